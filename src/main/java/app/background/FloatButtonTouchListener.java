@@ -1,0 +1,94 @@
+package app.background;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.service.FloatButtonService;
+
+/**
+ * Drags the side float button and treats a quick release as a click.
+ */
+public final class FloatButtonTouchListener implements View.OnTouchListener {
+
+    public final FloatButtonService service;
+
+    public FloatButtonTouchListener(FloatButtonService floatButtonService) {
+        this.service = floatButtonService;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        try {
+            int rawX = (int) motionEvent.getRawX();
+            int rawY = (int) motionEvent.getRawY();
+            int action = motionEvent.getAction();
+            // Actions 0, 1 and 2 are MotionEvent down, up and move.
+            if (action != 0) {
+                if (action != 1) {
+                    if (action == 2) {
+                        FloatButtonService floatButtonService = this.service;
+                        WindowManager.LayoutParams layoutParams = floatButtonService.sideLayoutParams;
+                        // Moves by the delta since the previous event, e.g. x 100, last raw x 300,
+                        // now 310 gives 110.
+                        layoutParams.x += rawX - floatButtonService.tireIndexA;
+                        layoutParams.y += rawY - floatButtonService.tireIndexB;
+                        floatButtonService.tireIndexA = rawX;
+                        floatButtonService.tireIndexB = rawY;
+                        try {
+                            if (floatButtonService.windowManagerA != null && floatButtonService.labelView != null) {
+                                floatButtonService.windowManagerA.updateViewLayout(floatButtonService.labelView, layoutParams);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        // A move of more than 5 px cancels the pending long press
+                        if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService.offsetX) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService.offsetY) > 5) {
+                            floatButtonService.lastCheckTime = null;
+                        }
+                    }
+                } else {
+                    FloatButtonService floatButtonService = this.service;
+                    WindowManager.LayoutParams layoutParams = floatButtonService.sideLayoutParams;
+                    // The saved x adds only the delta since the last move, because move events
+                    // already shifted layoutParams.x.
+                    int lastX = layoutParams.x + (rawX - floatButtonService.tireIndexA);
+                    int oldY = layoutParams.y;
+                    int startY = floatButtonService.tireIndexB;
+                    layoutParams.y = oldY + (rawY - startY);
+                    CacheManager.putValue("float_button_last_x", String.valueOf(lastX));
+                    CacheManager.putValue("float_button_last_y", String.valueOf((rawY - startY) + oldY));
+                    floatButtonService.tireIndexA = rawX;
+                    floatButtonService.tireIndexB = rawY;
+                    floatButtonService.lastCheckTime = null;
+                    // dragging stays true only for 250 ms after the press, so only a release
+                    // within that window counts as a click.
+                    if (floatButtonService.dragging) {
+                        floatButtonService.handleButtonClick();
+                    }
+                }
+            } else {
+                FloatButtonService floatButtonService = this.service;
+                // This is the start point for move deltas, while offsetX and offsetY keep the
+                // press point for the 5 px check.
+                floatButtonService.tireIndexA = (int) motionEvent.getRawX();
+                floatButtonService.tireIndexB = (int) motionEvent.getRawY();
+                floatButtonService.offsetX = (int) motionEvent.getRawX();
+                floatButtonService.offsetY = (int) motionEvent.getRawY();
+                floatButtonService.dragging = true;
+                floatButtonService.lastCheckTime = System.currentTimeMillis();
+                new Handler().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        FloatButtonTouchListener.this.service.dragging = false;
+                    }
+                }, 250);
+            }
+        } catch (Exception e) {
+        }
+        // The event is always consumed, so the view gets no other touch handling.
+        return true;
+    }
+}

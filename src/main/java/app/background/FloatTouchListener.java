@@ -1,0 +1,77 @@
+package app.background;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.service.FloatButtonService;
+
+public final class FloatTouchListener implements View.OnTouchListener {
+
+    public final FloatButtonService service;
+
+    public FloatTouchListener(FloatButtonService service) {
+        this.service = service;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        try {
+            // Raw screen coordinates stay fixed while the window itself moves.
+            int nowA = (int) event.getRawX();
+            int nowB = (int) event.getRawY();
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_MOVE:
+                    // The window moves by the delta since the previous event, and the reference is
+                    // then rebased. Deltas therefore add up to the drag without being counted
+                    // twice.
+                    service.topLayoutParams.x += nowA - service.tireIndexA;
+                    service.topLayoutParams.y += nowB - service.tireIndexB;
+                    service.tireIndexA = nowA;
+                    service.tireIndexB = nowB;
+                    try {
+                        if (service.windowManagerA != null && service.panelViewA != null) {
+                            service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    int offsetX = (int) event.getRawX() - service.offsetX;
+                    int offsetY = (int) event.getRawY() - service.offsetY;
+                    // Moving more than 5 px on either axis from the press point clears
+                    // lastCheckTime. Smaller jitter keeps it.
+                    if (Math.abs(offsetX) > 5 || Math.abs(offsetY) > 5) {
+                        service.lastCheckTime = null;
+                    }
+                    break;
+                case MotionEvent.ACTION_DOWN:
+                    // tireIndexA/B track the last event, while offsetX/Y keep the press origin for
+                    // the 5 px test.
+                    service.tireIndexA = (int) event.getRawX();
+                    service.tireIndexB = (int) event.getRawY();
+                    service.offsetX = (int) event.getRawX();
+                    service.offsetY = (int) event.getRawY();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    // The stored x includes the final delta: x 100 after a last 12 px move saves
+                    // 112.
+                    int lastX = service.topLayoutParams.x + nowA - service.tireIndexA;
+                    service.topLayoutParams.y += nowB - service.tireIndexB;
+                    CacheManager.putValue("float_light_last_x", String.valueOf(lastX));
+                    CacheManager.putValue("float_light_last_y", String.valueOf(service.topLayoutParams.y));
+                    service.tireIndexA = nowA;
+                    service.tireIndexB = nowB;
+                    service.lastCheckTime = null;
+                    service.panelViewA.onDragEnd();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                default:
+                    break;
+            }
+        } catch (Exception ignored) {
+        }
+        // Every event is consumed, even after an exception, so the view's own click handling never
+        // receives them.
+        return true;
+    }
+}

@@ -1,0 +1,36 @@
+package app.background;
+
+import android.view.WindowManager;
+
+import com.calnotor.auto.service.FloatButtonService;
+
+/**
+ * Re-attaches the top panel so it is drawn above windows added since.
+ */
+public final class FloatViewRebuildTask implements Runnable {
+
+    public final FloatButtonService service;
+
+    public FloatViewRebuildTask(FloatButtonService floatButtonService) {
+        this.service = floatButtonService;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        try {
+            // Runs only when the view, window manager and params all exist.
+            if (this.service.panelViewA != null && this.service.windowManagerA != null && this.service.topLayoutParams != null) {
+                try {
+                    // If removeView throws, for example because the view is not attached, reset
+                    // and re-add are skipped.
+                    this.service.windowManagerA.removeView(this.service.panelViewA);
+                    this.service.panelViewA.resetView();
+                    FloatButtonService floatButtonService = this.service;
+                    floatButtonService.addFloatView(floatButtonService.panelViewA, floatButtonService.topLayoutParams);
+                } catch (WindowManager.InvalidDisplayException | IllegalArgumentException ignored) {
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

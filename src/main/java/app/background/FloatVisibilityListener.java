@@ -1,0 +1,78 @@
+package app.background;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.TrafficLightWidget;
+
+/**
+ * Applies traffic-light widget visibility and size changes to the service's bottom panel window.
+ */
+public final class FloatVisibilityListener implements TrafficLightWidget.Listener {
+
+    public final FloatButtonService service;
+
+    public FloatVisibilityListener(FloatButtonService floatButtonService) {
+        this.service = floatButtonService;
+    }
+
+    /**
+     * The hidden flag is stored before the null check, so it is kept even when no panel exists.
+     */
+    @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
+    public final void onHiddenChanged(boolean hidden) {
+        try {
+            FloatButtonService floatButtonService = this.service;
+            floatButtonService.hiddenA = hidden;
+            if (floatButtonService.panelViewB != null) {
+                if (hidden) {
+                    // 8 is View.GONE, so the panel takes no space while hidden.
+                    floatButtonService.panelViewB.setVisibility(8);
+                } else if (floatButtonService.windowManagerB == null || floatButtonService.bottomLayoutParams == null) {
+                    // Without a window manager or layout params the panel can only be made visible
+                    // in place.
+                    floatButtonService.panelViewB.setVisibility(0);
+                    FloatButtonService.onPanelShown(floatButtonService);
+                } else {
+                    // Re-attach the panel so it is drawn on top again
+                    try {
+                        floatButtonService.windowManagerB.removeView(floatButtonService.panelViewB);
+                        floatButtonService.panelViewB.resetView();
+                        floatButtonService.windowManagerB.addView(floatButtonService.panelViewB, floatButtonService.bottomLayoutParams);
+                    } catch (Exception ignored) {
+                    }
+                    // The panel is shown and reported even if the re-attach above threw.
+                    floatButtonService.panelViewB.setVisibility(0);
+                    FloatButtonService.onPanelShown(floatButtonService);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A non-numeric saved x or y throws here and leaves the remaining layout params unchanged.
+     */
+    @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
+    public final void onSizeChanged(int width, float height) {
+        try {
+            FloatButtonService floatButtonService = this.service;
+            floatButtonService.widthB = width;
+            // The height is truncated, e.g. 120.7 becomes 120.
+            floatButtonService.heightA = (int) height;
+            if (CacheManager.getStringOrDefault("switch_light_dashboard_center", "").equals("1")) {
+                // Centered: x = (widthA - width) / 2, e.g. (1920 - 600) / 2 = 660.
+                floatButtonService.bottomLayoutParams.x = (floatButtonService.widthA - width) / 2;
+            } else {
+                floatButtonService.bottomLayoutParams.x = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_x", "0")).intValue();
+            }
+            floatButtonService.bottomLayoutParams.y = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_y", "0")).intValue();
+            floatButtonService.bottomLayoutParams.width = width;
+            floatButtonService.bottomLayoutParams.height = (int) height;
+            if (floatButtonService.windowManagerB != null && floatButtonService.panelViewB != null) {
+                floatButtonService.windowManagerB.updateViewLayout(floatButtonService.panelViewB, floatButtonService.bottomLayoutParams);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.background;
+
+import android.view.View;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.TrafficLightWidget;
+
+public final class FloatWindowListener implements TrafficLightWidget.TrafficLightListener {
+
+    public final FloatButtonService service;
+
+    public FloatWindowListener(FloatButtonService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        // visibleC is updated even when there is no panel yet.
+        service.visibleC = visible;
+        if (service.panelViewA == null) {
+            return;
+        }
+        if (visible) {
+            service.panelViewA.setVisibility(View.GONE);
+        } else {
+            // A hidden panel is detached, reset and attached again before being shown. A failure
+            // is ignored and leaves the panel hidden.
+            if (service.panelViewA.getVisibility() == View.GONE && FloatButtonService.isShown()) {
+                try {
+                    service.windowManagerA.removeView(service.panelViewA);
+                    service.panelViewA.resetView();
+                    service.visibleC = false;
+                    service.attachView(service.panelViewA, service.topLayoutParams);
+                } catch (Exception ignored) {
+                }
+            }
+            if (!FloatButtonService.isShown()) {
+                service.panelViewA.setIsShowing(false);
+            }
+            // The panel is visible only while the service reports it shown.
+            service.panelViewA.setVisibility(FloatButtonService.isShown() ? View.VISIBLE : View.GONE);
+        }
+        try {
+            // Runs after both branches, so the window flags always match the panel's final
+            // visibility.
+            if (service.windowManagerA != null && service.panelViewA != null) {
+                if (service.panelViewA.getVisibility() == View.GONE) {
+                    service.topLayoutParams.flags = 24;
+                } else {
+                    service.topLayoutParams.flags = 524328;
+                }
+                service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int width, float height) {
+        int oldWidth = service.topLayoutParams.width;
+        // With no alignment stored, the window is centred horizontally: a 1920 px screen and a 400
+        // px width give x = 760.
+        if (CacheManager.getStringOrDefault("float_light_align", "").equals("")) {
+            service.topLayoutParams.x = (IndexActivity.instance.screenWidth - width) / 2;
+        }
+        service.topLayoutParams.width = width;
+        // The float height is truncated, so 120.7 becomes 120.
+        service.topLayoutParams.height = (int) height;
+        try {
+            if (service.windowManagerA != null && service.panelViewA != null) {
+                service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

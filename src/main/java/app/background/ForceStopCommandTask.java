@@ -1,0 +1,28 @@
+package app.background;
+
+import android.content.Intent;
+
+import com.calnotor.auto.application.App;
+
+public final class ForceStopCommandTask implements Runnable {
+
+    public final String packageName;
+
+    public ForceStopCommandTask(String str) {
+        this.packageName = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // An empty name sends nothing; the command goes out as an "adbshell" broadcast limited to
+        // the package set below.
+        if (!this.packageName.equals("")) {
+            String command = android.support.v4.media.b_2.d("am force-stop ").append(this.packageName).toString();
+            Intent intent = new Intent();
+            intent.setAction("adbshell");
+            intent.putExtra("cmd", command);
+            intent.setPackage("com.harman.gwm.hmi.setting");
+            App.getInstance().sendBroadcast(intent);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.background;
+
+import android.content.Intent;
+
+import app.core.AppHelper;
+import app.launcher.ui.IntentFactory;
+
+public final class InitSuccessBroadcastTask implements Runnable {
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Intent intent = IntentFactory.createBroadcastIntentWithExtra("com.iflytek.autofly.handMessage1", "flag", "initsuccess");
+        // Goes through AppHelper's dispatchIntent rather than a direct sendBroadcast.
+        AppHelper.getInstance().dispatchIntent(intent);
+    }
+}

@@ -1,0 +1,132 @@
+package app.background;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.service.FloatButtonService;
+
+/**
+ * Handles the lyric float window: drag, single tap, double tap and long press, with dragging
+ * disabled by the lock setting.
+ */
+public final class LyricTouchListener implements View.OnTouchListener {
+    public final FloatButtonService service;
+
+    public LyricTouchListener(FloatButtonService floatButtonService) {
+        this.service = floatButtonService;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        try {
+            int rawX = (int) motionEvent.getRawX();
+            int rawY = (int) motionEvent.getRawY();
+            // A non-empty lock value keeps the lyric window in place
+            String lock = CacheManager.getString2("float_music_lrc_lock");
+            int action = motionEvent.getAction();
+            // Actions 0, 1 and 2 are MotionEvent down, up and move.
+            if (action != 0) {
+                if (action == 1) {
+                    // While locked, the window neither moves nor saves its position, but taps
+                    // still work.
+                    if (lock.equals("")) {
+                        WindowManager.LayoutParams layoutParams = this.service.bottomParams;
+                        int lastX = layoutParams.x + (rawX - this.service.tireIndexE);
+                        int oldY = layoutParams.y;
+                        int startY = this.service.tireIndexF;
+                        layoutParams.y = oldY + (rawY - startY);
+                        CacheManager.putValue("float_music_lrc_last_x", String.valueOf(lastX));
+                        CacheManager.putValue("float_music_lrc_last_y", String.valueOf((rawY - startY) + oldY));
+                        this.service.tireIndexE = rawX;
+                        this.service.tireIndexF = rawY;
+                    }
+                    FloatButtonService floatButtonService = this.service;
+                    // Clearing lastCheckTime cancels the pending long-press check from the press.
+                    floatButtonService.lastCheckTime = null;
+                    // A second press inside the 500 ms window raises dragStartX above 1 and is
+                    // taken as a double tap.
+                    if (floatButtonService.dragging && floatButtonService.dragStartX > 1) {
+                        floatButtonService.dragStartX = 0;
+                        FloatButtonService.onLyricDoubleClick(floatButtonService);
+                    } else {
+                        // A single tap acts only after 350 ms, and only if no second press raised
+                        // the count and the 500 ms window is still open.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public final void run() {
+                                FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
+                                if (floatButtonService2.dragging && floatButtonService2.dragStartX == 1) {
+                                    floatButtonService2.dragStartX = 0;
+                                    floatButtonService2.handleClickAction(CacheManager.getString2("float_music_lrc_click"), "lrc");
+                                }
+                            }
+                        }, 350);
+                    }
+                } else if (action == 2) {
+                    if (lock.equals("")) {
+                        WindowManager.LayoutParams layoutParams2 = this.service.bottomParams;
+                        layoutParams2.x += rawX - this.service.tireIndexE;
+                        layoutParams2.y += rawY - this.service.tireIndexF;
+                        this.service.tireIndexE = rawX;
+                        this.service.tireIndexF = rawY;
+                        try {
+                            if (this.service.windowManagerA != null && this.service.buttonViewB != null) {
+                                this.service.windowManagerA.updateViewLayout(this.service.buttonViewB, layoutParams2);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    FloatButtonService floatButtonService2 = this.service;
+                    // Distance is measured from the press point, which is recorded even while
+                    // locked, so movement still cancels the long press.
+                    if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService2.pageIndex) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService2.pageCount) > 5) {
+                        floatButtonService2.lastCheckTime = null;
+                    }
+                }
+            } else {
+                if (lock.equals("")) {
+                    this.service.tireIndexE = (int) motionEvent.getRawX();
+                    this.service.tireIndexF = (int) motionEvent.getRawY();
+                }
+                this.service.pageIndex = (int) motionEvent.getRawX();
+                this.service.pageCount = (int) motionEvent.getRawY();
+                FloatButtonService floatButtonService3 = this.service;
+                floatButtonService3.dragging = true;
+                // Counts presses within the 500 ms window; the task below resets the count.
+                floatButtonService3.dragStartX++;
+                floatButtonService3.lastCheckTime = System.currentTimeMillis();
+                new Handler().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        LyricTouchListener.this.service.dragStartX = 0;
+                        LyricTouchListener.this.service.dragging = false;
+                    }
+                }, 500);
+                new Handler().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        // A newer press resets lastCheckTime, so an older check sees less than 890
+                        // ms and does nothing; 890 leaves slack under the 900 ms delay.
+                        if (LyricTouchListener.this.service.lastCheckTime != null && System.currentTimeMillis() - LyricTouchListener.this.service.lastCheckTime >= 890) {
+                            FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
+                            floatButtonService2.dragStartX = 0;
+                            String longClickAction = CacheManager.getString2("float_music_lrc_long_click");
+                            // An empty setting falls back to the closefloatmusic action.
+                            if (longClickAction.equals("")) {
+                                longClickAction = "closefloatmusic";
+                            }
+                            floatButtonService2.handleLongClickAction(longClickAction, "lrc", "");
+                        }
+                    }
+                }, 900);
+            }
+        } catch (Exception e) {
+        }
+        // The event is always consumed, so the view gets no other touch handling.
+        return true;
+    }
+}

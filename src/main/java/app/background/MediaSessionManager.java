@@ -1,0 +1,271 @@
+package app.background;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import app.core.CacheManager;
+
+import com.google.gson.Gson;
+import com.calnotor.auto.application.App;
+
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Tracks the media session of the active music or Bluetooth player on the car
+ * and broadcasts its playback state.
+ */
+public final class MediaSessionManager {
+
+    public static MediaSessionManager instance;
+
+    public boolean pendingPlay;
+    public MediaBrowserCompat browser;
+    public MediaControllerCompat controller;
+    public ComponentName serviceComponent;
+    public MediaControllerCompat.g_2 sessionExtras;
+    public MediaPollTask pollTask;
+    public Timer pollTimer;
+    public int connectAttempts;
+    public int reconnectCount;
+    public HashMap cache;
+    public String lastSongId;
+    public Gson gson;
+    public String lastPackage;
+    public String agreementText;
+    public String bindingPackage;
+    public String bluetoothAgreement;
+    public Long accumulatedPosition;
+    public int pollCounter;
+    public String[] presetCodes;
+    // Known media browser services, each as "package,service class".
+    public String[] kuwoServices;
+    public String[] qqMusicServices;
+    public String[] neteaseServices;
+    public String[] kugouServices;
+    public String[] wecarflowServices;
+    public String[] lunaServices;
+    public String[] extraServices;
+    public String[] bluetoothServices;
+    public MediaControllerCompat.a_2 controllerCallback;
+    public MediaBrowserCompat.b_2 browserCallback;
+
+    public MediaSessionManager() {
+        new HashMap<>();
+        connectAttempts = 0;
+        agreementText = "";
+        bindingPackage = "";
+        bluetoothAgreement = "";
+        pendingPlay = false;
+        presetCodes = new String[]{"100", "200", "300", "400", "500"};
+        kuwoServices = new String[]{"cn.kuwo.kwmusiccar,cn.kuwo.mod.mediaSession.KwMediaSessionService",
+                "cn.kuwo.kwmusiccar,cn.kuwo.autolite.media.KwMediaSessionService"};
+        qqMusicServices = new String[]{"com.tencent.qqmusiccar,androidx.media.MediaBrowserServiceCompat"};
+        neteaseServices = new String[]{"com.netease.cloudmusic.iot,com.netease.cloudmusic.service.AutomotiveService"};
+        kugouServices = new String[]{"com.zaltatro.android.auto,com.zaltatro.framework.player.MediaService"};
+        wecarflowServices = new String[]{"com.tencent.wecarflow,com.tencent.wecarflow.player.MediaPlaybackService"};
+        lunaServices = new String[]{"com.luna.music.car,com.luna.player.impl.playerservice.MediaBrowserPlayerService"};
+        // extraServices starts out null, unlike every other service list.
+        extraServices = null;
+        bluetoothServices = new String[]{"com.android.bluetooth,com.android.bluetooth.a2dpsink.mbs.A2dpMediaBrowserService",
+                "com.android.bluetooth,com.android.bluetooth.avrcpcontroller.BluetoothMediaBrowserService",
+                "com.ecarx.multimedia,com.ecarx.multimedia.modules.service.MediaPlayService"};
+        browser = null;
+        controller = null;
+        serviceComponent = null;
+        sessionExtras = null;
+        reconnectCount = 0;
+        cache = new HashMap<>();
+        lastSongId = "";
+        gson = new Gson();
+        lastPackage = "";
+        // Grows by 900 on each playing poll. It is never reset in this class.
+        accumulatedPosition = 0L;
+        pollCounter = 0;
+
+        controllerCallback = new MediaControllerCompat.a_2() {
+
+            @Override
+            public void b() {
+                MediaSessionManager.this.e();
+                // The flag is cleared before a() is called, so a callback fired again from inside
+                // a() cannot repeat the pending play.
+                if (MediaSessionManager.this.pendingPlay) {
+                    MediaSessionManager.this.pendingPlay = false;
+                    MediaSessionManager.a(MediaSessionManager.this);
+                }
+            }
+
+            @Override
+            public void a() {
+                MediaSessionManager.a(MediaSessionManager.this);
+            }
+        };
+
+        browserCallback = new MediaBrowserCompat.b_2() {
+
+            @Override
+            public void a() {
+                MediaSessionCompat.Token token = MediaSessionManager.this.browser.a.c();
+                try {
+                    MediaSessionManager selfManager = MediaSessionManager.this;
+                    // Unregisters from the previous controller first, so the old session stops
+                    // driving this manager. Errors are ignored.
+                    if (selfManager.controller != null) {
+                        selfManager.controller.b(selfManager.controllerCallback);
+                    }
+                } catch (Exception ignored) {
+                }
+                try {
+                    MediaSessionManager selfManager = MediaSessionManager.this;
+                    // A fresh controller is built from the newly connected session's token and
+                    // only then given the callback.
+                    selfManager.controller = new MediaControllerCompat(App.getInstance(), token);
+                    selfManager.sessionExtras = selfManager.controller.a.c();
+
+                    MediaSessionManager selfManager1 = MediaSessionManager.this;
+                    selfManager1.controller.a(selfManager1.controllerCallback);
+
+                    MediaSessionManager.a(MediaSessionManager.this);
+                } catch (Exception ignored) {
+                }
+            }
+
+            @Override
+            public void b() {
+                MediaSessionManager selfManager = MediaSessionManager.this;
+                // Each lost connection is counted, and j() is retried after 1000 ms. new Handler()
+                // binds to the calling thread's Looper, so that thread needs one.
+                selfManager.reconnectCount = selfManager.reconnectCount + 1;
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        MediaSessionManager.this.j();
+                    }
+                }, 1000L);
+            }
+        };
+    }
+
+    public static native void a(MediaSessionManager manager);
+
+    public static native MediaSessionManager c();
+
+    public final native boolean b();
+
+    public final native boolean d();
+
+    public final native void e();
+
+    public final native void f();
+
+    public final native void g();
+
+    public final native void h();
+
+    public final native void i(String value);
+
+    public final native void j();
+
+    public final native void k();
+
+    // Polls the media controller and broadcasts the current track and position.
+    public static final class MediaPollTask extends TimerTask {
+
+        public final MediaSessionManager manager;
+
+        public MediaPollTask(MediaSessionManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            MediaSessionManager manager = this.manager;
+            int counter = manager.pollCounter;
+            boolean showTitleLyric = false;
+            // Cached settings are reread on the 16th run and then every 15 runs after that. The
+            // counter goes 1..15, resets to 0, and is then incremented again.
+            if (counter >= 15) {
+                manager.pollCounter = 0;
+                manager.agreementText = CacheManager.getString2("music_sdk_agreement");
+                manager.bindingPackage = CacheManager.getString2("binding_music_app_packname");
+                manager.bluetoothAgreement = CacheManager.getString2("bluetooth_xieyi");
+            }
+            manager.pollCounter++;
+            // When b() is true, k() runs instead and nothing is broadcast on this tick.
+            if (manager.b()) {
+                manager.k();
+                return;
+            }
+            MediaControllerCompat controller = manager.controller;
+            if (controller == null) {
+                return;
+            }
+            try {
+                MediaMetadataCompat metadata = controller.a.d();
+                PlaybackStateCompat state = manager.controller.a.b();
+                if (metadata != null && state != null) {
+                    String title = metadata.i("android.media.metadata.TITLE");
+                    Long position = state.c;
+                    String album = metadata.i("android.media.metadata.ALBUM");
+                    Long duration = metadata.b.getLong("android.media.metadata.DURATION", 0L);
+                    String artUri = metadata.i("android.media.metadata.ART_URI");
+                    if (artUri == null || artUri.equals("")) {
+                        artUri = metadata.i("android.media.metadata.ALBUM_ART_URI");
+                    }
+                    // 3 is PlaybackStateCompat.STATE_PLAYING.
+                    boolean playing = state.b == 3;
+                    if (playing) {
+                        // Starting from 0, two playing ticks give 1800, which passes the 1000
+                        // threshold below.
+                        manager.accumulatedPosition = manager.accumulatedPosition + 900L;
+                    }
+                    // Bluetooth and ecarx sources may report no duration, so a fixed 480000 ms (8
+                    // minutes) is used. If the position is also missing after more than 1000 ms of
+                    // playing, it is pinned at 1000 and the title is shown as lyric.
+                    if (duration == null || duration <= 0L) {
+                        ComponentName component = manager.serviceComponent;
+                        if (component != null && (component.getPackageName().equals("com.ecarx.multimedia")
+                                || manager.serviceComponent.getPackageName().equals("com.android.bluetooth"))) {
+                            duration = 480000L;
+                            if ((position == null || position <= 0L) && manager.accumulatedPosition > 1000L) {
+                                position = 1000L;
+                                showTitleLyric = true;
+                            }
+                        }
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction("MediaControlNotify");
+                    intent.putExtra("flag", "changemusicposition");
+                    intent.putExtra("position", position == null ? 0L : position.longValue());
+                    // Duration falls back to 100, so receivers never get zero or a negative value.
+                    intent.putExtra("duration", duration != null && duration.longValue() > 0L ? duration.longValue() : 100L);
+                    intent.putExtra("state", playing);
+                    // trackname prefers the title and falls back to the album. name does the
+                    // reverse. Both become "" when both are null.
+                    intent.putExtra("trackname", title == null ? album == null ? "" : album : title);
+                    String name;
+                    if (album == null) {
+                        name = title == null ? "" : title;
+                    } else {
+                        name = album;
+                    }
+                    intent.putExtra("name", name);
+                    intent.putExtra("mediaid", "");
+                    intent.putExtra("showtitlelrc", showTitleLyric);
+                    intent.putExtra("img", artUri != null ? artUri : "");
+                    intent.setPackage(App.getInstance().packageName);
+                    App.getInstance().sendBroadcast(intent);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

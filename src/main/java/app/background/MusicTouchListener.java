@@ -1,0 +1,106 @@
+package app.background;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.service.FloatButtonService;
+
+/**
+ * Drags the music float button, with a quick release as a click and a hold of about 900 ms as a
+ * long press.
+ */
+public final class MusicTouchListener implements View.OnTouchListener {
+
+    public final FloatButtonService service;
+
+    public MusicTouchListener(FloatButtonService floatButtonService) {
+        this.service = floatButtonService;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        try {
+            int rawX = (int) motionEvent.getRawX();
+            int rawY = (int) motionEvent.getRawY();
+            int action = motionEvent.getAction();
+            if (action != 0) {
+                if (action != 1) {
+                    if (action == 2) {
+                        WindowManager.LayoutParams layoutParams = this.service.topParams;
+                        layoutParams.x += rawX - this.service.tireIndexC;
+                        layoutParams.y += rawY - this.service.tireIndexD;
+                        this.service.tireIndexC = rawX;
+                        this.service.tireIndexD = rawY;
+                        try {
+                            if (this.service.windowManagerA != null && this.service.buttonViewA != null) {
+                                this.service.windowManagerA.updateViewLayout(this.service.buttonViewA, layoutParams);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                        FloatButtonService floatButtonService = this.service;
+                        // Distance is measured from the press point, so a total drift over 5 px on
+                        // either axis cancels the long press.
+                        if (Math.abs(((int) motionEvent.getRawX()) - this.service.sensorCount) > 5 || Math.abs(((int) motionEvent.getRawY()) - this.service.sensorIndex) > 5) {
+                            floatButtonService.lastCheckTime = null;
+                        }
+                    }
+                } else {
+                    WindowManager.LayoutParams layoutParams2 = this.service.topParams;
+                    // Only the delta since the last move is added, because move events already
+                    // shifted the params.
+                    int lastX = layoutParams2.x + (rawX - this.service.tireIndexC);
+                    int oldY = layoutParams2.y;
+                    int startY = this.service.tireIndexD;
+                    layoutParams2.y = oldY + (rawY - startY);
+                    CacheManager.putValue("float_music_last_x", String.valueOf(lastX));
+                    CacheManager.putValue("float_music_last_y", String.valueOf((rawY - startY) + oldY));
+                    this.service.tireIndexC = rawX;
+                    this.service.tireIndexD = rawY;
+                    // Cleared so the pending long-press check does nothing after release.
+                    this.service.lastCheckTime = null;
+                    // True only within 250 ms of the press, so only a quick release counts as a
+                    // click.
+                    if (this.service.dragging) {
+                        FloatButtonService.onMusicClick(this.service);
+                    }
+                }
+            } else {
+                this.service.tireIndexC = (int) motionEvent.getRawX();
+                this.service.tireIndexD = (int) motionEvent.getRawY();
+                this.service.sensorCount = (int) motionEvent.getRawX();
+                this.service.sensorIndex = (int) motionEvent.getRawY();
+                this.service.dragging = true;
+                FloatButtonService floatButtonService2 = this.service;
+                floatButtonService2.lastCheckTime = System.currentTimeMillis();
+                new Handler().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        MusicTouchListener.this.service.dragging = false;
+                    }
+                }, 250);
+                new Handler().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        // Fires only if the press is still held and was not cancelled by movement
+                        // or a newer press; 890 leaves slack under the 900 ms delay.
+                        if (MusicTouchListener.this.service.lastCheckTime != null && System.currentTimeMillis() - MusicTouchListener.this.service.lastCheckTime >= 890) {
+                            FloatButtonService floatButtonService3 = MusicTouchListener.this.service;
+                            String longClickAction = CacheManager.getString2("float_music_long_click");
+                            // An empty setting falls back to the closefloatmusic action.
+                            if (longClickAction.equals("")) {
+                                longClickAction = "closefloatmusic";
+                            }
+                            floatButtonService3.handleLongClickAction(longClickAction, "", "");
+                        }
+                    }
+                }, 900);
+            }
+        } catch (Exception e) {
+        }
+        return true;
+    }
+}

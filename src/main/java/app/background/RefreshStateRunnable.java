@@ -1,0 +1,18 @@
+package app.background;
+
+public final class RefreshStateRunnable implements Runnable {
+
+    public final MediaSessionManager manager;
+
+    public RefreshStateRunnable(MediaSessionManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Lets e() be posted to a Handler or an executor.
+     */
+    @Override
+    public void run() {
+        manager.e();
+    }
+}

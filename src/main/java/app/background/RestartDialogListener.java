@@ -1,0 +1,26 @@
+package app.background;
+
+import android.content.DialogInterface;
+
+import app.core.AppHelper;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.service.FloatButtonService;
+
+public final class RestartDialogListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is DialogInterface.BUTTON_POSITIVE, which only clears running. Any other button shows
+        // a toast instead. Every button restarts the app.
+        if (which == -1) {
+            FloatButtonService.running = false;
+        } else {
+            FloatButtonService service = FloatButtonService.instance;
+            IndexActivity.instance.showToast("即将重启");
+        }
+        App.getInstance().isDebugMode = false;
+        AppHelper.restartApp();
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import com.calnotor.auto.activity.AppSortActivity;
+import com.calnotor.auto.utils.DraggableGridViewPager;
+
+/** Rearrange listener bound to an {@link AppSortActivity}. */
+public final class AppSortDragListener implements DraggableGridViewPager.RearrangeListener {
+
+    /**
+     * Only keeps the activity. This class overrides no rearrange methods.
+     */
+    public final AppSortActivity activity;
+
+    public AppSortDragListener(AppSortActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.core.AppHelper;
+import app.core.DialogHelper;
+import app.ui.MusicLrcUiRunnable;
+import app.ui.PostToUiTask;
+import com.calnotor.auto.activity.IconActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.activity.WactivityView;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.MultiScreenWidget;
+
+/**
+ * Runs a follow-up by type, and the target must match it. 0 is ClipDataRunnable, 1
+ * SetActivityUpdater, 2 ViewDetachTask, 3 ConfigImportTask, 4 BackupImportTask, 5
+ * MultiScreenWidget, 6 MusicLrcUiRunnable, and any other value PostToUiTask.
+ */
+public final class MenuActionRunnable implements Runnable {
+    public final Object target;
+    public final int type;
+
+    public MenuActionRunnable(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        Integer duration = 200000;
+        switch (this.type) {
+            case 0:
+                IconActivity.ClipDataRunnable clipTask = (IconActivity.ClipDataRunnable) this.target;
+                // Closes the progress dialog before reloading the icons.
+                DialogHelper.dismissProgress();
+                IconActivity activity = clipTask.activity;
+                int i = IconActivity.DEFAULT_FLAGS;
+                activity.refreshIconList();
+                return;
+            case 1:
+                SetActivity setActivity = ((SetActivity.SetActivityUpdater) this.target).activity;
+                boolean z = SetActivity.restartPending;
+                // A null service skips hiding. Hiding failures are swallowed, so AppHelper.refresh
+                // always runs.
+                try {
+                    FloatButtonService service = FloatButtonService.instance;
+                    if (service != null) {
+                        service.setButtonVisible(false);
+                        FloatButtonService.instance.setPanelVisible(false);
+                    }
+                } catch (Exception ignored) {
+                }
+                AppHelper.refresh();
+                return;
+            case 2:
+                WactivityView view = ((WactivityView.ViewDetachTask) this.target).view;
+                view.launch(view.startIntent);
+                return;
+            case 3:
+                DialogHelper.createProgress(((ConfigImportTask) this.target).context, "导入中,请稍后...", duration).show();
+                return;
+            case 4:
+                DialogHelper.createProgress(((BackupImportTask) this.target).context, "导入中,请稍后...", duration).show();
+                return;
+            case 5:
+                MultiScreenWidget multiScreenWidget = (MultiScreenWidget) this.target;
+                int i2 = MultiScreenWidget.DEFAULT_FLAG;
+                multiScreenWidget.initScreens();
+                // A positive width means layout already happened. Otherwise the screens wait for
+                // the next global layout pass.
+                if (multiScreenWidget.getWidth() > 0) {
+                    multiScreenWidget.layoutScreens();
+                    return;
+                } else {
+                    multiScreenWidget.screenContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MultiScreenWidget.LayoutListener(multiScreenWidget));
+                    return;
+                }
+            case 6:
+                View overlayView = ((MusicLrcUiRunnable) this.target).owner.panel.overlayView;
+                // The overlay may be absent. 8 is View.GONE.
+                if (overlayView != null) {
+                    overlayView.setVisibility(8);
+                }
+                return;
+            default:
+                PostToUiTask task = (PostToUiTask) this.target;
+                Intent intent = new Intent();
+                intent.setAction("MediaControlNotify");
+                intent.putExtra("flag", "changeapp");
+                // Restricting the broadcast to this package keeps it inside the app.
+                intent.setPackage(task.owner.context.getPackageName());
+                task.owner.context.sendBroadcast(intent);
+                return;
+        }
+    }
+}

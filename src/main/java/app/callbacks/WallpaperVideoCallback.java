@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.calnotor.auto.activity.WallpaperVideoActivity;
+import com.calnotor.auto.http.BaseEntity;
+
+import app.net.HttpCallback;
+import app.request.RequestHandle;
+
+public final class WallpaperVideoCallback implements HttpCallback {
+    public final WallpaperVideoActivity activity;
+
+    public WallpaperVideoCallback(WallpaperVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        BaseEntity baseEntity = (BaseEntity) obj;
+        if (baseEntity.getCode() > 0) {
+            this.activity.shareUrl = ((LinkedTreeMap) baseEntity.getResult()).get("down_wallpaper_video_url").toString();
+        }
+    }
+
+    @Override
+    public final void onStart(RequestHandle handle) {
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.convert;
+
+import app.flow.FlowableDefaults;
+
+/**
+ * Flowable of T that adds nothing beyond FlowableDefaults.
+ */
+public final class Converter<T> extends FlowableDefaults<T> {
+}

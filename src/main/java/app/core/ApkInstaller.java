@@ -1,0 +1,37 @@
+package app.core;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
+
+import java.io.File;
+
+@TargetApi(14)
+public final class ApkInstaller {
+    public static void installApk(File apkFile) {
+        Intent installIntent = new Intent("android.intent.action.VIEW");
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Flag 1 grants read permission on the content URI to
+        // the installer.
+        installIntent.setFlags(268435456);
+        installIntent.addCategory("android.intent.category.DEFAULT");
+        installIntent.addFlags(1);
+
+        // The authority is the package name plus ".fileprovider".
+        Uri contentUri = FileProvider.a(App.getInstance(), App.getInstance().getPackageName() + ".fileprovider").b(apkFile);
+
+        installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+
+        // If neither activity has an instance, nothing is started.
+        if (IndexActivity.instance != null) {
+            IndexActivity.instance.startActivity(installIntent);
+        } else if (SetActivity.instance != null) {
+            SetActivity.instance.startActivity(installIntent);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calnotor.auto.activity.SetActivity;
+import com.molihuan.pathselector.dao.SelectConfigData;
+
+import java.util.ArrayList;
+
+public final class FilePickerHelper {
+
+    public static FilePickerHelper instance;
+    public Activity activity;
+    public FilePickerCallback callback;
+    public interface FilePickerCallback {
+        void onFileSelected(Uri fileUri);
+        void onMultipleSelected();
+    }
+
+    public static FilePickerHelper getInstance() {
+        if (instance == null) {
+            instance = new FilePickerHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Tries the system picker first (open document, then get content), and opens the in-app
+     * selector only when skipped or both fail.
+     */
+    public void openPicker(final FragmentActivity fragmentActivity, boolean skipSystemPicker, FilePickerCallback cb) {
+        this.activity = fragmentActivity;
+        this.callback = cb;
+        SetActivity activity2 = SetActivity.instance;
+        // SetActivity.instance must be non-null; it holds this helper so its onActivityResult can
+        // forward here.
+        activity2.filePickerHelper = this;
+
+        boolean opened = false;
+
+         if (!skipSystemPicker) {
+           try {
+               Intent intent = new Intent();
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                   intent.setAction(Intent.ACTION_GET_CONTENT);
+               } else {
+                   intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+               }
+               intent.setType("audio/*");
+               intent.addCategory(Intent.CATEGORY_OPENABLE);
+               showToast("选择文件时请进入实际文件夹选择");
+               // Request code 99999 must match the check in onActivityResult.
+               fragmentActivity.startActivityForResult(intent, 99999);
+               opened = true;
+           } catch (Exception ex) {
+               // The retry uses ACTION_GET_CONTENT on every version.
+               try {
+                   Intent intent = new Intent();
+                   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                       intent.setAction(Intent.ACTION_GET_CONTENT);
+                   } else {
+                       intent.setAction(Intent.ACTION_GET_CONTENT);
+                   }
+                   intent.setType("audio/*");
+                   intent.addCategory(Intent.CATEGORY_OPENABLE);
+                   showToast("选择文件时请进入实际文件夹选择");
+                   fragmentActivity.startActivityForResult(intent, 99999);
+                   opened = true;
+               } catch (Exception ex2) {
+
+               }
+           }
+       }
+
+        if (!opened ) {
+            try {
+                // Both lowercase and uppercase extensions are listed, so either form is shown and
+                // selectable.
+                String[] fileTypes = new String[]{"wav","mp3","WAV","MP3"};
+
+                // 白色窗口背景
+                fragmentActivity.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(0xffffffff));
+
+                u6.a_2 builder = l4.i_2.a(fragmentActivity);
+                builder.d();
+                SelectConfigData config = builder.a;
+                config.titlebarBG = 0xff000000;
+                config.statusBarHexColor = "#ffffff";
+                config.showSelectStorageBtn = true;
+                config.showTitlebarFragment = true;
+                config.showTabbarFragment = true;
+
+                builder.a(Boolean.TRUE);
+                config = builder.a;
+                config.showFileTypes = fileTypes;
+                config.selectFileTypes = fileTypes;
+                // Only one file can be picked in the in-app selector.
+                builder.a.maxCount = 1;
+                config = builder.a;
+                config.titlebarMainTitle = new o6.b_2("选择文件", 18,
+                        0xffffffff);
+                config.fileItemListener = new FileUriHandler(this);
+
+
+                builder.a.morePopupItemListeners = new s6.a_2[]{
+                        new FilePickerTask(this,
+                                new o6.b_2("完成", 18,
+                                        0xffffffff))};
+                builder.f();
+            } catch (RuntimeException e) {
+                showToast("无法打开文件管理器");
+            } catch (Exception e) {
+                showToast("无法打开文件管理器");
+            }
+        }
+    }
+
+    /**
+     * Uses the activity set by openPicker, so it is only valid after the first openPicker call.
+     */
+    public void showToast(String msg) {
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Ignores null data and any other request code.
+     */
+    public void onActivityResult(int requestCode, Intent data) {
+
+        // 系统文件选择器返回
+        if (data == null ||  requestCode != 99999)
+            return;
+        // Clip data means several files; the callback is told only that a multi-selection
+        // happened.
+        if (data.getClipData() != null) {
+            //multiple select
+            ClipData clip = data.getClipData();
+            ArrayList<Uri> tmp = new ArrayList<>();
+
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                final ClipData.Item item = clip.getItemAt(i);
+                Uri name = item.getUri();
+                tmp.add(name);
+            }
+            if (callback != null)
+                callback.onMultipleSelected();
+        } else {
+            //one select
+            Uri name = data.getData();
+            // data.getData() may be null and is passed through unchanged.
+            if (callback != null)
+                callback.onFileSelected(name);
+        }
+    }
+
+}

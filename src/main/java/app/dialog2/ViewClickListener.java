@@ -1,0 +1,68 @@
+package app.dialog2;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.core.AutoNaviHelper;
+import app.home.HomeFragment3;
+
+import com.calnotor.auto.widget.MusicWidget2;
+import com.calnotor.auto.widget.NavigationBar;
+
+/**
+ * Click handler whose owner type depends on kind. A wrong pairing of kind and owner fails the
+ * cast.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ViewClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((ProgressSumView) this.owner).updateSeekBar(3, -1, "+");
+                return;
+            case 1:
+                SearchBar bar = (SearchBar) this.owner;
+                int flag = SearchBar.DEFAULT_FLAG;
+                // Closing the bar hides it, drops focus, closes the soft keyboard, and then
+                // reports a cancel to the listener as ("", false).
+                bar.setVisibility(8);
+                bar.input.clearFocus();
+                // "input_method" is Context.INPUT_METHOD_SERVICE.
+                InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService("input_method");
+                imm.hideSoftInputFromWindow(bar.input.getWindowToken(), 0);
+                bar.listener.onInputConfirmed("", false);
+                return;
+            case 2:
+                ((PanelView) this.owner).container.setVisibility(8);
+                AutoNaviHelper.dismissPanel();
+                return;
+            case 3:
+                ((WidgetPanel) this.owner).container.setVisibility(8);
+                AutoNaviHelper.hidePanels();
+                return;
+            case 4:
+                HomeFragment3 fragment = (HomeFragment3) this.owner;
+                int code = HomeFragment3.ZERO_CODE;
+                fragment.setDragEnabled(false);
+                return;
+            case 5:
+                MusicWidget2 widget = (MusicWidget2) this.owner;
+                MusicWidget2 current = MusicWidget2.instance;
+                widget.setFavoriteState(true);
+                return;
+            default:
+                NavigationBar bar2 = (NavigationBar) this.owner;
+                int mode = NavigationBar.DEFAULT_MODE;
+                bar2.refresh();
+                return;
+        }
+    }
+}

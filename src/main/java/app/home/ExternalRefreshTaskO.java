@@ -1,0 +1,13 @@
+package app.home;
+
+import app.core.AppHelper;
+
+/**
+ * Holds no host reference. It only calls AppHelper.refreshData when run.
+ */
+public final class ExternalRefreshTaskO implements Runnable {
+    @Override
+    public void run() {
+        AppHelper.refreshData();
+    }
+}

@@ -1,0 +1,178 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.core.AutoNaviHelper;
+import app.launcher.ui.WidgetListAdapter;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.HomeWidget;
+
+public class HomeFragment extends Fragment {
+    public ViewPager2 viewPager;
+    public HomeContentFragment contentPage;
+    public FragmentActivity activity;
+
+    public static final int FIRST_PAGE;
+
+    // When set, the pager wraps around through copies of its first and last page.
+    public boolean loopEnabled = true;
+
+    /**
+     * Pauses the widgets of both the content page and its adapter; does nothing without a content
+     * page.
+     */
+    public void pauseLoading() {
+        if (this.contentPage != null) {
+            for (int i = 0; i < this.contentPage.widgets.size(); i++) {
+                ((HomeWidget) this.contentPage.widgets.get(i)).pause();
+            }
+            RecyclerView recyclerView = this.contentPage.recyclerView;
+            if (recyclerView != null) {
+                AutoNaviHelper.refreshList(this.contentPage.hostActivity, recyclerView);
+            }
+            WidgetListAdapter widgetAdapter = this.contentPage.widgetAdapter;
+            if (widgetAdapter != null && widgetAdapter.widgets != null) {
+                for (int i = 0; i < widgetAdapter.widgets.size(); i++) {
+                    ((HomeWidget) widgetAdapter.widgets.get(i)).pause();
+                }
+            }
+        }
+    }
+
+    public void resumeLoading() {
+        if (this.contentPage != null) {
+            // Skipped while loading, so widgets are not updated mid-load.
+            if (!App.isLoading) {
+                this.contentPage.updateWidgets(false);
+            }
+        }
+    }
+
+    public void startLoading() {
+        if (this.contentPage != null) {
+            // The App.isLoading guards make repeated start or stop calls no-ops.
+            if (!App.isLoading) {
+                this.contentPage.setLoading(true, true);
+            }
+        }
+    }
+
+    public void stopLoading() {
+        if (this.contentPage != null) {
+            if (App.isLoading) {
+                this.contentPage.setLoading(false, false);
+            }
+        }
+    }
+
+    public void scrollToPage(int index) {
+        if (this.loopEnabled) {
+            // With looping, item 0 is a copy page, so scrollToPage(0) shows item 1.
+            index++;
+        }
+        this.viewPager.f(index, true);
+    }
+
+    public void scrollUp() {
+        // With a height of 900, dy is 300 and the drag is -500 px; scrollDown drags +700 px.
+        int dy = this.viewPager.getHeight() / 3;
+        this.viewPager.a();
+        this.viewPager.fakeDragBy(-((dy * 1) + dy - 100));
+        this.viewPager.b();
+    }
+
+    public void scrollDown() {
+        int dy = this.viewPager.getHeight() / 3;
+        this.viewPager.a();
+        this.viewPager.fakeDragBy((dy * 1) + dy + 100);
+        this.viewPager.b();
+    }
+
+    public boolean isPinned(String app_packname) {
+        if (this.contentPage != null) {
+            return this.contentPage.extraData.containsKey(app_packname);
+        }
+        return false;
+    }
+
+    public void refreshContent() {
+        if (this.contentPage != null) {
+            this.contentPage.showWidgets();
+        }
+    }
+
+    public boolean isReady() {
+        if (this.contentPage != null) {
+            // Returns true when no content page exists yet.
+            return this.contentPage.wallpaperModeTwo;
+        }
+        return true;
+    }
+
+    public void updateAutoPlay(boolean showWidgets) {
+        // Acts only when mapDelayText is "1"; exceptions are swallowed, leaving state unchanged.
+        if (this.contentPage != null && this.contentPage.mapDelayText.equals("1")) {
+            try {
+                if (showWidgets) {
+                    // Widgets are not shown in debug mode.
+                    if (!App.getInstance().isDebugMode) {
+                        this.contentPage.showWidgets();
+                    }
+                } else if (!this.contentPage.wallpaperFlag.equals("1") && this.contentPage.autoClose) {
+                    AutoNaviHelper.getInstance().stopAutoPlay();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public void updateIndexActivity(boolean showWidgets) {
+        if (IndexActivity.instance != null) {
+            // Each bar is updated only when its flag is on and the bar exists; onHomePageChanged
+            // still runs.
+            if (App.isBluetoothOn && IndexActivity.instance.navigationBar != null) {
+                IndexActivity.instance.updateNavigationBar(showWidgets);
+            }
+            if (App.isGpsOn && IndexActivity.instance.bottomNavigationBar != null) {
+                IndexActivity.instance.updateBottomNavigationBar(showWidgets);
+            }
+            IndexActivity.instance.onHomePageChanged(showWidgets);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_main_home, container, false);
+    }
+
+    @Override
+    public native void onViewCreated(View view, Bundle savedInstanceState);
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        App.isRegistered = true;
+        // Re-applies the voice state set by the page listener when the fragment returns.
+        if (App.isVoiceOn) {
+            updateIndexActivity(true);
+        } else {
+            updateIndexActivity(false);
+        }
+    }
+
+	static {
+        FIRST_PAGE = 0;
+	}
+
+}

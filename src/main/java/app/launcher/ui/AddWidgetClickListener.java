@@ -1,0 +1,66 @@
+package app.launcher.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.widget.MusicLrcWidget;
+
+/**
+ * 添加按钮点击监听器
+ * 处理插件列表添加按钮和音乐插件播放按钮的点击
+ */
+public final class AddWidgetClickListener implements View.OnClickListener {
+    /**
+     * For kind 0, first is a WidgetListAdapter and second its WidgetViewHolder. For any other
+     * kind, first is a MusicLrcWidget and second a Context. Other types make the casts throw.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public AddWidgetClickListener(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                // 来自 WidgetListAdapter 的添加按钮
+                WidgetListAdapter outer = (WidgetListAdapter) this.first;
+                RecyclerView.ViewHolder holder = (WidgetListAdapter.WidgetViewHolder) this.second;
+                int position = holder.getAdapterPosition();
+                if (outer.listener != null) {
+                    AppWidgetModel widgetModel = new AppWidgetModel();
+                    // Only name and sku come from the template. type_key is the current time in
+                    // milliseconds as text.
+                    widgetModel.type_name = outer.widgets.get(position).type_name;
+                    widgetModel.type_sku = outer.widgets.get(position).type_sku;
+                    widgetModel.type_key = "" + System.currentTimeMillis();
+                    outer.listener.onWidgetAction(position, widgetModel, "add");
+                }
+                break;
+            }
+            default: {
+                // 来自 MusicLrcWidget 的播放按钮
+                MusicLrcWidget widget = (MusicLrcWidget) this.first;
+                Context context = (Context) this.second;
+                MusicLrcWidget instance = MusicLrcWidget.instance;
+                // Nothing is sent when the widget cannot control media.
+                if (widget.canControlMedia()) {
+                    Intent intent = IntentFactory.createBroadcastIntent("MediaControlNotify", "flag", "play");
+                    // setPackage limits delivery to receivers in this app.
+                    intent.setPackage(context.getPackageName());
+                    context.sendBroadcast(intent);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.launcher.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.AppHelper;
+import app.core.PrefsStore;
+
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.AppWidgetView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over AppWidgetModel cards, with a one- or two-column item layout.
+ */
+public final class WidgetListAdapter extends RecyclerView.e_2
+{
+  public List<AppWidgetModel> widgets;
+  public Context context;
+
+  /**
+   * multiColumn picks the two-column layout. viewType stays 0 here, so applyLayoutParams keeps the
+   * given size.
+   */
+  public WidgetListAdapter(Activity context, List<AppWidgetModel> widgets, boolean multiColumn)
+  {
+    new ArrayList<>();
+    this.context = context;
+    this.twoColumn = multiColumn;
+    this.widgets = widgets;
+  }
+
+  @Override
+  public RecyclerView.c0_2 k(RecyclerView parent, int viewType)
+  {
+    int layout = this.twoColumn? R.layout.item_widget_list_two: R.layout.item_widget_list;
+    return new WidgetHolder(LayoutInflater.from(this.context).inflate(layout, parent, false));
+  }
+
+  @Override
+  public native void i(RecyclerView.c0_2 holder, int position);
+
+  @Override
+  public int d()
+  {
+    return this.widgets.size();
+  }
+
+  public native void s(AppWidgetView view, int position, int bindType);
+
+  public int dimenPixels(int id)
+  {
+    return this.context.getResources().getDimensionPixelSize(id);
+  }
+
+  /**
+   * Does nothing until itemLayouts is set. Each layout gets its own animation instance, and
+   * fillAfter keeps the end transform. Stopping clears every animation.
+   */
+  public void setShaking(boolean startShaking)
+  {
+    if (this.itemLayouts == null)
+      return;
+    for (int i = 0; i < this.itemLayouts.size(); i++) {
+      if (startShaking) {
+        Animation shakeAnim = AnimationUtils.loadAnimation(App.getInstance(), R.anim.doudong);
+        shakeAnim.setFillAfter(true);
+        shakeAnim.setInterpolator(new LinearInterpolator());
+        this.itemLayouts.get(i).setAnimation(shakeAnim);
+      } else {
+        this.itemLayouts.get(i).clearAnimation();
+      }
+    }
+  }
+
+  public boolean     twoColumn;         // 是否双列
+  public final class WidgetHolder extends RecyclerView.c0_2
+  {
+    public ConstraintLayout container;
+    public ConstraintLayout parentContainer;
+    public TextView nameView;
+
+    public WidgetHolder(View itemView)
+    {
+      super(itemView);
+      container = itemView.findViewById(R.id.ll_widget_view);
+      parentContainer = itemView.findViewById(R.id.ll_widget_view_parent);
+      nameView = itemView.findViewById(R.id.tv_widget_name);
+    }
+  }
+  public ArrayList         longClickable;
+  public ArrayList<ConstraintLayout>   itemLayouts;     // 抖动动画的布局
+  public boolean     selectMode = false;     // 是否选择模式
+  public OnWidgetActionListener listener;
+  public boolean locked = false;
+  public String source = "new_home";// home new_home
+  public int viewType = 0;
+  public int layoutMode = 1;
+
+  /**
+   * viewType becomes layoutMode (1), so applyLayoutParams uses match-parent width and wrap-content
+   * height with a bottom margin.
+   */
+  public WidgetListAdapter(Activity context, List<AppWidgetModel> widgets)
+  {
+    new ArrayList<>();
+    this.context = context;
+    this.twoColumn = false;
+    this.viewType = layoutMode;// 换布局模式
+    this.source = "home";// home new_home
+    this.widgets = widgets;
+  }
+
+  public void applyLayoutParams(ConstraintLayout view, int width, int height)
+  {
+    // The pref must hold an integer string or Integer.valueOf throws. Its default is dp_11 in
+    // pixels.
+    int defaultMargin = Integer.valueOf(PrefsStore.getValue("card_view_margin_new_home", "" + context.getResources().getDimensionPixelSize(R.dimen.dp_11)));
+    int widgetMargin = defaultMargin;
+    // When locked, the pref is ignored and dp_11 is always used.
+    if (locked) {
+      widgetMargin = this.context.getResources().getDimensionPixelSize(R.dimen.dp_11);
+    }
+    width = width + widgetMargin;
+
+    int paddingBottom = 0;
+    // In layout mode 1 the width and margin computed above are discarded.
+    if (this.viewType == layoutMode)
+    {
+      width = -1;
+      height = -2;
+
+      paddingBottom = AppHelper.getWidgetBottomMargin();
+      App.getInstance();
+      String mainWidgetScale = PrefsStore.getValue("main_widget_scale", "100");
+      // An empty value or "100" leaves the margin unchanged. Example: scale "80" with a margin of
+      // 50 gives 80*50/100f = 40 pixels.
+      if (!mainWidgetScale.equals("") && !mainWidgetScale.equals("100")) {
+        // 按百分比缩放底部间距
+        paddingBottom = (int) (Integer.valueOf(mainWidgetScale) * paddingBottom / 100f);
+      }
+
+    }
+    ConstraintLayout.a_2 layoutParams = new ConstraintLayout.a_2(width, height);
+    // Only the bottom margin is set; the other sides are 0.
+    layoutParams.setMargins(0, 0, 0, paddingBottom);
+
+    view.setLayoutParams(layoutParams);
+  }
+
+  public interface OnWidgetActionListener
+  {
+    void onAction(int position, AppWidgetModel model, String source);
+  }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+import app.cache.CacheClearable;
+
+/**
+ * 清除缓存任务类
+ * 实现Runnable接口，执行缓存清理操作
+ */
+public final class ClearCacheTask implements Runnable {
+    // 监听器
+    public final SetOtherClickListener listener;
+    // 缓存清理接口
+    public final CacheClearable cacheClearable;
+
+    /**
+     * 构造函数
+     * @param listener 点击事件监听器
+     * @param cacheClearable 缓存清理接口
+     */
+    public ClearCacheTask(SetOtherClickListener listener, CacheClearable cacheClearable) {
+        this.listener = listener;
+        this.cacheClearable = cacheClearable;
+    }
+
+    /**
+     * 执行缓存清理操作
+     */
+    @Override
+    public final void run() {
+        // The Glide call runs before cacheClearable.clear() and takes the fragment's activity,
+        // which is null once the fragment is detached.
+        com.bumptech.glide.b_2.d(listener.fragment.getActivity()).b();
+        cacheClearable.clear();
+    }
+}

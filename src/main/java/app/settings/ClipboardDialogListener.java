@@ -1,0 +1,64 @@
+package app.settings;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import com.calnotor.auto.application.App;
+
+import app.databinding.ActivityViewBinding;
+
+import app.core.CacheManager;
+
+/**
+ * Type 0 needs an ActivityViewSettingsFragment.ClickHandler target. Every other type needs a
+ * SetOtherClickListener.
+ */
+public final class ClipboardDialogListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final View.OnClickListener target;
+
+    public ClipboardDialogListener(View.OnClickListener obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dInterface, int i) {
+        ActivityViewSettingsFragment.ClickHandler clickHandlerRef;
+        SetOtherClickListener setOtherRef;
+        switch (this.type) {
+            case 0:
+                clickHandlerRef = ((ActivityViewSettingsFragment.ClickHandler) this.target);
+                // -1 is BUTTON_POSITIVE, which saves the switch as "1" or an empty string. Any
+                // other button unchecks the switch without saving.
+                if (i == -1) {
+                    String s = ((ActivityViewBinding) clickHandlerRef.outer.binding).amapInputSwitch.isChecked() ? "1" : "";
+                    androidx.fragment.app.n_2 activity = clickHandlerRef.outer.activity;
+                    CacheManager.putValue("activity_view_amap_input", s);
+                    clickHandlerRef.outer.refreshSwitches();
+                    break;
+                } else {
+                    ((ActivityViewBinding) clickHandlerRef.outer.binding).amapInputSwitch.setChecked(false);
+                    break;
+                }
+            default:
+                setOtherRef = ((SetOtherClickListener) this.target);
+                // Only the positive button copies text. Any other button does nothing.
+                if (i == -1) {
+                    // Copies the adb command that grants WRITE_SECURE_SETTINGS to this app
+                    ((ClipboardManager) setOtherRef.outer.getActivity().getSystemService("clipboard"))
+                        .setPrimaryClip(
+                            ClipData.newPlainText("label", "adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS"));
+                    // The short toast (duration 0) confirms the copy.
+                    Toast.makeText(setOtherRef.outer.getActivity(), "复制成功", 0).show();
+                    break;
+                } else {
+                    setOtherRef.getClass();
+                    break;
+                }
+        }
+    }
+}

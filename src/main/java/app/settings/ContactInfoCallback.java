@@ -1,0 +1,55 @@
+package app.settings;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.calnotor.auto.http.BaseEntity;
+
+import v5.AboutBinding;
+
+public final class ContactInfoCallback implements d8.g_2 {
+
+    public final AboutFragment fragment;
+
+    public ContactInfoCallback(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void i(Object object) {
+        BaseEntity entity = (BaseEntity) object;
+        // Only a positive code is read. The result must be a string map holding "qq",
+        // "updateqrcode" and "fankuiurl", since a missing key throws here.
+        if (entity.getCode() > 0) {
+            LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) entity.getResult();
+            this.fragment.groupErrorMessage = map.get("qq").toString();
+            this.fragment.imageUrl = map.get("updateqrcode").toString();
+            this.fragment.qrContent = map.get("fankuiurl").toString();
+            // An empty "qq" value leaves the label untouched.
+            if (!this.fragment.groupErrorMessage.equals("")) {
+                // Any exception while setting the label is dropped, and the three fields stay set
+                // either way.
+                try {
+                    if (((AboutBinding) this.fragment.binding).qqGroupText != null) {
+                        ((AboutBinding) this.fragment.binding).qqGroupText.setText("QQ交流群：" + this.fragment.groupErrorMessage);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void b() {
+
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+
+    }
+
+    @Override
+    public final void e(f8.b_2 disposable) {
+
+    }
+}

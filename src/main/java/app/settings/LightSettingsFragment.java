@@ -1,0 +1,507 @@
+package app.settings;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.core.BindingFragment;
+import app.core.CacheManager;
+import app.core.LightAudioPlayer;
+import app.core.ViewBinder;
+import app.databinding.LightSettingsBinding;
+import app.util.StringUtils;
+import app.viewbinding.BaseBinding;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.model.SelectItem;
+import com.calnotor.auto.uid.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings screen for the light options. createBinding requires every listed view, and
+ * onViewCreated routes all their clicks through one shared ClickListener.
+ */
+public class LightSettingsFragment extends BindingFragment{
+
+    public static final int MODE_DEFAULT = 0;
+    public List<SelectItem> selectItems = new ArrayList<SelectItem>();
+    /**
+     * Starts at -1, which is never a valid index into selectItems.
+     */
+    public int selectedIndex = -1;
+
+    /**
+     * Created on the first playLightRuleSound call and reused after that.
+     */
+    public LightAudioPlayer audioPlayer = null;
+
+
+    /**
+     * Inflates the layout without attaching it and binds each child by ID. This method either
+     * returns a binding or throws; it never returns null.
+     */
+    @Override
+    public final BaseBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        // attachToRoot is false. The root is cast to RelativeLayout when the binding is built, so
+        // the layout root must be one.
+        View view = inflater.inflate(R.layout.fragment_set_light, container, false);
+        // Assigned before each lookup, so after a break it still holds the ID that failed.
+        int id;
+        // Every child view is required; the first one that is missing is reported after the block.
+        missing:
+        {
+            id = R.id.btn_reset;
+            TextView btnReset = (TextView) ViewBinder.findChildViewById(view, id);
+            if (btnReset == null) break missing;
+            id = R.id.icon_reset;
+            ImageView iconReset = (ImageView) ViewBinder.findChildViewById(view, id);
+            if (iconReset == null) break missing;
+            id = R.id.ll_dash_x;
+            LinearLayout llDashX = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llDashX == null) break missing;
+            id = R.id.ll_dash_y;
+            LinearLayout llDashY = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llDashY == null) break missing;
+            id = R.id.ll_float_light_align;
+            LinearLayout llFloatLightAlign = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llFloatLightAlign == null) break missing;
+            id = R.id.ll_float_light_page;
+            LinearLayout llFloatLightPage = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llFloatLightPage == null) break missing;
+            id = R.id.ll_icon;
+            LinearLayout llIcon = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llIcon == null) break missing;
+            id = R.id.ll_light_audio;
+            LinearLayout llLightAudio = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightAudio == null) break missing;
+            id = R.id.ll_light_audio_channel;
+            LinearLayout llLightAudioChannel = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightAudioChannel == null) break missing;
+            id = R.id.ll_light_audio_db;
+            LinearLayout llLightAudioDb = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightAudioDb == null) break missing;
+            id = R.id.ll_light_audio_second;
+            LinearLayout llLightAudioSecond = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightAudioSecond == null) break missing;
+            id = R.id.ll_light_bg;
+            LinearLayout llLightBg = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightBg == null) break missing;
+            id = R.id.ll_light_bg_dash;
+            LinearLayout llLightBgDash = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightBgDash == null) break missing;
+            id = R.id.ll_light_binding_device;
+            LinearLayout llLightBindingDevice = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightBindingDevice == null) break missing;
+            id = R.id.ll_light_dash_screen;
+            LinearLayout llLightDashScreen = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightDashScreen == null) break missing;
+            id = R.id.ll_light_dist_align;
+            LinearLayout llLightDistAlign = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightDistAlign == null) break missing;
+            id = R.id.ll_light_dist_color;
+            LinearLayout llLightDistColor = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightDistColor == null) break missing;
+            id = R.id.ll_light_scale;
+            LinearLayout llLightScale = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightScale == null) break missing;
+            id = R.id.ll_light_scale_dash;
+            LinearLayout llLightScaleDash = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightScaleDash == null) break missing;
+            id = R.id.ll_light_text_green;
+            LinearLayout llLightTextGreen = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightTextGreen == null) break missing;
+            id = R.id.ll_light_text_red;
+            LinearLayout llLightTextRed = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightTextRed == null) break missing;
+            id = R.id.ll_light_text_yellow;
+            LinearLayout llLightTextYellow = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightTextYellow == null) break missing;
+            id = R.id.ll_light_tts_level;
+            LinearLayout llLightTtsLevel = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llLightTtsLevel == null) break missing;
+            id = R.id.ll_music_light_rule;
+            LinearLayout llMusicLightRule = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            if (llMusicLightRule == null) break missing;
+            id = R.id.switch_float_light;
+            SwitchCompat switchFloatLight = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchFloatLight == null) break missing;
+            id = R.id.switch_light;
+            SwitchCompat switchLight = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLight == null) break missing;
+            id = R.id.switch_light_audio;
+            SwitchCompat switchLightAudio = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightAudio == null) break missing;
+            id = R.id.switch_light_bg_navi;
+            SwitchCompat switchLightBgNavi = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightBgNavi == null) break missing;
+            id = R.id.switch_light_dashboard;
+            SwitchCompat switchLightDashboard = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightDashboard == null) break missing;
+            id = R.id.switch_light_dashboard_center;
+            SwitchCompat switchLightDashboardCenter = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightDashboardCenter == null) break missing;
+            id = R.id.switch_light_dev;
+            SwitchCompat switchLightDev = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightDev == null) break missing;
+            id = R.id.switch_light_dist;
+            SwitchCompat switchLightDist = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightDist == null) break missing;
+            id = R.id.switch_light_log;
+            SwitchCompat switchLightLog = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightLog == null) break missing;
+            id = R.id.switch_light_tts;
+            SwitchCompat switchLightTts = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            if (switchLightTts == null) break missing;
+            id = R.id.txt_dash_x;
+            TextView txtDashX = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtDashX == null) break missing;
+            id = R.id.txt_dash_y;
+            TextView txtDashY = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtDashY == null) break missing;
+            id = R.id.txt_float_light_align;
+            TextView txtFloatLightAlign = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtFloatLightAlign == null) break missing;
+            id = R.id.txt_float_light_page;
+            TextView txtFloatLightPage = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtFloatLightPage == null) break missing;
+            id = R.id.txt_light_audio;
+            TextView txtLightAudio = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightAudio == null) break missing;
+            id = R.id.txt_light_audio_channel;
+            TextView txtLightAudioChannel = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightAudioChannel == null) break missing;
+            id = R.id.txt_light_audio_db;
+            TextView txtLightAudioDb = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightAudioDb == null) break missing;
+            id = R.id.txt_light_audio_second;
+            TextView txtLightAudioSecond = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightAudioSecond == null) break missing;
+            id = R.id.txt_light_bg;
+            TextView txtLightBg = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightBg == null) break missing;
+            id = R.id.txt_light_bg_dash;
+            TextView txtLightBgDash = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightBgDash == null) break missing;
+            id = R.id.txt_light_binding_device;
+            TextView txtLightBindingDevice = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightBindingDevice == null) break missing;
+            id = R.id.txt_light_dash_screen;
+            TextView txtLightDashScreen = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightDashScreen == null) break missing;
+            id = R.id.txt_light_dist_align;
+            TextView txtLightDistAlign = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightDistAlign == null) break missing;
+            id = R.id.txt_light_dist_color;
+            TextView txtLightDistColor = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightDistColor == null) break missing;
+            id = R.id.txt_light_scale;
+            TextView txtLightScale = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightScale == null) break missing;
+            id = R.id.txt_light_scale_dash;
+            TextView txtLightScaleDash = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightScaleDash == null) break missing;
+            id = R.id.txt_light_text_green;
+            TextView txtLightTextGreen = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightTextGreen == null) break missing;
+            id = R.id.txt_light_text_red;
+            TextView txtLightTextRed = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightTextRed == null) break missing;
+            id = R.id.txt_light_text_yellow;
+            TextView txtLightTextYellow = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightTextYellow == null) break missing;
+            id = R.id.txt_light_tts_level;
+            TextView txtLightTtsLevel = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtLightTtsLevel == null) break missing;
+            id = R.id.txt_music_light_rule;
+            TextView txtMusicLightRule = (TextView) ViewBinder.findChildViewById(view, id);
+            if (txtMusicLightRule == null) break missing;
+            // Reached only when every lookup succeeded. The arguments are positional and must
+            // follow the LightSettingsBinding constructor order.
+            return new LightSettingsBinding((RelativeLayout) view, btnReset,
+                    iconReset, llDashX, llDashY, llFloatLightAlign,
+                    llFloatLightPage, llIcon, llLightAudio, llLightAudioChannel,
+                    llLightAudioDb, llLightAudioSecond, llLightBg, llLightBgDash,
+                    llLightBindingDevice, llLightDashScreen, llLightDistAlign, llLightDistColor,
+                    llLightScale, llLightScaleDash, llLightTextGreen, llLightTextRed,
+                    llLightTextYellow, llLightTtsLevel, llMusicLightRule, switchFloatLight,
+                    switchLight, switchLightAudio, switchLightBgNavi, switchLightDashboard,
+                    switchLightDashboardCenter, switchLightDev, switchLightDist, switchLightLog,
+                    switchLightTts, txtDashX, txtDashY, txtFloatLightAlign, txtFloatLightPage,
+                    txtLightAudio, txtLightAudioChannel, txtLightAudioDb, txtLightAudioSecond, txtLightBg,
+                    txtLightBgDash, txtLightBindingDevice, txtLightDashScreen, txtLightDistAlign, txtLightDistColor,
+                    txtLightScale, txtLightScaleDash, txtLightTextGreen, txtLightTextRed, txtLightTextYellow,
+                    txtLightTtsLevel, txtMusicLightRule);
+        }
+        // getResourceName gives the full package:type/entry name, so the message identifies the
+        // missing layout ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    /**
+     * Builds the display label for a background setting. The suffix str is appended with no
+     * separator; for example, str "_x" reads "light_bg_x" and "light_bg_color_x".
+     */
+    public final String getLightBgLabel(final String str) {
+        final String concat = "light_bg";
+        String concat2;
+        getActivity();
+        final String value = CacheManager.getValue(concat + str, "");
+        getActivity();
+        concat2 = "light_bg_color";
+        final String value2 = CacheManager.getValue(concat2 + str, "");
+        // A String switch throws NullPointerException on null. An empty value falls through to the
+        // default label.
+        switch (value) {
+            case "black" : {
+                return "黑色";
+            }
+            case "white" : {
+                return "白色";
+            }
+            case "custom" : {
+                // The custom label shows the stored colour text exactly as saved.
+                return StringUtils.concat("自定义:", value2);
+            }
+            case "opacity" : {
+                return "透明";
+            }
+        }
+        return "默认";
+    }
+
+    /**
+     * Builds the label for a text colour setting. For str "red" it reads "light_text_color_red"
+     * and "light_text_color_red_hex".
+     */
+    public final String getTextColorLabel(final String str) {
+        final String concat = "light_text_color_";
+        String concat2;
+        getActivity();
+        final String value = CacheManager.getValue(concat + str, "");
+        getActivity();
+        final String concat3 = concat + str + "_hex";
+        concat2 = "";
+        final String value2 = CacheManager.getValue(concat3, concat2);
+        switch (value) {
+            case "black" : {
+                return "黑色";
+            }
+            case "white" : {
+                return "白色";
+            }
+            case "custom" : {
+                // Every '#' is stripped and a single one is prefixed, so stored "#FF0000" and
+                // "FF0000" both show "#FF0000". An empty hex shows just "#".
+                return "#" + concat2 + value2.replace("#", concat2);
+            }
+        }
+        return "默认";
+    }
+
+
+    /**
+     * isPaused is set only when an IndexActivity instance exists; the toast is shown either way.
+     */
+    public static void onSaveSuccess(LightSettingsFragment fragment){
+        IndexActivity activity = IndexActivity.instance;
+        if (activity != null) {
+            activity.isPaused = true;
+        }
+            fragment.showToast("保存成功,部分设置重启桌面生效");
+    }
+
+    /**
+     * Plays the sample for the stored rule, which defaults to "1". The player is created on first
+     * use.
+     */
+    public final void playLightRuleSound() {
+        try {
+            if (this.audioPlayer == null) {
+                this.audioPlayer = new LightAudioPlayer(getActivity());
+            }
+            String str = CacheManager.getStringOrDefault("music_light_rule", "1");
+            // Integer.valueOf throws NumberFormatException, a subclass of
+            // IllegalArgumentException, on a non-numeric value. That exception is caught, so
+            // nothing plays.
+            this.audioPlayer.playWithType(Integer.valueOf(str), "哔哔,即将绿灯.wav");
+        } catch (IllegalArgumentException unused) {
+
+        }
+    }
+
+    // Shows the binding-device status in red while it reports a problem.
+    public final void updateTextColor(){
+        String str = ((LightSettingsBinding)binding).txtLightBindingDevice.getText().toString();
+        // This is a substring match on the displayed text. Any of these phrases turns it red; any
+        // other text gets the theme font colour.
+        if (str.contains("不可用") || str.contains("非本机") || str.contains("未绑定") || str.contains("绑定错误") || str.contains("点击绑定") || str.contains("异常")) {
+            ((LightSettingsBinding)binding).txtLightBindingDevice.setTextColor(Color.RED);
+        } else {
+            ((LightSettingsBinding)binding).txtLightBindingDevice.setTextColor(getResources().getColor(R.color.colortheme_font));
+        }
+
+    }
+
+    /**
+     * Opens a colour input prefilled from the value stored under target, with '#' removed. The
+     * listener takes target before path, the reverse of this method's parameter order.
+     */
+    public final void pickColor(final String path,final String target){
+        getActivity();
+        final String initialText = CacheManager.getValue(target, "");
+        // Dialogs are reached through SetActivity.instance, so it must be set before any pick
+        // method runs.
+        SetActivity.instance.getDialogs().showInput(
+                "颜色值",
+                initialText.replace("#",""),
+                "例:FFFFFF或50FFFFFF(透明50)",
+                new ColorInputListener(this,target,path));
+    }
+
+    /**
+     * The prefill is read from the "light_bg_color" key with no suffix. As in pickColor, the
+     * listener receives target before path.
+     */
+    public final void pickBgColor(final String  path,final String target){
+        getActivity();
+        final String initialText = CacheManager.getValue("light_bg_color", "");
+        SetActivity.instance.getDialogs().showInput(
+                "颜色值",
+                initialText.replace("#",""),
+                "例:FFFFFF或50FFFFFF(透明50)",
+                new BgColorInputListener(this,target,path));
+
+    }
+
+    /**
+     * The prefill comes from "light_dist_color1", and only target is passed to
+     * BitmapColorCallback.
+     */
+    public final void pickDistColor(String target){
+        getActivity();
+        String initialText = CacheManager.getValue("light_dist_color1","");
+        SetActivity.instance.getDialogs().showInput(
+                "颜色值",
+                initialText.replace("#", ""),
+                "例:FFFFFF或50FFFFFF(透明50)",
+                new BitmapColorCallback(this,target));
+    }
+
+    /**
+     * The input is prefilled from key path, and the same key is handed to the listener. Unlike the
+     * colour pickers, '#' is not stripped from the prefill.
+     */
+    public final void pickCoordinate(final String path){
+        getActivity();
+        String initialText = CacheManager.getValue(path,"");
+        SetActivity.instance.getDialogs().showInput(
+                "坐标",
+                 initialText,
+                "0~X",
+                new InputConfirmListener(this,path));
+    }
+
+    public final void showToast (String toast){
+        Toast.makeText(getActivity(),toast, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+    }
+
+    /**
+     * One instance serves every clickable view wired in onViewCreated.
+     */
+    public ClickListener clickListener = new ClickListener();
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        getActivity();
+        // Creates App.storagePath + "/amcar/wav/" if it is absent. The mkdirs result is not
+        // checked and any exception is swallowed, so the screen opens regardless.
+        try {
+            String str = App.storagePath + "/amcar/wav/";
+            File file = new File(str);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+        } catch (Exception unused) {
+
+        }
+        ((LightSettingsBinding)binding).switchLight.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchFloatLight.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightAudio.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightBg.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightBgDash.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llFloatLightPage.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llFloatLightAlign.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightAudioChannel.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightAudioDb.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightAudioSecond.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightDashboard.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightDashboardCenter.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llDashX.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llDashY.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightScale.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightScaleDash.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightDist.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightDistAlign.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightDistColor.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightBgNavi.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightDev.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightDashScreen.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightTextRed.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightTextGreen.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightTextYellow.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llIcon.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).iconReset.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).btnReset.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightLog.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightBindingDevice.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).switchLightTts.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightTtsLevel.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llLightAudio.setOnClickListener(clickListener);
+        ((LightSettingsBinding)binding).llMusicLightRule.setOnClickListener(clickListener);
+
+        // Runs only after every listener is attached.
+        this.g();
+    }
+
+    public final native void g();
+
+
+
+    /**
+     * As an inner class, each instance is tied to the fragment that created it.
+     */
+    class ClickListener implements View.OnClickListener {
+        /**
+         * This is the same object as the enclosing LightSettingsFragment.this. UiRunnableA to
+         * UiRunnableD reach the fragment through it.
+         */
+        final LightSettingsFragment owner = LightSettingsFragment.this;
+
+        @Override
+        public native void onClick(View view);
+    }
+
+}

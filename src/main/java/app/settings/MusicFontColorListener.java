@@ -1,0 +1,48 @@
+package app.settings;
+
+import com.calnotor.auto.model.AppInfo;
+
+import app.core.CacheManager;
+import app.dialog2.ColorInputDialog;
+import app.launcher.ui.AppWidgetAdapter2;
+import app.util.StringUtils;
+
+/**
+ * holder must be a SettingsFragment.SettingsClickListener and key a String.
+ */
+public final class MusicFontColorListener implements ColorInputDialog.ColorCallback, AppWidgetAdapter2.AppWidgetLongClickCallback {
+    public final Object holder, key;
+
+    public MusicFontColorListener(Object settingsRef, Object keyRef) {
+        this.holder = settingsRef;
+        this.key = keyRef;
+    }
+
+    @Override
+    public final void onColorsChosen(String fontColorRef, String bgColorRef, boolean confirmed) {
+        SettingsFragment.SettingsClickListener settingsRef = (SettingsFragment.SettingsClickListener) holder;
+        String keyI3 = (String) key;
+        settingsRef.getClass();
+        String fColorI2, bgI, nameColor;
+        // A cancelled dialog writes nothing.
+        if (confirmed) {
+            fColorI2 = "#";
+            fColorI2 = fColorI2 + fontColorRef.replace("#", "");
+            bgI = "#";
+            bgI = bgI + bgColorRef.replace("#", "");
+            androidx.fragment.app.n_2 activity = settingsRef.outer.activity;
+            // The same "#font-#bg" pair goes under music_font_color_<key> and
+            // music_font_color_<key>_name. Inputs "fff" and "#000" give "#fff-#000".
+            CacheManager.putValue(StringUtils.concat("music_font_color_", keyI3), StringUtils.concat3(fColorI2, "-", bgI));
+            nameColor = "music_font_color_" + keyI3 + "_name";
+            androidx.fragment.app.n_2 activity2 = settingsRef.outer.activity;
+            CacheManager.putValue(nameColor, StringUtils.concat3(fColorI2, "-", bgI));
+            settingsRef.outer.refreshSettings();
+            settingsRef.outer.notifyRestartNeeded();
+        }
+    }
+
+    @Override
+    public final native void onItemLongClick(int position, AppInfo appInfo);
+
+}

@@ -1,0 +1,166 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.binding.LayoutBinding;
+import app.core.BindingFragment;
+import app.core.ViewBinder;
+import app.databinding.FragmentSetNewHomeBinding;
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.model.SelectItem;
+import com.calnotor.auto.uid.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings screen for the new home layout: four value rows and five switches, all sharing one
+ * click listener. Stored values are loaded only after every listener is attached.
+ */
+public class NewHomeSettingsFragment extends BindingFragment {
+    public static final int DEFAULT_MODE = 0;
+    public List<SelectItem> items = new ArrayList<>();
+
+    // Handles clicks on the setting rows and switches.
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public native void onClick(View view);
+    };
+
+    public final native void loadSettings();
+
+    /**
+     * Called after a setting is saved. Sets isPaused on the running IndexActivity when there is
+     * one; with none, only the toast appears. The toast tells the user some settings take effect
+     * only after the home screen restarts. The fragment must be attached, since the toast uses its
+     * activity as context.
+     */
+    public static void notifySaved(NewHomeSettingsFragment fragment) {
+        IndexActivity indexActivity = IndexActivity.instance;
+        if (indexActivity != null) {
+            indexActivity.isPaused = true;
+        }
+
+        Toast.makeText(fragment.getActivity(), "保存成功,部分设置重启桌面生效", Toast.LENGTH_SHORT).show();
+    }
+
+    // Inflates the layout and binds its views; throws if a required view is missing.
+    @Override // app.core.BindingFragment
+    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself. Passing true here would make that later add fail, as the view would
+        // already have a parent.
+        View view = inflater.inflate(R.layout.fragment_set_new_home, container, false);
+        // id always holds the ID being looked up, so when a lookup returns null the exception
+        // below names that exact view. Lookups stop at the first missing view, in the order of the
+        // binding constructor's arguments.
+        int id = R.id.ll_cardview_margin;
+        LinearLayout llCardviewMargin = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_cardview_margin);
+        if (llCardviewMargin != null) {
+            id = R.id.ll_cardview_radius;
+            LinearLayout llCardviewRadius = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_cardview_radius);
+            if (llCardviewRadius != null) {
+                id = R.id.ll_new_home_widget_scale;
+                LinearLayout llNewHomeWidgetScale = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_new_home_widget_scale);
+                if (llNewHomeWidgetScale != null) {
+                    id = R.id.ll_widget_bg_opacity;
+                    LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_widget_bg_opacity);
+                    if (llWidgetBgOpacity != null) {
+                        id = R.id.switch_new_home;
+                        SwitchCompat switchNewHome = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_new_home);
+                        if (switchNewHome != null) {
+                            id = R.id.switch_new_home_loop;
+                            SwitchCompat switchNewHomeLoop = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_new_home_loop);
+                            if (switchNewHomeLoop != null) {
+                                id = R.id.switch_remember_wallpaper;
+                                SwitchCompat switchRememberWallpaper = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_remember_wallpaper);
+                                if (switchRememberWallpaper != null) {
+                                    id = R.id.switch_show_app_name;
+                                    SwitchCompat switchShowAppName = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_show_app_name);
+                                    if (switchShowAppName != null) {
+                                        id = R.id.switch_show_map_widget;
+                                        SwitchCompat switchShowMapWidget = (SwitchCompat) ViewBinder.findChildViewById(view,
+                                                R.id.switch_show_map_widget);
+                                        if (switchShowMapWidget != null) {
+                                            id = R.id.txt_cardview_margin;
+                                            TextView txtCardviewMargin = (TextView) ViewBinder.findChildViewById(view, R.id.txt_cardview_margin);
+                                            if (txtCardviewMargin != null) {
+                                                id = R.id.txt_cardview_radius;
+                                                TextView txtCardviewRadius = (TextView) ViewBinder.findChildViewById(view, R.id.txt_cardview_radius);
+                                                if (txtCardviewRadius != null) {
+                                                    id = R.id.txt_new_home_widget_scale;
+                                                    TextView txtNewHomeWidgetScale = (TextView) ViewBinder.findChildViewById(view,
+                                                            R.id.txt_new_home_widget_scale);
+                                                    if (txtNewHomeWidgetScale != null) {
+                                                        id = R.id.txt_widget_bg_opacity;
+                                                        TextView txtWidgetBgOpacity = (TextView) ViewBinder.findChildViewById(view,
+                                                                R.id.txt_widget_bg_opacity);
+                                                        if (txtWidgetBgOpacity != null) {
+                                                            // The layout's root must be a RelativeLayout; any
+                                                            // other root type makes this cast throw
+                                                            // ClassCastException instead of the missing-view
+                                                            // error.
+                                                            return new FragmentSetNewHomeBinding((RelativeLayout) view,
+                                                                    llCardviewMargin, llCardviewRadius, llNewHomeWidgetScale,
+                                                                    llWidgetBgOpacity, switchNewHome, switchNewHomeLoop,
+                                                                    switchRememberWallpaper, switchShowAppName, switchShowMapWidget,
+                                                                    txtCardviewMargin, txtCardviewRadius, txtNewHomeWidgetScale,
+                                                                    txtWidgetBgOpacity);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName yields the full
+        // package:type/name form, for example package:id/txt_cardview_radius.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    /**
+     * binding is cast to FragmentSetNewHomeBinding, which holds only while createBinding above is
+     * the method that built it. All nine rows and switches share clickListener, so it must tell
+     * them apart by the clicked view.
+     */
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getActivity();
+
+        ((FragmentSetNewHomeBinding) this.binding).switchNewHome.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).switchNewHomeLoop.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).switchShowAppName.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).switchShowMapWidget.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).switchRememberWallpaper.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).llCardviewMargin.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).llNewHomeWidgetScale.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).llWidgetBgOpacity.setOnClickListener(clickListener);
+        ((FragmentSetNewHomeBinding) this.binding).llCardviewRadius.setOnClickListener(clickListener);
+
+        // Runs last, once every row and switch has its listener.
+        loadSettings();
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Toast;
+
+import app.cache.CacheClearable;
+import app.core.CacheManager;
+import com.bumptech.glide.b_2;
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
+
+/**
+ * On the positive button, clears the cache, music cache, backups, the mcar_cache_temp preferences
+ * and image caches. It then sets initBindings on the running IndexActivity, if there is one. Other
+ * buttons do nothing.
+ */
+public final class RestoreCacheListener implements DialogInterface.OnClickListener {
+
+    public final SetOtherFragment.SetOtherClickListener owner;
+
+    public RestoreCacheListener(SetOtherFragment.SetOtherClickListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SetOtherFragment.SetOtherClickListener listener = owner;
+
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            //清除所有缓存
+            CacheManager.clearCache();
+            CacheManager.clearMusicCache();
+            CacheManager.clearBackups();
+            SharedPreferences sharedPreferences2 = App.getInstance().getSharedPreferences("mcar_cache_temp", 4);
+            SharedPreferences.Editor edit2 = sharedPreferences2.edit();
+            edit2.clear();
+            // apply() writes to disk in the background, but the in-memory preferences are empty at
+            // once.
+            edit2.apply();
+            CacheManager.clearTemp();
+            b_2.d(listener.fragment.getActivity()).c();
+            CacheClearable s = CacheClearable.getInstance();
+            s.clearMemoryCache();
+            s.store.entries.clear();
+            // Started only when called on the main thread.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(new SetOtherFragment.SetOtherClickListener.ClearCacheAltTask(listener, s)).start();
+            }
+
+            if (IndexActivity.instance != null) {
+                IndexActivity indexActivity = IndexActivity.instance;
+                indexActivity.initBindings = true;
+            }
+
+            Toast.makeText(listener.fragment.getActivity() , "恢复成功" , Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.settings;
+
+import com.calnotor.auto.model.SelectItem;
+
+import app.core.PrefsStore;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+
+/**
+ * Confirm listener for two sliders: mode 1 sets the main widget scale, and any other mode sets the
+ * card corner radius.
+ */
+public final class ScaleOrRadiusListener implements SelectDialog.SelectListener,
+        SliderDialog.OnSliderConfirmListener {
+    public final int mode;
+    public final SettingsClickListener target;
+
+    public ScaleOrRadiusListener(SettingsClickListener target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final native void a(SelectItem selectItem);
+
+    @Override
+    public final void onValueConfirmed(int value) {
+        switch (mode) {
+            case 1:
+                SettingsClickListener listener = target;
+                listener.getClass();
+                // Changing the scale also deletes the saved custom widget width and height keys
+                // listed below.
+                PrefsStore.putValue("main_widget_scale", String.valueOf(value));
+                PrefsStore.removeValue("custom_widget_height_v_1");
+                PrefsStore.removeValue("custom_widget_height_5");
+                PrefsStore.removeValue("custom_widget_height_6");
+                PrefsStore.removeValue("custom_widget_width_1");
+                PrefsStore.removeValue("custom_widget_width_2");
+                PrefsStore.removeValue("custom_widget_width_3");
+                PrefsStore.removeValue("custom_widget_width_4");
+                listener.owner.refreshSettings();
+                listener.owner.notifyRestartNeeded();
+                // Only the scale path clears the float map lock. The radius path leaves it and the
+                // saved sizes alone.
+                listener.owner.clearFloatMapLock();
+                return;
+            default:
+                SettingsClickListener listener2 = target;
+                listener2.getClass();
+                PrefsStore.putValue("card_view_radius", String.valueOf(value));
+                listener2.owner.refreshSettings();
+                listener2.owner.notifyRestartNeeded();
+        }
+    }
+}

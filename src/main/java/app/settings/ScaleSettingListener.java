@@ -1,0 +1,93 @@
+package app.settings;
+
+import android.widget.Toast;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.model.SelectItem;
+
+import app.core.CacheManager;
+import app.core.DialogHelper;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+import app.launcher.ui.AutoTaskAdapter;
+
+/**
+ * type picks the holder cast and the key written. 0 sets the move-area height, 4 the floating
+ * lyric font size, 6 the light scale, and any other value the float map y offset.
+ */
+public final class ScaleSettingListener implements SliderDialog.OnSliderConfirmListener, AutoTaskAdapter.OnTaskLongClickListener, SelectDialog.SelectListener {
+    public final int type;
+    public final Object holder;
+
+    public ScaleSettingListener(int paramInt, Object paramObject) {
+        this.type = paramInt;
+        this.holder = paramObject;
+    }
+
+    @Override
+    public final native void onItemSelected(SelectItem selection);
+
+    /**
+     * A long click only asks for confirmation. DeleteTaskDialogListener removes the task at the
+     * same position.
+     */
+    @Override
+    public final void onTaskLongClick(int position) {
+        AutoTaskFragment frag = (AutoTaskFragment) this.holder;
+        int DEFAULT_FLAG = AutoTaskFragment.DEFAULT_FLAG;
+        DialogHelper.showChoiceDialog(frag.getActivity(), "提示", "确定删除该计划吗?", new String[]{"取消", "确定删除"}, new DeleteTaskDialogListener(frag, position));
+    }
+
+    @Override
+    public final void onValueConfirmed(int i) {
+        switch (this.type) {
+            case 0: {
+                // This cast fails unless the listener was built with type 0 and an
+                // ActivityViewSettingsFragment.ClickHandler holder.
+                ActivityViewSettingsFragment.ClickHandler settingsRef2 = (ActivityViewSettingsFragment.ClickHandler) this.holder;
+                settingsRef2.getClass();
+                CacheManager.putValue("activity_move_area_height", String.valueOf(i));
+                ActivityViewSettingsFragment owner = settingsRef2.outer;
+                int DEFAULT_FLAG = ActivityViewSettingsFragment.DEFAULT_FLAG;
+                owner.refreshSwitches();
+                Toast.makeText(settingsRef2.outer.getActivity(), "设置成功", 0).show();
+                break;
+            }
+            case 4: {
+                FloatLrcSettingsFragment.SettingClickListener settingsRef = (FloatLrcSettingsFragment.SettingClickListener) this.holder;
+                settingsRef.getClass();
+                CacheManager.putValue("float_music_lrc_font_size", String.valueOf(i));
+                FloatLrcSettingsFragment owner = settingsRef.outer;
+                int ZERO = FloatLrcSettingsFragment.ZERO;
+                owner.refreshViews();
+                FloatLrcSettingsFragment.refreshFloatService(settingsRef.outer);
+                break;
+            }
+            case 6: {
+                LightSettingsFragment.ClickListener settingsRef4 = (LightSettingsFragment.ClickListener) this.holder;
+                settingsRef4.getClass();
+                // "" + i yields the same text as String.valueOf(i).
+                CacheManager.putValue("light_scale", "" + i);
+                // IndexActivity.instance must exist here, otherwise this line throws.
+                IndexActivity.instance.isRegistered = true;
+                LightSettingsFragment owner2 = settingsRef4.outer;
+                int MODE_DEFAULT = LightSettingsFragment.MODE_DEFAULT;
+                owner2.refreshPreview();
+                LightSettingsFragment.onSaveSuccess(settingsRef4.outer);
+                break;
+            }
+            default: {
+                // Every type other than 0, 4 and 6 lands here, so the holder must be a
+                // SetMusicMapFragment.SettingsClickListener.
+                SetMusicMapFragment.SettingsClickListener settingsRef5 = (SetMusicMapFragment.SettingsClickListener) this.holder;
+                settingsRef5.getClass();
+                CacheManager.putValue("float_map_buchang_y", String.valueOf(i));
+                SetMusicMapFragment owner3 = settingsRef5.outer;
+                int ZERO2 = SetMusicMapFragment.ZERO;
+                owner3.refreshSettings();
+                settingsRef5.outer.onSettingsSaved();
+                break;
+            }
+        }
+    }
+}

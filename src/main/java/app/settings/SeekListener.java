@@ -1,0 +1,51 @@
+package app.settings;
+
+import com.calnotor.auto.model.SelectItem;
+import com.calnotor.auto.widget.LrcView;
+
+import app.core.CacheManager;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+
+/**
+ * One listener shared by several screens. The type value decides how target is cast and which
+ * setting receives the confirmed value.
+ */
+public final class SeekListener implements SliderDialog.OnSliderConfirmListener, SelectDialog.SelectListener, LrcView.OnSeekValueListener {
+    // Selects which kind of target this shared listener serves
+    public final int type;
+    public final Object target;
+
+    public SeekListener(int input, Object t) {
+        this.type = input;
+        this.target = t;
+    }
+
+    @Override
+    public final native void onItemSelected(SelectItem selection);
+
+    @Override
+    public final void onValueConfirmed(int i) {
+        // Type 0 needs a KeyCodeFragment.ClickListener target. Every other type needs a
+        // SettingsFragment.PaddingClickListener, so a mismatched pair throws ClassCastException.
+        switch (this.type) {
+            case 0: {
+                KeyCodeFragment thisRef = ((KeyCodeFragment.ClickListener) this.target).outer;
+                thisRef.currentTask.start_second = i;
+                thisRef.refreshViews();
+                break;
+            }
+            default: {
+                SettingsFragment.PaddingClickListener vRef = ((SettingsFragment.PaddingClickListener) this.target);
+                vRef.getClass();
+                // Stored as a decimal string, so 12 becomes "12".
+                CacheManager.putValue("window_padding_left", String.valueOf(i));
+                SettingsFragment owner = vRef.outer;
+                int DEFAULT_FLAG = SettingsFragment.DEFAULT_FLAG;
+                owner.refreshSettings();
+                vRef.outer.notifyRestartNeeded();
+                break;
+            }
+        }
+    }
+}

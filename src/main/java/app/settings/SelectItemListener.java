@@ -1,0 +1,23 @@
+package app.settings;
+
+import com.calnotor.auto.model.SelectItem;
+
+import app.dialog2.SelectDialog;
+
+/**
+ * Holds a settings key and value for the chosen item. A native method handles the selection.
+ */
+public final class SelectItemListener implements SelectDialog.SelectListener {
+
+    public final SettingsFragment.SettingsClickListener holder;
+    public final String key, value;
+
+    public SelectItemListener(SettingsFragment.SettingsClickListener listener, String keyRef, String valueRef) {
+        this.holder = listener;
+        this.key = keyRef;
+        this.value = valueRef;
+    }
+
+    @Override
+    public final native void onItemSelected(SelectItem selection);
+}

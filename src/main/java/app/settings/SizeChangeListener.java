@@ -1,0 +1,43 @@
+package app.settings;
+
+import com.calnotor.auto.model.SelectItem;
+
+import app.core.CacheManager;
+
+import app.dialog2.SelectDialog.SelectListener;
+import app.dialog2.SliderDialog.OnSliderConfirmListener;
+
+public final class SizeChangeListener implements OnSliderConfirmListener, SelectListener {
+
+  public final int type;
+  public final SettingsFragment.SettingsClickListener owner;
+
+  public SizeChangeListener(SettingsFragment.SettingsClickListener owner, int type) {
+    this.type = type;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onValueConfirmed(int value) {
+    // Type 0 stores the current font size, and any other type, not only 1, stores the blur radius.
+    // The value is saved as a decimal string, then settings are refreshed and the restart notice
+    // raised.
+    switch (this.type) {
+      case 0:
+        SettingsFragment.SettingsClickListener listener0 = this.owner;
+        CacheManager.putValue("music_widget_current_font_size", String.valueOf(value));
+        listener0.owner.refreshSettings();
+        listener0.owner.notifyRestartNeeded();
+        return;
+      default:
+        SettingsFragment.SettingsClickListener listener = this.owner;
+        CacheManager.putValue("widget_blur_radius", String.valueOf(value));
+        listener.owner.refreshSettings();
+        listener.owner.notifyRestartNeeded();
+        return;
+    }
+  }
+
+  @Override
+  public final native void a(SelectItem item);
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.ComponentName;
+
+import com.calnotor.auto.widget.MusicLrcWidget.ShowLrcTask;
+
+import app.core.AppHelper;
+import app.core.PrefsStore;
+
+/**
+ * Binds the package as the music app and opens it. The prefs are written before the change notice
+ * and the launch, so both see the new binding.
+ */
+public final class BindMusicAppTask implements Runnable {
+
+    public final ShowLrcTask widgetHolder;
+
+    public final String packageName;
+
+    @Override
+    public final void run() {
+        ShowLrcTask task = widgetHolder;
+        String packName = packageName;
+        PrefsStore.putValue("binding_music_app_packname", packName);
+        PrefsStore.putValue("binding_music_app_desc", "");
+        AppHelper.onMusicAppChanged();
+        AppHelper.openApp(task.widget.activity, new ComponentName(packName, ""), null);
+    }
+
+    public BindMusicAppTask(ShowLrcTask widgetHolder, String packageName) {
+        this.widgetHolder = widgetHolder;
+        this.packageName = packageName;
+    }
+}

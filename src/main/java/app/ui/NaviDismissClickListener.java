@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+
+import com.calnotor.auto.widget.NaviWidget;
+
+public final class NaviDismissClickListener implements View.OnClickListener {
+    public NaviDismissClickListener() {
+    }
+
+    /**
+     * Holds no state; any click just calls the static NaviWidget.pauseNaviManager.
+     */
+    @Override
+    public void onClick(final View v) {
+        NaviWidget.pauseNaviManager();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.content.Context;
+
+import app.dialog2.AppChooserView;
+
+import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.widget.NavigationBar;
+
+/**
+ * 底部导航重新选择应用的回调
+ */
+public final class NavigationAppChooseListener implements AppChooserView.OnChooseListener {
+
+    public final NavigationBar navigationBar;
+    public final int position;
+    public final Context context;
+
+    public NavigationAppChooseListener(NavigationBar navigationBar, int position, Context context) {
+        this.navigationBar = navigationBar;
+        this.position = position;
+        this.context = context;
+    }
+
+    /**
+     * c is native. This class only carries the bar, the slot position and the context for that
+     * callback.
+     */
+    @Override
+    public final native void c(String txt, AppInfo appInfo);
+}

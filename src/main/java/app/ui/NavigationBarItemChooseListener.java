@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.Context;
+
+import app.dialog2.AppChooserView;
+
+import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.widget.NavigationBar.NavigationBarContextListener;
+
+/**
+ * 选择应用结果回调
+ */
+public final class NavigationBarItemChooseListener implements AppChooserView.OnChooseListener {
+    /**
+     * Carries the bar item, the slot position and the context for the chooser result.
+     */
+    public final NavigationBarContextListener navigationBarItem;
+    public final int position;
+
+    public final Context context;
+
+    public NavigationBarItemChooseListener(NavigationBarContextListener navigationBarItem, int position, Context context) {
+        this.navigationBarItem = navigationBarItem;
+        this.position = position;
+        this.context = context;
+    }
+
+    /**
+     * c is native, and this class holds only the data it receives.
+     */
+    @Override
+    public final native void c(String txt, AppInfo appInfo);
+}

@@ -1,0 +1,62 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.launcher.ui.AutoTaskAdapter;
+import app.listener.ItemClickCallback;
+
+// Click listener shared by two adapters: kind 0 handles an ItemListAdapter item,
+// any other kind reports a task switch of an AutoTaskAdapter.
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object holder;
+    public final Object owner;
+
+    public ItemClickListener(int kind, Object holder, Object owner) {
+        this.kind = kind;
+        this.holder = holder;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // kind decides how both fields are cast. A wrong pairing throws ClassCastException on the
+        // first click.
+        switch (kind) {
+            case 0: {
+                BaseViewHolder holder = (BaseViewHolder) this.holder;
+                ItemListAdapter adapter = (ItemListAdapter) this.owner;
+                u8.a_2.b(holder, "$viewHolder");
+                u8.a_2.b(adapter, "this$0");
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
+                // -1 means the holder has no adapter position at the moment, so the click is
+                // dropped before any callback runs.
+                if (bindingAdapterPosition != -1) {
+                    int position = bindingAdapterPosition - 0;
+                    u8.a_2.a(v, "v");
+                    ItemClickCallback itemClickCallback = adapter.itemClickCallback;
+                    if (itemClickCallback != null) {
+                        itemClickCallback.onItemClick(adapter, v, position);
+                    }
+                }
+                return;
+            }
+            case 1:
+            default: {
+                // The fields swap roles here: holder carries the AutoTaskAdapter and owner carries
+                // its AutoTaskHolder.
+                AutoTaskAdapter adapter = (AutoTaskAdapter) this.holder;
+                AutoTaskAdapter.AutoTaskHolder holder = (AutoTaskAdapter.AutoTaskHolder) this.owner;
+                int adapterPosition = holder.getAdapterPosition();
+                AutoTaskAdapter.OnTaskSwitchListener onTaskSwitchListener = adapter.onSwitchListener;
+                if (onTaskSwitchListener != null) {
+                    onTaskSwitchListener.onTaskSwitch(adapterPosition, adapter.tasks.get(adapterPosition));
+                }
+                return;
+            }
+        }
+    }
+}

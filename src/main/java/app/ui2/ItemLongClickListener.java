@@ -1,0 +1,38 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.listener.ItemLongClickCallback;
+
+/**
+ * Long-click listener for ItemListAdapter items. It reports the holder's binding position to the
+ * adapter's long-click callback.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+
+    public final BaseViewHolder viewHolder;  // captured $viewHolder
+    public final ItemListAdapter owner;       // captured this$0 adapter
+
+    public ItemLongClickListener(BaseViewHolder viewHolder, ItemListAdapter owner) {
+        this.viewHolder = viewHolder;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        u8.a_2.b(viewHolder, "$viewHolder");
+        u8.a_2.b(owner, "this$0");
+        int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
+        // -1 means there is no adapter position, so the press is left unconsumed.
+        if (bindingAdapterPosition == -1) {
+            return false;
+        }
+        int position = bindingAdapterPosition - 0;
+        u8.a_2.a(v, "v");
+        ItemLongClickCallback itemLongClickCallback = owner.itemLongClickCallback;
+        // The press counts as consumed only when a callback is set and that callback returns true.
+        return itemLongClickCallback != null && itemLongClickCallback.onItemLongClick(owner, v, position);
+    }
+}

@@ -1,0 +1,16 @@
+package com.calnotor.auto.service.tpms;
+
+/**
+ * Bound to one service instance; the final field is never repointed.
+ */
+public final class WriteTask implements java.lang.Runnable {
+
+    public final AnruierTpmsService service;
+
+    public WriteTask(AnruierTpmsService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final native void run();
+}

@@ -1,0 +1,15 @@
+package com.calnotor.auto.widget;
+
+/**
+ * Bound to one lyric widget; it keeps that widget reachable while queued.
+ */
+public final class HideLrcTask implements Runnable {
+    public final MusicLrcWidget widget;
+
+    public HideLrcTask(final MusicLrcWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public final native void run();
+}

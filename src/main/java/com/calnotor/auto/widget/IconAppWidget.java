@@ -1,0 +1,52 @@
+package com.calnotor.auto.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import res.ResourceAttrs;
+
+public class IconAppWidget extends ConstraintLayout {
+    public static final int DEFAULT_ICON = 0;
+    public Context context;
+    public String iconName = "";
+    public Boolean hideIcon = false;
+    public ImageView iconView;
+    public FrameLayout container;
+    public boolean autoLoad = false;
+
+    public IconAppWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceAttrs.ICON_WIDGET_STYLEABLE);
+            // Attribute index 2 of the styleable is read as autoLoad, default false. The index
+            // must match its position in ICON_WIDGET_STYLEABLE.
+            autoLoad = typedArray.getBoolean(2, false);
+        }
+        // Assigned before initIcon so the field is set if the icon load uses it.
+        this.context = context;
+        // The icon is loaded at construction only when autoLoad is true; otherwise nothing is
+        // loaded here.
+        if (autoLoad) {
+            initIcon(context);
+        }
+    }
+
+    public final void initIcon(Context context) {
+    }
+
+    public final void refresh() {
+    }
+
+    public void setIcon(String name) {
+    }
+
+    @Override
+    public final void requestLayout() {
+        super.requestLayout();
+    }
+}

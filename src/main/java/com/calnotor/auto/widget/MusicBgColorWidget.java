@@ -1,0 +1,72 @@
+package com.calnotor.auto.widget;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.uid.R;
+
+/**
+ * Card whose colours follow theme and media broadcasts. Its context must be an Activity, because
+ * the constructor casts it.
+ */
+public class MusicBgColorWidget extends ConstraintLayout {
+    public static final int DEFAULT_FLAG;
+    public Activity activity;
+    public RoundedFrameLayout roundedFrameLayout;
+    public CardView cardView;
+    public String cardViewRadiusKey;
+    public ImageView coverImage;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public MusicBgColorWidget(final Context context, final AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // Key name is fixed here, before anything can read it.
+        this.cardViewRadiusKey = "card_view_radius";
+        this.activity = (Activity) context;
+        int resId;
+        // API 21 and above get the main layout; older devices use the _4 variant.
+        if (Build.VERSION.SDK_INT >= 21) {
+            resId = R.layout.widget_music_bg_color;
+        } else {
+            resId = R.layout.widget_music_bg_color_4;
+        }
+        // Inflating with attachToRoot false and then calling addView keeps the XML root's own
+        // layout params.
+        this.addView(LayoutInflater.from(this.activity).inflate(resId, this, false));
+        this.cardView = (CardView) this.findViewById(R.id.card_view);
+        this.roundedFrameLayout = (RoundedFrameLayout) this.findViewById(R.id.roundFrame);
+        this.coverImage = (ImageView) this.findViewById(R.id.img_small);
+        // Page starts empty before the receiver below can deliver any broadcast.
+        this.setFrompage("");
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("changetheme");
+        intentFilter.addAction("MediaControlNotify");
+        // Each constructed widget registers its own new receiver for both actions.
+        App.getInstance().addStickyReceiver(new ColorChangeReceiver(), intentFilter);
+    }
+
+    public static native void g(MusicBgColorWidget p0, Intent p1);
+
+    public final native void k();
+
+    public native void setFrompage(String p0);
+
+    public final class ColorChangeReceiver extends BroadcastReceiver {
+        @Override
+        public final native void onReceive(Context p0, Intent p1);
+    }
+}

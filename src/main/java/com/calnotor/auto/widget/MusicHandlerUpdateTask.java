@@ -1,0 +1,9 @@
+package com.calnotor.auto.widget;
+
+/**
+ * This task has no fields, so any instance is interchangeable and can be posted again.
+ */
+public final class MusicHandlerUpdateTask implements Runnable {
+    @Override
+    public final native void run();
+}

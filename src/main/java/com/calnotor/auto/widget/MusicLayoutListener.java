@@ -1,0 +1,17 @@
+package com.calnotor.auto.widget;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Delegates to one MusicLayoutTask that is kept for the listener's whole life.
+ */
+public final class MusicLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MusicLayoutTask layoutTask;
+
+    @Override
+    public final native void onGlobalLayout();
+
+    public MusicLayoutListener(MusicLayoutTask layoutTask) {
+        this.layoutTask = layoutTask;
+    }
+}

@@ -1,0 +1,15 @@
+package com.calnotor.auto.widget;
+
+/**
+ * Holds the widget it acts on, which keeps that widget reachable until the task is dropped.
+ */
+public final class MusicLayoutTask implements Runnable {
+    public final MusicWidget2 musicWidget;
+
+    @Override
+    public final native void run();
+
+    public MusicLayoutTask(MusicWidget2 musicWidget) {
+        this.musicWidget = musicWidget;
+    }
+}

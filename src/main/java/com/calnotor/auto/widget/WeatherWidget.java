@@ -1,0 +1,320 @@
+package com.calnotor.auto.widget;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.AppHelper;
+import core.PrefsStore;
+import app.core.WeatherLocationManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.model.SelectItem;
+import com.calnotor.auto.uid.R;
+
+import app.ui.WeatherClickListener;
+import app.ui.WeatherRedLightClickListener;
+import app.ui.WeatherWidgetLongClickListener;
+
+import app.callbacks.CallbackClickListener;
+import app.callbacks.ThemeLongClickListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Time and weather card whose layout depends on widgetType. It listens for TIME_TICK and the app's
+ * location, theme and recreate broadcasts.
+ */
+public class WeatherWidget extends BaseWidget {
+    public static final int DEFAULT_FLAG;
+    public TextView timeView;
+    public TextView dateView;
+    public TextView weekView;
+    public TextView weatherView;
+    public ImageView weatherIcon;
+    public TextView cityView;
+    public TextView temperatureView;
+    public TextView tipView;
+    public ImageView refreshButton;
+    public ConstraintLayout widgetLayout;
+    public ShapeBlurWidget blurView;
+    public WeatherReceiver receiver;
+    public Long lastRefreshTime;
+    public boolean lightEnabled = false;
+    public Activity activity;
+    public String cityName = "";
+    public String widgetType = "weather_widget";
+    public TrafficLightWidget lightView;
+    public View contentView;
+    public boolean weatherLoaded;
+    public String naviPrefix;
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    /**
+     * The choice is stored first, so N, called with the current cityName, already sees the new
+     * "show_city_type".
+     */
+    public static void onCityTypeSelected(WeatherWidget weatherWidget, SelectItem selectItem) {
+        PrefsStore.putValue("show_city_type", selectItem.code);
+        weatherWidget.N(weatherWidget.cityName);
+    }
+
+    public static void onLightDistSelected(WeatherWidget weatherWidget, SelectItem selectItem) {
+        // Key example: naviPrefix "" and widgetType "weather_widget" give
+        // "light_dist_navi_showweather_widget". Each widget type and prefix keeps its own setting.
+        PrefsStore.putValue("light_dist_navi_show" + weatherWidget.naviPrefix + weatherWidget.widgetType, selectItem.code);
+        weatherWidget.K();
+    }
+
+    public static void loadWeatherIcon(WeatherWidget weatherWidget, String url) {
+        com.bumptech.glide.b_2.g(weatherWidget.getContext()).p(url)
+                .d(d2.m_2.a).m(new w2.d_2(url)).t(weatherWidget.weatherIcon);
+    }
+
+    /**
+     * The context must be an Activity. The widget publishes itself as IndexActivity.weatherWidget
+     * before anything is inflated.
+     */
+    public WeatherWidget(Context context, String str, boolean showLight) {
+        super(context, null);
+        int layoutType;
+        this.naviPrefix = "";
+        this.lastRefreshTime = 0L;
+        this.weatherLoaded = false;
+        this.activity = (Activity) context;
+        this.widgetType = str;
+        this.lightEnabled = showLight;
+        IndexActivity.weatherWidget = this;
+        // A null str throws NullPointerException here. Any unlisted type, including the field's
+        // default "weather_widget", maps to -1.
+        switch (str) {
+            case "weather_widget_bg":
+                layoutType = 0;
+                break;
+            case "weather_widget_default":
+                layoutType = 1;
+                break;
+            case "weather_widget_info_two":
+                layoutType = 2;
+                break;
+            case "weather_widget_small":
+                layoutType = 3;
+                break;
+            case "weather_widget_info":
+                layoutType = 4;
+                break;
+            default:
+                layoutType = -1;
+                break;
+        }
+        if (layoutType == 0) {
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.widget_weather_bg, this, false);
+        } else if (layoutType == 1) {
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.widget_weather_default, this, false);
+        } else if (layoutType == 2) {
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.widget_weather_info_two, this, false);
+        } else if (layoutType == 3) {
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.widget_weather_small, this, false);
+        } else if (layoutType != 4) {
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.widget_weather, this, false);
+        } else {
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.widget_weather_info, this, false);
+        }
+        addView(this.contentView);
+        // findViewById returns null for ids the chosen layout lacks, hence the null checks below.
+        // cityView is used without a check, so every layout must contain txt_city.
+        this.blurView = (ShapeBlurWidget) findViewById(R.id.ShapeBlurWidget);
+        this.timeView = (TextView) findViewById(R.id.tv_time);
+        this.dateView = (TextView) findViewById(R.id.tv_date);
+        this.weekView = (TextView) findViewById(R.id.tv_week);
+        this.weatherView = (TextView) findViewById(R.id.tv_weather);
+        this.weatherIcon = (ImageView) findViewById(R.id.img_weather);
+        this.cityView = (TextView) findViewById(R.id.txt_city);
+        this.temperatureView = (TextView) findViewById(R.id.txt_wendu);
+        this.tipView = (TextView) findViewById(R.id.tv_weather_tip);
+        this.refreshButton = (ImageView) findViewById(R.id.img_refresh);
+        this.widgetLayout = (ConstraintLayout) findViewById(R.id.constraint_widget_weather);
+        TextView textView = this.timeView;
+        if (textView != null) {
+            AppHelper.applyTextFont(textView);
+        }
+        TextView textView2 = this.dateView;
+        if (textView2 != null) {
+            AppHelper.applyTextFont(textView2);
+        }
+        TextView textView3 = this.temperatureView;
+        if (textView3 != null) {
+            AppHelper.applyTextFont(textView3);
+        }
+        // The light is built only when the global "switch_light" is "1" and the caller passed
+        // showLight. widgetLayout must exist in that case.
+        if (PrefsStore.getString2("switch_light").equals("1") && this.lightEnabled) {
+            this.lightView = new TrafficLightWidget(context);
+            // -1, -1 is MATCH_PARENT for width and height.
+            androidx.constraintlayout.widget.c_2.a_2 params = new androidx.constraintlayout.widget.c_2.a_2(-1, -1);
+            params.e = this.widgetLayout.getId();
+            params.i = this.widgetLayout.getId();
+            params.l = this.widgetLayout.getId();
+            params.h = this.widgetLayout.getId();
+            this.widgetType.equals("weather_widget_info_two");
+            this.lightView.setLayoutParams(params);
+            this.lightView.setUpdateLeft(false);
+            // 8 is View.GONE, so the light starts hidden and takes no space.
+            this.lightView.setVisibility(8);
+            TrafficLightWidget trafficLightWidget = this.lightView;
+            // Keeps the left padding and zeroes top, right and bottom.
+            trafficLightWidget.setPadding(trafficLightWidget.getPaddingLeft(), 0, 0, 0);
+            this.lightView.setListener(new WeatherTrafficLightListener(this, params));
+            this.lightView.setOnClickListener(new WeatherRedLightClickListener(this, context));
+            this.lightView.setOnLongClickListener(new WeatherWidgetLongClickListener(this));
+            this.widgetLayout.addView(this.lightView);
+            // Posted so that getHeight returns the measured size; before layout it is 0.
+            post(new Runnable() {
+                @Override
+                public final void run() {
+                    WeatherWidget weatherWidget = WeatherWidget.this;
+                    Context context2 = context;
+                    // compact layout when the widget is too short
+                    if (weatherWidget.getHeight() <= context2.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
+                        weatherWidget.K();
+                        // Compact mode is skipped when blurView is missing or its subtitle is
+                        // "new_home". L() runs whatever the height.
+                        if (weatherWidget.blurView != null && !weatherWidget.blurView.subtitle.equals("new_home")) {
+                            weatherWidget.lightView.applyCompactMode();
+                        }
+                    }
+                    weatherWidget.L();
+                }
+            });
+        }
+        M();
+        String string = PrefsStore.getString2("LastLocationInfo");
+        // Nothing is cached yet when this is empty, and N is not called at all.
+        if (!string.equals("")) {
+            WeatherLocationManager.getInstance().cachedJson = new Gson().fromJson(string, JsonObject.class);
+            String string2 = PrefsStore.getString2("LastWeatherLocationInfo");
+            // Values of 10 characters or fewer count as no saved weather location, so the town
+            // comes from cachedJson instead. A JSONException, such as a missing "town", skips N.
+            if (string2.length() > 10) {
+                try {
+                    N(new JSONObject(string2).getString("town"));
+                } catch (JSONException unused) {
+                }
+            } else {
+                // An empty city is passed when cachedJson has no "town" member.
+                N(WeatherLocationManager.getInstance().cachedJson.has("town") ? WeatherLocationManager.getInstance().cachedJson.get("town").getAsString() : "");
+            }
+        }
+        if (this.refreshButton != null) {
+            this.refreshButton.setOnClickListener(new WeatherClickListener(this, context));
+        }
+        this.cityView.setOnClickListener(new CallbackClickListener(this, 1));
+        this.cityView.setOnLongClickListener(new ThemeLongClickListener(this, 1));
+        IntentFilter filter = new IntentFilter();
+        // TIME_TICK arrives once a minute and only reaches receivers registered in code, not in
+        // the manifest.
+        filter.addAction("android.intent.action.TIME_TICK");
+        filter.addAction("LocationChange");
+        filter.addAction("RefreshLocationInfo");
+        filter.addAction("recreate");
+        filter.addAction("changetheme");
+        this.receiver = new WeatherReceiver();
+        App.getInstance().addStickyReceiver(this.receiver, filter);
+        setClickListenerTwo(new WeatherWidgetListener(this));
+        // Posted on contentView so its measured width and height are available.
+        this.contentView.post(new Runnable() {
+            @Override
+            public final void run() {
+                WeatherWidget weatherWidget = WeatherWidget.this;
+                // The default and bg layouts keep their inflated constraints.
+                if (weatherWidget.widgetType.equals("weather_widget_default") || weatherWidget.widgetType.equals("weather_widget_bg")) {
+                    return;
+                }
+                try {
+                    // Constraints are rewritten in portrait, or in landscape only when the height
+                    // is at least dp_90 and the width at most dp_180. Any exception leaves the
+                    // layout as inflated.
+                    if (!AppHelper.isLandscape(weatherWidget.activity) || (weatherWidget.contentView.getHeight() >= weatherWidget.getResources().getDimensionPixelSize(R.dimen.dp_90) && weatherWidget.contentView.getWidth() <= weatherWidget.getResources().getDimensionPixelSize(R.dimen.dp_180))) {
+                        androidx.constraintlayout.widget.b_2 constraints = new androidx.constraintlayout.widget.b_2();
+                        constraints.c(weatherWidget.widgetLayout);
+                        // txt_city is tied to tv_time only when the layout has one; the
+                        // img_weather link applies either way.
+                        if (weatherWidget.timeView != null) {
+                            constraints.d(R.id.txt_city, 1, R.id.tv_time, 1);
+                            constraints.d(R.id.txt_city, 3, R.id.tv_time, 4);
+                        }
+                        constraints.d(R.id.txt_city, 2, R.id.img_weather, 1);
+                        constraints.a(weatherWidget.widgetLayout);
+                    }
+                } catch (Exception unused2) {
+                }
+            }
+        });
+    }
+
+    public static native void D(WeatherWidget weatherWidget);
+
+    public static native void E(WeatherWidget weatherWidget, Context context);
+
+    public static native void F(AppInfo appInfo);
+
+    public static native String getWeek();
+
+    public static native void z(WeatherWidget weatherWidget);
+
+    public final native void I();
+
+    public final native void J();
+
+    public final native void K();
+
+    public final native void L();
+
+    public final native void M();
+
+    public final native void N(String city);
+
+    @Override
+    public final native void onDetachedFromWindow();
+
+    @Override
+    public final native void q();
+
+    @Override
+    public native void setClickListener(BaseWidgetListener baseWidgetListener);
+
+    @Override
+    public native void setFromPage(String str);
+
+    public native void setWeatherViewVisiable(int state);
+
+    @Override
+    public final native void v();
+
+    /**
+     * Inner, non-static receiver, so it keeps the enclosing widget alive while registered.
+     */
+    public final class WeatherReceiver extends BroadcastReceiver {
+        public WeatherReceiver() {
+        }
+
+        @Override
+        public final native void onReceive(Context context, Intent intent);
+    }
+}
