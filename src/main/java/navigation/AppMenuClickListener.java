@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.core.AutoNaviHelper;
 import app.core.DialogHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.dialog2.AppChooserView;
 import app.dialog2.IconPickerDialog;
 import app.ui.IconChooseListener;
@@ -81,7 +81,7 @@ public final class AppMenuClickListener implements DialogInterface.OnClickListen
         App.getInstance().isDebugMode = false;
         HashMap<String, String> params = new HashMap<>();
         params.put("fromaction","fullscreenopen");
-        AutoNaviHelper.launchWithParams(
+        AutoNaviHelper.launchComponent(
           this_.activity,
           new ComponentName(appInfo.getApp_packname(), appInfo.getApp_desc()),
           params
@@ -95,8 +95,8 @@ public final class AppMenuClickListener implements DialogInterface.OnClickListen
         downAppInfo.app_name = "添加应用";
         downAppInfo.xh = appInfo.getXh();
         this_.appList.set(position, downAppInfo);
-        // Saved before refreshAppList, which replaces appList with what PrefsStore returns.
-        PrefsStore.putValue("navigation_bottom_app_list", new Gson().toJson(this_.appList));
+        // Saved before refreshAppList, which replaces appList with what CacheManager returns.
+        CacheManager.putValue("navigation_bottom_app_list", new Gson().toJson(this_.appList));
         this_.refreshAppList();
         App.getInstance().isDebugMode = false;
         break;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
@@ -142,7 +142,7 @@ public final class NavigationAppBar extends ConstraintLayout {
    */
   public final void refreshAppList() {
     ViewGroup.LayoutParams p;
-    String gravity = PrefsStore.getStringOrDefault("navigation_bar_app_align","avg");
+    String gravity = CacheManager.getStringOrDefault("navigation_bar_app_align","avg");
     // Left and avg alignment stretch the list to full width; other values keep the layout's own
     // width.
     if(gravity.equals("left")||gravity.equals("avg")){
@@ -150,9 +150,9 @@ public final class NavigationAppBar extends ConstraintLayout {
       p.width = ViewGroup.LayoutParams.MATCH_PARENT;
       recyclerView.setLayoutParams(p);
     }
-    appList=PrefsStore.getNavigationBottomAppList();
+    appList=CacheManager.getNavigationBottomAppList();
     // Slot count defaults to 8; a saved value that is not a number throws NumberFormatException.
-    int appcount=Integer.valueOf(PrefsStore.getValue("navi_bottom_app_count","8"));
+    int appcount=Integer.valueOf(CacheManager.getValue("navi_bottom_app_count","8"));
     if(appList==null){
       appList = new ArrayList<>();
     }
@@ -168,10 +168,10 @@ public final class NavigationAppBar extends ConstraintLayout {
     }
     // getWidth() is 0 until the bar has been laid out.
     adapter = new BottomNavAdapter(activity, appList, activity.getPackageManager(), getWidth());
-    layoutManager = new LinearLayoutManager(0);
-    layoutManager.C = 50;
+    layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+    layoutManager.setInitialPrefetchItemCount(50);
     RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
-    pool.b(50);
+    pool.setMaxRecycledViews(0, 50);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setRecycledViewPool(pool);
     recyclerView.setAdapter(adapter);

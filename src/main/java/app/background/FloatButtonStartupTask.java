@@ -21,7 +21,7 @@ public final class FloatButtonStartupTask implements Runnable {
         if (!App.initialized && !App.serviceStarted) {
             AppHelper.init(App.getInstance());
         } else if (!App.autoSwitch || App.mode != 0) {
-            AppHelper.getInstance().refresh();
+            AppHelper.refresh();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ForceStopCommandTask implements Runnable {
         // An empty name sends nothing; the command goes out as an "adbshell" broadcast limited to
         // the package set below.
         if (!this.packageName.equals("")) {
-            String command = android.support.v4.media.b_2.d("am force-stop ").append(this.packageName).toString();
+            String command = new StringBuilder().append("am force-stop ").append(this.packageName).toString();
             Intent intent = new Intent();
             intent.setAction("adbshell");
             intent.putExtra("cmd", command);

@@ -30,7 +30,7 @@ public final class MediaSessionManager {
     public MediaBrowserCompat browser;
     public MediaControllerCompat controller;
     public ComponentName serviceComponent;
-    public MediaControllerCompat.g_2 sessionExtras;
+    public MediaControllerCompat.TransportControls sessionExtras;
     public MediaPollTask pollTask;
     public Timer pollTimer;
     public int connectAttempts;
@@ -54,8 +54,8 @@ public final class MediaSessionManager {
     public String[] lunaServices;
     public String[] extraServices;
     public String[] bluetoothServices;
-    public MediaControllerCompat.a_2 controllerCallback;
-    public MediaBrowserCompat.b_2 browserCallback;
+    public MediaControllerCompat.Callback controllerCallback;
+    public MediaBrowserCompat.ConnectionCallback browserCallback;
 
     public MediaSessionManager() {
         new HashMap<>();
@@ -90,10 +90,10 @@ public final class MediaSessionManager {
         accumulatedPosition = 0L;
         pollCounter = 0;
 
-        controllerCallback = new MediaControllerCompat.a_2() {
+        controllerCallback = new MediaControllerCompat.Callback() {
 
             @Override
-            public void b() {
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
                 MediaSessionManager.this.e();
                 // The flag is cleared before a() is called, so a callback fired again from inside
                 // a() cannot repeat the pending play.
@@ -104,22 +104,22 @@ public final class MediaSessionManager {
             }
 
             @Override
-            public void a() {
+            public void onMetadataChanged(MediaMetadataCompat metadata) {
                 MediaSessionManager.a(MediaSessionManager.this);
             }
         };
 
-        browserCallback = new MediaBrowserCompat.b_2() {
+        browserCallback = new MediaBrowserCompat.ConnectionCallback() {
 
             @Override
-            public void a() {
-                MediaSessionCompat.Token token = MediaSessionManager.this.browser.a.c();
+            public void onConnected() {
+                MediaSessionCompat.Token token = MediaSessionManager.this.browser.getSessionToken();
                 try {
                     MediaSessionManager selfManager = MediaSessionManager.this;
                     // Unregisters from the previous controller first, so the old session stops
                     // driving this manager. Errors are ignored.
                     if (selfManager.controller != null) {
-                        selfManager.controller.b(selfManager.controllerCallback);
+                        selfManager.controller.unregisterCallback(selfManager.controllerCallback);
                     }
                 } catch (Exception ignored) {
                 }
@@ -128,10 +128,10 @@ public final class MediaSessionManager {
                     // A fresh controller is built from the newly connected session's token and
                     // only then given the callback.
                     selfManager.controller = new MediaControllerCompat(App.getInstance(), token);
-                    selfManager.sessionExtras = selfManager.controller.a.c();
+                    selfManager.sessionExtras = selfManager.controller.getTransportControls();
 
                     MediaSessionManager selfManager1 = MediaSessionManager.this;
-                    selfManager1.controller.a(selfManager1.controllerCallback);
+                    selfManager1.controller.registerCallback(selfManager1.controllerCallback);
 
                     MediaSessionManager.a(MediaSessionManager.this);
                 } catch (Exception ignored) {
@@ -139,7 +139,7 @@ public final class MediaSessionManager {
             }
 
             @Override
-            public void b() {
+            public void onConnectionSuspended() {
                 MediaSessionManager selfManager = MediaSessionManager.this;
                 // Each lost connection is counted, and j() is retried after 1000 ms. new Handler()
                 // binds to the calling thread's Looper, so that thread needs one.
@@ -209,19 +209,19 @@ public final class MediaSessionManager {
                 return;
             }
             try {
-                MediaMetadataCompat metadata = controller.a.d();
-                PlaybackStateCompat state = manager.controller.a.b();
+                MediaMetadataCompat metadata = controller.getMetadata();
+                PlaybackStateCompat state = manager.controller.getPlaybackState();
                 if (metadata != null && state != null) {
-                    String title = metadata.i("android.media.metadata.TITLE");
-                    Long position = state.c;
-                    String album = metadata.i("android.media.metadata.ALBUM");
-                    Long duration = metadata.b.getLong("android.media.metadata.DURATION", 0L);
-                    String artUri = metadata.i("android.media.metadata.ART_URI");
+                    String title = metadata.getString("android.media.metadata.TITLE");
+                    Long position = state.getPosition();
+                    String album = metadata.getString("android.media.metadata.ALBUM");
+                    Long duration = metadata.getBundle().getLong("android.media.metadata.DURATION", 0L);
+                    String artUri = metadata.getString("android.media.metadata.ART_URI");
                     if (artUri == null || artUri.equals("")) {
-                        artUri = metadata.i("android.media.metadata.ALBUM_ART_URI");
+                        artUri = metadata.getString("android.media.metadata.ALBUM_ART_URI");
                     }
                     // 3 is PlaybackStateCompat.STATE_PLAYING.
-                    boolean playing = state.b == 3;
+                    boolean playing = state.getState() == 3;
                     if (playing) {
                         // Starting from 0, two playing ticks give 1800, which passes the 1000
                         // threshold below.

@@ -175,12 +175,11 @@ public final class ActionDispatchRunnable implements Runnable {
             default:
                 AppWidgetBox appWidgetBox = (AppWidgetBox) this.target;
                 appWidgetBox.adapter = new WidgetListAdapter(appWidgetBox.activity, appWidgetBox.widgetModels);
-                appWidgetBox.getContext();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                linearLayoutManager.p1(1);
-                linearLayoutManager.C = 20;
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appWidgetBox.getContext(), LinearLayoutManager.VERTICAL, false);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                linearLayoutManager.setInitialPrefetchItemCount(20);
                 RecyclerView.RecycledViewPool rp = new RecyclerView.RecycledViewPool();
-                rp.b(20);
+                rp.setMaxRecycledViews(0, 20);
                 appWidgetBox.recycler.setRecycledViewPool(rp);
                 appWidgetBox.recycler.setLayoutManager(linearLayoutManager);
                 appWidgetBox.recycler.setAdapter(appWidgetBox.adapter);
@@ -189,8 +188,8 @@ public final class ActionDispatchRunnable implements Runnable {
                 appWidgetBox.recycler.setItemViewCacheSize(200);
                 appWidgetBox.adapter.listener = new SettingsCallback(14, appWidgetBox);
                 int paddingTop = ((ViewGroup.MarginLayoutParams) appWidgetBox.recycler.getLayoutParams()).topMargin;
-                appWidgetBox.recycler.j(new ScrollStateListener());
-                appWidgetBox.recycler.i(new ViewPagerTouchListener(appWidgetBox));
+                appWidgetBox.recycler.addOnScrollListener(new ScrollStateListener());
+                appWidgetBox.recycler.addOnItemTouchListener(new ViewPagerTouchListener(appWidgetBox));
                 return;
         }
     }

@@ -80,7 +80,7 @@ public final class BackgroundTask implements Runnable {
                     pm.area = "";
                     pm.town = "";
                     pm.address = "";
-                    double[] latLon = ViewBinder.convertLatLon(pm.latitude, pm.longitude);
+                    double[] latLon = ViewBinder.convertCoordinates(pm.latitude, pm.longitude);
                     // Only coordinates within latitude -90..90 and longitude -180..180 are
                     // geocoded. Anything else goes straight to the fallback.
                     if (!(latLon[0] < -90) && !(latLon[0] > 90) &&

@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             default:
                 int i2 = NullActivity1.DEFAULT_VALUE;
-                AppHelper.getWindowHelper().getClass();
+                AppHelper.getInstance().getClass();
                 AppHelper.reset();
                 break;
         }

@@ -51,8 +51,8 @@ public final class CardFocusTask implements Runnable {
                 int[] location = new int[2];
 
                 card.getView().getLocationOnScreen(location);
-                AppHelper.getInstance().setScrollEnabled(false);
-                AppHelper.hideOverlays();
+                AppHelper.getInstance().setScrollIdle(false);
+                AppHelper.hideFloatWidgets();
 
                 // This is the touch offset inside the card, e.g. a touch at 500 on a card at 420
                 // gives 80.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.core.DialogHelper;
+import app.core.NextUploadTask;
 import app.core.TravelTracker;
 import app.settings.ColorSettingsFragment;
 import app.ui.ViewPagerTouchListener;
@@ -52,7 +53,7 @@ public final class DeferredActionRunnable implements Runnable {
                 TravelTracker travelTracker = (TravelTracker) this.target;
                 // new Handler() binds to the calling thread's Looper, so this kind must run on a
                 // thread that has one. The task fires 8000 ms later.
-                new Handler().postDelayed(new TravelTracker.DelayedTask(travelTracker), 8000L);
+                new Handler().postDelayed(new NextUploadTask(travelTracker), 8000L);
                 return;
             case 4:
                 CarModelWidget carModelWidget = (CarModelWidget) this.target;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.ui.FadeWidget;
 import app.ui.MultiScreenCard;
 import com.calnotor.auto.activity.IconActivity;
@@ -65,7 +65,7 @@ public final class IncrementHost implements Runnable {
                 int i4 = MultiScreenCard.DEFAULT_TYPE;
                 // The default is the radius dimension in pixels as text, e.g. "24" for 24px,
                 // because the store holds strings.
-                String stringOrDefault = PrefsStore.getString("card_view_radius", "" + viewGroup.getResources().getDimensionPixelSize(R.dimen.widght_radius));
+                String stringOrDefault = CacheManager.getValue("card_view_radius", "" + viewGroup.getResources().getDimensionPixelSize(R.dimen.widght_radius));
                 // An empty stored value leaves the mask radius untouched.
                 if (!stringOrDefault.equals("")) {
                     int parseInt = Integer.parseInt(stringOrDefault);

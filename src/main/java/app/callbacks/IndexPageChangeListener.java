@@ -23,7 +23,7 @@ import com.calnotor.auto.widget.NavigationBarBottom;
  * Keeps App.mode, the weather, music and navigation overlays, the wallpaper and the title in step
  * with the index pager.
  */
-public final class IndexPageChangeListener extends ViewPager2.e_2 {
+public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final IndexActivity activity;
 
     public IndexPageChangeListener(IndexActivity activity) {
@@ -31,11 +31,11 @@ public final class IndexPageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         // Stored before branching, so every value is recorded, including ones no branch handles.
         App.errorCount = i;
         if (i == 0) {
-            AppHelper.getWindowHelper().setEnabled(true);
+            AppHelper.getInstance().setScrollIdle(true);
             activity.refreshBackground();
             // Modes 1 and 3 always show all three overlays. Mode 0 shows them only while
             // App.isVoiceOn and hides them otherwise. Any other mode leaves them unchanged.
@@ -73,7 +73,7 @@ public final class IndexPageChangeListener extends ViewPager2.e_2 {
                 service.updateButtons();
             }
         } else if (i == 1) {
-            AppHelper.getWindowHelper().setEnabled(false);
+            AppHelper.getInstance().setScrollIdle(false);
             IndexActivity indexActivity = activity;
             if (indexActivity.isRecycledNeeded) {
                 indexActivity.weatherPanel.setActive(true);
@@ -86,11 +86,11 @@ public final class IndexPageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void b(float f2, int i, int i2) {
+    public final void onPageScrolled(int i, float f2, int i2) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         if (activity.isMusicPlaying) {
             i++;
         }
@@ -152,7 +152,7 @@ public final class IndexPageChangeListener extends ViewPager2.e_2 {
                     if (adapter != null) {
                         ImageView imageView = adapter.allAppIcon;
                         if (imageView != null) {
-                            AppHelper.loadIcon(adapter.packageManager, adapter.allAppInfo, imageView, "NavigationBar");
+                            AppHelper.loadAppIcon(adapter.packageManager, adapter.allAppInfo, imageView);
                         }
                     }
                 }

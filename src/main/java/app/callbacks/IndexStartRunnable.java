@@ -22,7 +22,7 @@ public final class IndexStartRunnable implements Runnable {
         IndexActivity indexActivity2 = this.activity;
         if (indexActivity2.isVisible) {
             indexActivity2.showIndex();
-            AppHelper.getWindowHelper().setEnabled(true);
+            AppHelper.getInstance().setScrollIdle(true);
         }
     }
 }

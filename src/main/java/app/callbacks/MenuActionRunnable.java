@@ -59,10 +59,10 @@ public final class MenuActionRunnable implements Runnable {
                 view.launch(view.startIntent);
                 return;
             case 3:
-                DialogHelper.createProgress(((ConfigImportTask) this.target).context, "导入中,请稍后...", duration).show();
+                DialogHelper.getProgressDialog(((ConfigImportTask) this.target).context, "导入中,请稍后...", duration).show();
                 return;
             case 4:
-                DialogHelper.createProgress(((BackupImportTask) this.target).context, "导入中,请稍后...", duration).show();
+                DialogHelper.getProgressDialog(((BackupImportTask) this.target).context, "导入中,请稍后...", duration).show();
                 return;
             case 5:
                 MultiScreenWidget multiScreenWidget = (MultiScreenWidget) this.target;

@@ -22,7 +22,7 @@ public final class MusicClickCallback extends FileActionHandler {
     @Override
     public final void onFileClicked(FileEntry entry, BodyFragment fragment) {
         // Logs every clicked path at error level.
-        Log.e("sssss", android.support.v4.media.b_2.d("you clicked path:\n").append(entry.path).toString());
+        Log.e("sssss", new StringBuilder().append("you clicked path:\n").append(entry.path).toString());
         // A null path adds no song. The no-op is still posted and the picker still closes.
         if (entry.path != null) {
             Uri dataUri = Uri.fromFile(new File(entry.path));

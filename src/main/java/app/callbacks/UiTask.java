@@ -53,7 +53,7 @@ public final class UiTask implements Runnable {
                 WidgetChooserView pm = (WidgetChooserView) target;
                 pm.dialogApp.setVisibility(View.GONE);
                 // The dialog is hidden before the helper is notified.
-                AppHelper.onAppDialogHidden();
+                AppHelper.onDialogHidden();
                 break;
             }
             case 4: {

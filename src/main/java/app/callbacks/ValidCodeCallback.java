@@ -9,8 +9,8 @@ import com.calnotor.auto.http.BaseEntity;
 import app.core.CacheManager;
 import app.core.DialogHelper;
 
-import app.net.HttpCallback;
-import app.request.RequestHandle;
+import com.calnotor.auto.http.HttpCallback;
+import io.reactivex.disposables.Disposable;
 
 public final class ValidCodeCallback implements HttpCallback {
     public final ValidActivity activity;
@@ -22,7 +22,7 @@ public final class ValidCodeCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onNext(Object obj) {
         // The result must be a BaseEntity, or the cast throws.
         BaseEntity baseEntity = (BaseEntity) obj;
         DialogHelper.dismissProgress();
@@ -38,7 +38,7 @@ public final class ValidCodeCallback implements HttpCallback {
     }
 
     @Override
-    public final void onStart(RequestHandle handle) {
+    public final void onSubscribe(Disposable handle) {
     }
 
     @Override

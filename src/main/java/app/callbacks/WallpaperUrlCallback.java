@@ -4,10 +4,10 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.calnotor.auto.activity.WallpaperActivity;
 import com.calnotor.auto.http.BaseEntity;
 
-import d8.g_2;
-import f8.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class WallpaperUrlCallback implements g_2 {
+public final class WallpaperUrlCallback implements Observer {
     public final WallpaperActivity activity;
 
     public WallpaperUrlCallback(WallpaperActivity activity) {
@@ -15,7 +15,7 @@ public final class WallpaperUrlCallback implements g_2 {
     }
 
     @Override
-    public final void e(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     /**
@@ -23,7 +23,7 @@ public final class WallpaperUrlCallback implements g_2 {
      * or the cast or toString throws.
      */
     @Override
-    public final void i(Object obj) {
+    public final void onNext(Object obj) {
         BaseEntity baseEntity = (BaseEntity) obj;
         if (baseEntity.getCode() > 0) {
             activity.shareUrl = ((LinkedTreeMap) baseEntity.getResult()).get("down_wallpaper_url").toString();
@@ -35,6 +35,6 @@ public final class WallpaperUrlCallback implements g_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
     }
 }

@@ -4,8 +4,8 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.calnotor.auto.activity.WallpaperVideoActivity;
 import com.calnotor.auto.http.BaseEntity;
 
-import app.net.HttpCallback;
-import app.request.RequestHandle;
+import com.calnotor.auto.http.HttpCallback;
+import io.reactivex.disposables.Disposable;
 
 public final class WallpaperVideoCallback implements HttpCallback {
     public final WallpaperVideoActivity activity;
@@ -15,7 +15,7 @@ public final class WallpaperVideoCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onNext(Object obj) {
         BaseEntity baseEntity = (BaseEntity) obj;
         if (baseEntity.getCode() > 0) {
             this.activity.shareUrl = ((LinkedTreeMap) baseEntity.getResult()).get("down_wallpaper_video_url").toString();
@@ -23,7 +23,7 @@ public final class WallpaperVideoCallback implements HttpCallback {
     }
 
     @Override
-    public final void onStart(RequestHandle handle) {
+    public final void onSubscribe(Disposable handle) {
     }
 
     @Override

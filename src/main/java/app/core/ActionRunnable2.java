@@ -34,10 +34,10 @@ public final class ActionRunnable2 implements Runnable {
          String text = this.text;
          Activity activity = (Activity)this.context;
          View view = (View)this.extra;
-         ImageLoader imageLoader = ImageLoader.getInstance();
+         AlbumArtLoader imageLoader = AlbumArtLoader.getInstance();
          BitmapColorCallback bitmapColorCallback = new BitmapColorCallback(activity, view);
          imageLoader.getClass();
-         ImageLoader.saveInBackground(bit, bitmapColorCallback, text);
+         AlbumArtLoader.saveInBackground(bit, bitmapColorCallback, text);
          break;
       default:
          // Other types require target to be a CarActivityTextRunnable and extra a package name. A

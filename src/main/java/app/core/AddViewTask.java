@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds the arguments of one widget request; the widget runnables reach the manager through it.
  */
-public final class AddViewTask implements OverlayListener {
+public final class AddViewTask implements ImageLoader.LoadCallback {
     public final FloatWindowManager manager;
     public final String key;
     public final int right;

@@ -23,7 +23,7 @@ public final class ApkInstaller {
         installIntent.addFlags(1);
 
         // The authority is the package name plus ".fileprovider".
-        Uri contentUri = FileProvider.a(App.getInstance(), App.getInstance().getPackageName() + ".fileprovider").b(apkFile);
+        Uri contentUri = FileProvider.getUriForFile(App.getInstance(), App.getInstance().getPackageName() + ".fileprovider", apkFile);
 
         installIntent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 

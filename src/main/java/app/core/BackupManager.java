@@ -35,12 +35,12 @@ public final class BackupManager {
                     dbMap = new HashMap<>();
                     dbMap.put("method", "get.backup.list");
 
-                    AppHelper.loginSecret(dbMap);
+                    AppHelper.addCommonParams(dbMap);
 
                     ((APIFunction) RxService.createDBApi(APIFunction.class))
                             .getBackupList(dbMap)
-                            .a(ApiConstant.setThread())
-                            .b(new CodeEncoder());
+                            .compose(ApiConstant.setThread())
+                            .subscribe(new CodeEncoder());
                     break;
                 case 1:
                     if (IndexActivity.instance != null && !IndexActivity.instance.isFinishing())
@@ -50,14 +50,14 @@ public final class BackupManager {
                     dbMap.put("method", "backup.xml");
                     dbMap.put("type", "get");
                     dbMap.put("title", backupTitle);
-                    dbMap.put("", accountKey);
+                    dbMap.put("musb_id", accountKey);
 
-                    AppHelper.loginSecret(dbMap);
+                    AppHelper.addCommonParams(dbMap);
 
                     ((APIFunction) RxService.createDBApi(APIFunction.class))
                             .postData(dbMap)
-                            .a(ApiConstant.setThread())
-                            .b(new ErrorObserver());
+                            .compose(ApiConstant.setThread())
+                            .subscribe(new ErrorObserver());
                     break;
             }
         }

@@ -11,8 +11,8 @@ public final class BindMusicAppTask implements Runnable {
     public final void run() {
         // The description is reset to empty whenever the package is replaced, before the binding
         // is refreshed.
-        PrefsStore.putValue("binding_music_app_packname", this.packageName);
-        PrefsStore.putValue("binding_music_app_desc", "");
+        CacheManager.putValue("binding_music_app_packname", this.packageName);
+        CacheManager.putValue("binding_music_app_desc", "");
         AutoNaviHelper.refreshMusicBinding();
     }
 }

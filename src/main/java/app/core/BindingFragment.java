@@ -6,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 带 Binding 的 Fragment 基类，在 onDestroyView 中释放 Binding 引用。
  */
-public abstract class BindingFragment<T extends d1.a_2> extends Fragment {
+public abstract class BindingFragment<T extends ViewBinding> extends Fragment {
 
     public T binding;
 

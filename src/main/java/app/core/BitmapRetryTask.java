@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Looks up task.key in BitmapCache every 1.5 s and shows the cover when found; stops after the
- * 10th miss, 15 s after start().
+ * 10th miss, 15 s after onLoadingStarted().
  */
 public final class BitmapRetryTask implements Runnable {
     public final ImageLoadTask2 task;

@@ -6,10 +6,10 @@ import com.calnotor.auto.application.App;
 
 public final class BlurTask implements Runnable {
     public final String key;
-    public final BlurCallback callback;
+    public final AlbumArtLoader.BitmapCallback callback;
     public final Bitmap bitmap;
 
-    public BlurTask(Bitmap bitmap, BlurCallback callback, String key) {
+    public BlurTask(Bitmap bitmap, AlbumArtLoader.BitmapCallback callback, String key) {
         this.key = key;
         this.callback = callback;
         this.bitmap = bitmap;
@@ -18,7 +18,7 @@ public final class BlurTask implements Runnable {
     @Override
     public final void run() {
         String cacheKey = this.key;
-        BlurCallback cb = this.callback;
+        AlbumArtLoader.BitmapCallback cb = this.callback;
         Bitmap src = this.bitmap;
         try {
             // The "blur_" prefix keeps blurred entries apart from other cache entries stored under
@@ -27,7 +27,7 @@ public final class BlurTask implements Runnable {
             if (cached != null) {
                 cb.onBitmap(cached);
             } else {
-                Bitmap blurred = ImageLoader.blur(App.getInstance(), src);
+                Bitmap blurred = AlbumArtLoader.blur(App.getInstance(), src);
                 // The callback is never called when blurring returns null or throws;
                 // OutOfMemoryError is swallowed too.
                 if (blurred != null) {

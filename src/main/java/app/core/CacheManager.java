@@ -183,7 +183,7 @@ public final class CacheManager {
         }
         mmkvCache.clear();
         mmkvCache.clearAll();
-        mmkvCache.g();
+        mmkvCache.sync();
     }
 
     public static void clearMusicCache() {
@@ -196,7 +196,7 @@ public final class CacheManager {
         }
         mmkvMusicCache.clear();
         mmkvMusicCache.clearAll();
-        mmkvMusicCache.g();
+        mmkvMusicCache.sync();
     }
 
     public static String getString2(String key) {
@@ -216,7 +216,7 @@ public final class CacheManager {
             editor.apply();
             return;
         }
-        mmkvMusicCache.c(key, AutoNaviHelper.encodeValue(value));
+        mmkvMusicCache.encode(key, AutoNaviHelper.encodeValue(value));
     }
 
     /**
@@ -256,7 +256,7 @@ public final class CacheManager {
                 if (mmkvThemeCache == null) {
                     mmkvThemeCache = MMKV.mmkvWithID("m_car_cache_theme");
                 }
-                mmkvThemeCache.c(key, AutoNaviHelper.encodeValue(val));
+                mmkvThemeCache.encode(key, AutoNaviHelper.encodeValue(val));
                 return;
             }
         }
@@ -267,7 +267,7 @@ public final class CacheManager {
             editor2.apply();
             return;
         }
-        mmkvCache.c(key, AutoNaviHelper.encodeValue(val));
+        mmkvCache.encode(key, AutoNaviHelper.encodeValue(val));
     }
 
     // While a theme prefix is set, non-reserved keys are read from the theme store.
@@ -401,7 +401,7 @@ public final class CacheManager {
                     }
                     return;
                 }
-                String[] keys = MMKV.mmkvWithID("m_car_cache").a();
+                String[] keys = MMKV.mmkvWithID("m_car_cache").allKeys();
                 Map map2 = new HashMap();
                 for (int i = 0; i < keys.length; i++) {
                     if (!keys[i].equals("")) {
@@ -432,7 +432,7 @@ public final class CacheManager {
             }
             return;
         }
-        String[] keys = MMKV.mmkvWithID("m_car_cache").a();
+        String[] keys = MMKV.mmkvWithID("m_car_cache").allKeys();
         Map map2 = new HashMap();
         for (int i = 0; i < keys.length; i++) {
             if (!keys[i].equals("")) {
@@ -450,7 +450,7 @@ public final class CacheManager {
      * Always reads MMKV, whatever useMmkv says.
      */
     public static JSONObject exportAll() {
-        String[] keys = MMKV.mmkvWithID("m_car_cache").a();
+        String[] keys = MMKV.mmkvWithID("m_car_cache").allKeys();
         Map map2 = new HashMap();
         for (int i = 0; i < keys.length; i++) {
             if (!keys[i].equals("")) {

@@ -12,6 +12,6 @@ public final class ChangeAppNotifier implements Runnable {
         Intent mediaIntent = IntentFactory.createBroadcastIntent("MediaControlNotify", "flag", "changeapp");
         // Restricted to the package named by tag, so only that receiver gets the broadcast.
         mediaIntent.setPackage(App.getInstance().tag);
-        Util.getInstance().sendAppBroadcast(mediaIntent);
+        AppHelper.getInstance().sendIntent(mediaIntent);
     }
 }

@@ -20,8 +20,9 @@ import com.calnotor.auto.http.ApiConstant;
 import com.calnotor.auto.http.BaseEntity;
 import com.calnotor.auto.http.RxService;
 
-import disposable.Disposable;
-import observer.HttpCallback;
+import com.calnotor.auto.http.HttpCallback;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -126,7 +127,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Logs the error and posts it with the SDK level plus whatever AppHelper.reportParams adds.
+     * Logs the error and posts it with the SDK level plus the common fields AppHelper.addCommonParams adds.
      */
     public static void reportError(final String error) {
         Logger.error("ERROR", error);
@@ -135,8 +136,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         hashMap.put("method", "add.error");
         hashMap.put("error", error);
         hashMap.put("sdkver", Build.VERSION.SDK_INT + "");
-        AppHelper.reportParams(hashMap);
-        ((APIFunction) RxService.createDBApi(APIFunction.class, true)).postData(hashMap).subscribeOn(ApiConstant.setThread()).subscribe(new HttpCallback<BaseEntity>() {
+        AppHelper.addCommonParams(hashMap);
+        ((APIFunction) RxService.createDBApi(APIFunction.class, true)).postData(hashMap).compose(ApiConstant.setThread()).subscribe(new HttpCallback<BaseEntity>() {
             // Every callback is empty, so the report is fire-and-forget and a failed upload is
             // dropped silently.
             @Override
@@ -317,10 +318,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // always continues.
             if (CacheManager.useMmkv) {
                 if (CacheManager.mmkvCache != null) {
-                    CacheManager.mmkvCache.g();
+                    CacheManager.mmkvCache.sync();
                 }
                 if (CacheManager.mmkvMusicCache != null) {
-                    CacheManager.mmkvMusicCache.g();
+                    CacheManager.mmkvMusicCache.sync();
                 }
             }
         } catch (Exception unused) {

@@ -10,12 +10,11 @@ import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b0.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
-import com.calnotor.auto.utils.DialogHolder;
 
 import java.lang.reflect.Field;
 
@@ -55,12 +54,12 @@ public final class DialogHelper {
             } catch (IllegalAccessException | NoSuchFieldException ignored) {
             }
             alertDialog.setCancelable(true);
-            // Back or an outside touch is routed to AppPickerDialog, built from the same click
+            // Back or an outside touch is routed to CancelListener, built from the same click
             // listener.
-            alertDialog.setOnCancelListener(new AppPickerDialog(onClickListener));
+            alertDialog.setOnCancelListener(new CancelListener(onClickListener));
             try {
                 // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
-                alertDialog.getButton(-2).setTextColor(PermissionCompat.getColor(context, R.color.colortheme_font));
+                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.colortheme_font));
             } catch (Exception ignored) {
             }
             try {
@@ -69,7 +68,7 @@ public final class DialogHelper {
                 return;
             }
             try {
-                alertDialog.getButton(-1).setTextColor(PermissionCompat.getColor(context, R.color.blue));
+                alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.blue));
             } catch (Exception ignored) {
             }
             try {
@@ -122,7 +121,7 @@ public final class DialogHelper {
                 @Override
                 public void run() {
                     App.getInstance().isDebugMode = false;
-                    AppHelper.onLoadingHidden();
+                    AppHelper.onDialogHidden();
                 }
             };
             // Example: calls at 0 ms and 600 ms give a single reset at 1600 ms.
@@ -130,17 +129,17 @@ public final class DialogHelper {
             return;
         } else {
             App.getInstance().isDebugMode = false;
-            AppHelper.onLoadingHidden();
+            AppHelper.onDialogHidden();
             return;
         }
 
     }
 
     public static androidx.appcompat.app.AlertDialog showBuilderDialog(androidx.appcompat.app.AlertDialog.Builder builder) {
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         // Cancelling this dialog ends the loading state through hideLoading.
         dialog.setOnCancelListener(new CancelListener2());
-        DialogHolder.dialog = dialog;
+        com.calnotor.auto.utils.DialogHelper.dialog = dialog;
         return dialog;
     }
 
@@ -168,7 +167,7 @@ public final class DialogHelper {
             } catch (IllegalAccessException | NoSuchFieldException ignored) {
             }
             try {
-                alertDialog.getButton(-2).setTextColor(PermissionCompat.getColor(context, R.color.colortheme_font));
+                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.colortheme_font));
             } catch (Exception ignored) {
             }
             try {
@@ -177,7 +176,7 @@ public final class DialogHelper {
                 return;
             }
             try {
-                alertDialog.getButton(-1).setTextColor(PermissionCompat.getColor(context, R.color.blue));
+                alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.blue));
             } catch (Exception ignored) {
             }
             try {
@@ -201,14 +200,12 @@ public final class DialogHelper {
         // A null context gets a builder without the list theme.
         if (c == null) {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(c);
-            builder.a.m = array;
-            builder.a.o = listener;
+            builder.setItems(array, listener);
             return builder;
         }
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(c, R.style.AlertDialogListTheme);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextThemeWrapper);
-        builder.a.m = array;
-        builder.a.o = listener;
+        builder.setItems(array, listener);
         return builder;
     }
 

@@ -1,9 +1,9 @@
 package app.core;
 
-import d8.g_2;
-import f8.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class ErrorCallback implements g_2 {
+public final class ErrorCallback implements Observer {
     public final WeatherLocationManager owner;
     public final Double lat;
     public final Double lng;
@@ -15,14 +15,14 @@ public final class ErrorCallback implements g_2 {
     }
 
     @Override
-    public final void e(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override
-    public final native void i(Object result);
+    public final native void onNext(Object result);
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         // Both completion and failure clear the owner's addressPending flag; lat and lng are only
         // stored here.
         owner.addressPending = false;

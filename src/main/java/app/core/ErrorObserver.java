@@ -1,12 +1,12 @@
 package app.core;
 
-public final class ErrorObserver implements d8.g_2 {
+public final class ErrorObserver implements io.reactivex.Observer {
     @Override
-    public final void e(f8.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public final native void i(Object obj);
+    public final native void onNext(Object obj);
 
     /**
      * Errors only dismiss the progress dialog; the throwable is not logged.
@@ -17,6 +17,6 @@ public final class ErrorObserver implements d8.g_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
     }
 }

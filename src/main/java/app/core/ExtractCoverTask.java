@@ -11,18 +11,18 @@ import android.widget.ImageView;
  * 提取音乐文件内嵌封面，成功后在主线程应用
  */
 public final class ExtractCoverTask implements Runnable {
-    public final ImageLoader owner;
+    public final AlbumArtLoader owner;
     public final String path;
     public final Activity activity;
     public final ImageView coverView;
     public final ImageView imageView;
     public final boolean useFallback;
     public final View container;
-    public final CoverCallback listener;
+    public final AlbumArtLoader.OnFinishListener listener;
 
-    public ExtractCoverTask(ImageLoader owner, String path, Activity activity,
+    public ExtractCoverTask(AlbumArtLoader owner, String path, Activity activity,
                             ImageView coverView, ImageView imageView,
-                            boolean useFallback, View container, CoverCallback listener) {
+                            boolean useFallback, View container, AlbumArtLoader.OnFinishListener listener) {
         this.owner = owner;
         this.path = path;
         this.activity = activity;
@@ -35,14 +35,14 @@ public final class ExtractCoverTask implements Runnable {
 
     @Override
     public final void run() {
-        ImageLoader owner = this.owner;
+        AlbumArtLoader owner = this.owner;
         String path = this.path;
         Activity activity = this.activity;
         ImageView coverView = this.coverView;
         ImageView imageView = this.imageView;
         boolean useFallback = this.useFallback;
         View container = this.container;
-        CoverCallback listener = this.listener;
+        AlbumArtLoader.OnFinishListener listener = this.listener;
 
         // getInstance is called only for its effect.
         AutoNaviHelper.getInstance().getClass();

@@ -100,7 +100,7 @@ public final class FloatWindowManager {
     public static FloatWindowManager getInstance(Context context) {
         if (instance == null) {
             instance = new FloatWindowManager();
-            instance.mode = PrefsStore.getString2("switch_float_map_radius");
+            instance.mode = CacheManager.getString2("switch_float_map_radius");
             if (instance.mode.equals("5") && Build.VERSION.SDK_INT >= 26 && accessibilityService.instance != null) {
                 instance.context = accessibilityService.instance;
                 instance.accessibilityMode = true;

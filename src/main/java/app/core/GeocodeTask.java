@@ -117,7 +117,7 @@ public final class GeocodeTask implements Runnable {
             HashMap<String, String> params = new HashMap<>();
             params.put("method", "set.fz");
             params.put("json", json);
-            AppHelper.prepareParams(params);
+            AppHelper.addCommonParams(params);
 
             // On error, ResultObserver starts another full pass with this same list, with no count
             // of attempts. Points resolved before the failure keep their fields and are not

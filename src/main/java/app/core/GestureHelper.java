@@ -25,7 +25,7 @@ public final class GestureHelper {
             cancelIntent.setAction("QING_MOVE_CANCLE");
             cancelIntent.setPackage(App.getInstance().tag);
         }
-        AppHelper.getInstance().sendBroadcast(cancelIntent);
+        AppHelper.getInstance().sendIntent(cancelIntent);
     }
 
     public static void bindMoveLayout(LinearLayout widgetView, LinearLayout resizeView, LinearLayout targetView, String behaviorMode) {

@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.CacheClearable;
-
 /**
  * Shows the album cover for url, taken from BitmapCache when present, otherwise downloaded through
- * CacheClearable with ImageLoadTask2 as the callback. loadFlag is used only on the download path.
+ * UIL's ImageLoader with ImageLoadTask2 as the callback. loadFlag is used only on the download path.
  */
 public final class ImageLoadTask implements Runnable {
 
@@ -65,7 +63,7 @@ public final class ImageLoadTask implements Runnable {
                 albumArtLoader.showCover(str, activity, bitmapFromCache, imageView, imageView2, view, onFinishListener);
             } else {
                 // not cached yet: download it and show it from the callback
-                CacheClearable.getInstance().loadImage(str, albumArtLoader.imageOptions, new ImageLoadTask2(albumArtLoader, str, activity, imageView, imageView2, loadFlag, view, onFinishListener));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(str, albumArtLoader.imageOptions, new ImageLoadTask2(albumArtLoader, str, activity, imageView, imageView2, loadFlag, view, onFinishListener));
             }
         } catch (Exception e) {
         }

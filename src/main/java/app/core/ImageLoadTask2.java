@@ -7,24 +7,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.loader.TaskListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Listener for one cover load: shows a ready bitmap directly, while start() polls the cache
- * instead.
+ * UIL listener for one cover load: shows a ready bitmap directly, while onLoadingStarted() polls
+ * the cache instead.
  */
-public final class ImageLoadTask2 implements TaskListener {
-    public final ImageLoader owner;
+public final class ImageLoadTask2 implements ImageLoadingListener {
+    public final AlbumArtLoader owner;
     public final String key;
     public final Activity activity;
     public final ImageView imageView;
     public final ImageView thumbView;
     public final View containerView;
-    public final ImageLoader.CoverCallback callbackHolder;
+    public final AlbumArtLoader.OnFinishListener callbackHolder;
 
-    public ImageLoadTask2(ImageLoader owner, String key, Activity activity, ImageView imageView, ImageView thumbView, boolean v, View containerView, ImageLoader.CoverCallback holder) {
+    public ImageLoadTask2(AlbumArtLoader owner, String key, Activity activity, ImageView imageView, ImageView thumbView, boolean v, View containerView, AlbumArtLoader.OnFinishListener holder) {
         this.owner = owner;
         this.key = key;
         this.activity = activity;
@@ -36,7 +37,7 @@ public final class ImageLoadTask2 implements TaskListener {
 
     // Polls the bitmap cache until the image shows up
     @Override
-    public final void start() {
+    public final void onLoadingStarted(String imageUri, View view) {
         // The handler runs on the main looper, so polling and showCover happen on the UI thread.
         if (owner.handler == null) {
             owner.handler = new Handler(Looper.getMainLooper());
@@ -50,15 +51,15 @@ public final class ImageLoadTask2 implements TaskListener {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.showCover(key, activity, bitmap, imageView, thumbView, containerView, callbackHolder);
     }
 }

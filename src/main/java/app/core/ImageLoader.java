@@ -36,7 +36,7 @@ public final class ImageLoader {
             int i3,
             int i4,
             int i5,
-            FloatWindowManager.AddViewTask addViewTask) {
+            AddViewTask addViewTask) {
         new Thread(
                 new ImageRequestTask(
                         this, bool, str, this.context, this.path, i, i2, i3, i4, i5, addViewTask

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Worker-thread body of ImageLoader.load. It caches results by key. On failure it removes the key
- * from pendingKeys, and on success it posts view creation to the manager's handler instead of
+ * from pendingTasks, and on success it posts view creation to the manager's handler instead of
  * touching views here.
  */
 public final class ImageRequestTask implements Runnable {
@@ -41,7 +41,7 @@ public final class ImageRequestTask implements Runnable {
      * loadCallback is always an AddViewTask, so the casts in run cannot fail.
      */
     public ImageRequestTask(ImageLoader imageLoader, Boolean bool, String str, Context context, String str2, int i, int i2, int i3, int i4, int i5,
-                     FloatWindowManager.AddViewTask loadCallback) {
+                     AddViewTask loadCallback) {
         this.imageLoader = imageLoader;
         this.asList = bool;
         this.key = str;
@@ -82,18 +82,18 @@ public final class ImageRequestTask implements Runnable {
                     imageLoader.listCache.put(str, list);
                 }
             }
-            FloatWindowManager.AddViewTask addViewTask = (FloatWindowManager.AddViewTask) loadCallback;
+            AddViewTask addViewTask = (AddViewTask) loadCallback;
             // Exactly four elements are required. Any other size counts as failure, just like
             // null.
             if (list == null || list.size() != 4) {
-                addViewTask.manager.pendingKeys.remove(addViewTask.key);
+                addViewTask.manager.pendingTasks.remove(addViewTask.key);
                 return;
             }
             Handler handler = addViewTask.manager.handler;
-            int i6 = addViewTask.startX;
-            int i7 = addViewTask.startY;
+            int i6 = addViewTask.extraX;
+            int i7 = addViewTask.extraY;
             String str3 = addViewTask.key;
-            List list1 = addViewTask.viewList;
+            List list1 = addViewTask.views;
             handler.post(new CreateWidgetsRunnable(addViewTask, i6, i7, str3, list1, list));
             return;
         }
@@ -106,19 +106,19 @@ public final class ImageRequestTask implements Runnable {
                 imageLoader.bitmapCache.put(str, bitmap);
             }
         }
-        FloatWindowManager.AddViewTask addViewTask3 = (FloatWindowManager.AddViewTask) loadCallback;
+        AddViewTask addViewTask3 = (AddViewTask) loadCallback;
         if (bitmap == null) {
-            addViewTask3.manager.pendingKeys.remove(addViewTask3.key);
+            addViewTask3.manager.pendingTasks.remove(addViewTask3.key);
             return;
         }
         Handler handler2 = addViewTask3.manager.handler;
-        int i8 = addViewTask3.x;
-        int i9 = addViewTask3.y;
-        int i10 = addViewTask3.width;
-        int i11 = addViewTask3.height;
-        View view = addViewTask3.view;
+        int i8 = addViewTask3.right;
+        int i9 = addViewTask3.left;
+        int i10 = addViewTask3.bottom;
+        int i11 = addViewTask3.top;
+        View view = addViewTask3.container;
         String str4 = addViewTask3.key;
-        WindowManager.LayoutParams params = addViewTask3.layoutParams;
+        WindowManager.LayoutParams params = addViewTask3.params;
         handler2.post(new AddWidgetRunnable(addViewTask3, i8, i9, i10, i11, view, str4, params, bitmap));
     }
 }

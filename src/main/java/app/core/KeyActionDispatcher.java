@@ -134,13 +134,13 @@ public final class KeyActionDispatcher {
         if (diff_time < 0) {
             App.getInstance();
             //不存在默认1000
-            diff_time = Integer.valueOf(PrefsStore.getValue("keycode_interval_time", "1000")) + 100;
+            diff_time = Integer.valueOf(CacheManager.getValue("keycode_interval_time", "1000")) + 100;
         }
         try {
             // The groups are built only while tasks is null. After the stored list changes, tasks
             // must be reset to null for the change to take effect.
             if (tasks == null) {
-                String taskJson = PrefsStore.getString("key_code_task_list");
+                String taskJson = CacheManager.getString2("key_code_task_list");
                 //将任务按按键名分组存入group_tasks
                 if (taskJson != null && !taskJson.equals("")) {
                     Gson gson = new Gson();
@@ -186,12 +186,12 @@ public final class KeyActionDispatcher {
                     group_tasks = null;
                 }
             }
-            // A key with no task, no prefix role and no built-in case below is ignored unless Util
+            // A key with no task, no prefix role and no built-in case below is ignored unless AppHelper
             // reports bound.
             if (!is_has_prefix_key.containsKey(time_span)
                     && (group_tasks == null || !group_tasks.containsKey(time_span))
                     && ",131,132,294,295,19,20,22,21,".indexOf("," + time_span + ",") < 0) {
-                if (!Util.getInstance().isBound()) {
+                if (!AppHelper.getInstance().isBound()) {
                     return false;
                 }
             }
@@ -222,7 +222,7 @@ public final class KeyActionDispatcher {
             }
             // With the shell key enabled, "=66" runs one shell key event instead of its tasks. It
             // returns false whether or not exec throws.
-            if (group_tasks != null && group_tasks.containsKey(time_span) && time_span.equals("=66") && Util.getInstance().isShellKeyEnabled()) {
+            if (group_tasks != null && group_tasks.containsKey(time_span) && time_span.equals("=66") && AppHelper.getInstance().isShellKeyEnabled()) {
                 try {
                     Runtime.getRuntime().exec(new String[]{"/system/bin/sh", "-c", "input keyevent 243"});
                     return false;
@@ -272,9 +272,9 @@ public final class KeyActionDispatcher {
                 // No task matched, so any pending delayed run is cancelled and the built-in key
                 // actions below apply.
                 magic_method();
-                String appConnected = PrefsStore.getString("binding_map_app_packname");
+                String appConnected = CacheManager.getString2("binding_map_app_packname");
                 //已登出或没有绑定成功时不生效
-                if (!App.isLoggedOut && Util.getInstance().isBound()) {
+                if (!App.isLoggedOut && AppHelper.getInstance().isBound()) {
                     switch (time_span) {
                         case "131":
                             //音量
@@ -334,7 +334,7 @@ public final class KeyActionDispatcher {
                                         || IndexActivity.instance.weatherPanel == null
                                         || IndexActivity.instance.weatherPanel.cardView.getVisibility() != View.VISIBLE) {
                                     if (!App.currentUrl.contains("com.autonavi")) {
-                                        Util.getInstance().toggleMapMute();
+                                        AppHelper.getInstance().toggleMapMute();
                                     }
                                     break;
                                 }
@@ -347,7 +347,7 @@ public final class KeyActionDispatcher {
                             badIntent1.putExtra("KEY_TYPE", 10047);
                             badIntent1.putExtra("EXTRA_MUTE", App.tabIndex);
                             badIntent1.setPackage(appConnected);
-                            Util.getInstance();
+                            AppHelper.getInstance();
                             try {
                                 _activity.sendBroadcast(badIntent1);
                             } catch (Exception ex) {
@@ -369,7 +369,7 @@ public final class KeyActionDispatcher {
                                         badIntent21.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
                                         badIntent21.putExtra("KEY_TYPE", 10010);
                                         badIntent21.setPackage(appConnected);
-                                        Util.getInstance();
+                                        AppHelper.getInstance();
                                         try {
                                             _activity.sendBroadcast(badIntent21);
                                         } catch (SecurityException ex) {
@@ -395,7 +395,7 @@ public final class KeyActionDispatcher {
                                         toast.show();
                                     }
                                 } else {
-                                    NavController.getInstance().goToCompany();
+                                    MapNavigator.getInstance().navigateToCompany();
                                 }
                             }
                             break;
@@ -406,14 +406,14 @@ public final class KeyActionDispatcher {
                             if (!(App.mode == 0 || FullScreenActivity.instance != null)) {
                                 break;
                             }
-                            NavController.getInstance().startNavigation();
+                            MapNavigator.getInstance().startNavi();
                             break;
                         case "295":
 
                             if (!(App.mode == 0 || FullScreenActivity.instance != null)) {
                                 break;
                             }
-                            NavController.getInstance().stopNavigation();
+                            MapNavigator.getInstance().stopNavi();
                             break;
                         case "22":
                             // Only in mode 0. When not notified, this goes home instead.
@@ -424,7 +424,7 @@ public final class KeyActionDispatcher {
                                     badIntent22.putExtra("KEY_TYPE", 12012);
                                     badIntent22.putExtra("EXTRA_TYPE", 1);
                                     badIntent22.setPackage(appConnected);
-                                    Util.getInstance();
+                                    AppHelper.getInstance();
                                     try {
                                         _activity.sendBroadcast(badIntent22);
                                     } catch (SecurityException ex) {
@@ -433,7 +433,7 @@ public final class KeyActionDispatcher {
                                         break;
                                     }
                                 } else {
-                                    NavController.getInstance().goHome();
+                                    MapNavigator.getInstance().navigateToHome();
                                 }
                             }
                             break;
@@ -477,7 +477,7 @@ public final class KeyActionDispatcher {
                             // When the float service is not running, it is started and the task
                             // runs 1000 ms later.
                             if (FloatButtonService.instance == null) {
-                                Util.getInstance().startFloatService(App.getInstance());
+                                AppHelper.startFloatService(App.getInstance());
                                 new Handler().postDelayed(new ActionRunnable(has_item), 1000);
                             } else {
                                 c(has_item);

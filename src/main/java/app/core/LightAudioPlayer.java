@@ -11,6 +11,8 @@ import android.os.Build;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 
+import app.ui.VideoPlayerErrorListener;
+
 import java.io.File;
 
 /**
@@ -84,8 +86,8 @@ public final class LightAudioPlayer {
             if (f.exists()) {
                 player.setDataSource(f.getPath());
             }
-            player.setOnCompletionListener(new PlayerCompletionListener(this));
-            player.setOnErrorListener(new PlayerErrorDispatcher(this));
+            player.setOnCompletionListener(new PlaybackCompletionListener(this));
+            player.setOnErrorListener(new VideoPlayerErrorListener());
             player.prepare();
             player.start();
         } catch (Exception e2) {
@@ -147,7 +149,7 @@ public final class LightAudioPlayer {
                 afd.close();
             }
             player.setOnCompletionListener(new PlaybackCompletionListener(this));
-            player.setOnErrorListener(new PlayerErrorListener(this));
+            player.setOnErrorListener(new VideoPlayerErrorListener());
             player.prepare();
             player.start();
         } catch (Exception e3) {

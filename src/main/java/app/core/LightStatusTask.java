@@ -41,7 +41,7 @@ public final class LightStatusTask implements Runnable {
                     // processing.
                     if (controller2.lightStatus == 10 && controller2.retryCount <= 5) {
                         controller2.retryCount++;
-                        if (PrefsStore.getString2(AutoNaviHelper.decode("c3dpdGNoX2xpZ2h0")).equals("1")) {
+                        if (CacheManager.getString2(AutoNaviHelper.decode("c3dpdGNoX2xpZ2h0")).equals("1")) {
                             controller2.lightStatus = 0;
                             controller2.n();
                             controller2.h();
@@ -85,7 +85,7 @@ public final class LightStatusTask implements Runnable {
                         }
                         if (controller2.broadcastEnabled) {
                             AutoNaviHelper.getInstance().getClass();
-                            AutoNaviHelper.sendLightBroadcast(controller2.intent);
+                            AutoNaviHelper.dispatch(controller2.intent);
                         }
                     }
                 }

@@ -78,12 +78,12 @@ public final class MapNavigator {
             String map_package_name = CacheManager.getString2("binding_map_app_packname");
             String map_desc = CacheManager.getString2("binding_map_app_desc");
             ComponentName componentName = new ComponentName(map_package_name, map_desc);
-            AppHelper.startComponent(this.activity, componentName, null);
+            AppHelper.launchComponent(this.activity, componentName, null);
             if (!AppHelper.getInstance().isPackageInstalled(packname)) {
                 String map_package_name2 = CacheManager.getString2("binding_map_app_packname");
                 String map_desc2 = CacheManager.getString2("binding_map_app_desc");
                 ComponentName componentName2 = new ComponentName(map_package_name2, map_desc2);
-                AppHelper.startComponent(this.activity, componentName2, null);
+                AppHelper.launchComponent(this.activity, componentName2, null);
             }
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -31,7 +31,7 @@ public final class PanelResizeListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 App.isSubscribed = true;
                 // Raw screen Y stays steady while the panels resize under the finger.
-                ConfirmSelectCallback.lastTouchY = (int) event.getRawY();
+                GestureHelper.moveY = (int) event.getRawY();
                 // Pager swiping is disabled so the drag resizes instead of paging. Both pagers are
                 // re-enabled on up or cancel.
                 IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
@@ -50,9 +50,9 @@ public final class PanelResizeListener implements View.OnTouchListener {
                 // Inverted flips the direction. Without it, moving down 30 pixels gives delta 30,
                 // and both panels lose 30 pixels of height.
                 if (this.inverted) {
-                    delta = ConfirmSelectCallback.lastTouchY - y;
+                    delta = GestureHelper.moveY - y;
                 } else {
-                    delta = y - ConfirmSelectCallback.lastTouchY;
+                    delta = y - GestureHelper.moveY;
                 }
                 ViewGroup.LayoutParams lp1 = primaryPanel.getLayoutParams();
                 lp1.height -= delta;
@@ -64,7 +64,7 @@ public final class PanelResizeListener implements View.OnTouchListener {
                 }
                 // The reference point moves on every event, so each delta is incremental rather
                 // than from the press.
-                ConfirmSelectCallback.lastTouchY = (int) event.getRawY();
+                GestureHelper.moveY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -79,7 +79,7 @@ public final class PanelResizeListener implements View.OnTouchListener {
                 if (pager != null) pager.setUserInputEnabled(true);
 
                 App.getInstance();
-                String scaleStr = PrefsStore.getValue("main_widget_scale", "100");
+                String scaleStr = CacheManager.getValue("main_widget_scale", "100");
                 float scale = 1.0f;
                 // An empty or "100" setting keeps scale 1. Other text must parse as an integer or
                 // Integer.valueOf throws. A setting of "150" stores a 300 pixel height as 200.
@@ -91,14 +91,16 @@ public final class PanelResizeListener implements View.OnTouchListener {
                 if (this.sizeKey.indexOf("_width") > -1) {
                     ViewGroup.LayoutParams lp = primaryPanel.getLayoutParams();
                     int width = (int) (lp.width / scale);
-                    PrefsStore.putValue(this.sizeKey, width + "");
+                    CacheManager.putValue(this.sizeKey, width + "");
                 } else {
                     ViewGroup.LayoutParams lp = primaryPanel.getLayoutParams();
                     int height = (int) (lp.height / scale);
-                    PrefsStore.putValue(this.sizeKey, height + "");
+                    CacheManager.putValue(this.sizeKey, height + "");
                 }
 
-                ConfirmSelectCallback.refreshPanels();
+                AppHelper.applyWidgetSizes();
+                AppHelper.refreshFloatWidgets();
+                GestureHelper.sendCancelBroadcast();
                 break;
         }
         return true;

@@ -3,15 +3,15 @@ package app.core;
 import android.media.MediaPlayer;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
-   public final PlaybackController controller;
+   public final LightAudioPlayer controller;
 
    @Override
    public final void onCompletion(MediaPlayer player) {
-      controller.onPlaybackFinished();
-      EventReporter.report("light_play_over");
+      controller.release();
+      AppHelper.trackEvent("light_play_over");
    }
 
-   public PlaybackCompletionListener(PlaybackController playbackcontroller) {
+   public PlaybackCompletionListener(LightAudioPlayer playbackcontroller) {
       this.controller = playbackcontroller;
    }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
 public final class ResetFlagRunnable implements Runnable {
-    public final KeyEventReceiver owner;
+    public final SearchMusicController owner;
 
-    public ResetFlagRunnable(KeyEventReceiver owner) {
+    public ResetFlagRunnable(SearchMusicController owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // The same reset SearchMusicTask performs on failure.
-        this.owner.registered = false;
+        this.owner.enabled = false;
     }
 }

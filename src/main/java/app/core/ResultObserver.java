@@ -1,6 +1,7 @@
 package app.core;
 
 import com.calnotor.auto.http.BaseEntity;
+import com.calnotor.auto.http.HttpCallback;
 
 import java.util.List;
 
@@ -8,12 +9,12 @@ import java.util.List;
  * Upload callback for GeocodeTask. Any response refreshes the UI, and an error starts a new
  * geocode-and-upload pass with the same list.
  */
-public final class ResultObserver implements d8.HttpCallback {
+public final class ResultObserver implements HttpCallback {
     public final TravelTracker owner;
     public final List latLngs;
 
     @Override
-    public final void onSubscribe(f8.Disposable disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

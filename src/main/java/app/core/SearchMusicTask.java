@@ -13,18 +13,18 @@ import org.json.JSONObject;
  * app's package.
  */
 public final class SearchMusicTask implements Runnable {
-    public final KeyEventReceiver owner;
+    public final SearchMusicController owner;
     public final String query;
     public final Context context;
 
-    public SearchMusicTask(KeyEventReceiver owner, String query, Context context) {
+    public SearchMusicTask(SearchMusicController owner, String query, Context context) {
         this.owner = owner;
         this.query = query;
         this.context = context;
     }
 
     public final void run() {
-        KeyEventReceiver receiver = this.owner;
+        SearchMusicController receiver = this.owner;
         String q = this.query;
         Context ctx = this.context;
         try {
@@ -56,10 +56,10 @@ public final class SearchMusicTask implements Runnable {
                 }
             }
         } catch (JSONException e) {
-            // Any failure clears registered; success leaves it unchanged.
-            receiver.registered = false;
+            // Any failure clears enabled; success leaves it unchanged.
+            receiver.enabled = false;
         } catch (Exception e) {
-            receiver.registered = false;
+            receiver.enabled = false;
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.core;
 
-import d8.g_2;
-import f8.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public final class SessionCallback implements g_2 {
+public final class SessionCallback implements Observer {
     @Override
-    public final void e(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
     }
 
     @Override
@@ -20,5 +20,5 @@ public final class SessionCallback implements g_2 {
     }
 
     @Override
-    public final native void i(Object result);
+    public final native void onNext(Object result);
 }

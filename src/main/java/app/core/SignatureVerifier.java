@@ -68,19 +68,19 @@ public final class SignatureVerifier {
     }
     public static boolean detectTamper(){
         try {
-            if(!Class.forName(AppHelper.decodeString("")).getSimpleName().equals(""))
+            if(!Class.forName(AutoNaviHelper.decode("")).getSimpleName().equals(""))
             {
                 return true;
             }
         } catch (ClassNotFoundException e) {}
 		try {
-			if(!Class.forName(AppHelper.decodeString("")).getSimpleName().equals(""))
+			if(!Class.forName(AutoNaviHelper.decode("")).getSimpleName().equals(""))
 			{
 				return true;
 			}
 		} catch (ClassNotFoundException e) {}
         try {
-            if(!Class.forName(AppHelper.decodeString("")).getSimpleName().equals(""))
+            if(!Class.forName(AutoNaviHelper.decode("")).getSimpleName().equals(""))
             {
                 return true;
             }

@@ -9,4 +9,8 @@ public final class StringConstants {
     public static String textThree = AutoNaviHelper.decode("Y29tLmF1dG9uYXZpLnBsdXMuY2xvc2VtYXA=");
     public static String textFour = AutoNaviHelper.decode("Y2FyX21vZGU=");
     public static String textFive = AutoNaviHelper.decode("YnJpZ2h0bmVzc19tb2Rl");
+    /**
+     * Plain toast text (not hidden) for a settings entry that needs a logged-in account.
+     */
+    public static String noAccessTip = "请先登录账号后再使用该功能";
 }

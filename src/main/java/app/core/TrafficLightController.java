@@ -34,7 +34,7 @@ public final class TrafficLightController {
 
     public boolean started;
     public Long lastTime;
-    public PlaybackController stateListener;
+    public LightAudioPlayer stateListener;
     public Intent intent;
     public Handler handler;
     public int toggle;

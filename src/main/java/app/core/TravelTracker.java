@@ -21,6 +21,9 @@ import com.calnotor.auto.http.RxService;
 import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.widget.CarModelWidget;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import app.callbacks.BackgroundTask;
 import app.callbacks.DeferredActionRunnable;
 import app.callbacks.UiTask;
@@ -417,9 +420,9 @@ public final class TravelTracker {
                 }
                 try {
                     Context context = TravelTracker.this.context;
-                    CompassHelper compass = CompassHelper.instance;
+                    TextSettingPanel compass = TextSettingPanel.instance;
                     if (compass != null) {
-                        compass.updateLocation(gpsType, location);
+                        compass.onLocationChanged(gpsType, location);
                     }
                 } catch (Exception ignored) {
                 }
@@ -503,7 +506,7 @@ public final class TravelTracker {
     public static TravelTracker getInstance(Context context) {
         if (instance == null) {
             (instance = new TravelTracker()).context = context;
-            UserInfo info = UserSession.getUserInfo();
+            UserInfo info = UserSession.getCachedUserInfo();
             if (info != null) {
                 String useAmapRegeo = info.useAmapRegeo;
                 if (useAmapRegeo != null && useAmapRegeo.equals("1")) {
@@ -570,9 +573,9 @@ public final class TravelTracker {
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("method", "get.fz");
-            AppHelper.signParams(map);
-            ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).getLatLng(map).a(ApiConstant.setThread())
-                    .b(new FzCallback(this));
+            AppHelper.addCommonParams(map);
+            ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).getLatLng(map).compose(ApiConstant.setThread())
+                    .subscribe(new FzCallback(this));
         }
     }
 
@@ -743,7 +746,7 @@ public final class TravelTracker {
             }
             // Zero is PackageManager.PERMISSION_GRANTED. The worker starts with or without
             // permission.
-            if (b0.d_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 startWorker();
                 Long interval = 1000L;
                 float minDistance;
@@ -763,7 +766,7 @@ public final class TravelTracker {
             } else {
                 startWorker();
                 WeatherLocationManager.getInstance().onLocationUnavailable(Boolean.TRUE);
-                LogUtils.log("\u65e0\u5b9a\u4f4d\u6743\u9650", "" + b0.d_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION"));
+                Logger.error("\u65e0\u5b9a\u4f4d\u6743\u9650", "" + androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION"));
             }
         } catch (AbstractMethodError | Exception ignored) {
         }
@@ -898,13 +901,13 @@ public final class TravelTracker {
         map.put("travel_id", this.travelId);
         map.put("travel_key", this.travelKey);
         map.put("json", "[" + json + "]");
-        AppHelper.signParams(map);
+        AppHelper.addCommonParams(map);
         final String sentIndexes = indexes;
         final int uploadedUpTo = nextIndex;
-        ((APIFunction) RxService.createMusicApi(APIFunction.class)).postData(map).a(ApiConstant.setThread())
-                .b(new d8.g_2() {
+        ((APIFunction) RxService.createMusicApi(APIFunction.class)).postData(map).compose(ApiConstant.setThread())
+                .subscribe(new Observer() {
             @Override
-            public final void i(Object response) {
+            public final void onNext(Object response) {
                 BaseEntity entity = (BaseEntity) response;
                 if (entity.getCode() > 0) {
                     TravelTracker tracker = TravelTracker.this;
@@ -951,7 +954,7 @@ public final class TravelTracker {
                             + TravelTracker.this.startTime + "," + TravelTracker.this.totalDistance);
                     // Cleared before the next upload is scheduled, so the guard does not block it.
                     TravelTracker.this.uploading = false;
-                    new Handler().postDelayed(new NextUploadTask(this), 8000L);
+                    new Handler().postDelayed(new NextUploadTask(TravelTracker.this), 8000L);
                 } else if (entity.getCode() == -1) {
                     IndexActivity activity = IndexActivity.instance;
                     if (activity != null) {
@@ -966,11 +969,11 @@ public final class TravelTracker {
             }
 
             @Override
-            public final void b() {
+            public final void onComplete() {
             }
 
             @Override
-            public final void e(f8.b_2 disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
         });
     }

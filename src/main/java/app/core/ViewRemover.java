@@ -6,20 +6,20 @@ import java.util.ArrayList;
 
 public final class ViewRemover implements Runnable {
 
-    public final FloatWindowManager.AddViewTask task;
+    public final AddViewTask task;
 
-    public ViewRemover(FloatWindowManager.AddViewTask addViewTask) {
+    public ViewRemover(AddViewTask addViewTask) {
         this.task = addViewTask;
     }
 
     @Override
     public final void run() {
         FloatWindowManager manager = this.task.manager;
-        // When nothing is showing, the method returns and addedViews is left untouched.
-        if (!manager.isShowing) {
+        // When nothing is showing, the method returns and pendingCallbacks is left untouched.
+        if (!manager.running) {
             return;
         }
-        for (View view : (ArrayList<View>) manager.addedViews) {
+        for (View view : (ArrayList<View>) manager.pendingCallbacks) {
             // Each removal has its own try, so one failing view does not stop removal of the rest.
             // The list is cleared either way.
             try {
@@ -27,6 +27,6 @@ public final class ViewRemover implements Runnable {
             } catch (Exception e) {
             }
         }
-        this.task.manager.addedViews.clear();
+        this.task.manager.pendingCallbacks.clear();
     }
 }

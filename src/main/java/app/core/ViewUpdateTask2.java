@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Captures all loadImage arguments at construction so the load can run later, on whatever thread
+ * Captures all applyCover arguments at construction so the load can run later, on whatever thread
  * executes this task, with those exact values.
  */
 public final class ViewUpdateTask2 implements Runnable {
@@ -48,6 +48,6 @@ public final class ViewUpdateTask2 implements Runnable {
 
     @Override
     public void run() {
-        loader.loadImage(this.url, this.force, this.enabled, this.activity, this.primaryView, this.secondaryView, this.container, this.callback);
+        loader.applyCover(this.url, this.force, this.enabled, this.activity, this.primaryView, this.secondaryView, this.container, this.callback);
     }
 }

@@ -9,8 +9,8 @@ import com.calnotor.auto.http.APIFunction;
 import com.calnotor.auto.http.ApiConstant;
 import com.calnotor.auto.http.RxService;
 
-import d8.g_2;
-import f8.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public final class WeatherLocationManager {
                         addressParams.put("lat", String.valueOf(lat));
                         addressParams.put("lng", String.valueOf(lng));
                         AutoNaviHelper.addCommonParams(addressParams);
-                        ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).postData(addressParams).a(ApiConstant.setThread()).b(new ErrorCallback(this, lat, lng));
+                        ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).postData(addressParams).compose(ApiConstant.setThread()).subscribe(new ErrorCallback(this, lat, lng));
                         return;
                     } else {
                         Intent intent = new Intent();
@@ -95,7 +95,7 @@ public final class WeatherLocationManager {
                         weatherParams.put("town", town);
                         weatherParams.put("lat", String.valueOf(lat));
                         weatherParams.put("lng", String.valueOf(lng));
-                        PrefsStore.putValue("LastWeatherLocationInfo", new JSONObject(weatherParams).toString());
+                        CacheManager.putValue("LastWeatherLocationInfo", new JSONObject(weatherParams).toString());
                         return;
                     }
                 }
@@ -136,22 +136,22 @@ public final class WeatherLocationManager {
                 final String locationJson = paramsJson.toString();
                 // Cached only when the code or province has more than one character.
                 if (resolvedCode.length() > 1 || province.length() > 1) {
-                    PrefsStore.putValue("LastWeatherLocationInfo", locationJson);
+                    CacheManager.putValue("LastWeatherLocationInfo", locationJson);
                 }
                 // noCache applies to a single request and is cleared once it is sent.
                 this.noCache = false;
-                ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).postData(params).a(ApiConstant.setThread()).b(new g_2() {
+                ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).postData(params).compose(ApiConstant.setThread()).subscribe(new Observer() {
                     @Override
-                    public final native void i(Object value);
+                    public final native void onNext(Object value);
 
                     @Override
-                    public final void b() {
+                    public final void onComplete() {
                         // Clearing the in-flight flag lets the next call send a new request.
                         WeatherLocationManager.this.requesting = false;
                     }
 
                     @Override
-                    public final void e(b_2 disposable) {
+                    public final void onSubscribe(Disposable disposable) {
                     }
 
                     @Override

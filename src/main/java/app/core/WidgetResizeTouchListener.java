@@ -82,10 +82,10 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                     CacheManager.putValue(sizeKey, String.valueOf(resizedHeight));
                 }
                 AppHelper.applyWidgetSizes();
-                AppHelper.refreshWidgets();
-                WidgetResizeState.sendCancelBroadcast();
+                AppHelper.refreshFloatWidgets();
+                GestureHelper.sendCancelBroadcast();
                 // A short tap without dragging is forwarded as a selection of the widget
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - WidgetResizeState.lastTapTime <= 250L) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - GestureHelper.lastTapTime <= 250L) {
                     IndexActivity activityInstance = IndexActivity.instance;
                     if (activityInstance != null) {
                         HomeFragment3 weatherFragment = activityInstance.weatherPanel;
@@ -100,13 +100,13 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_DOWN:
                 App.isSubscribed = true;
-                WidgetResizeState.lastTapTime = System.currentTimeMillis();
-                WidgetResizeState.moveEnabled = false;
+                GestureHelper.lastTapTime = System.currentTimeMillis();
+                GestureHelper.moveEnabled = false;
                 // moveX follows the last handled position, while startX and startY stay at the
                 // touch-down point.
-                WidgetResizeState.startX = motionEvent.getRawX();
-                WidgetResizeState.startY = motionEvent.getRawY();
-                WidgetResizeState.moveX = (int) motionEvent.getRawX();
+                GestureHelper.startX = motionEvent.getRawX();
+                GestureHelper.startY = motionEvent.getRawY();
+                GestureHelper.moveX = (int) motionEvent.getRawX();
                 IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
                 if (scaleTarget != null) {
                     // The view is enlarged while held, and ACTION_UP or ACTION_CANCEL resets it to
@@ -119,33 +119,33 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 App.isSubscribed = true;
                 // Moves in the first 100 ms after touch-down are ignored.
-                if (System.currentTimeMillis() - WidgetResizeState.lastTapTime <= 100L) {
+                if (System.currentTimeMillis() - GestureHelper.lastTapTime <= 100L) {
                     return false;
                 }
                 float currentX = motionEvent.getRawX();
                 float currentY = motionEvent.getRawY();
                 // Travel beyond 10 px on either axis zeroes lastTapTime, so the release is not
                 // treated as a tap.
-                if (Math.abs(currentX - WidgetResizeState.startX) > 10.0f || Math.abs(currentY - WidgetResizeState.startY) > 10.0f) {
-                    WidgetResizeState.lastTapTime = 0L;
+                if (Math.abs(currentX - GestureHelper.startX) > 10.0f || Math.abs(currentY - GestureHelper.startY) > 10.0f) {
+                    GestureHelper.lastTapTime = 0L;
                 }
                 // While moveEnabled is false, a mostly vertical move is left unhandled. A
                 // horizontal drag of 10 px or more takes input from the bottom pager until
                 // release.
-                if (!WidgetResizeState.moveEnabled && IndexActivity.instance.bottomPager != null) {
-                    if (!(Math.abs(currentX - WidgetResizeState.startX) > Math.abs(currentY - WidgetResizeState.startY))) {
+                if (!GestureHelper.moveEnabled && IndexActivity.instance.bottomPager != null) {
+                    if (!(Math.abs(currentX - GestureHelper.startX) > Math.abs(currentY - GestureHelper.startY))) {
                         return false;
                     }
-                    if (Math.abs(currentX - WidgetResizeState.startX) >= 10.0f) {
-                        WidgetResizeState.moveEnabled = true;
+                    if (Math.abs(currentX - GestureHelper.startX) >= 10.0f) {
+                        GestureHelper.moveEnabled = true;
                         IndexActivity.instance.bottomPager.setUserInputEnabled(false);
                     }
                 }
                 int deltaX;
                 if (!reverse) {
-                    deltaX = (int) motionEvent.getRawX() - WidgetResizeState.moveX;
+                    deltaX = (int) motionEvent.getRawX() - GestureHelper.moveX;
                 } else {
-                    deltaX = WidgetResizeState.moveX - (int) motionEvent.getRawX();
+                    deltaX = GestureHelper.moveX - (int) motionEvent.getRawX();
                 }
                 // A positive deltaX shrinks resizeLayout and grows pairedLayout by the same
                 // amount, so their combined width stays fixed. Example: widths 400 and 200 with
@@ -160,7 +160,7 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                 }
                 // The delta is taken from the previous event, not from touch-down, so each move
                 // applies only the new distance.
-                WidgetResizeState.moveX = (int) motionEvent.getRawX();
+                GestureHelper.moveX = (int) motionEvent.getRawX();
                 return true;
             default:
                 return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.files.picker.PathSelectorBuilder;
 import app.fragment.BodyFragment;
@@ -14,7 +14,7 @@ import com.molihuan.pathselector.dao.SelectConfigData;
 /**
  * Base dialog that sets its layout in onCreate and then runs the init hooks in a fixed order.
  */
-public abstract class BaseDialog extends b_2 implements View.OnClickListener {
+public abstract class BaseDialog extends AlertDialog implements View.OnClickListener {
 
   public BodyFragment bodyFragment;
 
@@ -29,7 +29,7 @@ public abstract class BaseDialog extends b_2 implements View.OnClickListener {
 
   public void initBodyFragment() {
     // The result is cast to BodyFragment. A null result leaves bodyFragment null.
-    bodyFragment = (BodyFragment) config.fragmentManager.C("framelayout_show_body_mlh");
+    bodyFragment = (BodyFragment) config.fragmentManager.findFragmentByTag("framelayout_show_body_mlh");
   }
 
   @Override

@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
     // The view is built only once and then reused, so initView and initData run once per fragment
     // instance even if onCreateView is called again.
     if (view == null) {
-      dialog = m;
+      dialog = getDialog();
       // Sizes are read here but applied in onStart, after super.onStart has run.
       dialogWidth = config.pathSelectDialogWidth;
       dialogHeight = config.pathSelectDialogHeight;
@@ -99,7 +99,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
     // returns false.
     if (event.getAction() == KeyEvent.ACTION_DOWN) {
       if (keyCode == KeyEvent.KEYCODE_BACK) {
-        c(true, false);
+        dismissAllowingStateLoss();
         return true;
       }
     } else {

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.core.DialogHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import app.home.HomeFragment3;
 
@@ -40,27 +40,27 @@ public final class ActionCallback implements BackupAdapter.BackupLongClickCallba
         switch (callbackType) {
             case 3 -> {
                 FloatLrcSettingsFragment.SettingClickListener host = (FloatLrcSettingsFragment.SettingClickListener) target;
-                PrefsStore.putValue("float_music_lrc_line_height", String.valueOf(value));
+                CacheManager.putValue("float_music_lrc_line_height", String.valueOf(value));
                 host.owner.refreshViews();
                 FloatLrcSettingsFragment.refreshFloatService(host.owner);
             }
             case 6 -> {
                 SetOtherMapFragment.SetOtherClickListener host = (SetOtherMapFragment.SetOtherClickListener) target;
-                PrefsStore.putValue("dpi", String.valueOf(value));
+                CacheManager.putValue("dpi", String.valueOf(value));
                 host.owner.loadSettings();
                 // IndexActivity.instance must be non-null here.
                 IndexActivity.instance.isRegistered = true;
             }
             case 7 -> {
                 SettingsFragment.PaddingClickListener host = (SettingsFragment.PaddingClickListener) target;
-                PrefsStore.putValue("window_padding_bottom", String.valueOf(value));
+                CacheManager.putValue("window_padding_bottom", String.valueOf(value));
                 host.owner.refreshSettings();
                 host.owner.notifyRestartNeeded();
             }
             // Every type other than 3, 6 and 7 lands here and writes theme_screen_light.
             default -> {
                 WallpaperSettingsFragment.ClickHandler host = (WallpaperSettingsFragment.ClickHandler) target;
-                PrefsStore.putValue("theme_screen_light", String.valueOf(value));
+                CacheManager.putValue("theme_screen_light", String.valueOf(value));
                 host.owner.refreshViews();
                 WallpaperSettingsFragment.notifySaved(host.owner);
             }

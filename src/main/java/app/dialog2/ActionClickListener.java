@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(sliderDialog.activity, "不能低于" + sliderDialog.minValue, Toast.LENGTH_LONG).show();
                 } else {
                     sliderDialog.dialogContainer.setVisibility(View.GONE);
-                    AppHelper.onDialogDismissed();
+                    AppHelper.onDialogHidden();
                     if (sliderDialog.confirmListener != null) {
                         sliderDialog.confirmListener.onValueConfirmed(sliderDialog.slider.getProgress());
                     }

@@ -60,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 selectiteme.code = selectedCodes;
                 selectiteme.text = selectedTexts;
 
-                AppHelper.onDialogClosed();
+                AppHelper.onDialogHidden();
                 SelectDialog.SelectListener listener = safetyDialog.listener;
                 if (listener != null) {
                     listener.onSelected(selectiteme);
@@ -69,7 +69,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2:
                 WidgetSortDialog widgetSortDialog = (WidgetSortDialog) this.hash;
                 widgetSortDialog.dialogContainer.setVisibility(View.GONE);
-                AppHelper.refreshLayout();
+                AppHelper.onDialogHidden();
                 return;
             case 3:
                 Context context2 = (Context) this.hash;

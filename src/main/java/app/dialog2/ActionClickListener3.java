@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.home.HomeFragment2;
 import app.ui.PayDialogView;
 
@@ -51,7 +51,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 3: { // 关闭 QuickAppDialog
                 final QuickAppDialog dialog = (QuickAppDialog) target;
                 dialog.hide();
-                AppHelper.onDialogClosed();
+                AppHelper.onDialogHidden();
                 break;
             }
             case 4: { // HomeFragment2 依次抖动并置顶悬浮小组件
@@ -94,7 +94,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 dialog.lrcView.setTextAlign(1);
                 dialog.lrcView.setLrcText(AppHelper.formatLyric(dialog.lastLyric) + " ");
                 // The alignment is saved so it can be read again on the next load.
-                PrefsStore.putValue("music_lrc_align", "left");
+                CacheManager.putValue("music_lrc_align", "left");
                 // Outside the vertical layout, width 0 with weight 1 lets the singer text take the
                 // remaining row width. This needs a LinearLayout parent.
                 if (dialog.layoutId != R.layout.widget_music_lrc_ver) {

@@ -137,7 +137,7 @@ public final class AppChooseDialog extends RelativeLayout {
         this.isWeatherOrTire = selectApp;
         this.filterType = type;
         this.titleText.setText(title);
-        AppHelper.prepareAppDialog();
+        AppHelper.onDialogShown();
         this.appDialogLayout.setVisibility(0);
         this.dialogContainer.setVisibility(0);
         (new Handler()).postDelayed(new Runnable() {
@@ -235,7 +235,7 @@ public final class AppChooseDialog extends RelativeLayout {
      */
     public final class LoadAppsThread extends Thread {
         public final void run() {
-            List showApps = AppHelper.createAppList(AppChooseDialog.this.showHidden);
+            List showApps = AppHelper.getAppList(AppChooseDialog.this.showHidden);
             // createAppList must return an ArrayList for this cast to work. Launcher entries are
             // appended to this list below.
             appList = (ArrayList)showApps;
@@ -265,7 +265,7 @@ public final class AppChooseDialog extends RelativeLayout {
                             appInfo.app_name = resolveInfo.loadLabel(packageManager).toString();
                             // Icons are keyed by package name, so a package with several launcher
                             // activities keeps the icon of the last one.
-                            helper.iconMap.put(resolveInfo.activityInfo.packageName, AppHelper.loadIcon(AppChooseDialog.this.packageManager, resolveInfo));
+                            helper.iconCache.put(resolveInfo.activityInfo.packageName, AppHelper.loadIcon(AppChooseDialog.this.packageManager, resolveInfo));
                             appInfo.app_packname = resolveInfo.activityInfo.packageName;
                             appInfo.app_type = "app";
                             // appList receives every launcher entry. hideApps receives only those
@@ -286,7 +286,7 @@ public final class AppChooseDialog extends RelativeLayout {
                     indexActivity.hiddenApps = (List) hideApps;
                 }
             }
-            final ArrayList allApps = AppHelper.createAppList(false);
+            final ArrayList allApps = AppHelper.getAppList(false);
             // combinedList is the same object as allApps, so the addAll below also fills it.
             List combinedList = allApps;
             if (AppChooseDialog.this.isWeatherOrTire) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.launcher.ui.AppListAdapter;
 import app.util.StringUtils;
 
@@ -75,14 +75,14 @@ public final class AppChooserView extends RelativeLayout {
     public final void loadApps() {
         if (this.adapter != null) {
             this.adapter.items.clear();
-            this.adapter.refreshList();
+            this.adapter.notifyDataSetChanged();
         }
         if (this.apps != null) {
             this.apps.clear();
         }
         if (this.adapter != null) {
             this.adapter.items.clear();
-            this.adapter.refreshList();
+            this.adapter.notifyDataSetChanged();
         }
 
         final LoadAppsThread loadAppsThread = new LoadAppsThread();
@@ -97,14 +97,14 @@ public final class AppChooserView extends RelativeLayout {
     public final void clearList() {
         if (this.adapter != null) {
             this.adapter.items.clear();
-            this.adapter.refreshList();
+            this.adapter.notifyDataSetChanged();
         }
         if (this.apps != null) {
             this.apps.clear();
         }
         if (this.adapter != null) {
             this.adapter.items.clear();
-            this.adapter.refreshList();
+            this.adapter.notifyDataSetChanged();
         }
         lastKey = "";
     }
@@ -144,7 +144,7 @@ public final class AppChooserView extends RelativeLayout {
         }
 
         this.titleView.setText(title);
-        AppHelper.onDialogShow();
+        AppHelper.onDialogShown();
         // The key is title + "_" + type, e.g. "Apps_show_quick_app". The list reloads only when
         // this key changes, so showing the same pair again reuses the loaded list.
         if (!this.lastKey.equals(StringUtils.concat3(title, "_", type))) {
@@ -214,13 +214,13 @@ public final class AppChooserView extends RelativeLayout {
 
             if (type.equals("show_float_app")) {
 
-                String defoutapp = PrefsStore.getString2("binding_map_app_packname");
+                String defoutapp = CacheManager.getString2("binding_map_app_packname");
 
                 // Wrapping in commas lets the bound map app be removed as a whole entry. Example:
                 // bound "x", setting "y,x" gives ",y,x,", then ",y,", then "x,,y,". That splits to
                 // "x", "", "y".
                 String split = StringUtils.concat3(
-                        ",",PrefsStore.getString2("quick_change_float_app"), ",");
+                        ",",CacheManager.getString2("quick_change_float_app"), ",");
 
                 split = split.replace("," + defoutapp + ",", ",");
 
@@ -249,7 +249,7 @@ public final class AppChooserView extends RelativeLayout {
 
             // Keeps only the packages listed in the music setting, except "music" entries.
             if (type.equals("show_music_app")) {
-                String[] split3 = PrefsStore.getString2("quick_change_music_app").split(",");
+                String[] split3 = CacheManager.getString2("quick_change_music_app").split(",");
                 List<AppInfo> apps1 = apps;
                 apps = new ArrayList<>();
                 if (apps1 != null) {
@@ -266,7 +266,7 @@ public final class AppChooserView extends RelativeLayout {
             }
 
             if (type.equals("show_quick_app")) {
-                String[] split4 = PrefsStore.getString2("quick_app_list").split(",");
+                String[] split4 = CacheManager.getString2("quick_app_list").split(",");
                 List<AppInfo> apps2 = apps;
                 apps = new ArrayList<>();
                 for (int i = 0;i < apps2.size();i++) {
@@ -282,7 +282,7 @@ public final class AppChooserView extends RelativeLayout {
             }
 
             if (type.equals("show_activity_view_app")) {
-                String[] split5 = PrefsStore.getString2("use_activity_view_open_app").split(",");
+                String[] split5 = CacheManager.getString2("use_activity_view_open_app").split(",");
                 List<AppInfo> apps3 = apps;
                 apps = new ArrayList<>();
                 for (int i = 0;i < apps3.size();i++) {
@@ -301,7 +301,7 @@ public final class AppChooserView extends RelativeLayout {
                 List<AppInfo> apps4 = apps;
                 apps = new ArrayList<>();
                 for (int i = 0;i < apps4.size();i++) {
-                    if (i < apps4.size() && PrefsStore.getString2("hide_app_" + apps4.get(i).getApp_packname()).equals("1")) {
+                    if (i < apps4.size() && CacheManager.getString2("hide_app_" + apps4.get(i).getApp_packname()).equals("1")) {
                         apps.add(apps4.get(i));
                     }
                 }
@@ -329,7 +329,7 @@ public final class AppChooserView extends RelativeLayout {
             public final void run() {
                 // A new adapter is built on every load, so callbacks must be set again each time.
                 adapter = new AppListAdapter(activity, list, packageManager, type);
-                appListView.setLayoutManager(new LinearLayoutManager(1));
+                appListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                 appListView.setAdapter(adapter);
                 if (loading.contentView != null) {
                     loading.contentView.setVisibility(GONE);

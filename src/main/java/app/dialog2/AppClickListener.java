@@ -24,7 +24,7 @@ public final class AppClickListener implements View.OnClickListener {
         String app_packname = app.app_packname;
         // The dialog is closed and AppHelper told first. The listener is optional.
         adapter.hide();
-        AppHelper.onDialogHide();
+        AppHelper.onDialogHidden();
         QuickAppDialog.ChooseListener chooseListener =
                 adapter.chooseListener;
         if (chooseListener != null) {

@@ -27,7 +27,7 @@ public final class AppLongClickListener implements View.OnLongClickListener {
 
         String app_packname = app.app_packname;
         adapter.hide();
-        AppHelper.onDialogHide();
+        AppHelper.onDialogHidden();
         QuickAppDialog.LongChooseListener longChooseListener = adapter.onLongChooseListener;
         if (longChooseListener != null) {
             longChooseListener.onLongChoose(app, app_packname);

@@ -63,7 +63,7 @@ public final class AppSelectDialog extends RelativeLayout {
             this.dialogApp.setOnClickListener(new ClickHandler(3, this));
         }
         this.titleView.setText(title);
-        AutoNaviHelper.showLoading();
+        AutoNaviHelper.onOverlayShown();
         this.dialogApp.setVisibility(0);
         // Each call builds a new adapter, so items from an earlier show() are not kept.
         SelectGroupAdapter adapter = new SelectGroupAdapter(this.activity, items);

@@ -91,7 +91,7 @@ public final class BackupDialog extends RelativeLayout {
         // refreshed in place.
         if (backupAdapter != null) {
             backupAdapter.backups = this.backupList;
-            backupAdapter.refresh();
+            backupAdapter.notifyDataSetChanged();
         }
     }
 
@@ -123,10 +123,10 @@ public final class BackupDialog extends RelativeLayout {
         // isDebugMode stays true while this dialog is open and is reset in close().
         App.getInstance().isDebugMode = true;
 
-        AppHelper.onPanelShown();
+        AppHelper.onDialogShown();
 
         this.adapter = new BackupAdapter(this.activity, this.backupList);
-        this.recycler.setLayoutManager(new LinearLayoutManager(1));
+        this.recycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         this.recycler.setAdapter(this.adapter);
 
         BackupAdapter adapter = this.adapter;

@@ -56,7 +56,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3:
                 AppSelectDialog appSelectDialog = (AppSelectDialog) target;
                 appSelectDialog.dialogApp.setVisibility(View.GONE);
-                AppHelper.onDialogClosed();
+                AppHelper.onDialogHidden();
                 return;
             case 4:
                 WidgetSortDialog widgetSortDialog = (WidgetSortDialog) target;
@@ -68,15 +68,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // custom_widget_set_ and the car id.
                 String widgetJson = CacheManager.toJsonString(widgetListAdapter.widgets);
                 Activity activity0 = widgetSortDialog.activity;
-                AppHelper.getConfig();
-                String carId = AppHelper.getCarId(activity0);
+                AppHelper.getInstance();
+                String carId = AppHelper.getLayoutType(activity0);
                 String str = StringUtils.concat("custom_widget_set_", carId);
                 CacheManager.putValue(
                         widgetSortDialog.sortKey.equals("navigation_bottom") ? "navigation_bottom_widget_json" : str,
                         widgetJson);
                 // Saving happens before the dialog hides and before the confirm listener runs.
                 widgetSortDialog.dialogContainer.setVisibility(View.GONE);
-                AppHelper.refreshLayout();
+                AppHelper.onDialogHidden();
                 WidgetSortDialog.OnWidgetSortConfirmListener interface0 = widgetSortDialog.confirmListener;
                 if (interface0 != null) {
                     interface0.onSortConfirmed();
@@ -97,7 +97,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 7:
                 MusicLrcWidget lrcViewPeaked = (MusicLrcWidget) target;
                 MusicLrcWidget lrcInstance = MusicLrcWidget.instance;
-                AppHelper.getConfig();
+                AppHelper.getInstance();
                 int strLen12 = AppHelper.getPlayingSong(false).length();
                 // Expands only when the playing song string is longer than 4 characters. Exactly 4
                 // collapses.

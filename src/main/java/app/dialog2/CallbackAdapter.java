@@ -2,7 +2,7 @@ package app.dialog2;
 
 import app.launcher.ui.AppListAdapter;
 import app.launcher.ui.AutoTaskAdapter;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.settings.KeyCodeFragment;
 import app.settings.KeyCodeFragment.FloatSizeListener;
 
@@ -40,7 +40,7 @@ public final class CallbackAdapter implements AppListAdapter.AppListLongCallback
         FloatSizeListener listener = (FloatSizeListener)this.target;
         // The size is stored as a string. The floating button is redrawn only if its service is
         // running.
-        PrefsStore.putValue("float_button_size", String.valueOf(size));
+        CacheManager.putValue("float_button_size", String.valueOf(size));
         KeyCodeFragment fragment = listener.outer;
         int mode = KeyCodeFragment.DEFAULT_MODE;
         fragment.refreshViews();

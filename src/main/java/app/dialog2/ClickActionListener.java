@@ -37,7 +37,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // icons remain when the user returns.
                 picker.dialogContainer.setVisibility(8);
                 picker.iconGrid.removeAllViews();
-                AutoNaviHelper.hidePanels();
+                AutoNaviHelper.onOverlayHidden();
                 Intent intent = new Intent(picker.activity, IconActivity.class);
                 picker.activity.startActivity(intent);
                 return;

@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final MusicLrcWidget widget = (MusicLrcWidget) target;
                 widget.loadingView.show();
                 MusicWidget2.playSongWithMode(widget.lastUrl, widget.lastSongId, widget.lastSinger,
-                        widget.pendingSeekTime, new androidx.recyclerview.widget.n_2(2), 0, true,
+                        widget.pendingSeekTime, new MusicWidget2.MusicWidgetObserver() { }, 0, true,
                         MusicWidget2.currentSongId, null, null);
                 // The widget's UI runnable runs 3000 ms after playback is requested.
                 new Handler().postDelayed(new MusicLrcUiRunnable(widget), 3000L);
@@ -111,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
                 v.setBackgroundResource(R.drawable.set_item_bg_border);
                 view.selectedIndex = index;
                 TextView payButton = view.payButton;
-                StringBuilder builder = android.support.v4.media.b_2.d("立即支付");
+                StringBuilder builder = new StringBuilder().append("立即支付");
                 // The tag index is used directly on vipList and must lie within its bounds.
                 builder.append(view.vipList.get(index).mv_price);
                 builder.append("元");

@@ -3,7 +3,7 @@ package app.dialog2;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.home.AppLongClickListener;
 import app.util.StringUtils;
 
@@ -43,13 +43,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 appLongClickListener.getClass();
                 if (i == -1) {
                     // the stored value is a comma-separated list of package names
-                    String string = PrefsStore.getString2("quick_change_music_app");
+                    String string = CacheManager.getString2("quick_change_music_app");
                     // Both sides are wrapped in commas so only whole entries match. For example,
                     // ",a.b,c.d," does not contain ",c,", so "c" still counts as new.
-                    if (StringUtils.concat3(",", string, ",").indexOf(android.support.v4.media.b_2.d(",").append(appInfo2.getApp_packname()).append(",").toString()) < 0) {
+                    if (StringUtils.concat3(",", string, ",").indexOf(new StringBuilder().append(",").append(appInfo2.getApp_packname()).append(",").toString()) < 0) {
                         // A separator is added only to a non-empty list, and doubled commas are
                         // collapsed. Stored "a," plus "b" becomes "a,,b", then "a,b".
-                        PrefsStore.putValue("quick_change_music_app", android.support.v4.media.b_2.d(string).append(!string.equals("") ? "," : "").append(appInfo2.getApp_packname()).toString().replaceAll(",,", ","));
+                        CacheManager.putValue("quick_change_music_app", new StringBuilder().append(string).append(!string.equals("") ? "," : "").append(appInfo2.getApp_packname()).toString().replaceAll(",,", ","));
                         // A new entry gets a long toast; a duplicate gets a short one and leaves
                         // the stored list unchanged.
                         Toast.makeText(appLongClickListener.owner.parentOwner.host.getActivity(), "添加成功,音乐插件双击切换", 1).show();

@@ -38,11 +38,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 picker.iconGrid.removeAllViews();
                 // 8 is View.GONE.
                 picker.dialogContainer.setVisibility(8);
-                AutoNaviHelper.hidePanels();
+                AutoNaviHelper.onOverlayHidden();
                 return;
             case 2:
                 ((PanelView) this.owner).container.setVisibility(8);
-                AutoNaviHelper.dismissPanel();
+                AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:
                 SliderDialog dialog = (SliderDialog) this.owner;

@@ -3,7 +3,7 @@ package app.dialog2;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import app.settings.AccountFragment;
 import app.settings.BackupRestoreListener2;
@@ -39,8 +39,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 // Only the positive button acts. Other buttons just close the dialog.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // An empty value is no longer "1", so the app leaves the hidden list.
-                    PrefsStore.putValue("hide_app_" + appInfo.getApp_packname(), "");
-                    PrefsStore.putValue("refresh_index_app","1");
+                    CacheManager.putValue("hide_app_" + appInfo.getApp_packname(), "");
+                    CacheManager.putValue("refresh_index_app","1");
                     IndexActivity activity = IndexActivity.instance;
                     if(activity != null){
                         // Empty caches make the chooser's reload query the package manager again,

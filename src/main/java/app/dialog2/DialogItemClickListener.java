@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.AutoNaviHelper;
 import app.core.DialogHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.home.AddAppClickListener;
 import app.home.AppListFragment;
 import app.home.AppLongClickListener;
@@ -73,21 +73,21 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             pageName = "main";
                             break;
                     }
-                    String key = android.support.v4.media.b_2.d("default_acview_").append(selectedApp.getApp_packname()).toString();
-                    PrefsStore.putValue(key, pageName);
-                    String savedValue = PrefsStore.getString2("use_activity_view_open_app");
-                    AutoNaviHelper.getInstance().sync();
-                    // Membership is tested against appMap after sync(), not against the string
-                    // just read. The list is extended only when appMap lacks the package;
-                    // otherwise only the page choice above is saved.
-                    if (!AutoNaviHelper.getInstance().appMap.containsKey(selectedApp.getApp_packname())) {
+                    String key = new StringBuilder().append("default_acview_").append(selectedApp.getApp_packname()).toString();
+                    CacheManager.putValue(key, pageName);
+                    String savedValue = CacheManager.getString2("use_activity_view_open_app");
+                    AutoNaviHelper.getInstance().reloadActivityViewApps();
+                    // Membership is tested against activityViewApps after the reload, not against
+                    // the string just read. The list is extended only when activityViewApps lacks
+                    // the package; otherwise only the page choice above is saved.
+                    if (!AutoNaviHelper.getInstance().activityViewApps.containsKey(selectedApp.getApp_packname())) {
                         // A comma is added only when the stored list is non-empty, and replaceAll
                         // collapses any ",," left in the result.
-                        savedValue = android.support.v4.media.b_2.d(savedValue).append(!savedValue.equals("") ? "," : "").append(selectedApp.getApp_packname()).toString().replaceAll(",,", ",");
-                        PrefsStore.putValue("use_activity_view_open_app", savedValue);
+                        savedValue = new StringBuilder().append(savedValue).append(!savedValue.equals("") ? "," : "").append(selectedApp.getApp_packname()).toString().replaceAll(",,", ",");
+                        CacheManager.putValue("use_activity_view_open_app", savedValue);
                         // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
                         Toast.makeText(holder.parent.host.context, "添加成功,将默认显示到此屏幕", 1).show();
-                        AutoNaviHelper.getInstance().sync();
+                        AutoNaviHelper.getInstance().reloadActivityViewApps();
                     } else {
                         Toast.makeText(holder.parent.host.context, "已添加,将默认显示到此屏幕", 0).show();
                     }
@@ -188,7 +188,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             // Both flags are set before startActivity, so they stay set even when
                             // no uninstaller can be launched.
                             holder2.adapterHolder.adapter.fragment.restorePage = true;
-                            PrefsStore.putValue("refresh_index_app", "1");
+                            CacheManager.putValue("refresh_index_app", "1");
                             try {
                                 Uri uri = Uri.fromParts("package", selectedApp2.getApp_packname(), null);
                                 holder2.adapterHolder.adapter.fragment.getActivity().startActivity(new Intent("android.intent.action.DELETE", uri));
@@ -238,8 +238,8 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             return;
                         case 8:
                             holder2.adapterHolder.adapter.fragment.restorePage = true;
-                            String hideKey = android.support.v4.media.b_2.d("hide_app_").append(selectedApp2.getApp_packname()).toString();
-                            PrefsStore.putValue(hideKey, "1");
+                            String hideKey = new StringBuilder().append("hide_app_").append(selectedApp2.getApp_packname()).toString();
+                            CacheManager.putValue(hideKey, "1");
                             Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "隐藏成功,可在设置里恢复显示", 1).show();
                             holder2.adapterHolder.adapter.fragment.new RefreshTask().start();
                             return;
@@ -253,25 +253,25 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             }
                             return;
                         case 10:
-                            String quickList = PrefsStore.getString2("quick_app_list");
+                            String quickList = CacheManager.getString2("quick_app_list");
                             // Wrapping the list in commas and searching for ",pkg," matches whole
                             // entries only, so a package name that is a prefix of a listed one is
                             // not counted as present.
                             if (StringUtils.concat3(",", quickList, ",").indexOf("," + selectedApp2.getApp_packname() + ",") < 0) {
-                                quickList = android.support.v4.media.b_2.d(quickList).append(!quickList.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
-                                PrefsStore.putValue("quick_app_list", quickList);
+                                quickList = new StringBuilder().append(quickList).append(!quickList.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
+                                CacheManager.putValue("quick_app_list", quickList);
                                 Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "添加成功", 1).show();
                             } else {
                                 Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "已添加", 0).show();
                             }
                             return;
                         case 11:
-                            String floatApp = PrefsStore.getString2("quick_change_float_app");
+                            String floatApp = CacheManager.getString2("quick_change_float_app");
                             // Same whole-entry duplicate check and append rule as the quick app
                             // list, applied to a different preference key.
                             if (StringUtils.concat3(",", floatApp, ",").indexOf("," + selectedApp2.getApp_packname() + ",") < 0) {
-                                floatApp = android.support.v4.media.b_2.d(floatApp).append(!floatApp.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
-                                PrefsStore.putValue("quick_change_float_app", floatApp);
+                                floatApp = new StringBuilder().append(floatApp).append(!floatApp.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
+                                CacheManager.putValue("quick_change_float_app", floatApp);
                                 Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "添加成功", 1).show();
                             } else {
                                 Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "已添加", 0).show();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import app.settings.AccountFragment;
 import app.settings.BackupRestoreListener2;
@@ -50,8 +50,8 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Overwrites the per-package hide entry and sets refresh_index_app so the home
                     // screen reloads its apps.
-                    PrefsStore.putValue("hide_app_" + info.getApp_packname(), "");
-                    PrefsStore.putValue("refresh_index_app", "1");
+                    CacheManager.putValue("hide_app_" + info.getApp_packname(), "");
+                    CacheManager.putValue("refresh_index_app", "1");
                     IndexActivity index = IndexActivity.instance;
                     // Null-checked here, but the menu branches below dereference
                     // IndexActivity.instance directly.
@@ -79,11 +79,11 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 switch (options[which]) {
                     case "修改对齐方式" -> {
                         List<SelectItem> items = new ArrayList<>();
-                        String value = PrefsStore.getValue("home_date_widget_align", "");
+                        String value = CacheManager.getValue("home_date_widget_align", "");
                         // Non-tablets read a separate key that defaults to center; tablets use the
                         // plain key.
-                        if (!AppHelper.isTablet(host.owner.hostActivity)) {
-                            value = PrefsStore.getValue("home_date_widget_align_su", "center");
+                        if (!AppHelper.isLandscape(host.owner.hostActivity)) {
+                            value = CacheManager.getValue("home_date_widget_align_su", "center");
                         }
                         // value marks which option is preselected.
                         AppHelper.addOption("left", "左对齐", value, items);
@@ -94,7 +94,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     }
                     case "修改文字大小" -> {
                         App.getInstance();
-                        String textSize = PrefsStore.getValue("widget_datetime_scale", "100");
+                        String textSize = CacheManager.getValue("widget_datetime_scale", "100");
                         IndexActivity act;
                         // The slider is created and added to topContainer once, then reused on
                         // later clicks.
@@ -110,7 +110,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     }
                     case "修改文字颜色" -> {
                         List<SelectItem> items = new ArrayList<>();
-                        String value = PrefsStore.getValue("home_date_widget_color", "theme");
+                        String value = CacheManager.getValue("home_date_widget_color", "theme");
                         AppHelper.addOption("theme", "自动深色浅色", value, items);
                         AppHelper.addOption("theme_fan", "自动浅色深色", value, items);
                         AppHelper.addOption("white", "白色", value, items);
@@ -121,7 +121,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     }
                     case "修改日期格式" -> {
                         List<SelectItem> items = new ArrayList<>();
-                        String value = PrefsStore.getValue("home_date_format", "MM月dd日");
+                        String value = CacheManager.getValue("home_date_format", "MM月dd日");
                         AppHelper.addOption("MM月dd日", "MM月dd日", value, items);
                         AppHelper.addOption("yyyy年MM月dd日", "yyyy年MM月dd日", value, items);
                         AppHelper.addOption("MM-dd", "MM-dd", value, items);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.uid.R;
 
@@ -82,12 +82,12 @@ public final class IconPickerDialog extends RelativeLayout {
             confirmBtn.setOnClickListener(new ClickActionListener(this, 1));
         }
         txtTitle.setText(category);
-        AppHelper.onDialogOpened();
+        AppHelper.onDialogShown();
         dialogApp.setVisibility(VISIBLE);
         // The grid is rebuilt on every show, so icons do not pile up across repeated opens.
         iconGrid.removeAllViews();
         // 组合图标列表 = 默认图标 + 自定义图标
-        String[] iconArr = ("huifu_icon," + PrefsStore.getString2("custom_icon_paths")).split(",");
+        String[] iconArr = ("huifu_icon," + CacheManager.getString2("custom_icon_paths")).split(",");
         // The reset entry is always first at index 0, followed by the comma-separated custom
         // paths. Empty entries are skipped, but i still counts them, so "huifu_icon,,a.png" tags
         // a.png with 2 although it is the second cell.

@@ -38,12 +38,12 @@ public final class IndexedClickListener implements View.OnClickListener {
 
             case 1:
                 ((GridChooserView) target).contentLayout.setVisibility(8);
-                AppHelper.onPanelHidden();
+                AppHelper.onDialogHidden();
                 break;
 
             case 2:
                 ((QrCodeDialog) target).dialogContainer.setVisibility(8);
-                AppHelper.onPanelHidden();
+                AppHelper.onDialogHidden();
                 break;
 
             case 3: {

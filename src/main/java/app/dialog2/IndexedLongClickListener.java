@@ -34,7 +34,7 @@ public final class IndexedLongClickListener implements View.OnLongClickListener 
         String app_packname = packNames.split(",")[intValue];
         // Hides the dialog before the listener runs, so the listener can open other UI.
         adapter.hide();
-        AppHelper.onDialogHide();
+        AppHelper.onDialogHidden();
         QuickAppDialog.LongChooseListener longChooseListener =
                 adapter.onLongChooseListener;
         if (longChooseListener != null) {

@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import app.core.AppWidgetHelper;
 import app.core.AutoNaviHelper;
 import app.core.DialogHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.launcher.ui.AutoTaskAdapter;
 import app.launcher.ui.WidgetListAdapter;
 import app.settings.AccountFragment;
@@ -60,7 +60,7 @@ public final class MultiCallbackHandler implements WidgetListAdapter.OnWidgetAct
         FloatLrcSettingsFragment.SettingClickListener listener = (FloatLrcSettingsFragment.SettingClickListener) this.target;
         // The size is stored as a string and the float view is refreshed before the settings
         // screen updates.
-        PrefsStore.putValue("float_music_lrc_size", String.valueOf(value));
+        CacheManager.putValue("float_music_lrc_size", String.valueOf(value));
         FloatButtonService.instance.refreshFloat();
         FloatLrcSettingsFragment fragment = listener.fragment;
         int zero = FloatLrcSettingsFragment.ZERO;
@@ -83,16 +83,16 @@ public final class MultiCallbackHandler implements WidgetListAdapter.OnWidgetAct
             // Only the page with an empty name also records the binding type. Every key below is
             // suffixed by pageName, so each page keeps its own entries.
             if (widget.pageName.equals("")) {
-                PrefsStore.putValue("binding_home_widget_type", "system_widget");
+                CacheManager.putValue("binding_home_widget_type", "system_widget");
             }
             // Old entries are removed before the new provider's entries are written, so no stale
             // custom width is left behind.
-            PrefsStore.removeValue("small_widget_1024" + widget.pageName);
-            PrefsStore.removeValue("small_widget_1024_info" + widget.pageName);
-            PrefsStore.removeValue("custom_width_" + widget.pageName);
-            PrefsStore.putValue("small_widget_1024_info" + widget.pageName, provider.provider.getPackageName() + "-" + provider.label);
-            String encoded = AutoNaviHelper.encode(provider.toString());
-            PrefsStore.putValue("small_widget_1024" + widget.pageName, encoded);
+            CacheManager.removeValue("small_widget_1024" + widget.pageName);
+            CacheManager.removeValue("small_widget_1024_info" + widget.pageName);
+            CacheManager.removeValue("custom_width_" + widget.pageName);
+            CacheManager.putValue("small_widget_1024_info" + widget.pageName, provider.provider.getPackageName() + "-" + provider.label);
+            String encoded = AutoNaviHelper.encodeValue(provider.toString());
+            CacheManager.putValue("small_widget_1024" + widget.pageName, encoded);
             SmallWidget.persist();
             // The id is reset and the hosted widget removed before the new provider is bound.
             widget.widgetId = -1;

@@ -95,7 +95,7 @@ public final class ProgressSumView extends RelativeLayout {
         targetView.setText((current / scaleFactor) + "(" + ((current / scaleFactor) / 3.0f) * 100.0f + "%)");
         targetBar.setProgress(current);
         TextView textView = sumText;
-        StringBuilder sb = android.support.v4.media.b_2.d("合计必须=3,当前为：");
+        StringBuilder sb = new StringBuilder().append("合计必须=3,当前为：");
         // Uses the bars' progress after setProgress above. For example, bars at 100, 100 and 100
         // sum to 300, which shows as 3.0.
         sb.append((seekBarOne.getProgress() + seekBarTwo.getProgress() + seekBarThree.getProgress()) / scaleFactor);

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import app.core.AutoNaviHelper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.calnotor.auto.uid.R;
 
 /**
@@ -59,8 +62,8 @@ public final class QrCodeDialog extends RelativeLayout {
         // images, and any other value leaves the previous image in place.
         if (qrUrl.indexOf("http") > -1) {
             Activity act = activity;
-            ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.e(act).b(act).p(qrUrl)
-                    .l(o2.g_2.b, Boolean.TRUE)).d(d2.m_2.a)).t(imageView);
+            Glide.with(act).load(qrUrl)
+                    .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         } else if (qrUrl.equals("travel")) {
             imageView.setImageResource(R.drawable.img_travel);
         } else if (qrUrl.equals("xcx")) {

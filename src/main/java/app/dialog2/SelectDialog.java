@@ -77,10 +77,10 @@ public final class SelectDialog extends RelativeLayout {
         }
 
         this.titleText.setText(title);
-        AppHelper.prepareSelectDialog();
+        AppHelper.onDialogShown();
         this.dialogContainer.setVisibility(0);
         SelectItemAdapter adapter = new SelectItemAdapter(this.activity, items, showConfirm);
-        this.appListView.setLayoutManager(new LinearLayoutManager(1));
+        this.appListView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         this.appListView.setAdapter(adapter);
         // The callback receives the same items, adapter and confirm flag that were used to build
         // the list.

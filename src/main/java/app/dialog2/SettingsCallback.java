@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.widget.Toast;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import app.launcher.ui.AppWidgetAdapter2;
 import app.launcher.ui.BackupAdapter;
@@ -35,26 +35,26 @@ public final class SettingsCallback implements BackupAdapter.BackupItemCallback,
         switch (callbackType) {
             case 3 -> {
                 ActivityViewSettingsFragment.ClickHandler host = (ActivityViewSettingsFragment.ClickHandler) target;
-                PrefsStore.putValue("acview_dpi", String.valueOf(value));
+                CacheManager.putValue("acview_dpi", String.valueOf(value));
                 host.owner.refreshSwitches();
                 Toast.makeText(host.owner.getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
             }
             case 5 -> {
                 FloatLrcSettingsFragment.SettingClickListener host = (FloatLrcSettingsFragment.SettingClickListener) target;
-                PrefsStore.putValue("float_music_lrc_current_font_size", String.valueOf(value));
+                CacheManager.putValue("float_music_lrc_current_font_size", String.valueOf(value));
                 host.owner.refreshViews();
                 FloatLrcSettingsFragment.refreshFloatService(host.owner);
             }
             case 7 -> {
                 SettingsFragment.PaddingClickListener host = (SettingsFragment.PaddingClickListener) target;
-                PrefsStore.putValue("window_padding_top", String.valueOf(value));
+                CacheManager.putValue("window_padding_top", String.valueOf(value));
                 host.owner.refreshSettings();
                 host.owner.notifyRestartNeeded();
             }
             // Every type other than 3, 5 and 7 lands here and writes theme_change_time.
             default -> {
                 WallpaperSettingsFragment.ClickHandler host = (WallpaperSettingsFragment.ClickHandler) target;
-                PrefsStore.putValue("theme_change_time", String.valueOf(value));
+                CacheManager.putValue("theme_change_time", String.valueOf(value));
                 host.owner.refreshViews();
             }
         }

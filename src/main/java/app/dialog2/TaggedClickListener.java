@@ -59,7 +59,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 3:
                 ((SliderDialog) target).dialogContainer.setVisibility(8);
-                AppHelper.onPanelHidden();
+                AppHelper.onDialogHidden();
                 break;
 
             case 4: {

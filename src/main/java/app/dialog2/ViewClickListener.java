@@ -42,11 +42,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ((PanelView) this.owner).container.setVisibility(8);
-                AutoNaviHelper.dismissPanel();
+                AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:
                 ((WidgetPanel) this.owner).container.setVisibility(8);
-                AutoNaviHelper.hidePanels();
+                AutoNaviHelper.onOverlayHidden();
                 return;
             case 4:
                 HomeFragment3 fragment = (HomeFragment3) this.owner;

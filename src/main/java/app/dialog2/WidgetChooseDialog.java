@@ -108,7 +108,7 @@ public final class WidgetChooseDialog extends RelativeLayout {
                         // still gets an adapter, just with no rows.
                         if (list != null) {
                             AppWidgetAdapter adapter = new AppWidgetAdapter(activity, list);
-                            appList.setLayoutManager(new LinearLayoutManager(1)); //设置线性管理器为垂直
+                            appList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)); //设置线性管理器为垂直
                             appList.setAdapter(adapter);
                             adapter.listener = new AppWidgetAdapter.OnAppWidgetSelectListener() {
                                 @Override

@@ -93,7 +93,7 @@ final public class WidgetChooserView extends RelativeLayout {
         }
         this.type = chosenType;
         titleView.setText("选择插件");
-        AppHelper.resetDialogState();
+        AppHelper.onDialogShown();
         this.dialogApp.setVisibility(View.VISIBLE);
         dialogAppLayout.setVisibility(View.VISIBLE);
         // A zero delay still defers the refresh to a later pass of this thread's looper, after
@@ -235,7 +235,7 @@ final public class WidgetChooserView extends RelativeLayout {
                 this.models.add(noneboardhlModel);
             }
             // Present only when the config reports ActivityView support.
-            if (AppHelper.getConfig().isActivityViewSupported()) {
+            if (AppHelper.getInstance().isPublicSigned()) {
                 AppWidgetModel activityViewModelone = a("画中画", "ActivityView", "activity_view", "");
                 if (c(activityViewModelone)) {
                     this.models.add(activityViewModelone);
@@ -266,7 +266,7 @@ final public class WidgetChooserView extends RelativeLayout {
                 this.models.add(cardRoboxModelseven);
             }
             // Present only when the config reports vehicle info support.
-            if (AppHelper.getConfig().isVehicleInfoSupported()) {
+            if (AppHelper.getInstance().isVehicleInfoSupported()) {
                 AppWidgetModel vehicleInfoModel2 = a("车辆数据", "VehicleInfoWidget", "custom_widget_none", "1_4");
                 if (c(vehicleInfoModel2)) {
                     this.models.add(vehicleInfoModel2);

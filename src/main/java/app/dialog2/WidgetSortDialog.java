@@ -98,7 +98,7 @@ public final class WidgetSortDialog extends RelativeLayout implements SortCheckA
         dialogApp.setVisibility(VISIBLE);
         widgetList.setVisibility(VISIBLE);
 
-        AppHelper.onDialogOpened();
+        AppHelper.onDialogShown();
 
         // Only "navigation_bottom" loads the bottom-navigation widgets; any other type loads the
         // main list. type must be non-null.
@@ -117,7 +117,7 @@ public final class WidgetSortDialog extends RelativeLayout implements SortCheckA
         adapter = new SortCheckAdapter(activity, widgets);
         // This dialog receives onItemSelected when an item asks to start a drag.
         adapter.sortListener = this;
-        widgetList.setLayoutManager(new LinearLayoutManager(1)); //设置线性管理器为垂直
+        widgetList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)); //设置线性管理器为垂直
         widgetList.setAdapter(adapter);
         // Swap notifications from the adapter are ignored here.
         adapter.callback = new SortCheckAdapter.SortCallback() {
@@ -139,6 +139,6 @@ public final class WidgetSortDialog extends RelativeLayout implements SortCheckA
 
     @Override
     public void onItemSelected(SortCheckAdapter.SortViewHolder sortViewHolder) {
-         touchHelper.t(sortViewHolder);
+         touchHelper.startDrag(sortViewHolder);
     }
 }

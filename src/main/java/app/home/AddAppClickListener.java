@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.core.AutoNaviHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.model.AppInfo;
 
@@ -46,14 +46,14 @@ public final class AddAppClickListener implements DialogInterface.OnClickListene
                 break;
         }
         // One default screen is kept per package, overwriting any earlier choice.
-        PrefsStore.putString("default_acview_" + this.appInfo.getApp_packname(), screenKey);
-        String openApps = PrefsStore.getString("use_activity_view_open_app");
+        CacheManager.putValue("default_acview_" + this.appInfo.getApp_packname(), screenKey);
+        String openApps = CacheManager.getString2("use_activity_view_open_app");
         // Reloaded first so the membership check sees the current stored list.
         AutoNaviHelper.getInstance().reloadActivityViewApps();
         if (!AutoNaviHelper.getInstance().activityViewApps.containsKey(this.appInfo.getApp_packname())) {
             // The list is comma-separated, with a separator only after a non-empty list; doubled
             // commas collapse, so "a," plus "b" gives "a,b".
-            PrefsStore.putString("use_activity_view_open_app",
+            CacheManager.putValue("use_activity_view_open_app",
                     (openApps + (!openApps.equals("") ? "," : "") + this.appInfo.getApp_packname())
                             .replaceAll(",,", ","));
             Toast.makeText(this.fragment.getActivity(),

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.LinearLayout;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
@@ -39,17 +39,17 @@ public final class AppIconListener implements IconPickerDialog.OnIconChosenListe
                 AppInfo record = (AppInfo) data;
                 host.getClass();
                 // Night-mode overrides are dropped before the day icon is updated
-                PrefsStore.removeValue("app_icon_" + record.getApp_packname() + "_night");
-                PrefsStore.removeValue("app_icon_name_" + record.getApp_name() + "_night");
+                CacheManager.removeValue("app_icon_" + record.getApp_packname() + "_night");
+                CacheManager.removeValue("app_icon_name_" + record.getApp_name() + "_night");
 
                 // An empty path removes the stored day icon. Any other path replaces it. The
                 // "app_icon_name_" entry is cleared in both branches.
                 if (path.equals("")) {
-                    PrefsStore.removeValue("app_icon_" + record.getApp_packname());
-                    PrefsStore.removeValue("app_icon_name_" + record.getApp_name());
+                    CacheManager.removeValue("app_icon_" + record.getApp_packname());
+                    CacheManager.removeValue("app_icon_name_" + record.getApp_name());
                 } else {
-                    PrefsStore.removeValue("app_icon_name_" + record.getApp_name());
-                    PrefsStore.putValue("app_icon_" + record.getApp_packname(), path);
+                    CacheManager.removeValue("app_icon_name_" + record.getApp_name());
+                    CacheManager.putValue("app_icon_" + record.getApp_packname(), path);
                 }
 
                 // The owning fragment is reached through the holder chain, and a new RefreshTask
@@ -71,11 +71,11 @@ public final class AppIconListener implements IconPickerDialog.OnIconChosenListe
                     appname = appname + "_" + (App.mode == 0 ? "app" : "home");
                 }
                 if (path.equals("")) {
-                    PrefsStore.removeValue("app_icon_" + appname);
-                    PrefsStore.removeValue("app_icon_name_" + app.getApp_name());
+                    CacheManager.removeValue("app_icon_" + appname);
+                    CacheManager.removeValue("app_icon_name_" + app.getApp_name());
                 } else {
-                    PrefsStore.removeValue("app_icon_name_" + app.getApp_name());
-                    PrefsStore.putValue("app_icon_" + appname, path);
+                    CacheManager.removeValue("app_icon_name_" + app.getApp_name());
+                    CacheManager.putValue("app_icon_" + appname, path);
                 }
 
                 bar.refresh(bar.activity);
@@ -94,7 +94,7 @@ public final class AppIconListener implements IconPickerDialog.OnIconChosenListe
             if (widget != null) {
                 // Stored as a decimal string under "custom_width_" plus the key. For example, 180
                 // for key "clock" becomes "custom_width_clock" = "180".
-                PrefsStore.putValue("custom_width_" + key, String.valueOf(width));
+                CacheManager.putValue("custom_width_" + key, String.valueOf(width));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) widget.getLayoutParams();
                 if (layoutParams != null) {
                     layoutParams.width = host.getResources().getDimensionPixelSize(R.dimen.dp_130);

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.AppHelper;
 import app.core.CacheManager;
-import app.core.ListDialogFactory;
+import app.core.DialogHelper;
 import app.dialog2.DialogItemClickListener;
 
 import com.google.gson.Gson;
@@ -120,7 +120,7 @@ public class AppListFragment extends Fragment {
             loading.showLoading();
             new AppLoader().start();
         }
-        AppHelper.onResumeRefresh();
+        AppHelper.refreshFloatWidgets();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AppListFragment extends Fragment {
                 }
             }
 
-            appList = AppHelper.getBaseAppList(false);
+            appList = AppHelper.getAppList(false);
             List<AppInfo> loadedApps = new ArrayList<AppInfo>();
             // allApps aliases loadedApps, so in the query branch the base entries are part of the
             // full list and are sorted with it.
@@ -243,7 +243,7 @@ public class AppListFragment extends Fragment {
                 final Intent intent = new Intent(Intent.ACTION_MAIN, null);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-                AppHelper apphelper = AppHelper.getHelper();
+                AppHelper apphelper = AppHelper.getInstance();
                 final List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL);
                 for (ResolveInfo ri : list) {
                     String hide = CacheManager.getString2("hide_app_" + ri.activityInfo.packageName);
@@ -327,7 +327,7 @@ public class AppListFragment extends Fragment {
                             @Override
                             public void onPageSelected(int position) {
                                 if (position == 1) {
-                                    AppHelper.getHelper().setPageLocked(position == 0);
+                                    AppHelper.getInstance().setPageLocked(position == 0);
                                 }
                             }
 
@@ -402,7 +402,7 @@ public class AppListFragment extends Fragment {
                     if (item.getApp_packname().equals("set")) {
                         items = new String[]{"自定义图标", "调整位置", "添加为常用应用"};
                     }
-                    ListDialogFactory.createListDialogBuilder(getContext(), items, new MenuClickListener(this, item)).b();
+                    DialogHelper.createListDialogBuilder(getContext(), items, new MenuClickListener(this, item)).show();
                 } else {
                     String[] items;
 
@@ -411,7 +411,7 @@ public class AppListFragment extends Fragment {
                     // Desktop mode, dev_mode and process killing change which entries appear and
                     // their positions. The resulting array is passed to the click listener along
                     // with the selection.
-                    if (AppHelper.isDesktopMode()) {
+                    if (AppHelper.isFullScreenOpenEnabled()) {
                         showall = "应用详情,自定义图标,隐藏应用,卸载应用,调整位置,添加为常用应用,添加到快捷切换音乐列表,添加到快捷切换悬浮应用,添加为默认画中画打开,以全屏方式打开应用";
                     }
 
@@ -419,13 +419,13 @@ public class AppListFragment extends Fragment {
                         showall += ",保存图标到相册";
                     }
 
-                    if (AppHelper.canKillProcess()) {
+                    if (AppHelper.canControlApps()) {
                         showall += ",结束进程";
                     }
 
                     items = showall.split(",");
 
-                    ListDialogFactory.createListDialogBuilder(getContext(), items, new DialogItemClickListener(this, items, item, 1)).b();
+                    DialogHelper.createListDialogBuilder(getContext(), items, new DialogItemClickListener(this, items, item, 1)).show();
                 }
             }
             return false;

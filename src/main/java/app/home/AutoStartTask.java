@@ -20,7 +20,7 @@ public final class AutoStartTask implements Runnable {
         AppHelper.getInstance();
         androidx.fragment.app.FragmentActivity hostActivity = host.getActivity();
 
-        String netType = AppHelper.getNetworkType(hostActivity);
+        String netType = AppHelper.getLayoutType(hostActivity);
 
         if (host.launchTarget.equals("")) {
             // If the first attempt throws, the reset and h call run once more. A second exception

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.core.WallpaperGestureHelper;
 
 import com.calnotor.auto.model.AppInfo;
@@ -44,7 +44,7 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
         switch (type) {
             case 3: {
                 FloatLrcSettingsFragment.SettingClickListener listener = (FloatLrcSettingsFragment.SettingClickListener) target;
-                PrefsStore.putString("float_music_lrc_size_height", String.valueOf(value));
+                CacheManager.putValue("float_music_lrc_size_height", String.valueOf(value));
                 // Requires FloatButtonService.instance to be set.
                 FloatButtonService.instance.refreshLyricSize();
                 FloatLrcSettingsFragment fragment = listener.fragment;
@@ -56,7 +56,7 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
             }
             case 7: {
                 NewHomeSettingsFragment.CardClickListener listener = (NewHomeSettingsFragment.CardClickListener) target;
-                PrefsStore.putString("card_view_margin_new_home", String.valueOf(value));
+                CacheManager.putValue("card_view_margin_new_home", String.valueOf(value));
                 NewHomeSettingsFragment fragment = listener.fragment;
                 fragment.refreshValues();
                 NewHomeSettingsFragment.updateViews(fragment);
@@ -64,7 +64,7 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
             }
             default: {
                 TirePressureFragment.TireClickListener listener = (TirePressureFragment.TireClickListener) target;
-                PrefsStore.putString("tire_min", String.valueOf(value));
+                CacheManager.putValue("tire_min", String.valueOf(value));
                 TirePressureFragment fragment = listener.fragment;
                 fragment.refreshValues();
                 TirePressureFragment.showToast(fragment, "\u8bbe\u7f6e\u6210\u529f");
@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
         SetMusicMapFragment.SettingsClickListener listener = (SetMusicMapFragment.SettingsClickListener) target;
         // Without shouldPersist the text is dropped and nothing refreshes.
         if (shouldPersist) {
-            PrefsStore.putString("music_api2", text);
+            CacheManager.putValue("music_api2", text);
             listener.fragment.refreshValues();
         }
     }

@@ -3,11 +3,11 @@ package app.home;
 import app.core.AppHelper;
 
 /**
- * Holds no host reference. It only calls AppHelper.refreshData when run.
+ * Holds no host reference. It only calls AppHelper.refresh when run.
  */
 public final class ExternalRefreshTaskM implements Runnable {
     @Override
     public void run() {
-        AppHelper.refreshData();
+        AppHelper.refresh();
     }
 }

@@ -5,6 +5,6 @@ import app.core.AppHelper;
 public final class ExternalRefreshTaskY implements Runnable {
     @Override
     public void run() {
-        AppHelper.refreshData();
+        AppHelper.refresh();
     }
 }

@@ -81,22 +81,22 @@ public class HomeFragment extends Fragment {
             // With looping, item 0 is a copy page, so scrollToPage(0) shows item 1.
             index++;
         }
-        this.viewPager.f(index, true);
+        this.viewPager.setCurrentItem(index, true);
     }
 
     public void scrollUp() {
         // With a height of 900, dy is 300 and the drag is -500 px; scrollDown drags +700 px.
         int dy = this.viewPager.getHeight() / 3;
-        this.viewPager.a();
+        this.viewPager.beginFakeDrag();
         this.viewPager.fakeDragBy(-((dy * 1) + dy - 100));
-        this.viewPager.b();
+        this.viewPager.endFakeDrag();
     }
 
     public void scrollDown() {
         int dy = this.viewPager.getHeight() / 3;
-        this.viewPager.a();
+        this.viewPager.beginFakeDrag();
         this.viewPager.fakeDragBy((dy * 1) + dy + 100);
-        this.viewPager.b();
+        this.viewPager.endFakeDrag();
     }
 
     public boolean isPinned(String app_packname) {

@@ -52,7 +52,7 @@ public class HomeFragment2 extends Fragment {
     public String mapDelayText = "";
     public RecyclerView widgetList;
     public WidgetListAdapter widgetAdapter;
-    public androidx.recyclerview.widget.o dragHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper dragHelper;
     /**
      * Mirrors the "sp_wallpaper_mode_two" cache flag once toggleWallpaperMode runs. While it is
      * true, showWidgets reveals nothing.
@@ -76,7 +76,7 @@ public class HomeFragment2 extends Fragment {
     public int pageIndex = 0;
     public Animation fadeAnimation = null;
     public AppWidgetView widgetHost;
-    public androidx.fragment.app.n_2 fragmentManager;
+    public androidx.fragment.app.FragmentActivity fragmentManager;
     public HashMap extraData;
     public float dragStartY = 0;
     public float dragOffsetY = 0;
@@ -126,7 +126,7 @@ public class HomeFragment2 extends Fragment {
         boolean hidden = false;
         if (!CacheManager.getString2("sp_wallpaper_mode_two").equals("1")) {
             wallpaperModeTwo = true;
-            AppHelper.enterWallpaperMode();
+            AppHelper.hideFloatWidgets();
             setMapWidgetsVisible(false);
             CacheManager.putValue("sp_wallpaper_mode_two", "1");
             hidden = true;
@@ -273,13 +273,13 @@ public class HomeFragment2 extends Fragment {
      */
     public final void setStubAnchored(ViewStub stub, boolean anchored) {
         if (stub == null) return;
-        ConstraintLayout.a_2 lp = (ConstraintLayout.a_2) stub.getLayoutParams();
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) stub.getLayoutParams();
         if (anchored) {
-            lp.e = widgetList.getId();
-            lp.h = widgetList.getId();
+            lp.leftToLeft = widgetList.getId();
+            lp.rightToRight = widgetList.getId();
         } else {
-            lp.e = 0;
-            lp.h = 0;
+            lp.leftToLeft = 0;
+            lp.rightToRight = 0;
         }
         // Reassigning the params requests a new layout. Editing the object alone would not
         // re-layout the stub.
@@ -316,7 +316,7 @@ public class HomeFragment2 extends Fragment {
         // On pause, a "1" stored under "float_map_delay_close" keeps the float map open. onStop
         // closes it whenever autoClose is set.
         if (!wallpaperFlag.equals("1") && autoClose) {
-            AppHelper.getInstance().closeFloatMap();
+            AppHelper.hideFloatWidgets();
         }
         super.onPause();
     }
@@ -333,7 +333,7 @@ public class HomeFragment2 extends Fragment {
     @Override
     public final void onStop() {
         if (autoClose) {
-            AppHelper.getInstance().closeFloatMap();
+            AppHelper.hideFloatWidgets();
         }
         super.onStop();
     }

@@ -21,7 +21,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // With looping on, only pages 1 and 2 are real; pages 0 and 3 are handled once scrolling
         // settles.
         if (this.fragment.loopEnabled) {
@@ -45,7 +45,7 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // State 1 is dragging, 0 is idle; any other state changes nothing and skips the button
         // refresh.
         if (state != 0) {
@@ -64,21 +64,21 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
                 AutoNaviHelper.getInstance().setPageSettled(false);
                 // Jumps to 3 without animation, then posts the smooth scroll to 2 so it runs after
                 // the jump has been applied.
-                this.fragment.viewPager.f(3, false);
+                this.fragment.viewPager.setCurrentItem(3, false);
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        HomePageChangeListener.this.fragment.viewPager.f(2, true);
+                        HomePageChangeListener.this.fragment.viewPager.setCurrentItem(2, true);
                     }
                 });
             } else if (this.fragment.viewPager.getCurrentItem() == 3) {
                 AutoNaviHelper.getInstance().setPageSettled(false);
                 // Mirror of the case above: jumps to 0, then smooth-scrolls to 1.
-                this.fragment.viewPager.f(0, false);
+                this.fragment.viewPager.setCurrentItem(0, false);
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        HomePageChangeListener.this.fragment.viewPager.f(1, true);
+                        HomePageChangeListener.this.fragment.viewPager.setCurrentItem(1, true);
                     }
                 });
             } else {

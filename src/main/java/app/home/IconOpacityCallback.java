@@ -6,7 +6,7 @@ import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.widget.CarModelWidget;
 import com.calnotor.auto.widget.AppWidgetBox;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.dialog2.AppChooseDialog;
 import app.dialog2.AppChooserView;
 import app.dialog2.IconPickerDialog;
@@ -42,7 +42,7 @@ public final class IconOpacityCallback implements WidgetChooserView.OnChooseList
                 host.getClass();
                 // The chosen value is stored as given. The button is shown again before settings
                 // refresh.
-                PrefsStore.putValue("float_button_icon", value);
+                CacheManager.putValue("float_button_icon", value);
                 host.owner.showFloatButton();
                 host.owner.refreshSettings();
                 host.owner.showToast("设置成功");
@@ -53,7 +53,7 @@ public final class IconOpacityCallback implements WidgetChooserView.OnChooseList
                 host2.getClass();
                 // The chosen value is stored under "car_mode_car_icon" before the widget lays
                 // itself out again.
-                PrefsStore.putValue("car_mode_car_icon", value);
+                CacheManager.putValue("car_mode_car_icon", value);
                 host2.refreshLayout();
                 return;
         }
@@ -61,7 +61,7 @@ public final class IconOpacityCallback implements WidgetChooserView.OnChooseList
 
     @Override
     public final void onItemSelected(SortCheckAdapter.SortViewHolder row) {
-        ((AppWidgetBox) target).layoutManager.select(row);
+        ((AppWidgetBox) target).layoutManager.startDrag(row);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class IconOpacityCallback implements WidgetChooserView.OnChooseList
         switch (kind) {
             case 2:
                 AutoTaskFragment host = ((AutoTaskListener) target).owner;
-                // The value only updates the task being edited; nothing is written to PrefsStore
+                // The value only updates the task being edited; nothing is written to CacheManager
                 // here.
                 host.editingTask.start_second = value;
                 host.refreshView();
@@ -78,7 +78,7 @@ public final class IconOpacityCallback implements WidgetChooserView.OnChooseList
                 KeyCodeListener host2 = (KeyCodeListener) target;
                 host2.getClass();
                 // Stored as a decimal string; for example, 80 becomes "80".
-                PrefsStore.putValue("float_button_opacity", String.valueOf(value));
+                CacheManager.putValue("float_button_opacity", String.valueOf(value));
                 int curmode = KeyCodeFragment.DEFAULT_MODE;
                 host2.owner.refreshViews();
                 host2.owner.showToast("设置成功");

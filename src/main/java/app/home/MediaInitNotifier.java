@@ -15,6 +15,6 @@ public final class MediaInitNotifier implements Runnable {
         // setPackage limits delivery of this broadcast to the package named by
         // App.getInstance().tag.
         intent.setPackage(App.getInstance().tag);
-        AppHelper.getInstance().sendBroadcastIntent(intent);
+        AppHelper.getInstance().sendIntent(intent);
     }
 }

@@ -94,7 +94,7 @@ public class MusicFragment extends Fragment {
             new Handler().postDelayed(
                     new MusicLrcActivityRunnable(lrcWidget), 300);
         }
-        AppHelper.onHomeResume();
+        AppHelper.refreshFloatWidgets();
         FloatButtonService fb = FloatButtonService.instance;
         // Skipped when FloatButtonService.instance is null.
         if (fb != null) fb.refreshOverlay();

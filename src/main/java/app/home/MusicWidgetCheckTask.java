@@ -15,7 +15,6 @@ public final class MusicWidgetCheckTask implements Runnable {
     public final void run() {
         int curmode = HomeFragment3.ZERO_CODE;
         try {
-            AppHelper.getInstance().refreshPlayState();
             AppHelper.getInstance().getClass();
             AppHelper.refreshMediaInfo();
             // Ask the music widget to re-check its state

@@ -2,7 +2,7 @@ package app.home;
 
 import android.os.Handler;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.core.WallpaperGestureHelper;
 import app.dialog2.IconPickerDialog;
 import app.dialog2.SelectDialog;
@@ -52,7 +52,7 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
         TireListener host = (TireListener) target;
         host.getClass();
         // The icon path is stored first, so the reset and reload both see the new value.
-        PrefsStore.putValue("tire_car_icon", value);
+        CacheManager.putValue("tire_car_icon", value);
         host.owner.resetFloatButton();
         host.owner.loadSettings();
         TirePressureFragment.showToast(host.owner, "设置成功");
@@ -66,7 +66,7 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
                 host.getClass();
                 // Stored as a decimal string. Visibility is updated only when a service instance
                 // exists.
-                PrefsStore.putValue("float_button_size", String.valueOf(value));
+                CacheManager.putValue("float_button_size", String.valueOf(value));
                 int defaultFlag = AutoTaskFragment.DEFAULT_FLAG;
                 host.owner.refreshView();
                 host.owner.getClass();
@@ -80,7 +80,7 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
                 ClickListener host2 = (ClickListener) target;
                 host2.getClass();
                 // value+"" yields the same decimal string as String.valueOf, e.g. "5".
-                PrefsStore.putValue("light_audio_second", value+"");
+                CacheManager.putValue("light_audio_second", value+"");
                 int mj = LightSettingsFragment.MODE_DEFAULT;
                 host2.owner.refreshSettings();
                 LightSettingsFragment.onSaveSuccess(host2.owner);
@@ -88,7 +88,7 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
             case 7:
                 NavigationClickListener host3 = (NavigationClickListener) target;
                 host3.getClass();
-                PrefsStore.putValue("navigation_bar_scale", String.valueOf(value));
+                CacheManager.putValue("navigation_bar_scale", String.valueOf(value));
                 host3.owner.refreshSettings();
                 int bjk = SettingsFragment.defaultIndex;
                 host3.owner.notifyRestartNeeded();
@@ -97,7 +97,7 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
             default:
                 WeekWidgetListener host4 = (WeekWidgetListener) target;
                 host4.getClass();
-                PrefsStore.putValue("widget_datetime_scale", String.valueOf(value));
+                CacheManager.putValue("widget_datetime_scale", String.valueOf(value));
                 // Removing all views first means refresh() starts from an empty layout at the new
                 // scale.
                 host4.owner.removeAllViews();

@@ -2,7 +2,7 @@ package app.home;
 
 import android.app.ProgressDialog;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.AppWidgetModel;
@@ -47,7 +47,7 @@ public final class SettingCallback implements WidgetListAdapter.OnWidgetActionLi
         host.getClass();
         // Stored as a decimal string. Settings are refreshed before the float button is shown
         // again.
-        PrefsStore.putValue("float_button_size", String.valueOf(progress));
+        CacheManager.putValue("float_button_size", String.valueOf(progress));
         host.owner.refreshSettings();
         host.owner.showFloatButton();
         host.owner.showToast("设置成功");

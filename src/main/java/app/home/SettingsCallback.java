@@ -61,7 +61,7 @@ public final class SettingsCallback implements SortCheckAdapter.SortListener, Sl
 
     @Override
     public void onItemSelected(SortCheckAdapter.SortViewHolder holder) {
-        ((HomeFragment2) target).sortHelper.select(holder);
+        ((HomeFragment2) target).sortHelper.startDrag(holder);
     }
 
     @Override

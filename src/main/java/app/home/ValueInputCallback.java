@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.LinearLayout;
 
 import app.core.DialogHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
@@ -41,7 +41,7 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
         int curmode = HomeFragment3.ZERO_CODE;
         host.getClass();
         // The width is saved even when no widget is mapped to the key.
-        PrefsStore.putValue("custom_width_" + key, String.valueOf(width));
+        CacheManager.putValue("custom_width_" + key, String.valueOf(width));
 
         // widgetMap must be non-null. The widget's layout params are cast to
         // LinearLayout.LayoutParams, so its parent must be a LinearLayout.
@@ -66,15 +66,15 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
                 AppItemHolder host = (AppItemHolder) target;
                 AppInfo record = (AppInfo) data;
                 host.getClass();
-                PrefsStore.removeValue("app_icon_" + record.getApp_packname() + "_night");
-                PrefsStore.removeValue("app_icon_name_" + record.getApp_name() + "_night");
+                CacheManager.removeValue("app_icon_" + record.getApp_packname() + "_night");
+                CacheManager.removeValue("app_icon_name_" + record.getApp_name() + "_night");
 
                 if (path.equals("")) {
-                    PrefsStore.removeValue("app_icon_" + record.getApp_packname());
-                    PrefsStore.removeValue("app_icon_name_" + record.getApp_name());
+                    CacheManager.removeValue("app_icon_" + record.getApp_packname());
+                    CacheManager.removeValue("app_icon_name_" + record.getApp_name());
                 } else {
-                    PrefsStore.removeValue("app_icon_name_" + record.getApp_name());
-                    PrefsStore.putValue("app_icon_" + record.getApp_packname(), path);
+                    CacheManager.removeValue("app_icon_name_" + record.getApp_name());
+                    CacheManager.putValue("app_icon_" + record.getApp_packname(), path);
                 }
 
                 AppListAdapter outerAdapter = host.parentHolder.parentAdapter;
@@ -96,11 +96,11 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
                 // Unlike kind 0, this branch writes only the night variants. An empty path removes
                 // "app_icon_<appname>_night"; any other path is stored there.
                 if (path.equals("")) {
-                    PrefsStore.removeValue("app_icon_" + appname + "_night");
-                    PrefsStore.removeValue("app_icon_name_" + app.getApp_name() + "_night");
+                    CacheManager.removeValue("app_icon_" + appname + "_night");
+                    CacheManager.removeValue("app_icon_name_" + app.getApp_name() + "_night");
                 } else {
-                    PrefsStore.removeValue("app_icon_name_" + app.getApp_name() + "_night");
-                    PrefsStore.putValue("app_icon_" + appname + "_night", path);
+                    CacheManager.removeValue("app_icon_name_" + app.getApp_name() + "_night");
+                    CacheManager.putValue("app_icon_" + appname + "_night", path);
                 }
 
                 bar.refresh(bar.activity);
@@ -120,7 +120,7 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
                 Integer.valueOf(text);
                 // Integer.valueOf throws for blank, decimal or out-of-range text such as "12.5" or
                 // "3000000000", so such input lands in the catch block and is never stored.
-                PrefsStore.putValue(paikc, text);
+                CacheManager.putValue(paikc, text);
 
                 FloatButtonService b = FloatButtonService.instance;
                 // The reload is skipped when no service instance exists.

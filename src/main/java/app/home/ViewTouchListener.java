@@ -110,10 +110,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         IndexActivity.instance.mainPager.setUserInputEnabled(false);
                         if (IndexActivity.instance.isMusicPlaying) {
                             // The main pager goes to page 0 while music plays, otherwise to 1.
-                            IndexActivity.instance.mainPager.f(0, false);
+                            IndexActivity.instance.mainPager.setCurrentItem(0, false);
                             break;
                         }
-                        IndexActivity.instance.mainPager.f(1, false);
+                        IndexActivity.instance.mainPager.setCurrentItem(1, false);
                         break;
                 }
                 return detector.onTouchEvent(event);

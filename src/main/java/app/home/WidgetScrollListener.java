@@ -6,13 +6,13 @@ import app.core.AppHelper;
 
 import com.calnotor.auto.activity.IndexActivity;
 
-public final class WidgetScrollListener extends RecyclerView.r_2 {
+public final class WidgetScrollListener extends RecyclerView.OnScrollListener {
     public WidgetScrollListener() {
     }
 
     // scroll states: 0 = idle, 1 = dragging
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Idle is reported only when the pager restoreHiddenApp is idle as well. Dragging clears
         // it, and settling (state 2) leaves it unchanged.
         if (newState == 0) {

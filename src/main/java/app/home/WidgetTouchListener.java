@@ -9,10 +9,10 @@ import com.calnotor.auto.activity.IndexActivity;
 
 /**
  * Splits horizontal swipes between the widget list and the pager restoreHiddenApp. It never
- * intercepts events (b always returns false), only toggles pager input. It is skipped while the
+ * intercepts events (onInterceptTouchEvent always returns false), only toggles pager input. It is skipped while the
  * adapter is in select mode.
  */
-public final class WidgetTouchListener implements RecyclerView.q_2 {
+public final class WidgetTouchListener implements RecyclerView.OnItemTouchListener {
     public final HomeFragment2 fragment;
     public final int threshold;
 
@@ -22,11 +22,11 @@ public final class WidgetTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public void e(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent event) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         if (!fragment.widgetAdapter.selectMode) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
@@ -37,7 +37,7 @@ public final class WidgetTouchListener implements RecyclerView.q_2 {
                     // Example: scroll range 1300, threshold 100, width 1100 gives 1200 > 1100, so
                     // the pager can be locked.
                     ViewPager2 pager = IndexActivity.instance.restoreHiddenApp;
-                    if (pager.s) {
+                    if (pager.isUserInputEnabled()) {
                         fragment.horizontalDrag = true;
                         pager.setUserInputEnabled(false);
                     }
@@ -75,6 +75,6 @@ public final class WidgetTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent event) {
     }
 }

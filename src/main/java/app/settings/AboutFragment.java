@@ -29,12 +29,11 @@ import com.calnotor.auto.uid.R;
 import com.calnotor.auto.utils.DialogHelper;
 
 import app.binding.AboutBinding;
-import app.core.AlertHelper;
 import app.core.AppHelper;
 import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.core.VehicleStore;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,117 +78,117 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
         lookup:
         {
             missingId = R.id.app_name;
-            TextView appName = (TextView) ViewBinder.findChildViewById(view, missingId);
+            TextView appName = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (appName == null) {
                 break lookup;
             }
             missingId = R.id.app_version;
-            TextView appVersion = (TextView) ViewBinder.findChildViewById(view, missingId);
+            TextView appVersion = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (appVersion == null) {
                 break lookup;
             }
             missingId = R.id.btn_check;
-            LinearLayout btnCheck = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout btnCheck = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (btnCheck == null) {
                 break lookup;
             }
             missingId = R.id.ll_amap_theme_ronghe;
-            LinearLayout llAmapThemeRonghe = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llAmapThemeRonghe = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llAmapThemeRonghe == null) {
                 break lookup;
             }
             missingId = R.id.ll_auto_start_amap;
-            LinearLayout llAutoStartAmap = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llAutoStartAmap = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llAutoStartAmap == null) {
                 break lookup;
             }
             missingId = R.id.ll_bangding;
-            LinearLayout llBangding = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llBangding = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llBangding == null) {
                 break lookup;
             }
             missingId = R.id.ll_changjian_wenti;
-            LinearLayout llChangjianWenti = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llChangjianWenti = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llChangjianWenti == null) {
                 break lookup;
             }
             missingId = R.id.ll_group;
             // ll_group must exist in the layout but is not passed to the binding.
-            if ((LinearLayout) ViewBinder.findChildViewById(view, missingId) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) {
                 break lookup;
             }
             missingId = R.id.ll_harman_dash_map;
-            LinearLayout llHarmanDashMap = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llHarmanDashMap = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llHarmanDashMap == null) {
                 break lookup;
             }
             missingId = R.id.ll_image_path;
-            LinearLayout llImagePath = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llImagePath = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llImagePath == null) {
                 break lookup;
             }
             missingId = R.id.ll_orientation_all_app;
-            LinearLayout llOrientationAllApp = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llOrientationAllApp = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llOrientationAllApp == null) {
                 break lookup;
             }
             missingId = R.id.ll_shengming;
-            LinearLayout llShengming = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llShengming = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llShengming == null) {
                 break lookup;
             }
             missingId = R.id.ll_show_ram;
-            LinearLayout llShowRam = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llShowRam = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llShowRam == null) {
                 break lookup;
             }
             missingId = R.id.ll_update_link;
-            LinearLayout llUpdateLink = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llUpdateLink = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llUpdateLink == null) {
                 break lookup;
             }
             missingId = R.id.ll_web;
-            LinearLayout llWeb = (LinearLayout) ViewBinder.findChildViewById(view, missingId);
+            LinearLayout llWeb = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (llWeb == null) {
                 break lookup;
             }
             missingId = R.id.switch_amap_theme_ronghe;
-            SwitchCompat switchAmapThemeRonghe = (SwitchCompat) ViewBinder.findChildViewById(view, missingId);
+            SwitchCompat switchAmapThemeRonghe = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
             if (switchAmapThemeRonghe == null) {
                 break lookup;
             }
             missingId = R.id.switch_auto_start_amap;
-            SwitchCompat switchAutoStartAmap = (SwitchCompat) ViewBinder.findChildViewById(view, missingId);
+            SwitchCompat switchAutoStartAmap = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
             if (switchAutoStartAmap == null) {
                 break lookup;
             }
             missingId = R.id.switch_harman_dash_map;
-            SwitchCompat switchHarmanDashMap = (SwitchCompat) ViewBinder.findChildViewById(view, missingId);
+            SwitchCompat switchHarmanDashMap = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
             if (switchHarmanDashMap == null) {
                 break lookup;
             }
             missingId = R.id.switch_image_path;
-            SwitchCompat switchImagePath = (SwitchCompat) ViewBinder.findChildViewById(view, missingId);
+            SwitchCompat switchImagePath = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
             if (switchImagePath == null) {
                 break lookup;
             }
             missingId = R.id.switch_orientation_all_app;
-            SwitchCompat switchOrientationAllApp = (SwitchCompat) ViewBinder.findChildViewById(view, missingId);
+            SwitchCompat switchOrientationAllApp = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
             if (switchOrientationAllApp == null) {
                 break lookup;
             }
             missingId = R.id.switch_show_ram;
-            SwitchCompat switchShowRam = (SwitchCompat) ViewBinder.findChildViewById(view, missingId);
+            SwitchCompat switchShowRam = (SwitchCompat) ViewBindings.findChildViewById(view, missingId);
             if (switchShowRam == null) {
                 break lookup;
             }
             missingId = R.id.txt_qq;
-            TextView txtQq = (TextView) ViewBinder.findChildViewById(view, missingId);
+            TextView txtQq = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (txtQq == null) {
                 break lookup;
             }
             missingId = R.id.user_header;
-            RoundedImageView userHeader = (RoundedImageView) ViewBinder.findChildViewById(view, missingId);
+            RoundedImageView userHeader = (RoundedImageView) ViewBindings.findChildViewById(view, missingId);
             if (userHeader == null) {
                 break lookup;
             }
@@ -213,18 +212,18 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
      * on here.
      */
     public void refreshSettings() {
-        ((AboutBinding) binding).txtQq.setText(android.support.v4.media.b_2.d("QQ交流群：")
+        ((AboutBinding) binding).txtQq.setText(new StringBuilder().append("QQ交流群：")
                 .append(groupErrorMessage).toString());
         // All entries go into the map before signRequest receives it.
         HashMap<String, String> params = new HashMap<>();
         params.put("method", "get.about");
 
-        AppHelper.signRequest(params);
+        AppHelper.addCommonParams(params);
         // The response is handled by ContactInfoCallback, which holds this fragment.
         RxService.createMusicApi(APIFunction.class)
                 .postData(params)
-                .a(ApiConstant.setThread())
-                .b(new ContactInfoCallback(this));
+                .compose(ApiConstant.setThread())
+                .subscribe(new ContactInfoCallback(this));
 
         // Read once; this value gates both visibility blocks below.
         String devMode = CacheManager.getString2("dev_mode");
@@ -252,7 +251,7 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
         }
         String harman_dash_map = CacheManager.getString2("harman_dash_map");
         ((AboutBinding) binding).switchHarmanDashMap.setChecked(harman_dash_map.equals("1"));
-        AppHelper.getCurrentUser();
+        AppHelper.getInstance();
         // The extended rows need both AppHelper.isDevEnabled() and dev_mode "1". Otherwise they
         // are hidden and three of their flags are cleared; harman_dash_map keeps its cached value.
         if (AppHelper.isDevEnabled() && devMode.equals("1")) {
@@ -405,7 +404,7 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
                             // "&nbsp;" a space. Other markup is left as is.
                             String disclaimer = AppHelper.disclaimer.toString().replace("<br>", "\n");
                             disclaimer = disclaimer.replace("&nbsp;", " ");
-                            AlertHelper.showAlert(getActivity(), "免责声明", disclaimer, null);
+                            app.core.DialogHelper.showAlert(getActivity(), "免责声明", disclaimer, null);
                             break;
                         case R.id.user_header:
                             // Pre-increment makes the tenth tap the trigger: taps 1–9 do nothing,

@@ -22,14 +22,14 @@ import app.core.DialogHelper;
 import app.core.Logger;
 import app.core.TravelTracker;
 import app.core.UserSession;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.core.WeatherLocationManager;
 
 import app.dialog2.BackupDialog;
 import app.callbacks.ActionDispatchRunnable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.internal.LinkedTreeMap;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.calnotor.auto.activity.IndexActivity;
@@ -50,11 +50,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.observe.HttpCallback;
-import app.subscription.RequestHandle;
+import com.calnotor.auto.http.HttpCallback;
+import io.reactivex.disposables.Disposable;
 import app.binding.LayoutBinding;
 import app.databinding.AccountBinding;
-import app.imagecache.CachePolicy;
 import app.ui.PayDialogView;
 
 /**
@@ -259,9 +258,10 @@ public class AccountFragment extends BindingFragment {
         backUpPayload.put("musb_id", musbId);
 
         if (method.equals("backup")) {
-            // Before CacheManager is initialised, the preferences file is read directly. Mode 4 is
-            // Context.MODE_MULTI_PROCESS, so the file is reloaded from disk.
-            if (!CacheManager.initialized) {
+            // Until CacheManager's MMKV store is ready (never, where it runs on SharedPreferences),
+            // the preferences file is read directly. Mode 4 is Context.MODE_MULTI_PROCESS, so the
+            // file is reloaded from disk.
+            if (CacheManager.mmkvCache == null) {
                 SharedPreferences sp = App.getInstance().getSharedPreferences("mcar_cache", 4);
                 Map<String, ?> sp_map = sp.getAll();
 
@@ -336,11 +336,11 @@ public class AccountFragment extends BindingFragment {
         }
         ((APIFunction) RxService.createApi(APIFunction.class)).postData(qrParams).compose(ApiConstant.setThread()).subscribe(new HttpCallback() {
             @Override
-            public final void onSubscribe(RequestHandle c) {
+            public final void onSubscribe(Disposable c) {
             }
 
             @Override
-            public final void onSuccess(Object response) {
+            public final void onNext(Object response) {
                 BaseEntity baseEntity = (BaseEntity) response;
                 try {
                     try {
@@ -359,7 +359,7 @@ public class AccountFragment extends BindingFragment {
                             if (qrcodeUrl.length() > 0) {
                                 try {
                                     FragmentActivity context = getActivity();
-                                    ((RequestBuilder) Glide.e(context).d(context).p(qrcodeUrl).d(CachePolicy.DEFAULT)).t(((AccountBinding) binding).appIcon);
+                                    Glide.with(context).load(qrcodeUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(((AccountBinding) binding).appIcon);
                                 } catch (Exception ex) {
                                 }
                             }
@@ -446,11 +446,11 @@ public class AccountFragment extends BindingFragment {
 
         ((APIFunction) RxService.createApi(APIFunction.class)).getUserInfo(paramMap).compose(ApiConstant.setThread()).subscribe(new HttpCallback() {
             @Override
-            public final void onSubscribe(RequestHandle c) {
+            public final void onSubscribe(Disposable c) {
             }
 
             @Override
-            public final void onSuccess(Object response) {
+            public final void onNext(Object response) {
                 BaseEntity baseEntity = (BaseEntity) response;
 
                 if (baseEntity.getCode() > 0) {
@@ -502,97 +502,97 @@ public class AccountFragment extends BindingFragment {
         missingId:
         {
             id = R.id.app_icon;
-            RoundedImageView appIcon = (RoundedImageView) ViewBinder.findView(rootView, id);
+            RoundedImageView appIcon = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (appIcon == null) {
                 break missingId;
             }
             id = R.id.btn_exit;
-            TextView btnExit = (TextView) ViewBinder.findView(rootView, id);
+            TextView btnExit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnExit == null) {
                 break missingId;
             }
             id = R.id.btn_pay;
-            TextView btnPay = (TextView) ViewBinder.findView(rootView, id);
+            TextView btnPay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnPay == null) {
                 break missingId;
             }
             id = R.id.btn_pay1;
-            TextView btnPay1 = (TextView) ViewBinder.findView(rootView, id);
+            TextView btnPay1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnPay1 == null) {
                 break missingId;
             }
             id = R.id.expire_date;
-            TextView expireDate = (TextView) ViewBinder.findView(rootView, id);
+            TextView expireDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (expireDate == null) {
                 break missingId;
             }
             id = R.id.ll_backup;
-            LinearLayout llBackup = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llBackup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBackup == null) {
                 break missingId;
             }
             id = R.id.ll_backup_down;
-            LinearLayout llBackupDown = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llBackupDown = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBackupDown == null) {
                 break missingId;
             }
             id = R.id.ll_backup_up;
-            LinearLayout llBackupUp = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llBackupUp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBackupUp == null) {
                 break missingId;
             }
             id = R.id.ll_login;
-            RelativeLayout llLogin = (RelativeLayout) ViewBinder.findView(rootView, id);
+            RelativeLayout llLogin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLogin == null) {
                 break missingId;
             }
             id = R.id.ll_show_qrcode;
-            LinearLayout llShowQrcode = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llShowQrcode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llShowQrcode == null) {
                 break missingId;
             }
             id = R.id.ll_show_travel_log;
-            LinearLayout llShowTravelLog = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llShowTravelLog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llShowTravelLog == null) {
                 break missingId;
             }
             id = R.id.ll_show_yaoqing;
-            LinearLayout llShowYaoqing = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llShowYaoqing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llShowYaoqing == null) {
                 break missingId;
             }
             id = R.id.ll_userinfo;
-            LinearLayout llUserinfo = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llUserinfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llUserinfo == null) {
                 break missingId;
             }
             id = R.id.ll_vip;
-            LinearLayout llVip = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llVip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llVip == null) {
                 break missingId;
             }
             id = R.id.ll_vip_tip;
-            LinearLayout llVipTip = (LinearLayout) ViewBinder.findView(rootView, id);
+            LinearLayout llVipTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llVipTip == null) {
                 break missingId;
             }
             id = R.id.nickname;
-            TextView nickname = (TextView) ViewBinder.findView(rootView, id);
+            TextView nickname = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nickname == null) {
                 break missingId;
             }
             id = R.id.open_travel_log;
-            SwitchCompat openTravelLog = (SwitchCompat) ViewBinder.findView(rootView, id);
+            SwitchCompat openTravelLog = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (openTravelLog == null) {
                 break missingId;
             }
             id = R.id.user_header;
-            RoundedImageView userHeader = (RoundedImageView) ViewBinder.findView(rootView, id);
+            RoundedImageView userHeader = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (userHeader == null) {
                 break missingId;
             }
             id = R.id.vip_name;
-            TextView vipName = (TextView) ViewBinder.findView(rootView, id);
+            TextView vipName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (vipName == null) {
                 break missingId;
             }

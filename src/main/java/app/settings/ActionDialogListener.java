@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.cache.CacheClearable;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.core.CacheManager;
 import app.databinding.ActivityViewBinding;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Dialog callback for three dialogs. Kind 0 expects an AccountFragment.TapListener, kind 1 an
@@ -68,10 +68,10 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         }
                     }
 
-                    b_2.d(listener.fragment.getActivity()).c();
-                    CacheClearable cacheClearable = CacheClearable.getInstance();
+                    Glide.get(listener.fragment.getActivity()).clearMemory();
+                    ImageLoader cacheClearable = ImageLoader.getInstance();
                     cacheClearable.clearMemoryCache();
-                    cacheClearable.store.entries.clear();
+                    cacheClearable.getMemoryCache().clear();
                     // The background task starts only when this runs on the main thread. From any
                     // other thread it is skipped.
                     if (Looper.myLooper() == Looper.getMainLooper()) {

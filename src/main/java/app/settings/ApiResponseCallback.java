@@ -3,11 +3,11 @@ package app.settings;
 import com.calnotor.auto.http.BaseEntity;
 
 import app.core.DialogHelper;
-import app.reactive.HttpCallback;
-import app.reactive.disposable.Disposable;
+import com.calnotor.auto.http.HttpCallback;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Only onSuccess acts. Completion, errors and subscription are ignored.
+ * Only onNext acts. Completion, errors and subscription are ignored.
  */
 public final class ApiResponseCallback implements HttpCallback {
     public final AccountFragment owner;
@@ -29,7 +29,7 @@ public final class ApiResponseCallback implements HttpCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onNext(Object obj) {
         BaseEntity inf = (BaseEntity) obj;
         // A positive code counts as success: the server message is shown as a toast and the backup
         // list is reloaded.

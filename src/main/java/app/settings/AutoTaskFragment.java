@@ -27,7 +27,7 @@ import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.core.FilePickerHelper;
 import app.core.UriFileCopier;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.TaskViewBinding;
 import app.dialog2.AppChooserView;
 import app.dialog2.AppSelectDialog;
@@ -79,60 +79,60 @@ public class AutoTaskFragment extends BindingFragment {
         lookup:
         {
             missingId = R.id.btn_cancle;
-            TextView btnCancle = (TextView) ViewBinder.findChildViewById(view, R.id.btn_cancle);
+            TextView btnCancle = (TextView) ViewBindings.findChildViewById(view, R.id.btn_cancle);
             if (btnCancle == null) break lookup;
             missingId = R.id.btn_save;
-            TextView btnSave = (TextView) ViewBinder.findChildViewById(view, R.id.btn_save);
+            TextView btnSave = (TextView) ViewBindings.findChildViewById(view, R.id.btn_save);
             if (btnSave == null) break lookup;
             missingId = R.id.ll_action_path;
-            LinearLayout llActionPath = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_action_path);
+            LinearLayout llActionPath = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_action_path);
             if (llActionPath == null) break lookup;
             missingId = R.id.ll_add_task_list;
-            LinearLayout llAddTaskList = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_add_task_list);
+            LinearLayout llAddTaskList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_add_task_list);
             if (llAddTaskList == null) break lookup;
             missingId = R.id.ll_start_action;
-            LinearLayout llStartAction = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_action);
+            LinearLayout llStartAction = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_action);
             if (llStartAction == null) break lookup;
             missingId = R.id.ll_start_action_app;
-            LinearLayout llStartActionApp = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_action_app);
+            LinearLayout llStartActionApp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_action_app);
             if (llStartActionApp == null) break lookup;
             missingId = R.id.ll_start_second;
-            LinearLayout llStartSecond = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_second);
+            LinearLayout llStartSecond = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_second);
             if (llStartSecond == null) break lookup;
             missingId = R.id.ll_start_where;
-            LinearLayout llStartWhere = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_where);
+            LinearLayout llStartWhere = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_where);
             if (llStartWhere == null) break lookup;
             missingId = R.id.ll_task_list;
-            LinearLayout llTaskList = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_task_list);
+            LinearLayout llTaskList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_task_list);
             if (llTaskList == null) break lookup;
             missingId = R.id.ll_task_title;
-            LinearLayout llTaskTitle = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_task_title);
+            LinearLayout llTaskTitle = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_task_title);
             if (llTaskTitle == null) break lookup;
             missingId = R.id.rl_add_task;
-            RelativeLayout rlAddTask = (RelativeLayout) ViewBinder.findChildViewById(view, R.id.rl_add_task);
+            RelativeLayout rlAddTask = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_add_task);
             if (rlAddTask == null) break lookup;
             missingId = R.id.rl_task_list;
-            RecyclerView rlTaskList = (RecyclerView) ViewBinder.findChildViewById(view, R.id.rl_task_list);
+            RecyclerView rlTaskList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rl_task_list);
             if (rlTaskList == null) break lookup;
             missingId = R.id.tv_action_path;
-            if ((TextView) ViewBinder.findChildViewById(view, R.id.tv_action_path) == null) break lookup;
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_action_path) == null) break lookup;
             missingId = R.id.txt_action_path;
-            TextView txtActionPath = (TextView) ViewBinder.findChildViewById(view, R.id.txt_action_path);
+            TextView txtActionPath = (TextView) ViewBindings.findChildViewById(view, R.id.txt_action_path);
             if (txtActionPath == null) break lookup;
             missingId = R.id.txt_nodata;
-            TextView txtNodata = (TextView) ViewBinder.findChildViewById(view, R.id.txt_nodata);
+            TextView txtNodata = (TextView) ViewBindings.findChildViewById(view, R.id.txt_nodata);
             if (txtNodata == null) break lookup;
             missingId = R.id.txt_start_action;
-            TextView txtStartAction = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_action);
+            TextView txtStartAction = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_action);
             if (txtStartAction == null) break lookup;
             missingId = R.id.txt_start_action_app;
-            TextView txtStartActionApp = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_action_app);
+            TextView txtStartActionApp = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_action_app);
             if (txtStartActionApp == null) break lookup;
             missingId = R.id.txt_start_second;
-            TextView txtStartSecond = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_second);
+            TextView txtStartSecond = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_second);
             if (txtStartSecond == null) break lookup;
             missingId = R.id.txt_start_where;
-            TextView txtStartWhere = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_where);
+            TextView txtStartWhere = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_where);
             if (txtStartWhere == null) break lookup;
             // The cast needs the layout root of fragment_set_auto_task to be a RelativeLayout. Any
             // other root type throws ClassCastException here.
@@ -299,12 +299,12 @@ public class AutoTaskFragment extends BindingFragment {
                 first_item = new ArrayList<>();
                 second_item = new ArrayList<>();
 
-                AppHelper.addItem("group1", "桌面功能", "", first_item);
-                AppHelper.addItem("desk_start", "桌面启动(推荐)", "", second_item);
-                AppHelper.addItem("music_pause", "音乐异常暂停", "", second_item);
+                AppHelper.addOption("group1", "桌面功能", "", first_item);
+                AppHelper.addOption("desk_start", "桌面启动(推荐)", "", second_item);
+                AppHelper.addOption("music_pause", "音乐异常暂停", "", second_item);
                 // The home-key trigger is offered only when dev_mode is exactly "1".
                 if (dev_mode.equals("1")) {
-                    AppHelper.addItem("clickhome", "监听主页键", "", second_item);
+                    AppHelper.addOption("clickhome", "监听主页键", "", second_item);
                 }
 
                 // Each group entry in first_item must get its subList before second_item is
@@ -312,34 +312,34 @@ public class AutoTaskFragment extends BindingFragment {
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group1", "系统", "", first_item);
-                AppHelper.addItem("system_start", "系统启动", "", second_item);
-                AppHelper.addItem("system_over", "系统关机", "", second_item);
-                AppHelper.addItem("screen_on", "屏幕点亮", "", second_item);
-                AppHelper.addItem("screen_off", "屏幕关闭", "", second_item);
-                AppHelper.addItem("wifi_connect", "WIFI已连接", "", second_item);
-                AppHelper.addItem("wifi_disconnect", "WIFI已断开", "", second_item);
-                AppHelper.addItem("mobile_connect", "移动网络已连接", "", second_item);
-                AppHelper.addItem("mobile_disconnect", "移动网络已断开", "", second_item);
-                AppHelper.addItem("ethernet_connect", "以太网已连接", "", second_item);
-                AppHelper.addItem("ethernet_disconnect", "以太网已断开", "", second_item);
-                AppHelper.addItem("bt_open", "蓝牙已打开", "", second_item);
-                AppHelper.addItem("bt_close", "蓝牙已关闭", "", second_item);
+                AppHelper.addOption("group1", "系统", "", first_item);
+                AppHelper.addOption("system_start", "系统启动", "", second_item);
+                AppHelper.addOption("system_over", "系统关机", "", second_item);
+                AppHelper.addOption("screen_on", "屏幕点亮", "", second_item);
+                AppHelper.addOption("screen_off", "屏幕关闭", "", second_item);
+                AppHelper.addOption("wifi_connect", "WIFI已连接", "", second_item);
+                AppHelper.addOption("wifi_disconnect", "WIFI已断开", "", second_item);
+                AppHelper.addOption("mobile_connect", "移动网络已连接", "", second_item);
+                AppHelper.addOption("mobile_disconnect", "移动网络已断开", "", second_item);
+                AppHelper.addOption("ethernet_connect", "以太网已连接", "", second_item);
+                AppHelper.addOption("ethernet_disconnect", "以太网已断开", "", second_item);
+                AppHelper.addOption("bt_open", "蓝牙已打开", "", second_item);
+                AppHelper.addOption("bt_close", "蓝牙已关闭", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group1", "地图", "", first_item);
-                AppHelper.addItem("amap_onstart", "高德启动完成", "", second_item);
-                AppHelper.addItem("amap_start_navi", "开始导航(高德)", "", second_item);
-                AppHelper.addItem("amap_exit_navi", "结束导航(高德)", "", second_item);
+                AppHelper.addOption("group1", "地图", "", first_item);
+                AppHelper.addOption("amap_onstart", "高德启动完成", "", second_item);
+                AppHelper.addOption("amap_start_navi", "开始导航(高德)", "", second_item);
+                AppHelper.addOption("amap_exit_navi", "结束导航(高德)", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group1", "其他", "", first_item);
-                AppHelper.addItem("fyt_boot", "方易通休眠唤醒", "", second_item);
-                AppHelper.addItem("light_play_over", "巡航灯播报完毕", "", second_item);
+                AppHelper.addOption("group1", "其他", "", first_item);
+                AppHelper.addOption("fyt_boot", "方易通休眠唤醒", "", second_item);
+                AppHelper.addOption("light_play_over", "巡航灯播报完毕", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
@@ -347,9 +347,9 @@ public class AutoTaskFragment extends BindingFragment {
                 if (AppHelper.getInstance().isExpertMode()) {
                     AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
                     second_item = new ArrayList<>();
-                    AppHelper.addItem("group1", "测试", "", first_item);
-                    AppHelper.addItem("music_play_success", "音乐播放成功", "", second_item);
-                    AppHelper.addItem("speed20", "速度达到20", "", second_item);
+                    AppHelper.addOption("group1", "测试", "", first_item);
+                    AppHelper.addOption("music_play_success", "音乐播放成功", "", second_item);
+                    AppHelper.addOption("speed20", "速度达到20", "", second_item);
 
                     AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
                 }
@@ -368,106 +368,106 @@ public class AutoTaskFragment extends BindingFragment {
                 first_item = new ArrayList<>();
                 second_item = new ArrayList<>();
 
-                AppHelper.addItem("group1", "应用", "", first_item);
-                AppHelper.addItem("openapp", "启动App", "", second_item);
+                AppHelper.addOption("group1", "应用", "", first_item);
+                AppHelper.addOption("openapp", "启动App", "", second_item);
                 // Direct launch needs both app control and expert mode. The same pair gates the
                 // dashboard-projection items below.
-                if (AppHelper.getInstance().canControlApps() && AppHelper.getInstance().isExpertMode()) {
-                    AppHelper.addItem("openapp_system", "直接启动App", "", second_item);
+                if (AppHelper.canControlApps() && AppHelper.getInstance().isExpertMode()) {
+                    AppHelper.addOption("openapp_system", "直接启动App", "", second_item);
 
                 }
-                AppHelper.addItem("restartdesktop", "重启桌面", "", second_item);
+                AppHelper.addOption("restartdesktop", "重启桌面", "", second_item);
 
                 // This is the same attach step as the getItemFromEnd calls: the group just added
                 // to first_item takes the children collected in second_item.
                 first_item.get(first_item.size() - 1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group2", "桌面功能", "", first_item);
-                AppHelper.addItem("gohome", "返回氢桌面\n(推荐)", "", second_item);
-                AppHelper.addItem("gohome2", "返回氢桌面\n(方式二)", "", second_item);
-                AppHelper.addItem("gobasehome", "返回氢桌面\n(模拟系统按键)", "", second_item);
-                AppHelper.addItem("gohomeone", "返回氢桌面\n(地图页)", "", second_item);
-                AppHelper.addItem("gohomenew", "返回氢桌面\n(普通首页)", "", second_item);
-                AppHelper.addItem("gosystemhome", "返回原系统桌面", "", second_item);
-                AppHelper.addItem("openwallpaper", "打开壁纸模式", "", second_item);
-                AppHelper.addItem("closewallpaper", "关闭壁纸模式", "", second_item);
-                AppHelper.addItem("close_more_activity_view_mode", "关闭多画模式", "", second_item);
-                AppHelper.addItem("open_more_activity_view_mode", "开启多画模式", "", second_item);
-                AppHelper.addItem("close_change_activity_view_pisition", "恢复多画默认位置", "", second_item);
-                AppHelper.addItem("day_night", "日夜模式切换", "", second_item);
-                AppHelper.addItem("day_night_day", "切换白天模式", "", second_item);
-                AppHelper.addItem("day_night_night", "切换夜间模式", "", second_item);
+                AppHelper.addOption("group2", "桌面功能", "", first_item);
+                AppHelper.addOption("gohome", "返回氢桌面\n(推荐)", "", second_item);
+                AppHelper.addOption("gohome2", "返回氢桌面\n(方式二)", "", second_item);
+                AppHelper.addOption("gobasehome", "返回氢桌面\n(模拟系统按键)", "", second_item);
+                AppHelper.addOption("gohomeone", "返回氢桌面\n(地图页)", "", second_item);
+                AppHelper.addOption("gohomenew", "返回氢桌面\n(普通首页)", "", second_item);
+                AppHelper.addOption("gosystemhome", "返回原系统桌面", "", second_item);
+                AppHelper.addOption("openwallpaper", "打开壁纸模式", "", second_item);
+                AppHelper.addOption("closewallpaper", "关闭壁纸模式", "", second_item);
+                AppHelper.addOption("close_more_activity_view_mode", "关闭多画模式", "", second_item);
+                AppHelper.addOption("open_more_activity_view_mode", "开启多画模式", "", second_item);
+                AppHelper.addOption("close_change_activity_view_pisition", "恢复多画默认位置", "", second_item);
+                AppHelper.addOption("day_night", "日夜模式切换", "", second_item);
+                AppHelper.addOption("day_night_day", "切换白天模式", "", second_item);
+                AppHelper.addOption("day_night_night", "切换夜间模式", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group3", "音乐", "", first_item);
-                AppHelper.addItem("openmusicapp", "启动关联的音乐", "", second_item);
-                AppHelper.addItem("playmusicwidget", "播放音乐\n(推荐)", "", second_item);
-                AppHelper.addItem("playmusic", "播放音乐\n(模拟系统按键)", "", second_item);
-                AppHelper.addItem("jingmoplaymusic", "播放音乐\n(尝试静默启动)", "", second_item);
-                AppHelper.addItem("playmusictimer", "强制播放音乐", "", second_item);
-                AppHelper.addItem("musicstop", "暂停音乐", "", second_item);
-                AppHelper.addItem("musicnext", "下一曲", "", second_item);
+                AppHelper.addOption("group3", "音乐", "", first_item);
+                AppHelper.addOption("openmusicapp", "启动关联的音乐", "", second_item);
+                AppHelper.addOption("playmusicwidget", "播放音乐\n(推荐)", "", second_item);
+                AppHelper.addOption("playmusic", "播放音乐\n(模拟系统按键)", "", second_item);
+                AppHelper.addOption("jingmoplaymusic", "播放音乐\n(尝试静默启动)", "", second_item);
+                AppHelper.addOption("playmusictimer", "强制播放音乐", "", second_item);
+                AppHelper.addOption("musicstop", "暂停音乐", "", second_item);
+                AppHelper.addOption("musicnext", "下一曲", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group3", "红绿灯", "", first_item);
-                AppHelper.addItem("traff_light_restart", "重启红绿灯服务", "", second_item);
-                AppHelper.addItem("traff_light_start", "启动红绿灯服务", "", second_item);
-                AppHelper.addItem("traff_light_stop", "关闭红绿灯服务", "", second_item);
-                AppHelper.addItem("traff_light_start_tts", "开启领航播报", "", second_item);
-                AppHelper.addItem("traff_light_stop_tts", "关闭领航播报", "", second_item);
+                AppHelper.addOption("group3", "红绿灯", "", first_item);
+                AppHelper.addOption("traff_light_restart", "重启红绿灯服务", "", second_item);
+                AppHelper.addOption("traff_light_start", "启动红绿灯服务", "", second_item);
+                AppHelper.addOption("traff_light_stop", "关闭红绿灯服务", "", second_item);
+                AppHelper.addOption("traff_light_start_tts", "开启领航播报", "", second_item);
+                AppHelper.addOption("traff_light_stop_tts", "关闭领航播报", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group3", "高德地图", "", first_item);
-                AppHelper.addItem("amap_to_3d", "切换天空视角", "", second_item);
-                AppHelper.addItem("amap_home", "回到高德首页", "", second_item);
-                if (AppHelper.getInstance().canControlApps() && AppHelper.getInstance().isExpertMode()) {
-                    AppHelper.addItem("amap_show_dash", "高德仪表投屏", "", second_item);
-                    AppHelper.addItem("amap_start_show_dash", "启动高德并投屏", "", second_item);
+                AppHelper.addOption("group3", "高德地图", "", first_item);
+                AppHelper.addOption("amap_to_3d", "切换天空视角", "", second_item);
+                AppHelper.addOption("amap_home", "回到高德首页", "", second_item);
+                if (AppHelper.canControlApps() && AppHelper.getInstance().isExpertMode()) {
+                    AppHelper.addOption("amap_show_dash", "高德仪表投屏", "", second_item);
+                    AppHelper.addOption("amap_start_show_dash", "启动高德并投屏", "", second_item);
                 }
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group4", "系统", "", first_item);
-                AppHelper.addItem("openap", "开启热点", "", second_item);
-                AppHelper.addItem("closeap", "关闭热点", "", second_item);
-                AppHelper.addItem("openwifi", "开启Wifi", "", second_item);
-                AppHelper.addItem("closewifi", "关闭Wifi", "", second_item);
-                AppHelper.addItem("openbluetooth", "开启蓝牙", "", second_item);
-                AppHelper.addItem("closebluetooth", "关闭蓝牙", "", second_item);
-                AppHelper.addItem("restartbluetooth", "重启蓝牙", "", second_item);
-                AppHelper.addItem("readlog", "重启日志服务", "", second_item);
+                AppHelper.addOption("group4", "系统", "", first_item);
+                AppHelper.addOption("openap", "开启热点", "", second_item);
+                AppHelper.addOption("closeap", "关闭热点", "", second_item);
+                AppHelper.addOption("openwifi", "开启Wifi", "", second_item);
+                AppHelper.addOption("closewifi", "关闭Wifi", "", second_item);
+                AppHelper.addOption("openbluetooth", "开启蓝牙", "", second_item);
+                AppHelper.addOption("closebluetooth", "关闭蓝牙", "", second_item);
+                AppHelper.addOption("restartbluetooth", "重启蓝牙", "", second_item);
+                AppHelper.addOption("readlog", "重启日志服务", "", second_item);
 
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 second_item = new ArrayList<>();
-                AppHelper.addItem("group5", "其他", "", first_item);
-                AppHelper.addItem("playaudio", "播放音频", "", second_item);
+                AppHelper.addOption("group5", "其他", "", first_item);
+                AppHelper.addOption("playaudio", "播放音频", "", second_item);
                 // Killing an app needs only app control. The rest of this group also needs expert
                 // mode.
-                if (AppHelper.getInstance().canControlApps()) {
-                    AppHelper.addItem("killapp", "结束应用", "", second_item);
+                if (AppHelper.canControlApps()) {
+                    AppHelper.addOption("killapp", "结束应用", "", second_item);
                     if (AppHelper.getInstance().isExpertMode()) {
-                        AppHelper.addItem("amap_continue_navi", "高德-继续导航", "", second_item);
-                        AppHelper.addItem("amap_exit_navi", "高德-退出导航", "", second_item);
-                        AppHelper.addItem("playmusicfocus", "音频被占用\n继续播放音乐", "", second_item);
-                        AppHelper.addItem("AUTONAVI_START_BACKGROUND", "静默启动高德", "", second_item);
-                        AppHelper.addItem("disableapp", "冻结应用", "", second_item);
-                        AppHelper.addItem("enableapp", "解冻应用", "", second_item);
-                        AppHelper.addItem("gwmspeed15", "全景影像-15码", "", second_item);
-                        AppHelper.addItem("gwmspeed30", "全景影像-30码", "", second_item);
-                        AppHelper.addItem("startcarlife", "启动Carlife", "", second_item);
-                        AppHelper.addItem("disableHarmanSpeech", "禁用语音", "", second_item);
-                        AppHelper.addItem("enableHarmanSpeech", "启用语音", "", second_item);
-                        AppHelper.addItem("harmankillapp", "结束无用进程", "", second_item);
-                        AppHelper.addItem("play_kugou_today", "播放今日推荐", "", second_item);
+                        AppHelper.addOption("amap_continue_navi", "高德-继续导航", "", second_item);
+                        AppHelper.addOption("amap_exit_navi", "高德-退出导航", "", second_item);
+                        AppHelper.addOption("playmusicfocus", "音频被占用\n继续播放音乐", "", second_item);
+                        AppHelper.addOption("AUTONAVI_START_BACKGROUND", "静默启动高德", "", second_item);
+                        AppHelper.addOption("disableapp", "冻结应用", "", second_item);
+                        AppHelper.addOption("enableapp", "解冻应用", "", second_item);
+                        AppHelper.addOption("gwmspeed15", "全景影像-15码", "", second_item);
+                        AppHelper.addOption("gwmspeed30", "全景影像-30码", "", second_item);
+                        AppHelper.addOption("startcarlife", "启动Carlife", "", second_item);
+                        AppHelper.addOption("disableHarmanSpeech", "禁用语音", "", second_item);
+                        AppHelper.addOption("enableHarmanSpeech", "启用语音", "", second_item);
+                        AppHelper.addOption("harmankillapp", "结束无用进程", "", second_item);
+                        AppHelper.addOption("play_kugou_today", "播放今日推荐", "", second_item);
                     }
                 }
 
@@ -482,12 +482,12 @@ public class AutoTaskFragment extends BindingFragment {
                 // from 19 for 10 m down to 14 for 500 m.
                 if (taskModel.start_action.equals("amap_set_scale")) {
                     first_item = new ArrayList<>();
-                    AppHelper.addItem("19", "10米", "", first_item);
-                    AppHelper.addItem("18", "25米", "", first_item);
-                    AppHelper.addItem("17", "50米", "", first_item);
-                    AppHelper.addItem("16", "100米", "", first_item);
-                    AppHelper.addItem("15", "200米", "", first_item);
-                    AppHelper.addItem("14", "500米", "", first_item);
+                    AppHelper.addOption("19", "10米", "", first_item);
+                    AppHelper.addOption("18", "25米", "", first_item);
+                    AppHelper.addOption("17", "50米", "", first_item);
+                    AppHelper.addOption("16", "100米", "", first_item);
+                    AppHelper.addOption("15", "200米", "", first_item);
+                    AppHelper.addOption("14", "500米", "", first_item);
 
                     SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new MultiCallbackHandler(3, this));
@@ -604,7 +604,7 @@ public class AutoTaskFragment extends BindingFragment {
                 refreshView();
 
                 // The adapter is refreshed after the list and the cache have both been updated.
-                taskAdapter.refreshData();
+                taskAdapter.notifyDataSetChanged();
             } else if(id == R.id.btn_cancle){
                 ((TaskViewBinding) binding).llAddTaskList.setVisibility(View.GONE);
                 ((TaskViewBinding) binding).llTaskList.setVisibility(View.VISIBLE);
@@ -614,17 +614,17 @@ public class AutoTaskFragment extends BindingFragment {
                 // empty list.
                 first_item = new ArrayList<>();
                 if (AppHelper.getInstance().isExpertMode()) {
-                    AppHelper.addItem("playmusicfocus", "音频被占用-继续播放音乐", "", first_item);
-                    AppHelper.addItem("AUTONAVI_START_BACKGROUND", "静默启动高德", "", first_item);
-                    AppHelper.addItem("killapp", "结束应用", "", first_item);
-                    AppHelper.addItem("disableapp", "冻结应用", "", first_item);
-                    AppHelper.addItem("enableapp", "解冻应用", "", first_item);
-                    AppHelper.addItem("gwmspeed15", "全景影像-15码", "", first_item);
-                    AppHelper.addItem("gwmspeed30", "全景影像-30码", "", first_item);
-                    AppHelper.addItem("startcarlife", "启动Carlife", "", first_item);
-                    AppHelper.addItem("disableHarmanSpeech", "禁用语音", "", first_item);
-                    AppHelper.addItem("enableHarmanSpeech", "启用语音", "", first_item);
-                    AppHelper.addItem("harmankillapp", "结束无用进程", "", first_item);
+                    AppHelper.addOption("playmusicfocus", "音频被占用-继续播放音乐", "", first_item);
+                    AppHelper.addOption("AUTONAVI_START_BACKGROUND", "静默启动高德", "", first_item);
+                    AppHelper.addOption("killapp", "结束应用", "", first_item);
+                    AppHelper.addOption("disableapp", "冻结应用", "", first_item);
+                    AppHelper.addOption("enableapp", "解冻应用", "", first_item);
+                    AppHelper.addOption("gwmspeed15", "全景影像-15码", "", first_item);
+                    AppHelper.addOption("gwmspeed30", "全景影像-30码", "", first_item);
+                    AppHelper.addOption("startcarlife", "启动Carlife", "", first_item);
+                    AppHelper.addOption("disableHarmanSpeech", "禁用语音", "", first_item);
+                    AppHelper.addOption("enableHarmanSpeech", "启用语音", "", first_item);
+                    AppHelper.addOption("harmankillapp", "结束无用进程", "", first_item);
                 }
 
                 SelectDialog selectDialog = SetActivity.instance.getSelectDialog();

@@ -10,7 +10,7 @@ import java.util.List;
  * Callback for the backup list request. A result code above zero counts as success. Any other code
  * only closes the progress dialog.
  */
-public final class BackupListCallback implements d8.g_2 {
+public final class BackupListCallback implements io.reactivex.Observer {
     public final AccountFragment target;
     public final String action;
 
@@ -20,7 +20,7 @@ public final class BackupListCallback implements d8.g_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onNext(Object o) {
         BaseEntity entity = (BaseEntity) o;
         DialogHelper.dismissProgress();
         if (entity.getCode() > 0) {
@@ -49,10 +49,10 @@ public final class BackupListCallback implements d8.g_2 {
     }
 
     @Override
-    public final void e(f8.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.core.DialogHelper;
 
-public final class BindCallback implements d8.g_2 {
+public final class BindCallback implements io.reactivex.Observer {
 
     public final LightSettingsFragment fragment;
 
@@ -11,10 +11,10 @@ public final class BindCallback implements d8.g_2 {
     }
 
     @Override
-    public final native void i(Object object);
+    public final native void onNext(Object object);
 
     @Override
-    public final void b() {
+    public final void onComplete() {
     }
 
     /**
@@ -26,6 +26,6 @@ public final class BindCallback implements d8.g_2 {
     }
 
     @Override
-    public final void e(f8.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 }

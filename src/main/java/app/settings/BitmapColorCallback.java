@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import app.core.AlbumArtLoader;
 import app.core.CacheManager;
 import app.core.DialogHelper;
-import app.core.ImageLoader;
 import app.core.ViewUpdateTask;
 import app.dialog2.InputConfirmDialog;
 
@@ -15,7 +15,7 @@ import app.dialog2.InputConfirmDialog;
  * target and value change meaning per callback. They are an Activity and a View for a bitmap, and
  * a LightSettingsFragment and a String for color input.
  */
-public final class BitmapColorCallback implements InputConfirmDialog.InputCallback, ImageLoader.BitmapCallback {
+public final class BitmapColorCallback implements InputConfirmDialog.InputCallback, AlbumArtLoader.BitmapCallback {
     public final Object target;
     public final Object value;
 

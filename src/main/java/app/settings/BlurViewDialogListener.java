@@ -24,7 +24,7 @@ public final class BlurViewDialogListener implements DialogInterface.OnClickList
         // and as an empty string when off.
         if (paramInt == -1) {
             String str = ((SettingsBinding2) localSettingsClickListener.outer.binding).blurViewSwitch.isChecked() ? "1" : "";
-            androidx.fragment.app.n_2 activity = localSettingsClickListener.outer.activity;
+            androidx.fragment.app.FragmentActivity activity = localSettingsClickListener.outer.activity;
             CacheManager.putValue("switch_show_blur_view", str);
             localSettingsClickListener.outer.refreshSettings();
             localSettingsClickListener.outer.notifyRestartNeeded();

@@ -1,6 +1,7 @@
 package app.settings;
 
-import app.cache.CacheClearable;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 清除缓存任务类
@@ -10,14 +11,14 @@ public final class ClearCacheTask implements Runnable {
     // 监听器
     public final SetOtherClickListener listener;
     // 缓存清理接口
-    public final CacheClearable cacheClearable;
+    public final ImageLoader cacheClearable;
 
     /**
      * 构造函数
      * @param listener 点击事件监听器
      * @param cacheClearable 缓存清理接口
      */
-    public ClearCacheTask(SetOtherClickListener listener, CacheClearable cacheClearable) {
+    public ClearCacheTask(SetOtherClickListener listener, ImageLoader cacheClearable) {
         this.listener = listener;
         this.cacheClearable = cacheClearable;
     }
@@ -27,9 +28,9 @@ public final class ClearCacheTask implements Runnable {
      */
     @Override
     public final void run() {
-        // The Glide call runs before cacheClearable.clear() and takes the fragment's activity,
+        // The Glide disk-cache clear runs before cacheClearable.clearDiskCache() and takes the fragment's activity,
         // which is null once the fragment is detached.
-        com.bumptech.glide.b_2.d(listener.fragment.getActivity()).b();
-        cacheClearable.clear();
+        Glide.get(listener.fragment.getActivity()).clearDiskCache();
+        cacheClearable.clearDiskCache();
     }
 }

@@ -36,7 +36,7 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
                 // other button unchecks the switch without saving.
                 if (i == -1) {
                     String s = ((ActivityViewBinding) clickHandlerRef.outer.binding).amapInputSwitch.isChecked() ? "1" : "";
-                    androidx.fragment.app.n_2 activity = clickHandlerRef.outer.activity;
+                    androidx.fragment.app.FragmentActivity activity = clickHandlerRef.outer.activity;
                     CacheManager.putValue("activity_view_amap_input", s);
                     clickHandlerRef.outer.refreshSwitches();
                     break;

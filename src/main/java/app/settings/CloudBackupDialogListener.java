@@ -61,7 +61,7 @@ public final class CloudBackupDialogListener implements DialogInterface.OnClickL
                     hashMap.put("deid", AppHelper.getDeviceId());
                     hashMap.put("anid", AppHelper.getAndroidId());
                     AppHelper.addCommonParams(hashMap);
-                    ((APIFunction) RxService.createDBApi(APIFunction.class)).getUserInfo(hashMap).a(ApiConstant.setThread()).b(new RebindCallback(fragment));
+                    ((APIFunction) RxService.createDBApi(APIFunction.class)).getUserInfo(hashMap).compose(ApiConstant.setThread()).subscribe(new RebindCallback(fragment));
                 }
                 return;
             default:

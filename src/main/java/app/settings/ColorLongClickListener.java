@@ -26,12 +26,12 @@ public final class ColorLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // The current "mapradiusbg" value is passed with every option, so the dialog gets the
         // stored colour alongside each entry.
-        String colorstr = CacheManager.getString("mapradiusbg");
+        String colorstr = CacheManager.getString2("mapradiusbg");
         final List<SelectItem> selectItems = new ArrayList<SelectItem>();
-        AppHelper.addItem("","默认颜色",colorstr,selectItems);
-        AppHelper.addItem("default65","6.5以上版本默认颜色",colorstr,selectItems);
-        AppHelper.addItem("night","深色主题",colorstr,selectItems);
-        AppHelper.addItem("keji","科技主题",colorstr,selectItems);
+        AppHelper.addOption("","默认颜色",colorstr,selectItems);
+        AppHelper.addOption("default65","6.5以上版本默认颜色",colorstr,selectItems);
+        AppHelper.addOption("night","深色主题",colorstr,selectItems);
+        AppHelper.addOption("keji","科技主题",colorstr,selectItems);
         SelectDialog dialog = SetActivity.instance.getSelectDialog();
         // The chosen colour is handled by CallbackDispatcher with code 5 and the owning fragment.
         dialog.setOnChooseLis(new CallbackDispatcher(5, owner));

@@ -5,7 +5,7 @@ import com.calnotor.auto.http.BaseEntity;
 
 import v5.AboutBinding;
 
-public final class ContactInfoCallback implements d8.g_2 {
+public final class ContactInfoCallback implements io.reactivex.Observer {
 
     public final AboutFragment fragment;
 
@@ -14,7 +14,7 @@ public final class ContactInfoCallback implements d8.g_2 {
     }
 
     @Override
-    public final void i(Object object) {
+    public final void onNext(Object object) {
         BaseEntity entity = (BaseEntity) object;
         // Only a positive code is read. The result must be a string map holding "qq",
         // "updateqrcode" and "fankuiurl", since a missing key throws here.
@@ -39,7 +39,7 @@ public final class ContactInfoCallback implements d8.g_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
 
     }
 
@@ -49,7 +49,7 @@ public final class ContactInfoCallback implements d8.g_2 {
     }
 
     @Override
-    public final void e(f8.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 }

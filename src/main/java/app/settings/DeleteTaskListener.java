@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 
 import app.core.KeyActionDispatcher;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 /**
  * Handles the confirm dialog for deleting one key-code task at the given list position.
@@ -25,9 +25,9 @@ public final class DeleteTaskListener implements android.content.DialogInterface
         if (which == -1) {
             // position must still be a valid index, or remove throws IndexOutOfBoundsException.
             fragment.taskList.remove(position);
-            fragment.taskAdapter.notifyChanged();
+            fragment.taskAdapter.notifyDataSetChanged();
             // The whole remaining list is saved as JSON, replacing the stored list.
-            PrefsStore.putValue("key_code_task_list", PrefsStore.toJsonString(fragment.taskList));
+            CacheManager.putValue("key_code_task_list", CacheManager.toJsonString(fragment.taskList));
             // Cleared only after the new list has been saved.
             KeyActionDispatcher.tasks = null;
             fragment.showToast("删除成功");

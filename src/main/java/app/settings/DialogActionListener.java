@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 
 import app.core.DialogHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.settings.binding.ActivityViewBinding;
 
 import com.calnotor.auto.application.App;
@@ -48,7 +48,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                     } else {
                         value = "";
                     }
-                    PrefsStore.putValue("activity_view_amap_chongdie2", value);
+                    CacheManager.putValue("activity_view_amap_chongdie2", value);
                     handler.owner.applySettings();
                     return;
                 }

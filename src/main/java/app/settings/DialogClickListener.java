@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     .split(",");
                     for (int i = 0; i < iconKeys.length; i++) {
                         CacheManager.removeValue(
-                                android.support.v4.media.b_2.d("app_icon_name_")
+                                new StringBuilder().append("app_icon_name_")
                                         .append(iconKeys[i]).toString());
                     }
                     // The three text colours are cleared too, then the view is refreshed to show

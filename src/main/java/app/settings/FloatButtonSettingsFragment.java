@@ -25,7 +25,8 @@ import app.callbacks.FloatButtonRunnable;
 import app.core.AppHelper;
 import app.core.BindingFragment;
 import app.core.CacheManager;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.dialog2.IconPickerDialog;
 import app.dialog2.SelectCallback;
 import app.dialog2.SelectDialog;
@@ -152,35 +153,35 @@ public class FloatButtonSettingsFragment extends BindingFragment {
         // Each action entry pairs an id with the label shown in the select dialog. The same list
         // object is assigned back to selectItems, so the field keeps its reference.
         List<SelectItem> items = selectItems;
-        AppHelper.addItem("gohome","返回氢桌面(推荐)","",items);
+        AppHelper.addOption("gohome","返回氢桌面(推荐)","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("gohome2","返回氢桌面(方式二)","",items);
+        AppHelper.addOption("gohome2","返回氢桌面(方式二)","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("gobasehome","返回氢桌面(模拟系统按键)","",items);
+        AppHelper.addOption("gobasehome","返回氢桌面(模拟系统按键)","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("gohomebase","回到" + this.getString(R.string.app_name) + "首页","",items);
+        AppHelper.addOption("gohomebase","回到" + this.getString(R.string.app_name) + "首页","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("gosystemhome","返回原系统桌面","",items);
+        AppHelper.addOption("gosystemhome","返回原系统桌面","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("goback","模拟返回(需开启无障碍权限)","",items);
+        AppHelper.addOption("goback","模拟返回(需开启无障碍权限)","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("day_night","日夜模式切换","",items);
+        AppHelper.addOption("day_night","日夜模式切换","",items);
         selectItems = items;
 
         items = selectItems;
-        AppHelper.addItem("openapp","打开App","",items);
+        AppHelper.addOption("openapp","打开App","",items);
         selectItems = items;
 
         ((FloatSettingsBinding) this.binding).switchShowFloatButton.setOnClickListener(this.clickListener);
@@ -228,7 +229,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                                     FloatButtonService.instance.show(true);
                                     FloatButtonService.instance.setFloatEnabled(true);
                                 } else {
-                                    AppHelper.getInstance().initFloatWindow(FloatButtonSettingsFragment.this.getActivity());
+                                    AppHelper.startFloatService(FloatButtonSettingsFragment.this.getActivity());
                                     // The Handler uses the looper of the thread handling the
                                     // click.
                                     Handler h = new Handler();
@@ -337,46 +338,46 @@ public class FloatButtonSettingsFragment extends BindingFragment {
     };
 
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // Looks up each required child in a fixed order. The first missing view ends the lookup.
         View varView = inflater.inflate(R.layout.fragment_set_float_button, container, false);
-        ImageView imgIcon = (ImageView) ViewBinder.findChildView(varView, R.id.img_icon);
+        ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(varView, R.id.img_icon);
         // childView always holds the id currently being looked up, so the exception names the
         // first view that is absent.
         int childView;
         if (imgIcon != null) {
             childView = R.id.ll_click;
-            LinearLayout llClick = (LinearLayout) ViewBinder.findChildView(varView, R.id.ll_click);
+            LinearLayout llClick = (LinearLayout) ViewBindings.findChildViewById(varView, R.id.ll_click);
             if (llClick != null) {
                 childView = R.id.ll_icon;
-                LinearLayout llIcon = (LinearLayout) ViewBinder.findChildView(varView, R.id.ll_icon);
+                LinearLayout llIcon = (LinearLayout) ViewBindings.findChildViewById(varView, R.id.ll_icon);
                 if(llIcon != null) {
                     childView = R.id.ll_long_click;
-                    LinearLayout llLongClick = (LinearLayout)ViewBinder.findChildView(varView, R.id.ll_long_click);
+                    LinearLayout llLongClick = (LinearLayout)ViewBindings.findChildViewById(varView, R.id.ll_long_click);
                     if(llLongClick != null) {
                         childView = R.id.ll_opacity;
-                        LinearLayout llOpacity = (LinearLayout)ViewBinder.findChildView(varView, R.id.ll_opacity);
+                        LinearLayout llOpacity = (LinearLayout)ViewBindings.findChildViewById(varView, R.id.ll_opacity);
                         if(llOpacity != null) {
                             childView = R.id.ll_size;
-                            LinearLayout llSize = (LinearLayout)ViewBinder.findChildView(varView, R.id.ll_size);
+                            LinearLayout llSize = (LinearLayout)ViewBindings.findChildViewById(varView, R.id.ll_size);
                             if(llSize != null) {
                                 childView = R.id.switch_show_float_button;
-                                SwitchCompat switchShowFloatButton = (SwitchCompat)ViewBinder.findChildView(varView, R.id.switch_show_float_button);
+                                SwitchCompat switchShowFloatButton = (SwitchCompat)ViewBindings.findChildViewById(varView, R.id.switch_show_float_button);
                                 if(switchShowFloatButton != null) {
                                     childView = R.id.switch_show_float_button_every;
-                                    SwitchCompat switchShowFloatButtonEvery = (SwitchCompat)ViewBinder.findChildView(varView, R.id.switch_show_float_button_every);
+                                    SwitchCompat switchShowFloatButtonEvery = (SwitchCompat)ViewBindings.findChildViewById(varView, R.id.switch_show_float_button_every);
                                     if(switchShowFloatButtonEvery != null) {
                                         childView = R.id.txt_click;
-                                        TextView txtClick = (TextView)ViewBinder.findChildView(varView, R.id.txt_click);
+                                        TextView txtClick = (TextView)ViewBindings.findChildViewById(varView, R.id.txt_click);
                                         if(txtClick != null) {
                                             childView = R.id.txt_long_click;
-                                            TextView txtLongClick = (TextView)ViewBinder.findChildView(varView, R.id.txt_long_click);
+                                            TextView txtLongClick = (TextView)ViewBindings.findChildViewById(varView, R.id.txt_long_click);
                                             if(txtLongClick != null) {
                                                 childView = R.id.txt_opacity;
-                                                TextView txtOpacity = (TextView)ViewBinder.findChildView(varView, R.id.txt_opacity);
+                                                TextView txtOpacity = (TextView)ViewBindings.findChildViewById(varView, R.id.txt_opacity);
                                                 if(txtOpacity != null) {
                                                     childView = R.id.txt_size;
-                                                    TextView txtSize = (TextView)ViewBinder.findChildView(varView, R.id.txt_size);
+                                                    TextView txtSize = (TextView)ViewBindings.findChildViewById(varView, R.id.txt_size);
                                                     if(txtSize != null) {
                                                         // The binding is built only when all twelve child
                                                         // views are found.

@@ -23,7 +23,8 @@ import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.core.UserSession;
 import app.core.DialogHelper;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.dialog2.ActionCallback;
 import app.dialog2.CallbackAdapter;
 import app.dialog2.MultiCallbackHandler;
@@ -57,104 +58,104 @@ public class FloatLrcSettingsFragment extends BindingFragment {
     public SettingClickListener clickListener = new SettingClickListener();
 
     @Override
-    public final d1.a_2 createBinding(LayoutInflater layoutInflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup container) {
         View root = layoutInflater.inflate(R.layout.fragment_set_float_music_lrc, container, false);
         int id;
         // Every required child must be present; otherwise report the first missing id
         find:
         {
             id = R.id.ll_binding_title;
-            LinearLayout llBindingTitle = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llBindingTitle = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llBindingTitle == null) break find;
             id = R.id.ll_click;
-            LinearLayout llClick = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llClick = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llClick == null) break find;
             id = R.id.ll_double_click;
-            LinearLayout llDoubleClick = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llDoubleClick = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llDoubleClick == null) break find;
             id = R.id.ll_long_click;
-            LinearLayout llLongClick = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llLongClick = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLongClick == null) break find;
             id = R.id.ll_lrc_dash_screen;
-            LinearLayout llLrcDashScreen = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llLrcDashScreen = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLrcDashScreen == null) break find;
             id = R.id.ll_lrc_dash_x;
-            LinearLayout llLrcDashX = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llLrcDashX = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLrcDashX == null) break find;
             id = R.id.ll_lrc_dash_y;
-            LinearLayout llLrcDashY = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llLrcDashY = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llLrcDashY == null) break find;
             id = R.id.ll_music_current_font_size;
-            LinearLayout llMusicCurrentFontSize = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llMusicCurrentFontSize = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llMusicCurrentFontSize == null) break find;
             id = R.id.ll_music_font_size;
-            LinearLayout llMusicFontSize = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llMusicFontSize = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llMusicFontSize == null) break find;
             id = R.id.ll_music_line_height;
-            LinearLayout llMusicLineHeight = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llMusicLineHeight = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llMusicLineHeight == null) break find;
             id = R.id.ll_music_text_align;
-            LinearLayout llMusicTextAlign = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llMusicTextAlign = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llMusicTextAlign == null) break find;
             id = R.id.ll_size;
-            LinearLayout llSize = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llSize = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llSize == null) break find;
             id = R.id.ll_size_height;
-            LinearLayout llSizeHeight = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llSizeHeight = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llSizeHeight == null) break find;
             id = R.id.ll_widget_bg_opacity;
-            LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBinder.findChildViewById(root, id);
+            LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llWidgetBgOpacity == null) break find;
             id = R.id.switch_float_music_lrc_set_bg;
-            SwitchCompat switchFloatMusicLrcSetBg = (SwitchCompat) ViewBinder.findChildViewById(root, id);
+            SwitchCompat switchFloatMusicLrcSetBg = (SwitchCompat) ViewBindings.findChildViewById(root, id);
             if (switchFloatMusicLrcSetBg == null) break find;
             id = R.id.switch_lrc_dashboard;
-            SwitchCompat switchLrcDashboard = (SwitchCompat) ViewBinder.findChildViewById(root, id);
+            SwitchCompat switchLrcDashboard = (SwitchCompat) ViewBindings.findChildViewById(root, id);
             if (switchLrcDashboard == null) break find;
             id = R.id.switch_show_float_music;
-            SwitchCompat switchShowFloatMusic = (SwitchCompat) ViewBinder.findChildViewById(root, id);
+            SwitchCompat switchShowFloatMusic = (SwitchCompat) ViewBindings.findChildViewById(root, id);
             if (switchShowFloatMusic == null) break find;
             id = R.id.switch_show_float_music_always;
-            SwitchCompat switchShowFloatMusicAlways = (SwitchCompat) ViewBinder.findChildViewById(root, id);
+            SwitchCompat switchShowFloatMusicAlways = (SwitchCompat) ViewBindings.findChildViewById(root, id);
             if (switchShowFloatMusicAlways == null) break find;
             id = R.id.txt_click;
-            TextView txtClick = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtClick = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtClick == null) break find;
             id = R.id.txt_double_click;
-            TextView txtDoubleClick = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtDoubleClick = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtDoubleClick == null) break find;
             id = R.id.txt_long_click;
-            TextView txtLongClick = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtLongClick = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtLongClick == null) break find;
             id = R.id.txt_lrc_dash_screen;
-            TextView txtLrcDashScreen = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtLrcDashScreen = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtLrcDashScreen == null) break find;
             id = R.id.txt_lrc_dash_x;
-            TextView txtLrcDashX = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtLrcDashX = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtLrcDashX == null) break find;
             id = R.id.txt_lrc_dash_y;
-            TextView txtLrcDashY = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtLrcDashY = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtLrcDashY == null) break find;
             id = R.id.txt_music_current_font_size;
-            TextView txtMusicCurrentFontSize = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtMusicCurrentFontSize = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtMusicCurrentFontSize == null) break find;
             id = R.id.txt_music_font_size;
-            TextView txtMusicFontSize = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtMusicFontSize = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtMusicFontSize == null) break find;
             id = R.id.txt_music_line_height;
-            TextView txtMusicLineHeight = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtMusicLineHeight = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtMusicLineHeight == null) break find;
             id = R.id.txt_music_text_align;
-            TextView txtMusicTextAlign = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtMusicTextAlign = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtMusicTextAlign == null) break find;
             id = R.id.txt_size;
-            TextView txtSize = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtSize = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtSize == null) break find;
             id = R.id.txt_size_height;
-            TextView txtSizeHeight = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtSizeHeight = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtSizeHeight == null) break find;
             id = R.id.txt_widget_bg_opacity;
-            TextView txtWidgetBgOpacity = (TextView) ViewBinder.findChildViewById(root, id);
+            TextView txtWidgetBgOpacity = (TextView) ViewBindings.findChildViewById(root, id);
             if (txtWidgetBgOpacity == null) break find;
             // Reached only when all 32 children were found. The arguments are positional, so their
             // order must match the SettingsBinding constructor.
@@ -186,13 +187,13 @@ public class FloatLrcSettingsFragment extends BindingFragment {
         this.activity = getActivity();
         // These are the options for the click, double-click and long-click dialogs. They are
         // appended to the field list each time a view is created.
-        AppHelper.addSelectItem("no", "无", "", selectItems);
-        AppHelper.addSelectItem("gohome", "返回氢桌面", "", selectItems);
-        AppHelper.addSelectItem("musicchange", "暂停/播放音乐", "", selectItems);
-        AppHelper.addSelectItem("musicnext", "下一曲", "", selectItems);
-        AppHelper.addSelectItem("gomusic", "打开音乐app", "", selectItems);
-        AppHelper.addSelectItem("closefloatmusic", "暂时关闭悬浮音乐", "", selectItems);
-        AppHelper.addSelectItem("lock", "悬浮歌词锁定/解锁", "", selectItems);
+        AppHelper.addOption("no", "无", "", selectItems);
+        AppHelper.addOption("gohome", "返回氢桌面", "", selectItems);
+        AppHelper.addOption("musicchange", "暂停/播放音乐", "", selectItems);
+        AppHelper.addOption("musicnext", "下一曲", "", selectItems);
+        AppHelper.addOption("gomusic", "打开音乐app", "", selectItems);
+        AppHelper.addOption("closefloatmusic", "暂时关闭悬浮音乐", "", selectItems);
+        AppHelper.addOption("lock", "悬浮歌词锁定/解锁", "", selectItems);
         ((SettingsBinding) binding).switchShowFloatMusic.setOnClickListener(clickListener);
         ((SettingsBinding) binding).llClick.setOnClickListener(clickListener);
         ((SettingsBinding) binding).llSize.setOnClickListener(clickListener);
@@ -235,7 +236,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                             // This branch runs only when the switch is checked, so the value
                             // stored here is always "1".
                             String _value = ((SettingsBinding) binding).switchShowFloatMusic.isChecked() ? "1" : "0";
-                            CacheManager.put("switch_show_float_music_lrc", _value);
+                            CacheManager.putValue("switch_show_float_music_lrc", _value);
                             try {
                                 if (FloatButtonService.instance != null) {
                                     FloatButtonService.instance.reloadFloatMusic();
@@ -245,7 +246,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                     // follow-up task runs after a fixed 1000 ms delay. The Handler
                                     // is created on the thread running onClick, and runOnUiThread
                                     // then runs the task on the main thread.
-                                    AppHelper.getInstance().startFloatService(FloatLrcSettingsFragment.this.getActivity());
+                                    AppHelper.startFloatService(FloatLrcSettingsFragment.this.getActivity());
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -273,7 +274,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                         // here is always "0".
                         String _value2 = ((SettingsBinding) binding).switchShowFloatMusic.isChecked() ? "1" : "0";
 
-                        CacheManager.put("switch_show_float_music_lrc", _value2);
+                        CacheManager.putValue("switch_show_float_music_lrc", _value2);
                         if (FloatButtonService.instance != null) {
                             FloatButtonService.instance.reloadFloatMusic();
                             FloatButtonService.instance.showFloatMusic(false);
@@ -283,7 +284,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     return;
                 case R.id.switch_show_float_music_always:
                     // This is stored immediately, with no service refresh and no refreshViews.
-                    CacheManager.put("switch_show_float_music_lrc_always", ((SettingsBinding) binding).switchShowFloatMusicAlways.isChecked() ? "1" : "0");
+                    CacheManager.putValue("switch_show_float_music_lrc_always", ((SettingsBinding) binding).switchShowFloatMusicAlways.isChecked() ? "1" : "0");
                 return;
                 case R.id.switch_lrc_dashboard:
                     // getDisplays() also counts the default display, so a length of 1 or less
@@ -297,8 +298,8 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     if (((SettingsBinding) binding).switchLrcDashboard.isChecked()) {
                         // Only members may enable this. For others the switch is unchecked and
                         // switch_lrc_dashboard keeps its previous value.
-                        if (!UserSession.isNotVip()) {
-                            CacheManager.put("switch_lrc_dashboard", "1");
+                        if (UserSession.isVip()) {
+                            CacheManager.putValue("switch_lrc_dashboard", "1");
                             IndexActivity.instance.lrcDashboardChanged = true;
                             FloatLrcSettingsFragment.this.showToast("设置成功");
                         } else {
@@ -309,7 +310,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     } else {
                         // Turning this off stores "0" without the member check. The toast tells
                         // the user a manual desktop restart is needed.
-                        CacheManager.put("switch_lrc_dashboard", "0");
+                        CacheManager.putValue("switch_lrc_dashboard", "0");
                         FloatLrcSettingsFragment.this.showToast("设置成功,需手动重启桌面生效");
                     }
                     // This runs for enabling, disabling and the refused member case alike.
@@ -317,7 +318,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                         if (FloatButtonService.instance != null) {
                             FloatButtonService.instance.refreshLrcDashboard(true);
                         } else {
-                            AppHelper.getInstance().startFloatService(FloatLrcSettingsFragment.this.getActivity());
+                            AppHelper.startFloatService(FloatLrcSettingsFragment.this.getActivity());
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -346,12 +347,12 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     // The first option has an empty key and is always offered. The selection is
                     // stored under lrc_dash_screen, while refreshViews reads its label from
                     // lrc_dash_screen_name.
-                    AppHelper.addSelectItem("", "自动", dashScreenName, selectItems);
+                    AppHelper.addOption("", "自动", dashScreenName, selectItems);
                     // Index 0 of the display array is skipped. Each remaining non-null display is
                     // keyed by its id as a decimal string, e.g. display id 2 gives key "2".
                     for (int i=1;i< displays.length;i++){
                         if(displays[i]!=null) {
-                            AppHelper.addSelectItem(displays[i].getDisplayId() + "", "屏幕" + displays[i].getDisplayId(), dashScreenName, selectItems);
+                            AppHelper.addOption(displays[i].getDisplayId() + "", "屏幕" + displays[i].getDisplayId(), dashScreenName, selectItems);
                         }
                     }
                     SelectDialog dialog=SetActivity.instance.getSelectDialog();
@@ -366,7 +367,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     break;
                 case R.id.ll_size_height:
                     App.getInstance();
-                    String size_height= CacheManager.getString("float_music_lrc_size_height","0");
+                    String size_height= CacheManager.getValue("float_music_lrc_size_height","0");
                     SliderDialog sliderDialog;
                     sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new CallbackDispatcher(3,this));
@@ -376,7 +377,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     break;
                 case R.id.ll_size:
                     App.getInstance();
-                    String size= CacheManager.getString("float_music_lrc_size","0");
+                    String size= CacheManager.getValue("float_music_lrc_size","0");
                     sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new MultiCallbackHandler(4,this));
                     // Width slider range is 0 to 1200, with the same parsing rule as the height.
@@ -384,17 +385,17 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     break;
                 case R.id.switch_float_music_lrc_set_bg:
                     String _value = ((SettingsBinding) binding).switchFloatMusicLrcSetBg.isChecked() ? "1" : "0";
-                    CacheManager.put("float_music_lrc_set_bg", _value);
+                    CacheManager.putValue("float_music_lrc_set_bg", _value);
 
                     // A background change only re-shows the floating lyrics when the show switch
                     // is stored as "1". Otherwise only the preference changes.
-                    if (CacheManager.get("switch_show_float_music_lrc").equals("1")) {
+                    if (CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
                         try {
                             if (FloatButtonService.instance != null) {
                                 FloatButtonService.instance.reloadFloatMusic();
                                 FloatButtonService.instance.showFloatMusic(true);
                             } else {
-                                AppHelper.getInstance().startFloatService(FloatLrcSettingsFragment.this.getActivity());
+                                AppHelper.startFloatService(FloatLrcSettingsFragment.this.getActivity());
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -451,21 +452,21 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     // The default "60" matches the default used by refreshViews. Option keys are
                     // bare numbers from 0 to 100 in steps of 10, and the "%" is added only for
                     // display.
-                    String bgOpacity=  CacheManager.getString("float_music_lrc_bg_opacity","60");
+                    String bgOpacity=  CacheManager.getValue("float_music_lrc_bg_opacity","60");
 
                     List<SelectItem> opacityItems=new ArrayList<>();
 
-                    AppHelper.addSelectItem("0", "0%(全透明)", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("10", "10%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("20", "20%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("30", "30%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("40", "40%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("50", "50%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("60", "60%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("70", "70%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("80", "80%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("90", "90%", bgOpacity, opacityItems);
-                    AppHelper.addSelectItem("100", "100%(不透明)", bgOpacity, opacityItems);
+                    AppHelper.addOption("0", "0%(全透明)", bgOpacity, opacityItems);
+                    AppHelper.addOption("10", "10%", bgOpacity, opacityItems);
+                    AppHelper.addOption("20", "20%", bgOpacity, opacityItems);
+                    AppHelper.addOption("30", "30%", bgOpacity, opacityItems);
+                    AppHelper.addOption("40", "40%", bgOpacity, opacityItems);
+                    AppHelper.addOption("50", "50%", bgOpacity, opacityItems);
+                    AppHelper.addOption("60", "60%", bgOpacity, opacityItems);
+                    AppHelper.addOption("70", "70%", bgOpacity, opacityItems);
+                    AppHelper.addOption("80", "80%", bgOpacity, opacityItems);
+                    AppHelper.addOption("90", "90%", bgOpacity, opacityItems);
+                    AppHelper.addOption("100", "100%(不透明)", bgOpacity, opacityItems);
                     SelectDialog dialog4=SetActivity.instance.getSelectDialog();
                     dialog4.setOnChooseLis(new ActionChooseListener(4,this));
                     dialog4.show("背景透明度",opacityItems);
@@ -474,12 +475,12 @@ public class FloatLrcSettingsFragment extends BindingFragment {
 
                     // Stored keys are center, left and right. refreshViews shows any value other
                     // than center or left with the right-aligned label.
-                    String align=  CacheManager.getString("float_music_lrc_text_align","center");
+                    String align=  CacheManager.getValue("float_music_lrc_text_align","center");
 
                     List<SelectItem> items=new ArrayList<>();
-                    AppHelper.addSelectItem("center", "居中", align, items);
-                    AppHelper.addSelectItem("left", "左对齐", align, items);
-                    AppHelper.addSelectItem("right", "右对齐", align, items);
+                    AppHelper.addOption("center", "居中", align, items);
+                    AppHelper.addOption("left", "左对齐", align, items);
+                    AppHelper.addOption("right", "右对齐", align, items);
                     SelectDialog selectDialog=SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new CallbackAdapter(5,this));
                     selectDialog.show("对齐方式",items);
@@ -506,7 +507,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
      * calling this does not re-run any click case.
      */
     public final void refreshViews() {
-        String checked = CacheManager.get("switch_lrc_dashboard");
+        String checked = CacheManager.getString2("switch_lrc_dashboard");
         ((SettingsBinding) binding).switchLrcDashboard.setChecked(checked.equals("1"));
         String dash_name=  CacheManager.getValue("lrc_dash_screen_name","自动");
         ((SettingsBinding) binding).txtLrcDashScreen.setText(dash_name);
@@ -514,7 +515,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
         ((SettingsBinding) binding).txtLrcDashX.setText(""+lrc_dash_x);
         String lrc_dash_y= CacheManager.getValue("lrc_dash_y","0");
         ((SettingsBinding) binding).txtLrcDashY.setText(""+lrc_dash_y);
-        String _value =  CacheManager.getString("float_music_lrc_set_bg","");
+        String _value =  CacheManager.getValue("float_music_lrc_set_bg","");
         ((SettingsBinding) binding).switchFloatMusicLrcSetBg.setChecked(_value.equals("1"));
 
         // When the lyric background setting is "1", the click-binding title and its three rows are
@@ -533,41 +534,41 @@ public class FloatLrcSettingsFragment extends BindingFragment {
         }
 
         // An empty stored width is shown as "0".
-        String size= CacheManager.getString("float_music_lrc_size","");
+        String size= CacheManager.getValue("float_music_lrc_size","");
         ((SettingsBinding) binding).txtSize.setText(size.equals("")?"0":size);
 
         // An empty stored height is shown as "0".
-        String size_height= CacheManager.getString("float_music_lrc_size_height","");
+        String size_height= CacheManager.getValue("float_music_lrc_size_height","");
         ((SettingsBinding) binding).txtSizeHeight.setText(size_height.equals("")?"0":size_height);
 
-        String showSeek4 = CacheManager.getString("switch_show_float_music_lrc","0");
+        String showSeek4 = CacheManager.getValue("switch_show_float_music_lrc","0");
         ((SettingsBinding) binding).switchShowFloatMusic.setChecked(showSeek4.equals("1"));
-        String showSeek5 = CacheManager.getString("switch_show_float_music_lrc_always","0");
+        String showSeek5 = CacheManager.getValue("switch_show_float_music_lrc_always","0");
         ((SettingsBinding) binding).switchShowFloatMusicAlways.setChecked(showSeek5.equals("1"));
-        String clickName = CacheManager.getString("float_music_lrc_click_name","");
+        String clickName = CacheManager.getValue("float_music_lrc_click_name","");
         ((SettingsBinding) binding).txtClick.setText(clickName);
 
-        String longClickName = CacheManager.getString("float_music_lrc_long_click_name","");
+        String longClickName = CacheManager.getValue("float_music_lrc_long_click_name","");
         ((SettingsBinding) binding).txtLongClick.setText(longClickName);
         // Double click defaults to the lock/unlock label, while click and long click default to
         // empty text.
-        String doubleClickName = CacheManager.getString("float_music_lrc_double_click_name","悬浮歌词锁定/解锁");
+        String doubleClickName = CacheManager.getValue("float_music_lrc_double_click_name","悬浮歌词锁定/解锁");
         ((SettingsBinding) binding).txtDoubleClick.setText(doubleClickName);
 
         // 获取字体大小
-        String fontSize = CacheManager.getString("float_music_lrc_font_size",""+getResources().getDimensionPixelSize(R.dimen.sp_14));
+        String fontSize = CacheManager.getValue("float_music_lrc_font_size",""+getResources().getDimensionPixelSize(R.dimen.sp_14));
         // Defaults are whole pixel counts from dimension resources, so the text always parses as
         // an integer in the slider cases. For example, a 14sp resource at density 2.0 and font
         // scale 1.0 gives "28".
-        String currentFontSize = CacheManager.getString("float_music_lrc_current_font_size",""+getResources().getDimensionPixelSize(R.dimen.sp_18));
-        String lineHeight = CacheManager.getString("float_music_lrc_line_height",""+getResources().getDimensionPixelSize(R.dimen.dp_14));
+        String currentFontSize = CacheManager.getValue("float_music_lrc_current_font_size",""+getResources().getDimensionPixelSize(R.dimen.sp_18));
+        String lineHeight = CacheManager.getValue("float_music_lrc_line_height",""+getResources().getDimensionPixelSize(R.dimen.dp_14));
         ((SettingsBinding) binding).txtMusicFontSize.setText(fontSize);
         ((SettingsBinding) binding).txtMusicCurrentFontSize.setText(currentFontSize);
         ((SettingsBinding) binding).txtMusicLineHeight.setText(lineHeight);
 
-        String bgOpacity=  CacheManager.getString("float_music_lrc_bg_opacity","60");
+        String bgOpacity=  CacheManager.getValue("float_music_lrc_bg_opacity","60");
         ((SettingsBinding) binding).txtWidgetBgOpacity.setText(bgOpacity+"%");
-        String align=  CacheManager.getString("float_music_lrc_text_align","center");
+        String align=  CacheManager.getValue("float_music_lrc_text_align","center");
         String xx;
         if(align.equals("center")){
             xx="居中";
@@ -581,7 +582,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
 
     public final void editCoordinate(String key){
         getActivity();
-        String n = CacheManager.getString(key,"");
+        String n = CacheManager.getValue(key,"");
         // The prompt is prefilled with the stored value, which is empty when unset. The key is
         // passed to the callback so one handler serves both x and y.
         SetActivity.instance.getInputDialog().show("坐标",n,"0~X", new ValueInputCallback(2,this,key));

@@ -19,7 +19,7 @@ import binding.FloatMusicBinding;
 import app.core.AppHelper;
 import app.core.BindingFragment;
 import app.core.CacheManager;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.dialog2.ActionCallback;
 import app.dialog2.SelectDialog;
 import app.dialog2.SettingsCallback;
@@ -102,17 +102,17 @@ public class FloatMusicFragment extends BindingFragment {
                     List arrayList = new ArrayList();
                     // Stored keys are bare numbers from 0 to 100 in steps of 10. loadSettings adds
                     // the "%" for display.
-                    AppHelper.addSelectItem(str, "0%(全透明)", value2, arrayList);
-                    AppHelper.addSelectItem("10", "10%", value2, arrayList);
-                    AppHelper.addSelectItem("20", "20%", value2, arrayList);
-                    AppHelper.addSelectItem("30", "30%", value2, arrayList);
-                    AppHelper.addSelectItem("40", "40%", value2, arrayList);
-                    AppHelper.addSelectItem("50", "50%", value2, arrayList);
-                    AppHelper.addSelectItem("60", "60%", value2, arrayList);
-                    AppHelper.addSelectItem("70", "70%", value2, arrayList);
-                    AppHelper.addSelectItem("80", "80%", value2, arrayList);
-                    AppHelper.addSelectItem("90", "90%", value2, arrayList);
-                    AppHelper.addSelectItem("100", "100%(不透明)", value2, arrayList);
+                    AppHelper.addOption(str, "0%(全透明)", value2, arrayList);
+                    AppHelper.addOption("10", "10%", value2, arrayList);
+                    AppHelper.addOption("20", "20%", value2, arrayList);
+                    AppHelper.addOption("30", "30%", value2, arrayList);
+                    AppHelper.addOption("40", "40%", value2, arrayList);
+                    AppHelper.addOption("50", "50%", value2, arrayList);
+                    AppHelper.addOption("60", "60%", value2, arrayList);
+                    AppHelper.addOption("70", "70%", value2, arrayList);
+                    AppHelper.addOption("80", "80%", value2, arrayList);
+                    AppHelper.addOption("90", "90%", value2, arrayList);
+                    AppHelper.addOption("100", "100%(不透明)", value2, arrayList);
                     SelectDialog opacityDialog = SetActivity.instance.getSelectDialog();
                     opacityDialog.setOnChooseLis(new ActionCallback(2, this));
                     opacityDialog.show("背景透明度", arrayList);
@@ -164,7 +164,7 @@ public class FloatMusicFragment extends BindingFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(FloatMusicFragment.this.getActivity(), android.support.v4.media.b_2.d("请开启").append(FloatMusicFragment.this.getString(R.string.app_name)).append("[显示在其他应用上层]权限").toString(), 1).show();
+                            Toast.makeText(FloatMusicFragment.this.getActivity(), new StringBuilder().append("请开启").append(FloatMusicFragment.this.getString(R.string.app_name)).append("[显示在其他应用上层]权限").toString(), 1).show();
                             SetActivity.instance.requestOverlayPermission();
                         }
                     } else {
@@ -202,31 +202,31 @@ public class FloatMusicFragment extends BindingFragment {
     public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_set_float_music, viewGroup, false);
         int i = R.id.ll_click;
-        LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.ll_click);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_click);
         if (linearLayout != null) {
             i = R.id.ll_long_click;
-            LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.ll_long_click);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_long_click);
             if (linearLayout2 != null) {
                 i = R.id.ll_size;
-                LinearLayout linearLayout3 = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.ll_size);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_size);
                 if (linearLayout3 != null) {
                     i = R.id.ll_widget_bg_opacity;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.ll_widget_bg_opacity);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_widget_bg_opacity);
                     if (linearLayout4 != null) {
                         i = R.id.switch_show_float_music;
-                        SwitchCompat switchCompat = (SwitchCompat) ViewBinder.findChildViewById(inflate, R.id.switch_show_float_music);
+                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_show_float_music);
                         if (switchCompat != null) {
                             i = R.id.txt_click;
-                            TextView textView = (TextView) ViewBinder.findChildViewById(inflate, R.id.txt_click);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_click);
                             if (textView != null) {
                                 i = R.id.txt_long_click;
-                                TextView textView2 = (TextView) ViewBinder.findChildViewById(inflate, R.id.txt_long_click);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_long_click);
                                 if (textView2 != null) {
                                     i = R.id.txt_size;
-                                    TextView textView3 = (TextView) ViewBinder.findChildViewById(inflate, R.id.txt_size);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_size);
                                     if (textView3 != null) {
                                         i = R.id.txt_widget_bg_opacity;
-                                        TextView textView4 = (TextView) ViewBinder.findChildViewById(inflate, R.id.txt_widget_bg_opacity);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_widget_bg_opacity);
                                         if (textView4 != null) {
                                             return new FloatMusicBinding((RelativeLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, switchCompat, textView, textView2, textView3, textView4);
                                         }
@@ -279,13 +279,13 @@ public class FloatMusicFragment extends BindingFragment {
         List<SelectItem> items = this.selectItems;
         // The first argument is the key the choice stands for and the second is the label shown.
         // List order is the order in the dialog.
-        AppHelper.addSelectItem("no", "无", "", items);
+        AppHelper.addOption("no", "无", "", items);
         this.selectItems = items;
-        AppHelper.addSelectItem("gohome", "返回氢桌面", "", items);
+        AppHelper.addOption("gohome", "返回氢桌面", "", items);
         this.selectItems = items;
-        AppHelper.addSelectItem("gomusic", "打开音乐app", "", items);
+        AppHelper.addOption("gomusic", "打开音乐app", "", items);
         this.selectItems = items;
-        AppHelper.addSelectItem("closefloatmusic", "暂时关闭悬浮音乐", "", items);
+        AppHelper.addOption("closefloatmusic", "暂时关闭悬浮音乐", "", items);
         this.selectItems = items;
         ((FloatMusicBinding) this.binding).switchShowFloatMusic.setOnClickListener(this.clickListener);
         ((FloatMusicBinding) this.binding).llClick.setOnClickListener(this.clickListener);

@@ -6,7 +6,7 @@ import com.calnotor.auto.uid.R;
 
 import app.core.CacheManager;
 import app.core.DialogHelper;
-import app.core.MemberHelper;
+import app.core.UserSession;
 import app.dialog2.SliderDialog;
 import app.dialog2.GridChooserView;
 
@@ -44,7 +44,7 @@ public final class HomeNavigationListener implements SliderDialog.OnSliderConfir
                 if (i == 11) {
                     // The membership check returns before any write, so a refused layout 11 leaves
                     // every stored setting unchanged.
-                    if (MemberHelper.needsMembership()) {
+                    if (!UserSession.isVip()) {
                         Toast.makeText(thisRef.getActivity(), "该功能需开通会员服务", 0).show();
                         DialogHelper.showAlert(thisRef.getActivity(), "提示", "该功能需开通会员服务", null);
                         return;
@@ -63,14 +63,14 @@ public final class HomeNavigationListener implements SliderDialog.OnSliderConfir
                     CacheManager.putValue("show_navigation_bottom", "0");
                     // Leaving layout 11 restores the saved bar style only while the style is still
                     // "close". Any other style the user set is kept.
-                    if (CacheManager.getValue("navi_bar_style").equals("close")) {
-                        CacheManager.putValue("navi_bar_style", CacheManager.getValue("old_navi_bar_style"));
+                    if (CacheManager.getStringValue("navi_bar_style").equals("close")) {
+                        CacheManager.putValue("navi_bar_style", CacheManager.getStringValue("old_navi_bar_style"));
                     }
                 }
                 // Layouts 3 and 4 always restore the saved bar style, whatever the branch above
                 // did.
                 if (i == 3 || i == 4) {
-                    CacheManager.putValue("navi_bar_style", CacheManager.getValue("old_navi_bar_style"));
+                    CacheManager.putValue("navi_bar_style", CacheManager.getStringValue("old_navi_bar_style"));
                 }
                 CacheManager.removeValue("close_more_activity_view_model");
                 // The layout number is written after all the keys that depend on it.

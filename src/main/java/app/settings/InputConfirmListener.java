@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.core.AlertHelper;
 import app.core.CacheManager;
+import app.core.DialogHelper;
 import app.dialog2.AppChooserView;
 import app.dialog2.InputConfirmDialog;
 import app.dialog2.SelectDialog;
@@ -35,7 +35,7 @@ public final class InputConfirmListener implements InputConfirmDialog.InputCallb
                 }
                 fragment.refreshView();
             } catch (Exception e) {
-                AlertHelper.showAlert(fragment.getActivity(), "提示", "数值错误", null);
+                DialogHelper.showAlert(fragment.getActivity(), "提示", "数值错误", null);
                 fragment.pickCoordinate(key);
             }
         }

@@ -25,7 +25,7 @@ import app.core.FilePickerHelper;
 import app.core.KeyActionDispatcher;
 import app.core.Logger;
 import app.core.UriFileCopier;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.binding.KeyCodeBinding;
 import app.dialog2.ActionCallback;
 import app.dialog2.AppSelectDialog;
@@ -102,100 +102,100 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
         missingId:
         {
             id = R.id.btn_cancle;
-            TextView btnCancle = (TextView) ViewBinder.findChildViewById(view, R.id.btn_cancle);
+            TextView btnCancle = (TextView) ViewBindings.findChildViewById(view, R.id.btn_cancle);
             if (btnCancle == null) break missingId;
             id = R.id.btn_input_keycode;
-            TextView btnInputKeycode = (TextView) ViewBinder.findChildViewById(view, R.id.btn_input_keycode);
+            TextView btnInputKeycode = (TextView) ViewBindings.findChildViewById(view, R.id.btn_input_keycode);
             if (btnInputKeycode == null) break missingId;
             id = R.id.btn_ok_keycode;
-            TextView btnOkKeycode = (TextView) ViewBinder.findChildViewById(view, R.id.btn_ok_keycode);
+            TextView btnOkKeycode = (TextView) ViewBindings.findChildViewById(view, R.id.btn_ok_keycode);
             if (btnOkKeycode == null) break missingId;
             id = R.id.btn_save;
-            TextView btnSave = (TextView) ViewBinder.findChildViewById(view, R.id.btn_save);
+            TextView btnSave = (TextView) ViewBindings.findChildViewById(view, R.id.btn_save);
             if (btnSave == null) break missingId;
             id = R.id.ll_action_path;
-            LinearLayout llActionPath = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_action_path);
+            LinearLayout llActionPath = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_action_path);
             if (llActionPath == null) break missingId;
             id = R.id.ll_add_task_list;
-            LinearLayout llAddTaskList = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_add_task_list);
+            LinearLayout llAddTaskList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_add_task_list);
             if (llAddTaskList == null) break missingId;
             id = R.id.ll_keycode_interval_time;
-            LinearLayout llKeycodeIntervalTime = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_keycode_interval_time);
+            LinearLayout llKeycodeIntervalTime = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_keycode_interval_time);
             if (llKeycodeIntervalTime == null) break missingId;
             id = R.id.ll_listen_set;
-            LinearLayout llListenSet = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_listen_set);
+            LinearLayout llListenSet = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_listen_set);
             if (llListenSet == null) break missingId;
             id = R.id.ll_log_restart;
-            LinearLayout llLogRestart = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_log_restart);
+            LinearLayout llLogRestart = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_log_restart);
             if (llLogRestart == null) break missingId;
             id = R.id.ll_start_action;
-            LinearLayout llStartAction = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_action);
+            LinearLayout llStartAction = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_action);
             if (llStartAction == null) break missingId;
             id = R.id.ll_start_action_app;
-            LinearLayout llStartActionApp = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_action_app);
+            LinearLayout llStartActionApp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_action_app);
             if (llStartActionApp == null) break missingId;
             id = R.id.ll_start_second;
-            LinearLayout llStartSecond = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_second);
+            LinearLayout llStartSecond = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_second);
             if (llStartSecond == null) break missingId;
             id = R.id.ll_start_where;
-            LinearLayout llStartWhere = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_where);
+            LinearLayout llStartWhere = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_where);
             if (llStartWhere == null) break missingId;
             id = R.id.ll_start_where2;
-            LinearLayout llStartWhere2 = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_start_where2);
+            LinearLayout llStartWhere2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_start_where2);
             if (llStartWhere2 == null) break missingId;
             id = R.id.ll_task_list;
-            LinearLayout llTaskList = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_task_list);
+            LinearLayout llTaskList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_task_list);
             if (llTaskList == null) break missingId;
             id = R.id.rl_add_task;
-            RelativeLayout rlAddTask = (RelativeLayout) ViewBinder.findChildViewById(view, R.id.rl_add_task);
+            RelativeLayout rlAddTask = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_add_task);
             if (rlAddTask == null) break missingId;
             id = R.id.rl_keycode;
-            RelativeLayout rlKeycode = (RelativeLayout) ViewBinder.findChildViewById(view, R.id.rl_keycode);
+            RelativeLayout rlKeycode = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rl_keycode);
             if (rlKeycode == null) break missingId;
             id = R.id.rl_task_list;
-            RecyclerView rlTaskList = (RecyclerView) ViewBinder.findChildViewById(view, R.id.rl_task_list);
+            RecyclerView rlTaskList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rl_task_list);
             if (rlTaskList == null) break missingId;
             id = R.id.switch_log_restart;
-            SwitchCompat switchLogRestart = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_log_restart);
+            SwitchCompat switchLogRestart = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_log_restart);
             if (switchLogRestart == null) break missingId;
             id = R.id.switch_start_log_listen;
-            SwitchCompat switchStartLogListen = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_start_log_listen);
+            SwitchCompat switchStartLogListen = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_start_log_listen);
             if (switchStartLogListen == null) break missingId;
             id = R.id.switch_stop_keyevent;
-            SwitchCompat switchStopKeyevent = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_stop_keyevent);
+            SwitchCompat switchStopKeyevent = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_stop_keyevent);
             if (switchStopKeyevent == null) break missingId;
             id = R.id.tv_action_path;
             // Checked for presence only; this view is not passed into the binding.
-            if (ViewBinder.findChildViewById(view, R.id.tv_action_path) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, R.id.tv_action_path) == null) break missingId;
             id = R.id.txt_action_path;
-            TextView txtActionPath = (TextView) ViewBinder.findChildViewById(view, R.id.txt_action_path);
+            TextView txtActionPath = (TextView) ViewBindings.findChildViewById(view, R.id.txt_action_path);
             if (txtActionPath == null) break missingId;
             id = R.id.txt_keycode;
-            TextView txtKeycode = (TextView) ViewBinder.findChildViewById(view, R.id.txt_keycode);
+            TextView txtKeycode = (TextView) ViewBindings.findChildViewById(view, R.id.txt_keycode);
             if (txtKeycode == null) break missingId;
             id = R.id.txt_keycode_interval_time;
-            TextView txtKeycodeIntervalTime = (TextView) ViewBinder.findChildViewById(view, R.id.txt_keycode_interval_time);
+            TextView txtKeycodeIntervalTime = (TextView) ViewBindings.findChildViewById(view, R.id.txt_keycode_interval_time);
             if (txtKeycodeIntervalTime == null) break missingId;
             id = R.id.txt_listen_set;
-            TextView txtListenSet = (TextView) ViewBinder.findChildViewById(view, R.id.txt_listen_set);
+            TextView txtListenSet = (TextView) ViewBindings.findChildViewById(view, R.id.txt_listen_set);
             if (txtListenSet == null) break missingId;
             id = R.id.txt_nodata;
-            TextView txtNodata = (TextView) ViewBinder.findChildViewById(view, R.id.txt_nodata);
+            TextView txtNodata = (TextView) ViewBindings.findChildViewById(view, R.id.txt_nodata);
             if (txtNodata == null) break missingId;
             id = R.id.txt_start_action;
-            TextView txtStartAction = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_action);
+            TextView txtStartAction = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_action);
             if (txtStartAction == null) break missingId;
             id = R.id.txt_start_action_app;
-            TextView txtStartActionApp = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_action_app);
+            TextView txtStartActionApp = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_action_app);
             if (txtStartActionApp == null) break missingId;
             id = R.id.txt_start_second;
-            TextView txtStartSecond = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_second);
+            TextView txtStartSecond = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_second);
             if (txtStartSecond == null) break missingId;
             id = R.id.txt_start_where;
-            TextView txtStartWhere = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_where);
+            TextView txtStartWhere = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_where);
             if (txtStartWhere == null) break missingId;
             id = R.id.txt_start_where2;
-            TextView txtStartWhere2 = (TextView) ViewBinder.findChildViewById(view, R.id.txt_start_where2);
+            TextView txtStartWhere2 = (TextView) ViewBindings.findChildViewById(view, R.id.txt_start_where2);
             if (txtStartWhere2 == null) break missingId;
             return new KeyCodeBinding((RelativeLayout) view, btnCancle, btnInputKeycode, btnOkKeycode, btnSave,
                     llActionPath, llAddTaskList, llKeycodeIntervalTime, llListenSet, llLogRestart, llStartAction,
@@ -271,7 +271,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
         currentTask = new AutoTaskModel();
         refreshViews();
 
-        taskAdapter.refresh();
+        taskAdapter.notifyDataSetChanged();
     };
 
     public View.OnClickListener btnClickListener = new View.OnClickListener() {
@@ -337,106 +337,106 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                     // Each group header is added to groupItems, then its sub-list is attached
                     // through getItemFromEnd(groupItems, 1). Adding the next header before that
                     // assignment would change which item the call returns.
-                    AppHelper.addItem("group1", "应用","", groupItems);
+                    AppHelper.addOption("group1", "应用","", groupItems);
 
-                    AppHelper.addItem("openapp", "启动App","", appItems);
-                    AppHelper.addItem("openfloatapp", "打开指定悬浮应用","", appItems);
-                    AppHelper.addItem("restartdesktop", "重启桌面","", appItems);
+                    AppHelper.addOption("openapp", "启动App","", appItems);
+                    AppHelper.addOption("openfloatapp", "打开指定悬浮应用","", appItems);
+                    AppHelper.addOption("restartdesktop", "重启桌面","", appItems);
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = appItems;
 
                     ArrayList<SelectItem> deskItems = new ArrayList<>();
-                    AppHelper.addItem("group1", "桌面功能","", groupItems);
-                    AppHelper.addItem("gohome", "返回汜桌面","", deskItems);
-                    AppHelper.addItem("gohomeone", "返回汜桌面\n(地图页)","", deskItems);
-                    AppHelper.addItem("gohomenew", "返回汜桌面\n(普通首页)","", deskItems);
-                    AppHelper.addItem("gosystemhome", "返回原系统桌面","", deskItems);
-                    AppHelper.addItem("homeappchange", "首页/应用列表切换","", deskItems);
-                    AppHelper.addItem("homemusicchange", "首页/音乐页切换","", deskItems);
-                    AppHelper.addItem("homehomechange", "双首页切换","", deskItems);
-                    AppHelper.addItem("openorclosewallpaper", "壁纸模式切换","", deskItems);
-                    AppHelper.addItem("day_night", "日夜模式切换","", deskItems);
+                    AppHelper.addOption("group1", "桌面功能","", groupItems);
+                    AppHelper.addOption("gohome", "返回汜桌面","", deskItems);
+                    AppHelper.addOption("gohomeone", "返回汜桌面\n(地图页)","", deskItems);
+                    AppHelper.addOption("gohomenew", "返回汜桌面\n(普通首页)","", deskItems);
+                    AppHelper.addOption("gosystemhome", "返回原系统桌面","", deskItems);
+                    AppHelper.addOption("homeappchange", "首页/应用列表切换","", deskItems);
+                    AppHelper.addOption("homemusicchange", "首页/音乐页切换","", deskItems);
+                    AppHelper.addOption("homehomechange", "双首页切换","", deskItems);
+                    AppHelper.addOption("openorclosewallpaper", "壁纸模式切换","", deskItems);
+                    AppHelper.addOption("day_night", "日夜模式切换","", deskItems);
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = deskItems;
 
                     ArrayList<SelectItem> musicItems = new ArrayList<>();
-                    AppHelper.addItem("group1", "音乐操作-常规","", groupItems);
+                    AppHelper.addOption("group1", "音乐操作-常规","", groupItems);
 
-                    AppHelper.addItem("musicchange", "暂停/播放音乐","", musicItems);
-                    AppHelper.addItem("musicplay", "播放音乐","", musicItems);
-                    AppHelper.addItem("musicstop", "暂停音乐","", musicItems);
-                    AppHelper.addItem("musicprev", "上一曲","", musicItems);
-                    AppHelper.addItem("musicnext", "下一曲","", musicItems);
+                    AppHelper.addOption("musicchange", "暂停/播放音乐","", musicItems);
+                    AppHelper.addOption("musicplay", "播放音乐","", musicItems);
+                    AppHelper.addOption("musicstop", "暂停音乐","", musicItems);
+                    AppHelper.addOption("musicprev", "上一曲","", musicItems);
+                    AppHelper.addOption("musicnext", "下一曲","", musicItems);
 
-                    AppHelper.addItem("volumeup", "音量加大","", musicItems);
-                    AppHelper.addItem("volumedown", "音量减小","", musicItems);
+                    AppHelper.addOption("volumeup", "音量加大","", musicItems);
+                    AppHelper.addOption("volumedown", "音量减小","", musicItems);
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = musicItems;
 
                     ArrayList<SelectItem> ftapfzItems = new ArrayList<>();
-                    AppHelper.addItem("group1", "音乐操作-适配互联软件","", groupItems);
+                    AppHelper.addOption("group1", "音乐操作-适配互联软件","", groupItems);
 
-                    AppHelper.addItem("musicchangeaudio", "暂停/播放\n方案","", ftapfzItems);
-                    AppHelper.addItem("musicchangeaudio1", "暂停/播放\n方案1","", ftapfzItems);
-                    AppHelper.addItem("musicchangeaudio2", "暂停/播放\n方案2","", ftapfzItems);
-                    AppHelper.addItem("musicprevaudio", "上一曲","", ftapfzItems);
-                    AppHelper.addItem("musicnextaudio", "下一曲","", ftapfzItems);
+                    AppHelper.addOption("musicchangeaudio", "暂停/播放\n方案","", ftapfzItems);
+                    AppHelper.addOption("musicchangeaudio1", "暂停/播放\n方案1","", ftapfzItems);
+                    AppHelper.addOption("musicchangeaudio2", "暂停/播放\n方案2","", ftapfzItems);
+                    AppHelper.addOption("musicprevaudio", "上一曲","", ftapfzItems);
+                    AppHelper.addOption("musicnextaudio", "下一曲","", ftapfzItems);
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = ftapfzItems;
 
                     ArrayList<SelectItem> hdlItems = new ArrayList<>();
-                    AppHelper.addItem("group3", "红绿灯","", groupItems);
+                    AppHelper.addOption("group3", "红绿灯","", groupItems);
 
-                    AppHelper.addItem("traff_light_start", "启动红绿灯服务","", hdlItems);
-                    AppHelper.addItem("traff_light_stop", "关闭红绿灯服务","", hdlItems);
+                    AppHelper.addOption("traff_light_start", "启动红绿灯服务","", hdlItems);
+                    AppHelper.addOption("traff_light_stop", "关闭红绿灯服务","", hdlItems);
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = hdlItems;
 
                     ArrayList<SelectItem> sysItems = new ArrayList<>();
-                    AppHelper.addItem("group1", "系统","", groupItems);
+                    AppHelper.addOption("group1", "系统","", groupItems);
 
-                    AppHelper.addItem("goback", "模拟返回","", sysItems);
+                    AppHelper.addOption("goback", "模拟返回","", sysItems);
 
-                    AppHelper.addItem("openap", "开启热点","", sysItems);
-                    AppHelper.addItem("closeap", "关闭热点","", sysItems);
-                    AppHelper.addItem("openwifi", "开启Wifi","", sysItems);
-                    AppHelper.addItem("closewifi", "关闭Wifi","", sysItems);
+                    AppHelper.addOption("openap", "开启热点","", sysItems);
+                    AppHelper.addOption("closeap", "关闭热点","", sysItems);
+                    AppHelper.addOption("openwifi", "开启Wifi","", sysItems);
+                    AppHelper.addOption("closewifi", "关闭Wifi","", sysItems);
 
-                    AppHelper.addItem("openbluetooth", "开启蓝牙","", sysItems);
-                    AppHelper.addItem("closebluetooth", "关闭蓝牙","", sysItems);
-                    AppHelper.addItem("restartbluetooth", "重启蓝牙","", sysItems);
+                    AppHelper.addOption("openbluetooth", "开启蓝牙","", sysItems);
+                    AppHelper.addOption("closebluetooth", "关闭蓝牙","", sysItems);
+                    AppHelper.addOption("restartbluetooth", "重启蓝牙","", sysItems);
 
-                    AppHelper.addItem("readlog", "重启日志服务","", sysItems);
+                    AppHelper.addOption("readlog", "重启日志服务","", sysItems);
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = sysItems;
 
                     ArrayList<SelectItem> maptItems = new ArrayList<>();
-                    AppHelper.addItem("group1", "地图","", groupItems);
+                    AppHelper.addOption("group1", "地图","", groupItems);
 
-                    AppHelper.addItem("mapzoombig", "放大地图","", maptItems);
-                    AppHelper.addItem("mapzoomsmall", "缩放地图","", maptItems);
-                    AppHelper.addItem("mapmute", "静音/取消","", maptItems);
+                    AppHelper.addOption("mapzoombig", "放大地图","", maptItems);
+                    AppHelper.addOption("mapzoomsmall", "缩放地图","", maptItems);
+                    AppHelper.addOption("mapmute", "静音/取消","", maptItems);
 
                     // Shown only when both the basic and the advanced model checks pass.
-                    if (AppHelper.getInstance().isBasicModel() && AppHelper.getInstance().isAdvancedModel()) {
-                        AppHelper.addItem("amap_show_dash", "高德仪表投屏","", maptItems);
+                    if (AppHelper.canControlApps() && AppHelper.getInstance().isExpertMode()) {
+                        AppHelper.addOption("amap_show_dash", "高德仪表投屏","", maptItems);
                     }
                     AppPickerCallback.getItemFromEnd(groupItems, 1).subList = maptItems;
 
                     ArrayList<SelectItem> otherItems = new ArrayList<>();
-                    AppHelper.addItem("group5", "其他","", groupItems);
+                    AppHelper.addOption("group5", "其他","", groupItems);
 
-                    AppHelper.addItem("playaudio", "播放音频","", otherItems);
+                    AppHelper.addOption("playaudio", "播放音频","", otherItems);
                     // killapp needs the basic model. The entries nested below need both the basic
                     // and the advanced model.
-                    if (AppHelper.getInstance().isBasicModel()) {
-                        AppHelper.addItem("killapp", "结束应用","", otherItems);
-                        if (AppHelper.getInstance().isAdvancedModel()) {
-                            AppHelper.addItem("douyinnext", "抖音下一个","", otherItems);
-                            AppHelper.addItem("douyinprev", "抖音上一个","", otherItems);
-                            AppHelper.addItem("gwmspeed15", "全景影像-15码","", otherItems);
-                            AppHelper.addItem("gwmspeed30", "全景影像-30码","", otherItems);
+                    if (AppHelper.canControlApps()) {
+                        AppHelper.addOption("killapp", "结束应用","", otherItems);
+                        if (AppHelper.getInstance().isExpertMode()) {
+                            AppHelper.addOption("douyinnext", "抖音下一个","", otherItems);
+                            AppHelper.addOption("douyinprev", "抖音上一个","", otherItems);
+                            AppHelper.addOption("gwmspeed15", "全景影像-15码","", otherItems);
+                            AppHelper.addOption("gwmspeed30", "全景影像-30码","", otherItems);
 
-                            AppHelper.addItem("opencarlinkapp", "打开互联App","", otherItems);
-                            AppHelper.addItem("disableHarmanSpeech", "禁用语音","", otherItems);
-                            AppHelper.addItem("enableHarmanSpeech", "启用语音","", otherItems);
-                            AppHelper.addItem("openamapandbaidu", "打开高德或百度","", otherItems);
-                            AppHelper.addItem("disableapp", "冻结应用","", otherItems);
-                            AppHelper.addItem("enableapp", "解冻应用","", otherItems);
+                            AppHelper.addOption("opencarlinkapp", "打开互联App","", otherItems);
+                            AppHelper.addOption("disableHarmanSpeech", "禁用语音","", otherItems);
+                            AppHelper.addOption("enableHarmanSpeech", "启用语音","", otherItems);
+                            AppHelper.addOption("openamapandbaidu", "打开高德或百度","", otherItems);
+                            AppHelper.addOption("disableapp", "冻结应用","", otherItems);
+                            AppHelper.addOption("enableapp", "解冻应用","", otherItems);
 
                         }
                     }
@@ -488,7 +488,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                     // becomes "1.2秒". The saved value is passed so the current choice can be
                     // marked.
                     for (int t = 1000; t <= 3000; t = t + 200) {
-                        AppHelper.addItem(t + "", ((float) t / 1000.0 + "秒").replace(".0", ""), timeString, itemsLst);
+                        AppHelper.addOption(t + "", ((float) t / 1000.0 + "秒").replace(".0", ""), timeString, itemsLst);
                     }
 
 
@@ -512,14 +512,14 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
 
 
                     if (binding.switchStartLogListen.isChecked()) {
-                        DialogHelper.showChoiceDialog(hostActivity, "提示", StringUtils.appendBoth(android.support.v4.media.b_2.d("目前仅支持部分车机,该功能需要使用adb授权,授权后请重启桌面，命令：adb shell pm grant "), App.getInstance().tag, " android.permission.READ_LOGS"), new String[]{"知道了", "复制命令"}, new PermissionDialogListener(this, 1));
+                        DialogHelper.showChoiceDialog(hostActivity, "提示", StringUtils.appendBoth(new StringBuilder().append("目前仅支持部分车机,该功能需要使用adb授权,授权后请重启桌面，命令：adb shell pm grant "), App.getInstance().tag, " android.permission.READ_LOGS"), new String[]{"知道了", "复制命令"}, new PermissionDialogListener(this, 1));
                         FloatButtonService serviceInstance = FloatButtonService.instance;
                         // If the service is not running, log listening is set up first. The
                         // service is refreshed 1000 ms later, and that does nothing if the
                         // instance is still null then. Handler() binds to the looper of this click
                         // thread.
                         if (serviceInstance == null) {
-                            AppHelper.getInstance().initLogListen(App.getInstance());
+                            AppHelper.startFloatService(App.getInstance());
                             new Handler().postDelayed(new KeyCodeServiceStarter(), 1000);
                         } else {
                             serviceInstance.refresh();
@@ -689,7 +689,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     String mapKeyCode = (String) entry.getKey();
-                    AppHelper.addItem(mapKeyCode + "", mapKeyCode, "", itemsLst);
+                    AppHelper.addOption(mapKeyCode + "", mapKeyCode, "", itemsLst);
                 }
 
                 SelectDialog choiceDialog = SetActivity.instance.getSelectDialog();

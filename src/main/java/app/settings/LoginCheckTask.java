@@ -5,8 +5,8 @@ import com.calnotor.auto.http.APIFunction;
 import com.calnotor.auto.http.ApiConstant;
 import com.calnotor.auto.http.RxService;
 
-import app.core.PrefsStore;
-import app.net.HttpCallback;
+import app.core.CacheManager;
+import com.calnotor.auto.http.HttpCallback;
 
 import java.util.HashMap;
 
@@ -49,20 +49,20 @@ public final class LoginCheckTask implements Runnable {
                 }
             } catch (Exception e) {
             }
-            String loginCode = PrefsStore.getString2("login_code");
+            String loginCode = CacheManager.getString2("login_code");
             // No request is sent without a stored login code.
             if (!loginCode.equals("")) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("method", "check.login");
                 hashMap.put("code", loginCode);
                 hashMap.put("device_name", str);
-                ((APIFunction) RxService.createApi(APIFunction.class)).getUserInfo(hashMap).a(ApiConstant.setThread()).b(new HttpCallback() {
+                ((APIFunction) RxService.createApi(APIFunction.class)).getUserInfo(hashMap).compose(ApiConstant.setThread()).subscribe(new HttpCallback() {
                     @Override
-                    public final void e(f8.b_2 disposable) {
+                    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override
-                    public final native void i(Object jsonObject);
+                    public final native void onNext(Object jsonObject);
 
                     @Override
                     public final void onError(Throwable th) {
@@ -71,7 +71,7 @@ public final class LoginCheckTask implements Runnable {
                     }
 
                     @Override
-                    public final void b() {
+                    public final void onComplete() {
                     }
                 });
             }

@@ -19,7 +19,8 @@ import app.core.AppHelper;
 import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.core.DialogHelper;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.ActivityViewBinding;
 import app.dialog2.AppChooserView;
 import app.dialog2.CallbackAdapter;
@@ -114,169 +115,169 @@ public class LrcParser extends BindingFragment {
     }
 
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup parent) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
         // Inflated without attaching to parent, so the caller decides where the root view goes.
         View view = inflater.inflate(R.layout.fragment_set_activity_view, parent, false);
         // Every child view is required; the first missing one is reported by its id
         int id;
         missingId: {
             id = R.id.activity_view_amap_chongdie;
-            SwitchCompat amapOverlap = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat amapOverlap = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (amapOverlap == null) {
                 break missingId;
             }
             id = R.id.activity_view_amap_chongdie2;
-            SwitchCompat amapOverlap2 = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat amapOverlap2 = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (amapOverlap2 == null) {
                 break missingId;
             }
             id = R.id.activity_view_amap_inputmanage;
-            SwitchCompat amapInput = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat amapInput = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (amapInput == null) {
                 break missingId;
             }
             id = R.id.activity_view_applist_fullscreen;
-            SwitchCompat applistFullscreen = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat applistFullscreen = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (applistFullscreen == null) {
                 break missingId;
             }
             id = R.id.activity_view_click_fangan;
-            SwitchCompat clickScheme = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat clickScheme = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (clickScheme == null) {
                 break missingId;
             }
             id = R.id.confirm_open_activity_view;
-            SwitchCompat confirmOpen = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat confirmOpen = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (confirmOpen == null) {
                 break missingId;
             }
             id = R.id.ll_activity_view_click_fangan;
             // This row is only checked for presence; it is not passed to the binding.
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.ll_activity_view_dpi;
-            LinearLayout dpiLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout dpiLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (dpiLayout == null) {
                 break missingId;
             }
             id = R.id.ll_activity_view_remember_last;
-            LinearLayout rememberLastLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout rememberLastLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rememberLastLayout == null) {
                 break missingId;
             }
             id = R.id.ll_clear_view;
-            LinearLayout clearViewLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout clearViewLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (clearViewLayout == null) {
                 break missingId;
             }
             id = R.id.ll_default_activity_view;
-            LinearLayout defaultActivityLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout defaultActivityLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (defaultActivityLayout == null) {
                 break missingId;
             }
             id = R.id.ll_move_area_height;
-            LinearLayout moveAreaLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout moveAreaLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (moveAreaLayout == null) {
                 break missingId;
             }
             id = R.id.ll_scroll_click_click;
-            LinearLayout scrollClickLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout scrollClickLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (scrollClickLayout == null) {
                 break missingId;
             }
             id = R.id.ll_scroll_down_click;
-            LinearLayout scrollDownLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout scrollDownLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (scrollDownLayout == null) {
                 break missingId;
             }
             id = R.id.ll_scroll_left_click;
-            LinearLayout scrollLeftLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout scrollLeftLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (scrollLeftLayout == null) {
                 break missingId;
             }
             id = R.id.ll_scroll_right_click;
-            LinearLayout scrollRightLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout scrollRightLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (scrollRightLayout == null) {
                 break missingId;
             }
             id = R.id.ll_scroll_up_click;
-            LinearLayout scrollUpLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout scrollUpLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (scrollUpLayout == null) {
                 break missingId;
             }
             id = R.id.ll_switch_black_screen;
-            LinearLayout blackScreenLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout blackScreenLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (blackScreenLayout == null) {
                 break missingId;
             }
             id = R.id.ll_use_activity_view;
-            LinearLayout useActivityViewLayout = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout useActivityViewLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (useActivityViewLayout == null) {
                 break missingId;
             }
             id = R.id.screen_off_release_acview;
-            SwitchCompat screenOffRelease = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat screenOffRelease = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (screenOffRelease == null) {
                 break missingId;
             }
             id = R.id.switch_black_screen;
-            SwitchCompat blackScreenSwitch = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat blackScreenSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (blackScreenSwitch == null) {
                 break missingId;
             }
             id = R.id.switch_show_activity_move;
-            SwitchCompat showMoveSwitch = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat showMoveSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (showMoveSwitch == null) {
                 break missingId;
             }
             id = R.id.switch_show_activity_move_size;
-            SwitchCompat showMoveSizeSwitch = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat showMoveSizeSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (showMoveSizeSwitch == null) {
                 break missingId;
             }
             id = R.id.txt_activity_view_dpi;
-            TextView dpiText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView dpiText = (TextView) ViewBindings.findChildViewById(view, id);
             if (dpiText == null) {
                 break missingId;
             }
             id = R.id.txt_activity_view_remember_last;
-            TextView rememberLastText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView rememberLastText = (TextView) ViewBindings.findChildViewById(view, id);
             if (rememberLastText == null) {
                 break missingId;
             }
             id = R.id.txt_default_activity_view;
-            TextView defaultActivityText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView defaultActivityText = (TextView) ViewBindings.findChildViewById(view, id);
             if (defaultActivityText == null) {
                 break missingId;
             }
             id = R.id.txt_move_area_height;
-            TextView moveAreaHeightText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView moveAreaHeightText = (TextView) ViewBindings.findChildViewById(view, id);
             if (moveAreaHeightText == null) {
                 break missingId;
             }
             id = R.id.txt_scroll_click_click;
-            TextView scrollClickText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView scrollClickText = (TextView) ViewBindings.findChildViewById(view, id);
             if (scrollClickText == null) {
                 break missingId;
             }
             id = R.id.txt_scroll_down_click;
-            TextView scrollDownText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView scrollDownText = (TextView) ViewBindings.findChildViewById(view, id);
             if (scrollDownText == null) {
                 break missingId;
             }
             id = R.id.txt_scroll_left_click;
-            TextView scrollLeftText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView scrollLeftText = (TextView) ViewBindings.findChildViewById(view, id);
             if (scrollLeftText == null) {
                 break missingId;
             }
             id = R.id.txt_scroll_right_click;
-            TextView scrollRightText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView scrollRightText = (TextView) ViewBindings.findChildViewById(view, id);
             if (scrollRightText == null) {
                 break missingId;
             }
             id = R.id.txt_scroll_up_click;
-            TextView scrollUpText = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView scrollUpText = (TextView) ViewBindings.findChildViewById(view, id);
             if (scrollUpText == null) {
                 break missingId;
             }
@@ -548,9 +549,9 @@ public class LrcParser extends BindingFragment {
                 case R.id.ll_activity_view_remember_last:
                     ArrayList list = new ArrayList();
                     String name = CacheManager.getValue("activity_view_remember_last", "0");
-                    AppHelper.addSelectItem("0", "初次绑定app", name, list);
-                    AppHelper.addSelectItem("1", "末次使用app", name, list);
-                    AppHelper.addSelectItem("2", "不默认打开(显示壁纸)", name, list);
+                    AppHelper.addOption("0", "初次绑定app", name, list);
+                    AppHelper.addOption("1", "末次使用app", name, list);
+                    AppHelper.addOption("2", "不默认打开(显示壁纸)", name, list);
                     SelectDialog wheelPickerDialog = SetActivity.instance.getSelectDialog();
                     wheelPickerDialog.setOnChooseLis(new SelectChooseCallback(1,this));
                     wheelPickerDialog.showItems("打开画中画应用", list);
@@ -571,49 +572,49 @@ public class LrcParser extends BindingFragment {
         super.onViewCreated(view, savedInstanceState);
         activity = getActivity();
         List list = homeItems;
-        AppHelper.addSelectItem("no", "无","", list);
+        AppHelper.addOption("no", "无","", list);
         homeItems = list;
-        AppHelper.addSelectItem("gohome", "返回氢桌面","", list);
+        AppHelper.addOption("gohome", "返回氢桌面","", list);
         homeItems = list;
-        AppHelper.addSelectItem("gomusic", "打开音乐app","", list);
+        AppHelper.addOption("gomusic", "打开音乐app","", list);
         homeItems = list;
-        AppHelper.addSelectItem("closefloatmusic", "暂时关闭悬浮音乐","", list);
+        AppHelper.addOption("closefloatmusic", "暂时关闭悬浮音乐","", list);
         homeItems = list;
         // Labels come from getActionName, so the picker and the rows filled in refreshSwitches
         // show the same text for a key.
         List list2 = gestureItems;
-        AppHelper.addSelectItem("none", getActionName("none"), "", list2);
+        AppHelper.addOption("none", getActionName("none"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("showapp", getActionName("showapp"), "", list2);
+        AppHelper.addOption("showapp", getActionName("showapp"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("fullscreen", getActionName("fullscreen"), "", list2);
+        AppHelper.addOption("fullscreen", getActionName("fullscreen"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("fullscreenview", getActionName("fullscreenview"), "", list2);
+        AppHelper.addOption("fullscreenview", getActionName("fullscreenview"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("goback", getActionName("goback"), "", list2);
+        AppHelper.addOption("goback", getActionName("goback"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("exit", getActionName("exit"), "", list2);
+        AppHelper.addOption("exit", getActionName("exit"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("restart", getActionName("restart"), "", list2);
+        AppHelper.addOption("restart", getActionName("restart"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("hideview", getActionName("hideview"), "", list2);
+        AppHelper.addOption("hideview", getActionName("hideview"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("changeposition", getActionName("changeposition"), "", list2);
+        AppHelper.addOption("changeposition", getActionName("changeposition"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("changeintent", getActionName("changeintent"), "", list2);
+        AppHelper.addOption("changeintent", getActionName("changeintent"), "", list2);
         gestureItems = list2;
-        AppHelper.addSelectItem("homehomechange", getActionName("homehomechange"), "", list2);
+        AppHelper.addOption("homehomechange", getActionName("homehomechange"), "", list2);
         gestureItems = list2;
         // These screen keys match the cases of getScreenName; "main" is covered by its default
         // branch.
         List list3 = screenItems;
-        AppHelper.addSelectItem("main", getScreenName("main"), "", list3);
+        AppHelper.addOption("main", getScreenName("main"), "", list3);
         screenItems = list3;
-        AppHelper.addSelectItem("widget1", getScreenName("widget1"), "", list3);
+        AppHelper.addOption("widget1", getScreenName("widget1"), "", list3);
         screenItems = list3;
-        AppHelper.addSelectItem("widget3", getScreenName("widget3"), "", list3);
+        AppHelper.addOption("widget3", getScreenName("widget3"), "", list3);
         screenItems = list3;
-        AppHelper.addSelectItem("widget4", getScreenName("widget4"), "", list3);
+        AppHelper.addOption("widget4", getScreenName("widget4"), "", list3);
         screenItems = list3;
         ((ActivityViewBinding) binding).showMoveSwitch.setOnClickListener(clickListener);
         ((ActivityViewBinding) binding).showMoveSizeSwitch.setOnClickListener(clickListener);

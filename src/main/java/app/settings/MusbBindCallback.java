@@ -17,7 +17,7 @@ import java.util.Map;
  * Callback for binding a backup id. Both the success path and the error path end by closing the
  * progress dialog.
  */
-public final class MusbBindCallback implements d8.g_2 {
+public final class MusbBindCallback implements io.reactivex.Observer {
     public final AccountFragment parent;
     public final String mode;
     public final String musbId;
@@ -33,7 +33,7 @@ public final class MusbBindCallback implements d8.g_2 {
     }
 
     @Override
-    public final void i(Object o) {
+    public final void onNext(Object o) {
         BaseEntity entity = (BaseEntity) o;
         if (entity.getCode() > 0) {
             Gson gson = new Gson();
@@ -83,10 +83,10 @@ public final class MusbBindCallback implements d8.g_2 {
     }
 
     @Override
-    public final void e(f8.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
     }
 }

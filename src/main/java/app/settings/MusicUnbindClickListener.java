@@ -23,7 +23,7 @@ public final class MusicUnbindClickListener implements View.OnLongClickListener 
 
         CacheManager.removeValue("binding_music_app_packname");
         CacheManager.removeValue("binding_music_app_desc");
-        AppHelper.resetMusicApp();
+        AppHelper.onMusicAppChanged();
         fragment.showToast("已清除音乐插件关联");
 
         Intent intent = new Intent();

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import app.binding.LayoutBinding;
 import app.core.BindingFragment;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.FragmentSetNewHomeBinding;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.model.SelectItem;
@@ -64,45 +64,45 @@ public class NewHomeSettingsFragment extends BindingFragment {
         // below names that exact view. Lookups stop at the first missing view, in the order of the
         // binding constructor's arguments.
         int id = R.id.ll_cardview_margin;
-        LinearLayout llCardviewMargin = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_cardview_margin);
+        LinearLayout llCardviewMargin = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_cardview_margin);
         if (llCardviewMargin != null) {
             id = R.id.ll_cardview_radius;
-            LinearLayout llCardviewRadius = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_cardview_radius);
+            LinearLayout llCardviewRadius = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_cardview_radius);
             if (llCardviewRadius != null) {
                 id = R.id.ll_new_home_widget_scale;
-                LinearLayout llNewHomeWidgetScale = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_new_home_widget_scale);
+                LinearLayout llNewHomeWidgetScale = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_new_home_widget_scale);
                 if (llNewHomeWidgetScale != null) {
                     id = R.id.ll_widget_bg_opacity;
-                    LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_widget_bg_opacity);
+                    LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_widget_bg_opacity);
                     if (llWidgetBgOpacity != null) {
                         id = R.id.switch_new_home;
-                        SwitchCompat switchNewHome = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_new_home);
+                        SwitchCompat switchNewHome = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_new_home);
                         if (switchNewHome != null) {
                             id = R.id.switch_new_home_loop;
-                            SwitchCompat switchNewHomeLoop = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_new_home_loop);
+                            SwitchCompat switchNewHomeLoop = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_new_home_loop);
                             if (switchNewHomeLoop != null) {
                                 id = R.id.switch_remember_wallpaper;
-                                SwitchCompat switchRememberWallpaper = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_remember_wallpaper);
+                                SwitchCompat switchRememberWallpaper = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_remember_wallpaper);
                                 if (switchRememberWallpaper != null) {
                                     id = R.id.switch_show_app_name;
-                                    SwitchCompat switchShowAppName = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_show_app_name);
+                                    SwitchCompat switchShowAppName = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_show_app_name);
                                     if (switchShowAppName != null) {
                                         id = R.id.switch_show_map_widget;
-                                        SwitchCompat switchShowMapWidget = (SwitchCompat) ViewBinder.findChildViewById(view,
+                                        SwitchCompat switchShowMapWidget = (SwitchCompat) ViewBindings.findChildViewById(view,
                                                 R.id.switch_show_map_widget);
                                         if (switchShowMapWidget != null) {
                                             id = R.id.txt_cardview_margin;
-                                            TextView txtCardviewMargin = (TextView) ViewBinder.findChildViewById(view, R.id.txt_cardview_margin);
+                                            TextView txtCardviewMargin = (TextView) ViewBindings.findChildViewById(view, R.id.txt_cardview_margin);
                                             if (txtCardviewMargin != null) {
                                                 id = R.id.txt_cardview_radius;
-                                                TextView txtCardviewRadius = (TextView) ViewBinder.findChildViewById(view, R.id.txt_cardview_radius);
+                                                TextView txtCardviewRadius = (TextView) ViewBindings.findChildViewById(view, R.id.txt_cardview_radius);
                                                 if (txtCardviewRadius != null) {
                                                     id = R.id.txt_new_home_widget_scale;
-                                                    TextView txtNewHomeWidgetScale = (TextView) ViewBinder.findChildViewById(view,
+                                                    TextView txtNewHomeWidgetScale = (TextView) ViewBindings.findChildViewById(view,
                                                             R.id.txt_new_home_widget_scale);
                                                     if (txtNewHomeWidgetScale != null) {
                                                         id = R.id.txt_widget_bg_opacity;
-                                                        TextView txtWidgetBgOpacity = (TextView) ViewBinder.findChildViewById(view,
+                                                        TextView txtWidgetBgOpacity = (TextView) ViewBindings.findChildViewById(view,
                                                                 R.id.txt_widget_bg_opacity);
                                                         if (txtWidgetBgOpacity != null) {
                                                             // The layout's root must be a RelativeLayout; any

@@ -41,7 +41,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 1:
                 PermissionFragment.CopyCallback copyCallback = (PermissionFragment.CopyCallback) this.listener;
                 if (which == -1) {
-                    ((ClipboardManager) copyCallback.fragment.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", android.support.v4.media.b_2.d("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
+                    ((ClipboardManager) copyCallback.fragment.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", new StringBuilder().append("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
                     copyCallback.fragment.showToast("复制成功");
                 }
                 return;

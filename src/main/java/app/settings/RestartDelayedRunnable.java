@@ -12,6 +12,6 @@ public final class RestartDelayedRunnable implements Runnable {
     @Override
     public final void run() {
         AppHelper.getInstance();
-        AppHelper.restartDesktop();
+        AppHelper.restartApp();
     }
 }

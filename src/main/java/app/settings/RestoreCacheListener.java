@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Toast;
 
-import app.cache.CacheClearable;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.core.CacheManager;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 
@@ -40,10 +40,10 @@ public final class RestoreCacheListener implements DialogInterface.OnClickListen
             // once.
             edit2.apply();
             CacheManager.clearTemp();
-            b_2.d(listener.fragment.getActivity()).c();
-            CacheClearable s = CacheClearable.getInstance();
+            Glide.get(listener.fragment.getActivity()).clearMemory();
+            ImageLoader s = ImageLoader.getInstance();
             s.clearMemoryCache();
-            s.store.entries.clear();
+            s.getMemoryCache().clear();
             // Started only when called on the main thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 new Thread(new SetOtherFragment.SetOtherClickListener.ClearCacheAltTask(listener, s)).start();

@@ -2,7 +2,7 @@ package app.settings;
 
 import com.calnotor.auto.model.SelectItem;
 
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 
@@ -31,14 +31,14 @@ public final class ScaleOrRadiusListener implements SelectDialog.SelectListener,
                 listener.getClass();
                 // Changing the scale also deletes the saved custom widget width and height keys
                 // listed below.
-                PrefsStore.putValue("main_widget_scale", String.valueOf(value));
-                PrefsStore.removeValue("custom_widget_height_v_1");
-                PrefsStore.removeValue("custom_widget_height_5");
-                PrefsStore.removeValue("custom_widget_height_6");
-                PrefsStore.removeValue("custom_widget_width_1");
-                PrefsStore.removeValue("custom_widget_width_2");
-                PrefsStore.removeValue("custom_widget_width_3");
-                PrefsStore.removeValue("custom_widget_width_4");
+                CacheManager.putValue("main_widget_scale", String.valueOf(value));
+                CacheManager.removeValue("custom_widget_height_v_1");
+                CacheManager.removeValue("custom_widget_height_5");
+                CacheManager.removeValue("custom_widget_height_6");
+                CacheManager.removeValue("custom_widget_width_1");
+                CacheManager.removeValue("custom_widget_width_2");
+                CacheManager.removeValue("custom_widget_width_3");
+                CacheManager.removeValue("custom_widget_width_4");
                 listener.owner.refreshSettings();
                 listener.owner.notifyRestartNeeded();
                 // Only the scale path clears the float map lock. The radius path leaves it and the
@@ -48,7 +48,7 @@ public final class ScaleOrRadiusListener implements SelectDialog.SelectListener,
             default:
                 SettingsClickListener listener2 = target;
                 listener2.getClass();
-                PrefsStore.putValue("card_view_radius", String.valueOf(value));
+                CacheManager.putValue("card_view_radius", String.valueOf(value));
                 listener2.owner.refreshSettings();
                 listener2.owner.notifyRestartNeeded();
         }

@@ -16,7 +16,7 @@ import app.core.AppHelper;
 import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.core.DialogHelper;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.dialog2.AppChooserView;
 import app.dialog2.SelectDialog;
@@ -54,10 +54,10 @@ public class SetFloatAppFragment extends BindingFragment {
                 // carry the values "" and "1".
                 choices = new ArrayList();
                 List<SelectItem> list = SetFloatAppFragment.this.choices;
-                AppHelper.fillChoices("", "弹出选择框", changeWay, list);
+                AppHelper.addOption("", "弹出选择框", changeWay, list);
                 SetFloatAppFragment.this.choices = list;
                 List<SelectItem> list2 = SetFloatAppFragment.this.choices;
-                AppHelper.fillChoices("1", "按顺序切换", changeWay, list2);
+                AppHelper.addOption("1", "按顺序切换", changeWay, list2);
                 SetFloatAppFragment.this.choices = list2;
                 // SetActivity.instance must be set while this page is shown, as it is used without
                 // a null check.
@@ -93,16 +93,16 @@ public class SetFloatAppFragment extends BindingFragment {
         // id tracks the view being looked up, so the exception names the first one missing. All
         // four views are required.
         int id = R.id.ll_change_way;
-        LinearLayout llChangeWay = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_change_way);
+        LinearLayout llChangeWay = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_change_way);
         if (llChangeWay != null) {
             id = R.id.ll_set_float_app_list;
-            LinearLayout llSetFloatAppList = (LinearLayout) ViewBinder.findChildViewById(view, R.id.ll_set_float_app_list);
+            LinearLayout llSetFloatAppList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_set_float_app_list);
             if (llSetFloatAppList != null) {
                 id = R.id.switch_default_change_floatapp;
-                SwitchCompat switchDefaultChangeFloatapp = (SwitchCompat) ViewBinder.findChildViewById(view, R.id.switch_default_change_floatapp);
+                SwitchCompat switchDefaultChangeFloatapp = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_default_change_floatapp);
                 if (switchDefaultChangeFloatapp != null) {
                     id = R.id.txt_change_way;
-                    TextView txtChangeWay = (TextView) ViewBinder.findChildViewById(view, R.id.txt_change_way);
+                    TextView txtChangeWay = (TextView) ViewBindings.findChildViewById(view, R.id.txt_change_way);
                     if (txtChangeWay != null) {
                         return new SetFloatAppBinding((RelativeLayout) view, llChangeWay, llSetFloatAppList, switchDefaultChangeFloatapp, txtChangeWay);
                     }

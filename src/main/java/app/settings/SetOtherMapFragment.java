@@ -15,7 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.BindingFragment;
 import app.core.CacheManager;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.databinding.SetOtherBinding;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -63,74 +64,74 @@ public class SetOtherMapFragment extends BindingFragment {
      * still names it for the exception below.
      */
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false, so the container only supplies layout parameters and the caller
         // attaches the view.
         View view = inflater.inflate(R.layout.fragment_set_other, container, false);
         // Set before the first lookup too. Every later step must keep this set-then-find order, or
         // the exception would report the wrong view.
         int id = R.id.ll_back_button_listen;
-        LinearLayout llBackButtonListen = (LinearLayout) ViewBinder.find(view, R.id.ll_back_button_listen);
+        LinearLayout llBackButtonListen = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_back_button_listen);
         if (llBackButtonListen != null) {
             id = R.id.ll_clear_cache;
-            LinearLayout llClearCache = (LinearLayout) ViewBinder.find(view, R.id.ll_clear_cache);
+            LinearLayout llClearCache = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_clear_cache);
             if (llClearCache != null) {
                 id = R.id.ll_close_notify;
-                LinearLayout llCloseNotify = (LinearLayout) ViewBinder.find(view, R.id.ll_close_notify);
+                LinearLayout llCloseNotify = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_close_notify);
                 if (llCloseNotify != null) {
                     id = R.id.ll_default_desk;
-                    LinearLayout llDefaultDesk = (LinearLayout) ViewBinder.find(view, R.id.ll_default_desk);
+                    LinearLayout llDefaultDesk = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_default_desk);
                     if (llDefaultDesk != null) {
                         id = R.id.ll_dpi;
-                        LinearLayout llDpi = (LinearLayout) ViewBinder.find(view, R.id.ll_dpi);
+                        LinearLayout llDpi = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_dpi);
                         if (llDpi != null) {
                             id = R.id.ll_dpi_huifu;
-                            LinearLayout llDpiHuifu = (LinearLayout) ViewBinder.find(view, R.id.ll_dpi_huifu);
+                            LinearLayout llDpiHuifu = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_dpi_huifu);
                             if (llDpiHuifu != null) {
                                 id = R.id.ll_gps_type;
-                                LinearLayout llGpsType = (LinearLayout) ViewBinder.find(view, R.id.ll_gps_type);
+                                LinearLayout llGpsType = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_gps_type);
                                 if (llGpsType != null) {
                                     id = R.id.ll_hide_task;
-                                    LinearLayout llHideTask = (LinearLayout) ViewBinder.find(view, R.id.ll_hide_task);
+                                    LinearLayout llHideTask = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_hide_task);
                                     if (llHideTask != null) {
                                         id = R.id.ll_home_button_listen;
-                                        LinearLayout llHomeButtonListen = (LinearLayout) ViewBinder.find(view, R.id.ll_home_button_listen);
+                                        LinearLayout llHomeButtonListen = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_home_button_listen);
                                         if (llHomeButtonListen != null) {
                                             id = R.id.ll_huifu;
-                                            LinearLayout llHuifu = (LinearLayout) ViewBinder.find(view, R.id.ll_huifu);
+                                            LinearLayout llHuifu = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_huifu);
                                             if (llHuifu != null) {
                                                 id = R.id.ll_permission;
-                                                LinearLayout llPermission = (LinearLayout) ViewBinder.find(view, R.id.ll_permission);
+                                                LinearLayout llPermission = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_permission);
                                                 if (llPermission != null) {
                                                     id = R.id.switch_close_notify;
-                                                    SwitchCompat switchCloseNotify = (SwitchCompat) ViewBinder.find(view, R.id.switch_close_notify);
+                                                    SwitchCompat switchCloseNotify = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_close_notify);
                                                     if (switchCloseNotify != null) {
                                                         id = R.id.switch_hide_task;
-                                                        SwitchCompat switchHideTask = (SwitchCompat) ViewBinder.find(view, R.id.switch_hide_task);
+                                                        SwitchCompat switchHideTask = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_hide_task);
                                                         if (switchHideTask != null) {
                                                             id = R.id.switch_landscape;
-                                                            SwitchCompat switchLandscape = (SwitchCompat) ViewBinder.find(view, R.id.switch_landscape);
+                                                            SwitchCompat switchLandscape = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_landscape);
                                                             if (switchLandscape != null) {
                                                                 id = R.id.switch_lock_sceen;
-                                                                SwitchCompat switchLockSceen = (SwitchCompat) ViewBinder.find(view, R.id.switch_lock_sceen);
+                                                                SwitchCompat switchLockSceen = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_lock_sceen);
                                                                 if (switchLockSceen != null) {
                                                                     id = R.id.switch_start_auto_todesk;
-                                                                    SwitchCompat switchStartAutoTodesk = (SwitchCompat) ViewBinder.find(view, R.id.switch_start_auto_todesk);
+                                                                    SwitchCompat switchStartAutoTodesk = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_start_auto_todesk);
                                                                     if (switchStartAutoTodesk != null) {
                                                                         id = R.id.switch_sync_time;
-                                                                        SwitchCompat switchSyncTime = (SwitchCompat) ViewBinder.find(view, R.id.switch_sync_time);
+                                                                        SwitchCompat switchSyncTime = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_sync_time);
                                                                         if (switchSyncTime != null) {
                                                                             id = R.id.txt_back_button_listen;
-                                                                            TextView txtBackButtonListen = (TextView) ViewBinder.find(view, R.id.txt_back_button_listen);
+                                                                            TextView txtBackButtonListen = (TextView) ViewBindings.findChildViewById(view, R.id.txt_back_button_listen);
                                                                             if (txtBackButtonListen != null) {
                                                                                 id = R.id.txt_dpi;
-                                                                                TextView txtDpi = (TextView) ViewBinder.find(view, R.id.txt_dpi);
+                                                                                TextView txtDpi = (TextView) ViewBindings.findChildViewById(view, R.id.txt_dpi);
                                                                                 if (txtDpi != null) {
                                                                                     id = R.id.txt_gps_type;
-                                                                                    TextView txtGpsType = (TextView) ViewBinder.find(view, R.id.txt_gps_type);
+                                                                                    TextView txtGpsType = (TextView) ViewBindings.findChildViewById(view, R.id.txt_gps_type);
                                                                                     if (txtGpsType != null) {
                                                                                         id = R.id.txt_home_button_listen;
-                                                                                        TextView txtHomeButtonListen = (TextView) ViewBinder.find(view, R.id.txt_home_button_listen);
+                                                                                        TextView txtHomeButtonListen = (TextView) ViewBindings.findChildViewById(view, R.id.txt_home_button_listen);
                                                                                         if (txtHomeButtonListen != null) {
                                                                                             // Arguments follow the SetOtherBinding constructor
                                                                                             // order. The root is cast to RelativeLayout, so a

@@ -3,7 +3,7 @@ package app.settings;
 import android.appwidget.AppWidgetProviderInfo;
 import android.widget.Toast;
 
-import app.core.AppHelper;
+import app.core.AutoNaviHelper;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
 import app.core.VehicleStore;
@@ -54,7 +54,7 @@ public final class SettingsCallback implements InputCallback, SelectListener,
       info.provider.getPackageName() + "-" + info.label);
     CacheManager.putValue(
       "small_widget_1024" + widget.pageName,
-      AppHelper.encode(info.toString()));
+      AutoNaviHelper.encodeValue(info.toString()));
     // Refresh runs after both keys are written, and then the helper's widget for this page is
     // removed.
     SmallWidget.refresh();

@@ -18,8 +18,9 @@ import app.binding.SettingsBinding2;
 import app.core.AppHelper;
 import app.core.BindingFragment;
 import app.core.DialogHelper;
-import app.core.PrefsStore;
-import app.core.ViewBinder;
+import app.core.CacheManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.dialog2.ActionCallback;
 import app.dialog2.AppChooserView;
 import app.dialog2.BackClickHandler;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Settings screen with six tabbed groups. Every value is a string in PrefsStore, and most switches
+ * Settings screen with six tabbed groups. Every value is a string in CacheManager, and most switches
  * store "1" or "0". Each change is written immediately, and most are followed by refreshSettings
  * and a restart notice.
  */
@@ -69,7 +70,7 @@ public class SettingsFragment extends BindingFragment {
 
     // Looks up every view of the layout; throws for the first one that is missing.
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup group) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup group) {
         View view = inflater.inflate(R.layout.fragment_set_ui, group, false);
         int id;
         // Each failed lookup breaks out of this block while id still holds that view's id. That is
@@ -77,371 +78,371 @@ public class SettingsFragment extends BindingFragment {
         missingId:
         {
             id = R.id.btn_reset_music;
-            TextView btnResetMusic = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView btnResetMusic = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnResetMusic == null) break missingId;
             id = R.id.btn_reset_music_widget;
-            TextView btnResetMusicWidget = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView btnResetMusicWidget = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnResetMusicWidget == null) break missingId;
             id = R.id.btn_reset_music_widget_new;
-            TextView btnResetMusicWidgetNew = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView btnResetMusicWidgetNew = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnResetMusicWidgetNew == null) break missingId;
             // This view and the others whose results are not kept still have to be present. A
             // missing one aborts the binding just like a missing field.
             id = R.id.group_radio;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.group_radio_su;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.icon_reset_music;
-            ImageView iconResetMusic = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView iconResetMusic = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconResetMusic == null) break missingId;
             id = R.id.icon_reset_music_widget;
-            ImageView iconResetMusicWidget = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView iconResetMusicWidget = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconResetMusicWidget == null) break missingId;
             id = R.id.icon_reset_music_widget_new;
-            ImageView iconResetMusicWidgetNew = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView iconResetMusicWidgetNew = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconResetMusicWidgetNew == null) break missingId;
             id = R.id.icon_vip;
-            ImageView iconVip = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView iconVip = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconVip == null) break missingId;
             id = R.id.ll_activity_radius;
-            LinearLayout llActivityRadius = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llActivityRadius = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llActivityRadius == null) break missingId;
             id = R.id.ll_app_column_count;
-            LinearLayout llAppColumnCount = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppColumnCount = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppColumnCount == null) break missingId;
             id = R.id.ll_app_hidden;
-            LinearLayout llAppHidden = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppHidden = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppHidden == null) break missingId;
             id = R.id.ll_app_hidden1;
-            LinearLayout llAppHidden1 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppHidden1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppHidden1 == null) break missingId;
             id = R.id.ll_app_icon_scale;
-            LinearLayout llAppIconScale = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppIconScale = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppIconScale == null) break missingId;
             id = R.id.ll_app_icon_size;
-            LinearLayout llAppIconSize = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppIconSize = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppIconSize == null) break missingId;
             id = R.id.ll_app_quick;
-            LinearLayout llAppQuick = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppQuick = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppQuick == null) break missingId;
             id = R.id.ll_app_quick1;
-            LinearLayout llAppQuick1 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppQuick1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppQuick1 == null) break missingId;
             id = R.id.ll_app_row_count;
-            LinearLayout llAppRowCount = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llAppRowCount = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llAppRowCount == null) break missingId;
             id = R.id.ll_applist_set;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_base_set;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_cardview_margin;
-            LinearLayout llCardviewMargin = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llCardviewMargin = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llCardviewMargin == null) break missingId;
             id = R.id.ll_cardview_radius;
-            LinearLayout llCardviewRadius = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llCardviewRadius = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llCardviewRadius == null) break missingId;
             id = R.id.ll_day_music_color;
-            LinearLayout llDayMusicColor = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llDayMusicColor = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDayMusicColor == null) break missingId;
             id = R.id.ll_day_music_color1;
-            LinearLayout llDayMusicColor1 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llDayMusicColor1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDayMusicColor1 == null) break missingId;
             id = R.id.ll_day_music_color_new;
-            LinearLayout llDayMusicColorNew = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llDayMusicColorNew = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDayMusicColorNew == null) break missingId;
             id = R.id.ll_dock_bg_opacity;
-            LinearLayout llDockBgOpacity = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llDockBgOpacity = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDockBgOpacity == null) break missingId;
             id = R.id.ll_dock_bg_opacity1;
-            LinearLayout llDockBgOpacity1 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llDockBgOpacity1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDockBgOpacity1 == null) break missingId;
             id = R.id.ll_dock_set;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_font_size;
-            LinearLayout llFontSize = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llFontSize = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llFontSize == null) break missingId;
             id = R.id.ll_home_default;
-            LinearLayout llHomeDefault = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llHomeDefault = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llHomeDefault == null) break missingId;
             id = R.id.ll_home_layout_way;
-            LinearLayout llHomeLayoutWay = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llHomeLayoutWay = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llHomeLayoutWay == null) break missingId;
             id = R.id.ll_music_current_font_size;
-            LinearLayout llMusicCurrentFontSize = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicCurrentFontSize = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicCurrentFontSize == null) break missingId;
             id = R.id.ll_music_font_size;
-            LinearLayout llMusicFontSize = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicFontSize = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicFontSize == null) break missingId;
             id = R.id.ll_music_line_height;
-            LinearLayout llMusicLineHeight = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicLineHeight = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicLineHeight == null) break missingId;
             id = R.id.ll_music_set;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_music_widget_current_font_size;
-            LinearLayout llMusicWidgetCurrentFontSize = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicWidgetCurrentFontSize = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicWidgetCurrentFontSize == null) break missingId;
             id = R.id.ll_music_widget_current_font_size_new;
-            LinearLayout llMusicWidgetCurrentFontSizeNew = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicWidgetCurrentFontSizeNew = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicWidgetCurrentFontSizeNew == null) break missingId;
             id = R.id.ll_music_widget_font_size;
-            LinearLayout llMusicWidgetFontSize = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicWidgetFontSize = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicWidgetFontSize == null) break missingId;
             id = R.id.ll_music_widget_font_size_new;
-            LinearLayout llMusicWidgetFontSizeNew = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicWidgetFontSizeNew = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicWidgetFontSizeNew == null) break missingId;
             id = R.id.ll_music_widget_line_height;
-            LinearLayout llMusicWidgetLineHeight = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicWidgetLineHeight = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicWidgetLineHeight == null) break missingId;
             id = R.id.ll_music_widget_line_height_new;
-            LinearLayout llMusicWidgetLineHeightNew = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMusicWidgetLineHeightNew = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMusicWidgetLineHeightNew == null) break missingId;
             id = R.id.ll_navi_app_count;
-            LinearLayout llNaviAppCount = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNaviAppCount = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNaviAppCount == null) break missingId;
             id = R.id.ll_navi_bottom_app_align;
-            LinearLayout llNaviBottomAppAlign = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNaviBottomAppAlign = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNaviBottomAppAlign == null) break missingId;
             id = R.id.ll_navi_bottom_app_count;
-            LinearLayout llNaviBottomAppCount = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNaviBottomAppCount = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNaviBottomAppCount == null) break missingId;
             id = R.id.ll_navi_bottom_bg;
-            LinearLayout llNaviBottomBg = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNaviBottomBg = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNaviBottomBg == null) break missingId;
             id = R.id.ll_navi_style;
-            LinearLayout llNaviStyle = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNaviStyle = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNaviStyle == null) break missingId;
             id = R.id.ll_navigation_bottom;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_navigation_bottom_scale;
-            LinearLayout llNavigationBottomScale = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNavigationBottomScale = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNavigationBottomScale == null) break missingId;
             id = R.id.ll_navigation_bottom_sort;
-            LinearLayout llNavigationBottomSort = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNavigationBottomSort = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNavigationBottomSort == null) break missingId;
             id = R.id.ll_navigation_scale;
-            LinearLayout llNavigationScale = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNavigationScale = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNavigationScale == null) break missingId;
             id = R.id.ll_night_music_color;
-            LinearLayout llNightMusicColor = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNightMusicColor = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNightMusicColor == null) break missingId;
             id = R.id.ll_night_music_color1;
-            LinearLayout llNightMusicColor1 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNightMusicColor1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNightMusicColor1 == null) break missingId;
             id = R.id.ll_night_music_color_new;
-            LinearLayout llNightMusicColorNew = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNightMusicColorNew = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNightMusicColorNew == null) break missingId;
             // The layout root is cast directly, so fragment_set_ui must have a LinearLayout as its
             // root element, or this throws ClassCastException.
             LinearLayout root = (LinearLayout) view;
             id = R.id.ll_show_navibar_time;
-            LinearLayout llShowNavibarTime = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llShowNavibarTime = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llShowNavibarTime == null) break missingId;
             id = R.id.ll_status_bar_date;
-            LinearLayout llStatusBarDate = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llStatusBarDate = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llStatusBarDate == null) break missingId;
             id = R.id.ll_status_bar_style;
-            LinearLayout llStatusBarStyle = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llStatusBarStyle = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llStatusBarStyle == null) break missingId;
             id = R.id.ll_status_set;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_sub_menu;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_sub_menu_su;
-            if ((LinearLayout) ViewBinder.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.ll_switch_auto_close_blur_view;
-            LinearLayout llSwitchAutoCloseBlurView = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llSwitchAutoCloseBlurView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llSwitchAutoCloseBlurView == null) break missingId;
             id = R.id.ll_switch_show_blur_view;
-            LinearLayout llSwitchShowBlurView = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llSwitchShowBlurView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llSwitchShowBlurView == null) break missingId;
             id = R.id.ll_widget_bg_opacity;
-            LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWidgetBgOpacity = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWidgetBgOpacity == null) break missingId;
             id = R.id.ll_widget_blur_radius;
-            LinearLayout llWidgetBlurRadius = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWidgetBlurRadius = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWidgetBlurRadius == null) break missingId;
             id = R.id.ll_widget_scale;
-            LinearLayout llWidgetScale = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWidgetScale = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWidgetScale == null) break missingId;
             id = R.id.ll_widget_sort;
-            LinearLayout llWidgetSort = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWidgetSort = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWidgetSort == null) break missingId;
             id = R.id.ll_window_padding_bottom;
-            LinearLayout llWindowPaddingBottom = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWindowPaddingBottom = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWindowPaddingBottom == null) break missingId;
             id = R.id.ll_window_padding_left;
-            LinearLayout llWindowPaddingLeft = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWindowPaddingLeft = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWindowPaddingLeft == null) break missingId;
             id = R.id.ll_window_padding_right;
-            LinearLayout llWindowPaddingRight = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWindowPaddingRight = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWindowPaddingRight == null) break missingId;
             id = R.id.ll_window_padding_top;
-            LinearLayout llWindowPaddingTop = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWindowPaddingTop = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWindowPaddingTop == null) break missingId;
             id = R.id.switch_auto_close_blur_view;
-            SwitchCompat switchAutoCloseBlurView = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchAutoCloseBlurView = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchAutoCloseBlurView == null) break missingId;
             id = R.id.switch_clear_fullscreen;
-            SwitchCompat switchClearFullscreen = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchClearFullscreen = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchClearFullscreen == null) break missingId;
             id = R.id.switch_show_app_name;
-            SwitchCompat switchShowAppName = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowAppName = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowAppName == null) break missingId;
             id = R.id.switch_show_app_name_bg;
-            SwitchCompat switchShowAppNameBg = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowAppNameBg = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowAppNameBg == null) break missingId;
             id = R.id.switch_show_blur_view;
-            SwitchCompat switchShowBlurView = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowBlurView = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowBlurView == null) break missingId;
             id = R.id.switch_show_changan_bottom_air;
-            SwitchCompat switchShowChanganBottomAir = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowChanganBottomAir = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowChanganBottomAir == null) break missingId;
             id = R.id.switch_show_dock_change;
-            SwitchCompat switchShowDockChange = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowDockChange = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowDockChange == null) break missingId;
             id = R.id.switch_show_navibar;
-            SwitchCompat switchShowNavibar = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowNavibar = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowNavibar == null) break missingId;
             id = R.id.switch_show_navibar_bottom;
-            SwitchCompat switchShowNavibarBottom = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowNavibarBottom = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowNavibarBottom == null) break missingId;
             id = R.id.switch_show_navibar_time;
-            SwitchCompat switchShowNavibarTime = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowNavibarTime = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowNavibarTime == null) break missingId;
             id = R.id.switch_show_new_home_navi_bottom;
-            SwitchCompat switchShowNewHomeNaviBottom = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowNewHomeNaviBottom = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowNewHomeNaviBottom == null) break missingId;
             id = R.id.switch_show_system_navibar;
-            SwitchCompat switchShowSystemNavibar = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowSystemNavibar = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowSystemNavibar == null) break missingId;
             id = R.id.txt_activity_radius;
-            TextView txtActivityRadius = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtActivityRadius = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtActivityRadius == null) break missingId;
             id = R.id.txt_app_column_count;
-            TextView txtAppColumnCount = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtAppColumnCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtAppColumnCount == null) break missingId;
             id = R.id.txt_app_icon_scale;
-            TextView txtAppIconScale = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtAppIconScale = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtAppIconScale == null) break missingId;
             id = R.id.txt_app_icon_size;
-            TextView txtAppIconSize = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtAppIconSize = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtAppIconSize == null) break missingId;
             id = R.id.txt_app_row_count;
-            TextView txtAppRowCount = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtAppRowCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtAppRowCount == null) break missingId;
             id = R.id.txt_cardview_margin;
-            TextView txtCardviewMargin = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtCardviewMargin = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtCardviewMargin == null) break missingId;
             id = R.id.txt_cardview_radius;
-            TextView txtCardviewRadius = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtCardviewRadius = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtCardviewRadius == null) break missingId;
             id = R.id.txt_day_music_color;
-            TextView txtDayMusicColor = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtDayMusicColor = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtDayMusicColor == null) break missingId;
             id = R.id.txt_day_music_color1;
-            TextView txtDayMusicColor1 = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtDayMusicColor1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtDayMusicColor1 == null) break missingId;
             id = R.id.txt_day_music_color_new;
-            TextView txtDayMusicColorNew = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtDayMusicColorNew = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtDayMusicColorNew == null) break missingId;
             id = R.id.txt_dock_bg_opacity;
-            TextView txtDockBgOpacity = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtDockBgOpacity = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtDockBgOpacity == null) break missingId;
             id = R.id.txt_dock_bg_opacity1;
-            TextView txtDockBgOpacity1 = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtDockBgOpacity1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtDockBgOpacity1 == null) break missingId;
             id = R.id.txt_font_size;
-            TextView txtFontSize = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtFontSize = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtFontSize == null) break missingId;
             id = R.id.txt_home_default;
-            TextView txtHomeDefault = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtHomeDefault = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtHomeDefault == null) break missingId;
             id = R.id.txt_home_layout_way;
-            TextView txtHomeLayoutWay = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtHomeLayoutWay = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtHomeLayoutWay == null) break missingId;
             id = R.id.txt_music_current_font_size;
-            TextView txtMusicCurrentFontSize = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicCurrentFontSize = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicCurrentFontSize == null) break missingId;
             id = R.id.txt_music_font_size;
-            TextView txtMusicFontSize = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicFontSize = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicFontSize == null) break missingId;
             id = R.id.txt_music_line_height;
-            TextView txtMusicLineHeight = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicLineHeight = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicLineHeight == null) break missingId;
             id = R.id.txt_music_widget_current_font_size;
-            TextView txtMusicWidgetCurrentFontSize = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicWidgetCurrentFontSize = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicWidgetCurrentFontSize == null) break missingId;
             id = R.id.txt_music_widget_current_font_size_new;
-            TextView txtMusicWidgetCurrentFontSizeNew = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicWidgetCurrentFontSizeNew = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicWidgetCurrentFontSizeNew == null) break missingId;
             id = R.id.txt_music_widget_font_size;
-            TextView txtMusicWidgetFontSize = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicWidgetFontSize = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicWidgetFontSize == null) break missingId;
             id = R.id.txt_music_widget_font_size_new;
-            TextView txtMusicWidgetFontSizeNew = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicWidgetFontSizeNew = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicWidgetFontSizeNew == null) break missingId;
             id = R.id.txt_music_widget_line_height;
-            TextView txtMusicWidgetLineHeight = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicWidgetLineHeight = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicWidgetLineHeight == null) break missingId;
             id = R.id.txt_music_widget_line_height_new;
-            TextView txtMusicWidgetLineHeightNew = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtMusicWidgetLineHeightNew = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtMusicWidgetLineHeightNew == null) break missingId;
             id = R.id.txt_navi_app_count;
-            TextView txtNaviAppCount = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNaviAppCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNaviAppCount == null) break missingId;
             id = R.id.txt_navi_bottom_app_align;
-            TextView txtNaviBottomAppAlign = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNaviBottomAppAlign = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNaviBottomAppAlign == null) break missingId;
             id = R.id.txt_navi_bottom_app_count;
-            TextView txtNaviBottomAppCount = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNaviBottomAppCount = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNaviBottomAppCount == null) break missingId;
             id = R.id.txt_navi_bottom_bg;
-            TextView txtNaviBottomBg = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNaviBottomBg = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNaviBottomBg == null) break missingId;
             id = R.id.txt_navi_style;
-            TextView txtNaviStyle = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNaviStyle = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNaviStyle == null) break missingId;
             id = R.id.txt_navigation_bottom_scale;
-            TextView txtNavigationBottomScale = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNavigationBottomScale = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNavigationBottomScale == null) break missingId;
             id = R.id.txt_navigation_scale;
-            TextView txtNavigationScale = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNavigationScale = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNavigationScale == null) break missingId;
             id = R.id.txt_night_music_color;
-            TextView txtNightMusicColor = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNightMusicColor = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNightMusicColor == null) break missingId;
             id = R.id.txt_night_music_color1;
-            TextView txtNightMusicColor1 = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNightMusicColor1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNightMusicColor1 == null) break missingId;
             id = R.id.txt_night_music_color_new;
-            TextView txtNightMusicColorNew = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNightMusicColorNew = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNightMusicColorNew == null) break missingId;
             id = R.id.txt_status_bar_date;
-            TextView txtStatusBarDate = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtStatusBarDate = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtStatusBarDate == null) break missingId;
             id = R.id.txt_status_bar_style;
-            TextView txtStatusBarStyle = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtStatusBarStyle = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtStatusBarStyle == null) break missingId;
             id = R.id.txt_widget_bg_opacity;
-            TextView txtWidgetBgOpacity = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWidgetBgOpacity = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWidgetBgOpacity == null) break missingId;
             id = R.id.txt_widget_blur_radius;
-            TextView txtWidgetBlurRadius = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWidgetBlurRadius = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWidgetBlurRadius == null) break missingId;
             id = R.id.txt_widget_scale;
-            TextView txtWidgetScale = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWidgetScale = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWidgetScale == null) break missingId;
             id = R.id.txt_window_padding_bottom;
-            TextView txtWindowPaddingBottom = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWindowPaddingBottom = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWindowPaddingBottom == null) break missingId;
             id = R.id.txt_window_padding_left;
-            TextView txtWindowPaddingLeft = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWindowPaddingLeft = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWindowPaddingLeft == null) break missingId;
             id = R.id.txt_window_padding_right;
-            TextView txtWindowPaddingRight = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWindowPaddingRight = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWindowPaddingRight == null) break missingId;
             id = R.id.txt_window_padding_top;
-            TextView txtWindowPaddingTop = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtWindowPaddingTop = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtWindowPaddingTop == null) break missingId;
             // Arguments are passed positionally, so this order has to match the SettingsBinding2
             // constructor exactly.
@@ -536,7 +537,7 @@ public class SettingsFragment extends BindingFragment {
             ArrayList arrayList = new ArrayList();
             switch (view.getId()) {
                 case R.id.ll_navi_bottom_bg:
-                    String orDefault = PrefsStore.getStringOrDefault("navigation_bar_bottom_bg", "auto");
+                    String orDefault = CacheManager.getStringOrDefault("navigation_bar_bottom_bg", "auto");
                     AppHelper.addOption("auto", "纯深色浅色", orDefault, arrayList);
                     AppHelper.addOption("widget", "跟随插件背景", orDefault, arrayList);
                     SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
@@ -544,7 +545,7 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog.show("背景色", arrayList);
                     break;
                 case R.id.ll_navi_bottom_app_align:
-                    String orDefault2 = PrefsStore.getStringOrDefault("navigation_bar_app_align", "avg");
+                    String orDefault2 = CacheManager.getStringOrDefault("navigation_bar_app_align", "avg");
                     AppHelper.addOption("center", "居中", orDefault2, arrayList);
                     AppHelper.addOption("left", "左对齐", orDefault2, arrayList);
                     AppHelper.addOption("avg", "平均宽度", orDefault2, arrayList);
@@ -553,7 +554,7 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog2.show("应用对齐", arrayList);
                     break;
                 case R.id.ll_navi_bottom_app_count:
-                    String value = PrefsStore.getValue("navi_bottom_app_count", "8");
+                    String value = CacheManager.getValue("navi_bottom_app_count", "8");
                     // Offers 3 to 50 apps. The default "8" is compared as a string against the
                     // generated option values.
                     for (int i3 = 3; i3 <= 50; i3++) {
@@ -568,7 +569,7 @@ public class SettingsFragment extends BindingFragment {
                     // The stored scale must be an integer string; otherwise Integer.valueOf throws
                     // NumberFormatException before the slider opens. The same applies to the other
                     // scale and padding sliders.
-                    int intValue = Integer.valueOf(PrefsStore.getValue("navigation_bar_scale", "100")).intValue();
+                    int intValue = Integer.valueOf(CacheManager.getValue("navigation_bar_scale", "100")).intValue();
                     SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new ScaleSettingCallback(7, this));
                     sliderDialog.showSlider(0, 100, Integer.valueOf(intValue), "请选择显示尺寸");
@@ -590,11 +591,11 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.switch_show_navibar_bottom:
                     // SwitchCompat toggles its own state before the OnClickListener runs, so
                     // isChecked already reports the position the user just chose.
-                    PrefsStore.putValue("show_navigation_bottom", ((SettingsBinding2) binding).switchShowNavibarBottom.isChecked() ? "1" : "0");
+                    CacheManager.putValue("show_navigation_bottom", ((SettingsBinding2) binding).switchShowNavibarBottom.isChecked() ? "1" : "0");
                     notifyRestartNeeded();
                     break;
                 case R.id.switch_show_new_home_navi_bottom:
-                    PrefsStore.putValue("new_home_show_navigation_bottom", ((SettingsBinding2) binding).switchShowNewHomeNaviBottom.isChecked() ? "1" : "0");
+                    CacheManager.putValue("new_home_show_navigation_bottom", ((SettingsBinding2) binding).switchShowNewHomeNaviBottom.isChecked() ? "1" : "0");
                     notifyRestartNeeded();
                     break;
                 default:
@@ -612,25 +613,25 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_window_padding_bottom:
                     // All four padding sliders span 0 to 500, with "0" as the default for an unset
                     // key.
-                    int intValue = Integer.valueOf(PrefsStore.getStringOrDefault("window_padding_bottom", "0")).intValue();
+                    int intValue = Integer.valueOf(CacheManager.getStringOrDefault("window_padding_bottom", "0")).intValue();
                     SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new ActionCallback(7, this));
                     sliderDialog.showSlider(0, 500, Integer.valueOf(intValue), "下边距");
                     break;
                 case R.id.ll_window_padding_left:
-                    int intValue2 = Integer.valueOf(PrefsStore.getStringOrDefault("window_padding_left", "0")).intValue();
+                    int intValue2 = Integer.valueOf(CacheManager.getStringOrDefault("window_padding_left", "0")).intValue();
                     SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
                     sliderDialog2.setOnChooseLis(new IndexedDelayListener(1, this));
                     sliderDialog2.showSlider(0, 500, Integer.valueOf(intValue2), "左边距");
                     break;
                 case R.id.ll_window_padding_right:
-                    int intValue3 = Integer.valueOf(PrefsStore.getStringOrDefault("window_padding_right", "0")).intValue();
+                    int intValue3 = Integer.valueOf(CacheManager.getStringOrDefault("window_padding_right", "0")).intValue();
                     SliderDialog sliderDialog3 = SetActivity.instance.getSliderDialog();
                     sliderDialog3.setOnChooseLis(new SettingsCallback(5, this));
                     sliderDialog3.showSlider(0, 500, Integer.valueOf(intValue3), "右边距");
                     break;
                 case R.id.ll_window_padding_top:
-                    int intValue4 = Integer.valueOf(PrefsStore.getStringOrDefault("window_padding_top", "0")).intValue();
+                    int intValue4 = Integer.valueOf(CacheManager.getStringOrDefault("window_padding_top", "0")).intValue();
                     SliderDialog sliderDialog4 = SetActivity.instance.getSliderDialog();
                     sliderDialog4.setOnChooseLis(new ChoiceCallback(7, this));
                     sliderDialog4.showSlider(0, 500, Integer.valueOf(intValue4), "上边距");
@@ -652,51 +653,51 @@ public class SettingsFragment extends BindingFragment {
                     // The reset writes empty strings rather than removing the keys, then redraws
                     // through refreshSettings. The other two reset cases follow the same pattern
                     // for their own keys.
-                    PrefsStore.putValue("music_font_size", "");
-                    PrefsStore.putValue("music_current_font_size", "");
-                    PrefsStore.putValue("music_line_height", "");
-                    PrefsStore.putValue("music_font_color_day_music", "");
-                    PrefsStore.putValue("music_font_color_night_music", "");
-                    PrefsStore.putValue("music_font_color_day_name_music", "");
-                    PrefsStore.putValue("music_font_color_night_name_music", "");
+                    CacheManager.putValue("music_font_size", "");
+                    CacheManager.putValue("music_current_font_size", "");
+                    CacheManager.putValue("music_line_height", "");
+                    CacheManager.putValue("music_font_color_day_music", "");
+                    CacheManager.putValue("music_font_color_night_music", "");
+                    CacheManager.putValue("music_font_color_day_name_music", "");
+                    CacheManager.putValue("music_font_color_night_name_music", "");
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.btn_reset_music_widget:
                 case R.id.icon_reset_music_widget:
-                    PrefsStore.putValue("music_widget_font_size", "");
-                    PrefsStore.putValue("music_widget_current_font_size", "");
-                    PrefsStore.putValue("music_widget_line_height", "");
-                    PrefsStore.putValue("music_font_color_day", "");
-                    PrefsStore.putValue("music_font_color_night", "");
-                    PrefsStore.putValue("music_font_color_day_name", "");
-                    PrefsStore.putValue("music_font_color_night_name", "");
+                    CacheManager.putValue("music_widget_font_size", "");
+                    CacheManager.putValue("music_widget_current_font_size", "");
+                    CacheManager.putValue("music_widget_line_height", "");
+                    CacheManager.putValue("music_font_color_day", "");
+                    CacheManager.putValue("music_font_color_night", "");
+                    CacheManager.putValue("music_font_color_day_name", "");
+                    CacheManager.putValue("music_font_color_night_name", "");
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.btn_reset_music_widget_new:
                 case R.id.icon_reset_music_widget_new:
-                    PrefsStore.putValue("float_music_lrc_font_size", "");
-                    PrefsStore.putValue("float_music_lrc_current_font_size", "");
-                    PrefsStore.putValue("float_music_lrc_line_height", "");
+                    CacheManager.putValue("float_music_lrc_font_size", "");
+                    CacheManager.putValue("float_music_lrc_current_font_size", "");
+                    CacheManager.putValue("float_music_lrc_line_height", "");
                     // The floating-lyrics reset does not use fixed colors. It copies the current
                     // widget color values and names, so after a reset the floating lyrics match
                     // the widget.
-                    PrefsStore.putValue("music_font_color_day_float_music", PrefsStore.getString2("music_font_color_day"));
-                    PrefsStore.putValue("music_font_color_night_float_music", PrefsStore.getString2("music_font_color_night"));
-                    PrefsStore.putValue("music_font_color_day_name_float_music", PrefsStore.getString2("music_font_color_day_name"));
-                    PrefsStore.putValue("music_font_color_night_name_float_music", PrefsStore.getString2("music_font_color_night_name"));
+                    CacheManager.putValue("music_font_color_day_float_music", CacheManager.getString2("music_font_color_day"));
+                    CacheManager.putValue("music_font_color_night_float_music", CacheManager.getString2("music_font_color_night"));
+                    CacheManager.putValue("music_font_color_day_name_float_music", CacheManager.getString2("music_font_color_day_name"));
+                    CacheManager.putValue("music_font_color_night_name_float_music", CacheManager.getString2("music_font_color_night_name"));
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.switch_show_navibar:
-                    String oldStyle = PrefsStore.getString2("old_navi_bar_style");
+                    String oldStyle = CacheManager.getString2("old_navi_bar_style");
                     // Turning the bar off stores "close". Turning it back on stores whatever
                     // old_navi_bar_style holds, which is then shown through naviStyleName.
                     // refreshSettings then re-derives the switch and the visibility of the style
                     // and time rows from that stored value.
                     String string = !((SettingsBinding2) binding).switchShowNavibar.isChecked() ? "close" : oldStyle;
-                    PrefsStore.putValue("navi_bar_style", string);
+                    CacheManager.putValue("navi_bar_style", string);
                     refreshSettings();
                     notifyRestartNeeded();
                     // This runs only after the navibar switch changes. It removes an active float
@@ -704,17 +705,17 @@ public class SettingsFragment extends BindingFragment {
                     clearFloatMapLock();
                     break;
                 case R.id.switch_show_changan_bottom_air:
-                    PrefsStore.putValue("switch_show_changan_bottom_air", ((SettingsBinding2) binding).switchShowChanganBottomAir.isChecked() ? "1" : "0");
+                    CacheManager.putValue("switch_show_changan_bottom_air", ((SettingsBinding2) binding).switchShowChanganBottomAir.isChecked() ? "1" : "0");
                     break;
                 case R.id.switch_show_dock_change:
                     String str2 = ((SettingsBinding2) binding).switchShowDockChange.isChecked() ? "1" : "0";
-                    PrefsStore.putValue("switch_show_dock_change", str2);
+                    CacheManager.putValue("switch_show_dock_change", str2);
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.switch_show_navibar_time:
                     String str3 = ((SettingsBinding2) binding).switchShowNavibarTime.isChecked() ? "1" : "0";
-                    PrefsStore.putValue("navi_show_time", str3);
+                    CacheManager.putValue("navi_show_time", str3);
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
@@ -723,7 +724,7 @@ public class SettingsFragment extends BindingFragment {
                     // number is handed to the listener along with the stored value, and the slider
                     // spans 0 to 50.
                     int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.widght_margin);
-                    String value3 = PrefsStore.getValue("card_view_margin", "" + dimensionPixelSize);
+                    String value3 = CacheManager.getValue("card_view_margin", "" + dimensionPixelSize);
                     SliderDialog sliderDialog5 = SetActivity.instance.getSliderDialog();
                     sliderDialog5.setOnChooseLis(new CardMarginListener(this, dimensionPixelSize));
                     sliderDialog5.showSlider(0, 50, Integer.valueOf(value3), "插件间距");
@@ -731,7 +732,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_cardview_radius:
                     // The radius slider starts at 1, not 0. An unset key falls back to the pixel
                     // size of the radius dimension.
-                    String value4 = PrefsStore.getValue("card_view_radius", "" + getResources().getDimensionPixelSize(R.dimen.widght_radius));
+                    String value4 = CacheManager.getValue("card_view_radius", "" + getResources().getDimensionPixelSize(R.dimen.widght_radius));
                     SliderDialog sliderDialog6 = SetActivity.instance.getSliderDialog();
                     sliderDialog6.setOnChooseLis(new ScaleOrRadiusListener(this, 2));
                     sliderDialog6.showSlider(1, 150, Integer.valueOf(value4), "插件圆角大小");
@@ -740,7 +741,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_dock_bg_opacity1:
                     // Both dock opacity rows open this same chooser. Values are percent strings
                     // from 0 to 100 in steps of 10, with "60" as the default.
-                    String value5 = PrefsStore.getValue("dock_bg_opacity", "60");
+                    String value5 = CacheManager.getValue("dock_bg_opacity", "60");
                     AppHelper.addOption("0", "0%(全透明)", value5, arrayList);
                     AppHelper.addOption("10", "10%", value5, arrayList);
                     AppHelper.addOption("20", "20%", value5, arrayList);
@@ -759,7 +760,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_font_size:
                     // These values must match the mapping in refreshSettings, where "100" means
                     // following the system and is not a scale.
-                    String value6 = PrefsStore.getValue("system_font_size", "1");
+                    String value6 = CacheManager.getValue("system_font_size", "1");
                     AppHelper.addOption("0.85", "小", value6, arrayList);
                     AppHelper.addOption("1", "标准", value6, arrayList);
                     AppHelper.addOption("1.15", "大", value6, arrayList);
@@ -822,7 +823,7 @@ public class SettingsFragment extends BindingFragment {
                     // "night" for the key. Option values are "#rrggbb-#rrggbb" pairs plus
                     // "custom". This group uses the "_float_music" key suffix.
                     String str5 = view.getId() == R.id.ll_day_music_color_new ? "day" : "night";
-                    String orDefault3 = PrefsStore.getString2("music_font_color_" + str5 + "_float_music");
+                    String orDefault3 = CacheManager.getString2("music_font_color_" + str5 + "_float_music");
                     AppHelper.addOption("#000000-#000000", "黑-黑", orDefault3, arrayList);
                     AppHelper.addOption("#ffffff-#ffffff", "白-白", orDefault3, arrayList);
                     AppHelper.addOption("#37d47f-#000000", "绿-黑", orDefault3, arrayList);
@@ -843,7 +844,7 @@ public class SettingsFragment extends BindingFragment {
                     String str6 = view.getId() == R.id.ll_day_music_color1 ? "day" : "night";
                     // Same option list as the floating-lyrics colors, but stored under keys ending
                     // in "_music". These are the keys the music-page reset clears.
-                    String orDefault4 = PrefsStore.getString2("music_font_color_" + str6 + "_music");
+                    String orDefault4 = CacheManager.getString2("music_font_color_" + str6 + "_music");
                     AppHelper.addOption("#000000-#000000", "黑-黑", orDefault4, arrayList);
                     AppHelper.addOption("#ffffff-#ffffff", "白-白", orDefault4, arrayList);
                     AppHelper.addOption("#37d47f-#000000", "绿-黑", orDefault4, arrayList);
@@ -865,7 +866,7 @@ public class SettingsFragment extends BindingFragment {
                     // Same option list again, stored under the bare "music_font_color_day" and
                     // "music_font_color_night" keys. These are cleared by the widget reset and
                     // copied by the floating-lyrics reset.
-                    String orDefault5 = PrefsStore.getString2("music_font_color_" + str7);
+                    String orDefault5 = CacheManager.getString2("music_font_color_" + str7);
                     AppHelper.addOption("#000000-#000000", "黑-黑", orDefault5, arrayList);
                     AppHelper.addOption("#ffffff-#ffffff", "白-白", orDefault5, arrayList);
                     AppHelper.addOption("#37d47f-#000000", "绿-黑", orDefault5, arrayList);
@@ -896,21 +897,21 @@ public class SettingsFragment extends BindingFragment {
                     break;
                 case R.id.ll_widget_scale:
                     App.getInstance();
-                    int intValue5 = Integer.valueOf(PrefsStore.getValue("main_widget_scale", "100")).intValue();
+                    int intValue5 = Integer.valueOf(CacheManager.getValue("main_widget_scale", "100")).intValue();
                     SliderDialog sliderDialog15 = SetActivity.instance.getSliderDialog();
                     sliderDialog15.setOnChooseLis(new ScaleOrRadiusListener(this, 1));
                     sliderDialog15.showSlider(0, 100, Integer.valueOf(intValue5), "请选择显示尺寸");
                     break;
                 case R.id.ll_navigation_scale:
                     App.getInstance();
-                    int intValue6 = Integer.valueOf(PrefsStore.getValue("main_navigation_scale", "100")).intValue();
+                    int intValue6 = Integer.valueOf(CacheManager.getValue("main_navigation_scale", "100")).intValue();
                     SliderDialog sliderDialog16 = SetActivity.instance.getSliderDialog();
                     sliderDialog16.setOnChooseLis(new HomeNavigationListener(this, 0));
                     sliderDialog16.showSlider(0, 100, Integer.valueOf(intValue6), "请选择显示尺寸");
                     break;
                 case R.id.ll_app_icon_scale:
                     App.getInstance();
-                    int intValue7 = Integer.valueOf(PrefsStore.getValue("app_icon_scale", "100")).intValue();
+                    int intValue7 = Integer.valueOf(CacheManager.getValue("app_icon_scale", "100")).intValue();
                     SliderDialog sliderDialog17 = SetActivity.instance.getSliderDialog();
                     sliderDialog17.setOnChooseLis(new AppIconScaleListener(this));
                     sliderDialog17.showSlider(0, 200, Integer.valueOf(intValue7), "请选择显示尺寸");
@@ -918,7 +919,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_app_icon_size:
                     // The "" option is the default density. The other values, 320 to 800, are the
                     // same ones refreshSettings maps back to labels.
-                    String value7 = PrefsStore.getString2("app_icon_density");
+                    String value7 = CacheManager.getString2("app_icon_density");
                     AppHelper.addOption("", "默认(最流畅)", value7, arrayList);
                     AppHelper.addOption("320", "标清(若内存小,滑动会卡顿,自己掂量)", value7, arrayList);
                     AppHelper.addOption("480", "高清(若内存小,滑动会卡顿,自己掂量)", value7, arrayList);
@@ -968,7 +969,7 @@ public class SettingsFragment extends BindingFragment {
                     }
                     gridChooserView2.titleView.setText("布局方式");
                     gridChooserView2.contentLayout.setVisibility(0);
-                    AppHelper.clearOptions();
+                    AppHelper.onDialogShown();
                     ArrayList arrayList2 = new ArrayList();
                     arrayList2.add(Integer.valueOf(R.mipmap.img_layout1));
                     arrayList2.add(Integer.valueOf(R.mipmap.img_layout2));
@@ -984,7 +985,7 @@ public class SettingsFragment extends BindingFragment {
                     // The grid is emptied before the 11 items are added, so reopening the chooser
                     // does not duplicate them.
                     gridChooserView2.gridLayout.removeAllViews();
-                    String orDefault6 = PrefsStore.getValue("home_layout_way", "1");
+                    String orDefault6 = CacheManager.getValue("home_layout_way", "1");
                     for (int i6 = 0; i6 < arrayList2.size(); i6++) {
                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(gridChooserView2.activity).inflate(R.layout.item_select_item_layout, (ViewGroup) null);
                         linearLayout.setTag(Integer.valueOf(i6));
@@ -1005,7 +1006,7 @@ public class SettingsFragment extends BindingFragment {
                             customRadioButton.setText("布局" + (i6 + 1) + "(3分屏)");
                         }
                         if (i6 + 1 == 9) {
-                            AppHelper.getNaviHelper();
+                            AppHelper.getInstance();
                             if (!AppHelper.isLayoutAvailable()) {
                                 customRadioButton.setText("布局" + (i6 + 1) + "(不可用)");
                                 customRadioButton.setDisabled(true);
@@ -1020,17 +1021,17 @@ public class SettingsFragment extends BindingFragment {
                     gridChooserView2.contentLayout.setVisibility(0);
                     break;
                 case R.id.ll_activity_radius:
-                    String value8 = PrefsStore.getValue("activity_radius", "0");
+                    String value8 = CacheManager.getValue("activity_radius", "0");
                     SliderDialog sliderDialog19 = SetActivity.instance.getSliderDialog();
                     sliderDialog19.setOnChooseLis(new ValueChangeListener(this, 1));
                     sliderDialog19.showSlider(0, 100, Integer.valueOf(value8), "窗口圆角大小");
                     break;
                 case R.id.ll_app_row_count:
-                    String value9 = PrefsStore.getValue("app_list_row_count_default", "2");
+                    String value9 = CacheManager.getValue("app_list_row_count_default", "2");
                     // The row default chains through app_list_row_count_default before falling
                     // back to "2", matching the label in refreshSettings. Options run from 2 to
                     // 10.
-                    String value10 = PrefsStore.getValue("app_list_row_count", value9);
+                    String value10 = CacheManager.getValue("app_list_row_count", value9);
                     for (int i8 = 2; i8 <= 10; i8++) {
                         AppHelper.addOption(String.valueOf(i8), "显示" + i8 + "行", value10, arrayList);
                     }
@@ -1039,7 +1040,7 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog11.show("选择显示行数", arrayList);
                     break;
                 case R.id.ll_navi_app_count:
-                    String value11 = PrefsStore.getValue("navi_app_count", "5");
+                    String value11 = CacheManager.getValue("navi_app_count", "5");
                     // Offers 3 to 15 apps, with "5" as the default.
                     for (int i9 = 3; i9 <= 15; i9++) {
                         AppHelper.addOption(String.valueOf(i9), "显示" + i9 + "个", value11, arrayList);
@@ -1049,7 +1050,7 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog12.show("选择显示应用数量", arrayList);
                     break;
                 case R.id.ll_app_column_count:
-                    String value12 = PrefsStore.getValue("app_list_column_count", "5");
+                    String value12 = CacheManager.getValue("app_list_column_count", "5");
                     // Offers 3 to 10 columns, with "5" as the default.
                     for (int i10 = 3; i10 <= 10; i10++) {
                         AppHelper.addOption(String.valueOf(i10), "显示" + i10 + "列", value12, arrayList);
@@ -1059,7 +1060,7 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog13.show("选择显示列数", arrayList);
                     break;
                 case R.id.ll_navi_style:
-                    String naviStyle = PrefsStore.getValue("navi_bar_style", "");
+                    String naviStyle = CacheManager.getValue("navi_bar_style", "");
                     // The chooser offers only "" and "carplay". "close" is written only by the
                     // navibar switch, and "autohide" appears only as a name in naviStyleName.
                     AppHelper.addOption("", naviStyleName(""), naviStyle, arrayList);
@@ -1071,7 +1072,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_home_default:
                     // "" is the map-mode home page. The other three values are the keys
                     // refreshSettings maps back to labels.
-                    String value13 = PrefsStore.getValue("start_home_default", "");
+                    String value13 = CacheManager.getValue("start_home_default", "");
                     AppHelper.addOption("", "首页-地图模式", value13, arrayList);
                     AppHelper.addOption("hometwo", "首页-桌面模式(新首页)", value13, arrayList);
                     AppHelper.addOption("music", "音乐->地图模式", value13, arrayList);
@@ -1081,7 +1082,7 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog14.show("选择默认启动页面", arrayList);
                     break;
                 case R.id.ll_widget_bg_opacity:
-                    String value14 = PrefsStore.getValue("widget_bg_opacity", "60");
+                    String value14 = CacheManager.getValue("widget_bg_opacity", "60");
                     AppHelper.addOption("0", "0%(全透明)", value14, arrayList);
                     AppHelper.addOption("10", "10%", value14, arrayList);
                     AppHelper.addOption("20", "20%", value14, arrayList);
@@ -1098,25 +1099,25 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog15.show("背景透明度", arrayList);
                     break;
                 case R.id.ll_widget_blur_radius:
-                    String value15 = PrefsStore.getValue("widget_blur_radius", "25");
+                    String value15 = CacheManager.getValue("widget_blur_radius", "25");
                     SliderDialog sliderDialog20 = SetActivity.instance.getSliderDialog();
                     sliderDialog20.setOnChooseLis(new SizeChangeListener(this, 2));
                     sliderDialog20.showSlider(0, 100, Integer.valueOf(value15), "模糊深度");
                     break;
                 case R.id.switch_show_app_name:
                     String value16 = ((SettingsBinding2) binding).switchShowAppName.isChecked() ? "1" : "0";
-                    PrefsStore.putValue("navi_show_app_name", value16);
+                    CacheManager.putValue("navi_show_app_name", value16);
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.switch_show_app_name_bg:
                     String value17 = ((SettingsBinding2) binding).switchShowAppNameBg.isChecked() ? "1" : "0";
-                    PrefsStore.putValue("show_app_name_bg", value17);
+                    CacheManager.putValue("show_app_name_bg", value17);
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.ll_status_bar_date:
-                    String value18 = PrefsStore.getValue("statusbar_date_style", "yyyy-MM-dd HH:mm");
+                    String value18 = CacheManager.getValue("statusbar_date_style", "yyyy-MM-dd HH:mm");
                     // Each option label previews the current time in its own pattern through
                     // formatTime. The stored value is the pattern itself, or "-1" for hidden.
                     AppHelper.addOption("yyyy-MM-dd HH:mm", formatTime("yyyy-MM-dd HH:mm") + " (24小时制)", value18, arrayList);
@@ -1131,7 +1132,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_status_bar_style:
                     // "" is the default status bar. Every value offered here has its own label in
                     // refreshSettings, and anything else shows the default.
-                    String value19 = PrefsStore.getValue("statusbar_style", "");
+                    String value19 = CacheManager.getValue("statusbar_style", "");
                     AppHelper.addOption("", "桌面默认状态栏", value19, arrayList);
                     AppHelper.addOption("system", "系统状态栏(全透明)", value19, arrayList);
                     AppHelper.addOption("system_translucent", "系统状态栏(半透明)", value19, arrayList);
@@ -1144,13 +1145,13 @@ public class SettingsFragment extends BindingFragment {
                     break;
                 case R.id.switch_show_system_navibar:
                     String str10 = ((SettingsBinding2) binding).switchShowSystemNavibar.isChecked() ? "1" : "0";
-                    PrefsStore.putValue("show_navi_system_bar", str10);
+                    CacheManager.putValue("show_navi_system_bar", str10);
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
                 case R.id.switch_auto_close_blur_view:
                     String str11 = ((SettingsBinding2) binding).switchAutoCloseBlurView.isChecked() ? "1" : "0";
-                    PrefsStore.putValue("switch_auto_close_blur_view", str11);
+                    CacheManager.putValue("switch_auto_close_blur_view", str11);
                     // The notice and restart flag appear only when auto-close is turned on.
                     // Turning it off just stores "0".
                     if (((SettingsBinding2) binding).switchAutoCloseBlurView.isChecked()) {
@@ -1162,7 +1163,7 @@ public class SettingsFragment extends BindingFragment {
                     String str12 = ((SettingsBinding2) binding).switchClearFullscreen.isChecked() ? "1" : "0";
                     // This switch only stores its value; no refresh or restart notice follows. The
                     // same holds for the bottom-air switch above.
-                    PrefsStore.putValue("switch_clear_fullscreen", str12);
+                    CacheManager.putValue("switch_clear_fullscreen", str12);
                     break;
                 case R.id.switch_show_blur_view:
                     // Turning the switch on only shows the confirmation dialog and breaks out, so
@@ -1175,7 +1176,7 @@ public class SettingsFragment extends BindingFragment {
                     // This line is reached only when the switch is unchecked, so it always stores
                     // an empty string. refreshSettings treats anything other than "1" as off.
                     String str13 = !((SettingsBinding2) binding).switchShowBlurView.isChecked() ? "" : "1";
-                    PrefsStore.putValue("switch_show_blur_view", str13);
+                    CacheManager.putValue("switch_show_blur_view", str13);
                     refreshSettings();
                     notifyRestartNeeded();
                     break;
@@ -1248,12 +1249,12 @@ public class SettingsFragment extends BindingFragment {
     public final void refreshSettings() {
         // This block mirrors the bottom-bar choosers, and each default here matches the default
         // used when its chooser opens.
-        String str = PrefsStore.getStringOrDefault("show_navigation_bottom", "0");
-        String str2 = PrefsStore.getStringOrDefault("new_home_show_navigation_bottom", "0");
-        String value = PrefsStore.getValue("navi_bottom_app_count", "8");
-        String str3 = PrefsStore.getStringOrDefault("navigation_bar_bottom_bg", "auto");
-        String str4 = PrefsStore.getStringOrDefault("navigation_bar_scale", "100");
-        String str5 = PrefsStore.getStringOrDefault("navigation_bar_app_align", "avg");
+        String str = CacheManager.getStringOrDefault("show_navigation_bottom", "0");
+        String str2 = CacheManager.getStringOrDefault("new_home_show_navigation_bottom", "0");
+        String value = CacheManager.getValue("navi_bottom_app_count", "8");
+        String str3 = CacheManager.getStringOrDefault("navigation_bar_bottom_bg", "auto");
+        String str4 = CacheManager.getStringOrDefault("navigation_bar_scale", "100");
+        String str5 = CacheManager.getStringOrDefault("navigation_bar_app_align", "avg");
         ((SettingsBinding2) binding).switchShowNavibarBottom.setChecked(str.equals("1"));
         ((SettingsBinding2) binding).txtNaviBottomAppCount.setText(value + "个");
         ((SettingsBinding2) binding).txtNaviBottomBg.setText(str3.equals("auto") ? "纯深色浅色" : "跟随插件背景");
@@ -1268,7 +1269,7 @@ public class SettingsFragment extends BindingFragment {
         ((SettingsBinding2) binding).switchShowNewHomeNaviBottom.setChecked(str2.equals("1"));
         ((SettingsBinding2) binding).txtNaviBottomAppAlign.setText(str5.equals("center") ? "居中" : str5.equals("avg") ? "平均宽度" : "左对齐");
 
-        String str6 = PrefsStore.getValue("start_home_default", "");
+        String str6 = CacheManager.getValue("start_home_default", "");
         TextView textView = ((SettingsBinding2) binding).txtHomeDefault;
         // 65535 matches none of the case labels below, so an empty or unknown start_home_default
         // value reaches the default label.
@@ -1313,29 +1314,29 @@ public class SettingsFragment extends BindingFragment {
         }
         textView.setText(str);
 
-        String str7 = PrefsStore.getValue("app_icon_scale", "100");
+        String str7 = CacheManager.getValue("app_icon_scale", "100");
         ((SettingsBinding2) binding).txtAppIconScale.setText(str7 + "%");
-        String str8 = PrefsStore.getValue("switch_show_changan_bottom_air", "1");
+        String str8 = CacheManager.getValue("switch_show_changan_bottom_air", "1");
         // This only ever checks the switch; a stored value other than "1" leaves it in whatever
         // state it already has. With the default "1", an unset key shows the switch on.
         if (str8.equals("1")) {
             ((SettingsBinding2) binding).switchShowChanganBottomAir.setChecked(true);
         }
-        String str9 = PrefsStore.getValue("switch_clear_fullscreen", "");
+        String str9 = CacheManager.getValue("switch_clear_fullscreen", "");
         // Unlike the neighbouring switches, the default here is "", so an unset key does not check
         // this switch.
         if (str9.equals("1")) {
             ((SettingsBinding2) binding).switchClearFullscreen.setChecked(true);
         }
-        String str10 = PrefsStore.getValue("switch_show_dock_change", "1");
+        String str10 = CacheManager.getValue("switch_show_dock_change", "1");
         if (str10.equals("1")) {
             ((SettingsBinding2) binding).switchShowDockChange.setChecked(true);
         }
-        String str11 = PrefsStore.getValue("navi_show_time", "1");
+        String str11 = CacheManager.getValue("navi_show_time", "1");
         if (str11.equals("1")) {
             ((SettingsBinding2) binding).switchShowNavibarTime.setChecked(true);
         }
-        String str12 = PrefsStore.getValue("navi_bar_style", "");
+        String str12 = CacheManager.getValue("navi_bar_style", "");
         ((SettingsBinding2) binding).txtNaviStyle.setText(naviStyleName(str12));
         // The navibar switch state is derived from navi_bar_style, not stored separately. Only
         // "close" shows it off.
@@ -1361,47 +1362,47 @@ public class SettingsFragment extends BindingFragment {
 
         // The stored layout number is shown directly as "layout N", using the same 1-based
         // numbering as the chooser grid.
-        String str14 = PrefsStore.getValue("home_layout_way", "1");
+        String str14 = CacheManager.getValue("home_layout_way", "1");
         ((SettingsBinding2) binding).txtHomeLayoutWay.setText("布局" + str14);
         // "100" is a marker meaning "follow system", not a scale factor. "1" and "0.85" have their
         // own labels, and any other value shows the "large" label.
-        String str15 = PrefsStore.getValue("system_font_size", "1");
+        String str15 = CacheManager.getValue("system_font_size", "1");
         ((SettingsBinding2) binding).txtFontSize.setText(str15.equals("100") ? "跟随系统" : str15.equals("1") ? "标准" : str15.equals("0.85") ? "小" : "大");
-        String str16 = PrefsStore.getValue("navi_app_count", "5");
+        String str16 = CacheManager.getValue("navi_app_count", "5");
         ((SettingsBinding2) binding).txtNaviAppCount.setText(str16 + "个");
         // Same two-step default as the row chooser: app_list_row_count, then
         // app_list_row_count_default, then "2".
-        String str17 = PrefsStore.getValue("app_list_row_count", PrefsStore.getValue("app_list_row_count_default", "2"));
+        String str17 = CacheManager.getValue("app_list_row_count", CacheManager.getValue("app_list_row_count_default", "2"));
         ((SettingsBinding2) binding).txtAppRowCount.setText(str17 + "行");
-        String value2 = PrefsStore.getValue("app_list_column_count", "5");
+        String value2 = CacheManager.getValue("app_list_column_count", "5");
         ((SettingsBinding2) binding).txtAppColumnCount.setText(value2 + "列");
-        String str20 = PrefsStore.getValue("card_view_radius", "");
+        String str20 = CacheManager.getValue("card_view_radius", "");
         // An empty value leaves the label text from the layout in place. The same rule applies to
         // the margin label below.
         if (!str20.equals("")) {
             ((SettingsBinding2) binding).txtCardviewRadius.setText("" + str20);
         }
-        String str21 = PrefsStore.getValue("card_view_margin", "");
+        String str21 = CacheManager.getValue("card_view_margin", "");
         if (!str21.equals("")) {
             ((SettingsBinding2) binding).txtCardviewMargin.setText("" + str21);
         }
-        String str22 = PrefsStore.getValue("statusbar_date_style", "yyyy-MM-dd HH:mm");
+        String str22 = CacheManager.getValue("statusbar_date_style", "yyyy-MM-dd HH:mm");
         // "-1" is the "hide" value stored by the date chooser. For any other pattern, the
         // 12/24-hour suffix depends only on whether it contains "hh:", matching the labels the
         // chooser builds.
         if (str22.equals("-1")) {
             ((SettingsBinding2) binding).txtStatusBarDate.setText("不显示");
         } else {
-            ((SettingsBinding2) binding).txtStatusBarDate.setText(android.support.v4.media.b_2.d(str22).append(str22.indexOf("hh:") > -1 ? " (12小时制)" : " (24小时制)").toString());
+            ((SettingsBinding2) binding).txtStatusBarDate.setText(new StringBuilder().append(str22).append(str22.indexOf("hh:") > -1 ? " (12小时制)" : " (24小时制)").toString());
         }
-        String str23 = PrefsStore.getValue("navi_show_app_name", "1");
+        String str23 = CacheManager.getValue("navi_show_app_name", "1");
         ((SettingsBinding2) binding).switchShowAppName.setChecked(str23.equals("1"));
-        String str6_2 = PrefsStore.getValue("show_app_name_bg", "1");
+        String str6_2 = CacheManager.getValue("show_app_name_bg", "1");
         ((SettingsBinding2) binding).switchShowAppNameBg.setChecked(str6_2.equals("1"));
-        String str6_3 = PrefsStore.getValue("show_navi_system_bar", "0");
+        String str6_3 = CacheManager.getValue("show_navi_system_bar", "0");
         ((SettingsBinding2) binding).switchShowSystemNavibar.setChecked(str6_3.equals("1"));
 
-        String str24 = PrefsStore.getValue("main_widget_scale", "100");
+        String str24 = CacheManager.getValue("main_widget_scale", "100");
         TextView textView2 = ((SettingsBinding2) binding).txtWidgetScale;
         // An empty value or "100" shows the default label; any other value gets a percent sign,
         // for example "85" shows "85%". The navigation scale below follows the same rule.
@@ -1411,7 +1412,7 @@ public class SettingsFragment extends BindingFragment {
             str24 = StringUtils.concat(str24, "%");
         }
         textView2.setText(str24);
-        String text = PrefsStore.getValue("main_navigation_scale", "100");
+        String text = CacheManager.getValue("main_navigation_scale", "100");
         TextView textView3 = ((SettingsBinding2) binding).txtNavigationScale;
         if (text.equals("") || text.equals("100")) {
             text = "默认";
@@ -1420,7 +1421,7 @@ public class SettingsFragment extends BindingFragment {
         }
         textView3.setText(text);
 
-        String str17_1 = PrefsStore.getValue("statusbar_style", "");
+        String str17_1 = CacheManager.getValue("statusbar_style", "");
         switch (str17_1) {
             case "system_translucent":
                 ((SettingsBinding2) binding).txtStatusBarStyle.setText("系统状态栏(半透明)");
@@ -1441,7 +1442,7 @@ public class SettingsFragment extends BindingFragment {
                 ((SettingsBinding2) binding).txtStatusBarStyle.setText("桌面默认状态栏");
                 break;
         }
-        String str18 = PrefsStore.getString2("app_icon_density");
+        String str18 = CacheManager.getString2("app_icon_density");
         switch (str18) {
             case "320":
                 ((SettingsBinding2) binding).txtAppIconSize.setText("标清");
@@ -1461,29 +1462,29 @@ public class SettingsFragment extends BindingFragment {
         }
         // Unset sizes show pixel values from dimension resources, converted to strings so that the
         // sliders can parse them back.
-        String str18_1 = PrefsStore.getValue("music_widget_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_10));
-        String str20_1 = PrefsStore.getValue("music_widget_current_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_13));
-        String str21_1 = PrefsStore.getValue("music_widget_line_height", "" + getResources().getDimensionPixelSize(R.dimen.dp_6));
+        String str18_1 = CacheManager.getValue("music_widget_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_10));
+        String str20_1 = CacheManager.getValue("music_widget_current_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_13));
+        String str21_1 = CacheManager.getValue("music_widget_line_height", "" + getResources().getDimensionPixelSize(R.dimen.dp_6));
         ((SettingsBinding2) binding).txtMusicWidgetFontSize.setText(str18_1);
         ((SettingsBinding2) binding).txtMusicWidgetCurrentFontSize.setText(str20_1);
         ((SettingsBinding2) binding).txtMusicWidgetLineHeight.setText(str21_1);
-        String str18_2 = PrefsStore.getValue("music_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_14));
-        String str20_2 = PrefsStore.getValue("music_current_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_18));
-        String str21_2 = PrefsStore.getValue("music_line_height", "" + getResources().getDimensionPixelSize(R.dimen.dp_14));
+        String str18_2 = CacheManager.getValue("music_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_14));
+        String str20_2 = CacheManager.getValue("music_current_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_18));
+        String str21_2 = CacheManager.getValue("music_line_height", "" + getResources().getDimensionPixelSize(R.dimen.dp_14));
         ((SettingsBinding2) binding).txtMusicFontSize.setText(str18_2);
         ((SettingsBinding2) binding).txtMusicCurrentFontSize.setText(str20_2);
         ((SettingsBinding2) binding).txtMusicLineHeight.setText(str21_2);
-        String str18_3 = PrefsStore.getValue("float_music_lrc_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_14));
-        String str20_3 = PrefsStore.getValue("float_music_lrc_current_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_18));
-        String str21_3 = PrefsStore.getValue("float_music_lrc_line_height", "" + getResources().getDimensionPixelSize(R.dimen.dp_14));
+        String str18_3 = CacheManager.getValue("float_music_lrc_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_14));
+        String str20_3 = CacheManager.getValue("float_music_lrc_current_font_size", "" + getResources().getDimensionPixelSize(R.dimen.sp_18));
+        String str21_3 = CacheManager.getValue("float_music_lrc_line_height", "" + getResources().getDimensionPixelSize(R.dimen.dp_14));
         ((SettingsBinding2) binding).txtMusicWidgetFontSizeNew.setText(str18_3);
         ((SettingsBinding2) binding).txtMusicWidgetCurrentFontSizeNew.setText(str20_3);
         ((SettingsBinding2) binding).txtMusicWidgetLineHeightNew.setText(str21_3);
 
         // An empty stored name leaves the existing label text unchanged. The defaults differ per
         // group: the widget day color defaults to a different name from the others.
-        String str12_2 = PrefsStore.getValue("music_font_color_day_name_float_music", "绿-白");
-        String str13_1 = PrefsStore.getValue("music_font_color_night_name_float_music", "绿-白");
+        String str12_2 = CacheManager.getValue("music_font_color_day_name_float_music", "绿-白");
+        String str13_1 = CacheManager.getValue("music_font_color_night_name_float_music", "绿-白");
         if (!str12_2.equals("")) {
             ((SettingsBinding2) binding).txtDayMusicColorNew.setText(str12_2);
         }
@@ -1491,8 +1492,8 @@ public class SettingsFragment extends BindingFragment {
             ((SettingsBinding2) binding).txtNightMusicColorNew.setText(str13_1);
         }
 
-        String str12_2_1 = PrefsStore.getValue("music_font_color_day_name", "黑-黑");
-        String str13_1_1 = PrefsStore.getValue("music_font_color_night_name", "绿-白");
+        String str12_2_1 = CacheManager.getValue("music_font_color_day_name", "黑-黑");
+        String str13_1_1 = CacheManager.getValue("music_font_color_night_name", "绿-白");
         if (!str12_2_1.equals("")) {
             ((SettingsBinding2) binding).txtDayMusicColor.setText(str12_2_1);
         }
@@ -1500,8 +1501,8 @@ public class SettingsFragment extends BindingFragment {
             ((SettingsBinding2) binding).txtNightMusicColor.setText(str13_1_1);
         }
 
-        String str12_2_1_1 = PrefsStore.getValue("music_font_color_day_name_music", "绿-白");
-        String str13_1_1_1 = PrefsStore.getValue("music_font_color_night_name_music", "绿-白");
+        String str12_2_1_1 = CacheManager.getValue("music_font_color_day_name_music", "绿-白");
+        String str13_1_1_1 = CacheManager.getValue("music_font_color_night_name_music", "绿-白");
         if (!str12_2_1_1.equals("")) {
             ((SettingsBinding2) binding).txtDayMusicColor1.setText(str12_2_1_1);
         }
@@ -1509,23 +1510,23 @@ public class SettingsFragment extends BindingFragment {
             ((SettingsBinding2) binding).txtNightMusicColor1.setText(str13_1_1_1);
         }
 
-        String value3 = PrefsStore.getValue("widget_bg_opacity", "60");
+        String value3 = CacheManager.getValue("widget_bg_opacity", "60");
         ((SettingsBinding2) binding).txtWidgetBgOpacity.setText(value3 + "%");
         // Dock opacity falls back to the widget opacity value rather than a fixed default. For
         // example, with widget_bg_opacity "40" and no dock value stored, both dock labels show
         // "40%".
-        String opacity = PrefsStore.getValue("dock_bg_opacity", value3);
+        String opacity = CacheManager.getValue("dock_bg_opacity", value3);
         ((SettingsBinding2) binding).txtDockBgOpacity.setText(opacity + "%");
         ((SettingsBinding2) binding).txtDockBgOpacity1.setText(opacity + "%");
-        String str6_7 = PrefsStore.getValue("activity_radius", "0");
+        String str6_7 = CacheManager.getValue("activity_radius", "0");
         ((SettingsBinding2) binding).txtActivityRadius.setText(str6_7);
 
         // Blur settings are read and shown only on API 19 and above. Below that, both blur switch
         // rows are hidden and none of the blur keys are read.
         if (Build.VERSION.SDK_INT >= 19) {
-            String blurRadius = PrefsStore.getValue("widget_blur_radius", "25");
-            String showBlur = PrefsStore.getValue("switch_show_blur_view", "");
-            String autoCloseBlur = PrefsStore.getValue("switch_auto_close_blur_view", "1");
+            String blurRadius = CacheManager.getValue("widget_blur_radius", "25");
+            String showBlur = CacheManager.getValue("switch_show_blur_view", "");
+            String autoCloseBlur = CacheManager.getValue("switch_auto_close_blur_view", "1");
             ((SettingsBinding2) binding).txtWidgetBlurRadius.setText(blurRadius);
             ((SettingsBinding2) binding).switchShowBlurView.setChecked(showBlur.equals("1"));
             ((SettingsBinding2) binding).switchAutoCloseBlurView.setChecked(autoCloseBlur.equals("1"));
@@ -1542,7 +1543,7 @@ public class SettingsFragment extends BindingFragment {
             ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(8);
         }
 
-        String vipIcon = PrefsStore.getString2("show_vip_icon");
+        String vipIcon = CacheManager.getString2("show_vip_icon");
         // The VIP icon is only ever made visible here. Nothing in this method hides it again.
         if (vipIcon.equals("1")) {
             ((SettingsBinding2) binding).iconVip.setVisibility(0);
@@ -1550,10 +1551,10 @@ public class SettingsFragment extends BindingFragment {
 
         // Padding values are shown as stored, without units, matching the integers the padding
         // sliders parse.
-        String top = PrefsStore.getStringOrDefault("window_padding_top", "0");
-        String bottom = PrefsStore.getStringOrDefault("window_padding_bottom", "0");
-        String left = PrefsStore.getStringOrDefault("window_padding_left", "0");
-        String right = PrefsStore.getStringOrDefault("window_padding_right", "0");
+        String top = CacheManager.getStringOrDefault("window_padding_top", "0");
+        String bottom = CacheManager.getStringOrDefault("window_padding_bottom", "0");
+        String left = CacheManager.getStringOrDefault("window_padding_left", "0");
+        String right = CacheManager.getStringOrDefault("window_padding_right", "0");
         ((SettingsBinding2) binding).txtWindowPaddingTop.setText(top);
         ((SettingsBinding2) binding).txtWindowPaddingBottom.setText(bottom);
         ((SettingsBinding2) binding).txtWindowPaddingLeft.setText(left);
@@ -1578,8 +1579,8 @@ public class SettingsFragment extends BindingFragment {
      */
     public final void clearFloatMapLock() {
         // Any other value, including an empty one, leaves the key and shows no message.
-        if (PrefsStore.getString2("switch_lock_float_map").equals("1")) {
-            PrefsStore.removeValue("switch_lock_float_map");
+        if (CacheManager.getString2("switch_lock_float_map").equals("1")) {
+            CacheManager.removeValue("switch_lock_float_map");
             Toast.makeText(getActivity(), "悬浮地图锁定已解除,请按需再锁定", 0).show();
         }
     }
@@ -1603,7 +1604,7 @@ public class SettingsFragment extends BindingFragment {
         // On a screen that is not normal, the tabs go into group_radio_su instead of group_radio.
         // The ll_sub_menu_su panel then replaces ll_sub_menu, and the settings body is stacked
         // vertically. Otherwise ll_sub_menu_su stays hidden, as set just above.
-        if (!AppHelper.isNormalScreen(getActivity())) {
+        if (!AppHelper.isLandscape(getActivity())) {
             linearLayout = (LinearLayout) view.findViewById(R.id.group_radio_su);
             view.findViewById(R.id.ll_sub_menu_su).setVisibility(0);
             view.findViewById(R.id.ll_sub_menu).setVisibility(8);
@@ -1693,7 +1694,7 @@ public class SettingsFragment extends BindingFragment {
         ((SettingsBinding2) binding).switchShowNewHomeNaviBottom.setOnClickListener(naviListener);
         ((SettingsBinding2) binding).llNaviBottomAppAlign.setOnClickListener(naviListener);
         // This runs after every listener is attached, so the switches and labels start from
-        // PrefsStore. setChecked does not fire an OnClickListener, so nothing is written back
+        // CacheManager. setChecked does not fire an OnClickListener, so nothing is written back
         // during this refresh.
         refreshSettings();
     }

@@ -22,8 +22,9 @@ import com.calnotor.auto.uid.R;
 
 import app.core.AppHelper;
 import app.core.BindingFragment;
-import app.core.PrefsStore;
-import app.core.ViewBinder;
+import app.core.CacheManager;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.dialog2.AppChooseDialog;
 import app.dialog2.ChooseActionHandler;
 import app.dialog2.IconPickerDialog;
@@ -40,7 +41,7 @@ import java.util.List;
 
 /**
  * Settings screen for the tire pressure display. Each row opens a picker dialog or flips a switch
- * that writes straight to PrefsStore, and loadSettings reads those same keys back into the rows.
+ * that writes straight to CacheManager, and loadSettings reads those same keys back into the rows.
  */
 public class TirePressureFragment extends BindingFragment {
 
@@ -88,7 +89,7 @@ public class TirePressureFragment extends BindingFragment {
                 case R.id.ll_temperature_unit: {
                     // The fallback "°C" must match the one in loadSettings, or the picker and the
                     // row would disagree on first run.
-                    defaultValue = PrefsStore.getStringOrDefault("tire_temperature_unit", "°C");
+                    defaultValue = CacheManager.getStringOrDefault("tire_temperature_unit", "°C");
                     AppHelper.addOption("°C", "摄氏度°C", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("°F", "华氏度°F", defaultValue, TirePressureFragment.this.items);
                     SelectDialog selectDialog = SetActivity.instance.showSelectDialog();
@@ -114,7 +115,7 @@ public class TirePressureFragment extends BindingFragment {
                     App.getInstance();
                     // Maximum is picked on a 200–800 slider and defaults to 300. A non-numeric
                     // stored value makes Integer.valueOf throw NumberFormatException here.
-                    String value = PrefsStore.getValue("tire_max", "300");
+                    String value = CacheManager.getValue("tire_max", "300");
                     SliderDialog sliderDialog = SetActivity.instance.showSliderDialog();
                     sliderDialog.setOnChooseLis(new AppPickerDialog(6, this));
                     sliderDialog.showSlider(200, 800, Integer.valueOf(value), "最高值");
@@ -124,14 +125,14 @@ public class TirePressureFragment extends BindingFragment {
                     App.getInstance();
                     // Minimum is picked on a 150–500 slider and defaults to 180. As with the
                     // maximum, a non-numeric stored value throws.
-                    String value = PrefsStore.getValue("tire_min", "180");
+                    String value = CacheManager.getValue("tire_min", "180");
                     SliderDialog sliderDialog = SetActivity.instance.showSliderDialog();
                     sliderDialog.setOnChooseLis(new ValueChooseCallback(9, this));
                     sliderDialog.showSlider(150, 500, Integer.valueOf(value), "最低值");
                     return;
                 }
                 case R.id.ll_tire_xieyi: {
-                    defaultValue = PrefsStore.getString2("tire_xieyi");
+                    defaultValue = CacheManager.getString2("tire_xieyi");
                     TirePressureFragment.this.items.clear();
                     // The empty code means the protocol is disabled. Codes and labels here must
                     // stay in step with the switch in loadSettings, which maps the stored code
@@ -150,7 +151,7 @@ public class TirePressureFragment extends BindingFragment {
                     return;
                 }
                 case R.id.ll_unit: {
-                    defaultValue = PrefsStore.getStringOrDefault("tire_unit", "kPa");
+                    defaultValue = CacheManager.getStringOrDefault("tire_unit", "kPa");
                     AppHelper.addOption("kPa", "kPa", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("Bar", "Bar", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("Psi", "Psi", defaultValue, TirePressureFragment.this.items);
@@ -162,15 +163,15 @@ public class TirePressureFragment extends BindingFragment {
                 // A switch has already toggled when its click listener runs, so isChecked() is the
                 // new state, stored as "1" or "0".
                 case R.id.switch_show_temperature: {
-                    PrefsStore.putValue("tire_show_temperature", !((TirePressureBinding) TirePressureFragment.this.binding).switchShowTemperature.isChecked() ? "0" : "1");
+                    CacheManager.putValue("tire_show_temperature", !((TirePressureBinding) TirePressureFragment.this.binding).switchShowTemperature.isChecked() ? "0" : "1");
                     return;
                 }
                 case R.id.switch_show_unit: {
-                    PrefsStore.putValue("tire_show_unit", !((TirePressureBinding) TirePressureFragment.this.binding).switchShowUnit.isChecked() ? "0" : "1");
+                    CacheManager.putValue("tire_show_unit", !((TirePressureBinding) TirePressureFragment.this.binding).switchShowUnit.isChecked() ? "0" : "1");
                     return;
                 }
                 case R.id.switch_tire_sound: {
-                    PrefsStore.putValue("tire_sound", !((TirePressureBinding) TirePressureFragment.this.binding).switchTireSound.isChecked() ? "0" : "1");
+                    CacheManager.putValue("tire_sound", !((TirePressureBinding) TirePressureFragment.this.binding).switchTireSound.isChecked() ? "0" : "1");
                     return;
                 }
                 default: {
@@ -193,12 +194,12 @@ public class TirePressureFragment extends BindingFragment {
     }
 
     /**
-     * Refreshes every row from PrefsStore. Fallback values match those used when opening the
+     * Refreshes every row from CacheManager. Fallback values match those used when opening the
      * pickers, so a fresh install shows the same defaults in both places.
      */
     public final void loadSettings() {
 
-        String xieyi = PrefsStore.getString2("tire_xieyi");
+        String xieyi = CacheManager.getString2("tire_xieyi");
         // Fails fast with NullPointerException if no string comes back, before the string switch.
         xieyi.getClass();
         switch (xieyi) {
@@ -238,16 +239,16 @@ public class TirePressureFragment extends BindingFragment {
         }
         
         // Both display switches default to "1", so they start on when never set.
-        String value = PrefsStore.getStringOrDefault("tire_show_unit", "1");
-        String value2 = PrefsStore.getStringOrDefault("tire_show_temperature", "1");
+        String value = CacheManager.getStringOrDefault("tire_show_unit", "1");
+        String value2 = CacheManager.getStringOrDefault("tire_show_temperature", "1");
         ((TirePressureBinding) this.binding).switchShowUnit.setChecked(value.equals("1"));
         ((TirePressureBinding) this.binding).switchShowTemperature.setChecked(value2.equals("1"));
-        String value3 = PrefsStore.getStringOrDefault("tire_unit", "kPa");
+        String value3 = CacheManager.getStringOrDefault("tire_unit", "kPa");
         ((TirePressureBinding) this.binding).txtUnit.setText(value3);
-        String value4 = PrefsStore.getStringOrDefault("tire_temperature_unit", "°C");
+        String value4 = CacheManager.getStringOrDefault("tire_temperature_unit", "°C");
         ((TirePressureBinding) this.binding).txtTemperatureUnit.setText(value4);
-        String value5 = PrefsStore.getStringOrDefault("tire_min", "180");
-        String value6 = PrefsStore.getStringOrDefault("tire_max", "300");
+        String value5 = CacheManager.getStringOrDefault("tire_min", "180");
+        String value6 = CacheManager.getStringOrDefault("tire_max", "300");
         value3.getClass();
         String format;
         String format2;
@@ -284,9 +285,9 @@ public class TirePressureFragment extends BindingFragment {
         ((TirePressureBinding) this.binding).txtTireMin.setText(format + value3);
         ((TirePressureBinding) this.binding).txtTireMax.setText(format2 + value3);
         // Only an exact "1" turns the sound switch on. Any other value leaves it off.
-        String value7 = PrefsStore.getString2("tire_sound");
+        String value7 = CacheManager.getString2("tire_sound");
         ((TirePressureBinding) this.binding).switchTireSound.setChecked(value7.equals("1"));
-        String value8 = PrefsStore.getValue("tire_car_icon", "");
+        String value8 = CacheManager.getValue("tire_car_icon", "");
         // An empty path hides the icon. A path that fails to load leaves the icon's visibility as
         // it was.
         if (!value8.equals("")) {
@@ -307,7 +308,7 @@ public class TirePressureFragment extends BindingFragment {
         } else {
             ((TirePressureBinding) this.binding).imgIcon.setVisibility(8);
         }
-        String string2 = PrefsStore.getString2("bing_tire_app");
+        String string2 = CacheManager.getString2("bing_tire_app");
         // With no bound app, the label keeps whatever text the layout gives it.
         if (!string2.equals("")) {
             TextView textView2 = ((TirePressureBinding) this.binding).txtTireApp;
@@ -317,58 +318,58 @@ public class TirePressureFragment extends BindingFragment {
     }
 
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.fragment_set_tire_press, container, false);
         int i = R.id.img_icon;
-        ImageView imageView = (ImageView) ViewBinder.findView(inflate, R.id.img_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_icon);
         if (imageView != null) {
             i = R.id.ll_icon;
-            LinearLayout linearLayout = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_icon);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_icon);
             if (linearLayout != null) {
                 i = R.id.ll_temperature_unit;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_temperature_unit);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_temperature_unit);
                 if (linearLayout2 != null) {
                     i = R.id.ll_tire_app;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_tire_app);
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_tire_app);
                     if (linearLayout3 != null) {
                         i = R.id.ll_tire_max;
-                        LinearLayout linearLayout4 = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_tire_max);
+                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_tire_max);
                         if (linearLayout4 != null) {
                             i = R.id.ll_tire_min;
-                            LinearLayout linearLayout5 = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_tire_min);
+                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_tire_min);
                             if (linearLayout5 != null) {
                                 i = R.id.ll_tire_xieyi;
-                                LinearLayout linearLayout6 = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_tire_xieyi);
+                                LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_tire_xieyi);
                                 if (linearLayout6 != null) {
                                     i = R.id.ll_unit;
-                                    LinearLayout linearLayout7 = (LinearLayout) ViewBinder.findView(inflate, R.id.ll_unit);
+                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_unit);
                                     if (linearLayout7 != null) {
                                         i = R.id.switch_show_temperature;
-                                        SwitchCompat switchCompat = (SwitchCompat) ViewBinder.findView(inflate, R.id.switch_show_temperature);
+                                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_show_temperature);
                                         if (switchCompat != null) {
                                             i = R.id.switch_show_unit;
-                                            SwitchCompat switchCompat2 = (SwitchCompat) ViewBinder.findView(inflate, R.id.switch_show_unit);
+                                            SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_show_unit);
                                             if (switchCompat2 != null) {
                                                 i = R.id.switch_tire_sound;
-                                                SwitchCompat switchCompat3 = (SwitchCompat) ViewBinder.findView(inflate, R.id.switch_tire_sound);
+                                                SwitchCompat switchCompat3 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_tire_sound);
                                                 if (switchCompat3 != null) {
                                                     i = R.id.txt_temperature_unit;
-                                                    TextView textView = (TextView) ViewBinder.findView(inflate, R.id.txt_temperature_unit);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_temperature_unit);
                                                     if (textView != null) {
                                                         i = R.id.txt_tire_app;
-                                                        TextView textView2 = (TextView) ViewBinder.findView(inflate, R.id.txt_tire_app);
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_tire_app);
                                                         if (textView2 != null) {
                                                             i = R.id.txt_tire_max;
-                                                            TextView textView3 = (TextView) ViewBinder.findView(inflate, R.id.txt_tire_max);
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_tire_max);
                                                             if (textView3 != null) {
                                                                 i = R.id.txt_tire_min;
-                                                                TextView textView4 = (TextView) ViewBinder.findView(inflate, R.id.txt_tire_min);
+                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_tire_min);
                                                                 if (textView4 != null) {
                                                                     i = R.id.txt_tire_xieyi;
-                                                                    TextView textView5 = (TextView) ViewBinder.findView(inflate, R.id.txt_tire_xieyi);
+                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_tire_xieyi);
                                                                     if (textView5 != null) {
                                                                         i = R.id.txt_unit;
-                                                                        TextView textView6 = (TextView) ViewBinder.findView(inflate, R.id.txt_unit);
+                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_unit);
                                                                         if (textView6 != null) {
                                                                             return new TirePressureBinding((RelativeLayout) inflate, imageView, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, switchCompat, switchCompat2, switchCompat3, textView, textView2, textView3, textView4, textView5, textView6);
                                                                         }

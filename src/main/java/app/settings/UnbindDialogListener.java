@@ -31,7 +31,7 @@ public final class UnbindDialogListener implements DialogInterface.OnClickListen
             // parameter is put.
             paramsMap.put("deid", AppHelper.getDeviceId());
             paramsMap.put("anid", AppHelper.getAndroidId());
-            AppHelper.signParams(paramsMap);
+            AppHelper.addCommonParams(paramsMap);
             // Results go to UnbindErrorCallback, which closes the progress dialog on error.
             RxService.createDBApi(APIFunction.class).getUserInfo(paramsMap).compose(ApiConstant.setThread()).subscribe(
                     new UnbindErrorCallback(lfRef));

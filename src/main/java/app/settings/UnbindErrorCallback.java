@@ -1,8 +1,8 @@
 package app.settings;
 
 import app.core.DialogHelper;
-import app.reactive.HttpCallback;
-import app.reactive.disposable.Disposable;
+import com.calnotor.auto.http.HttpCallback;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A native method handles success.
@@ -19,7 +19,7 @@ public final class UnbindErrorCallback implements HttpCallback {
     }
 
     @Override
-    public final native void onSuccess(Object princ);
+    public final native void onNext(Object princ);
 
     /**
      * A network error closes the progress dialog opened by UnbindDialogListener and shows a

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -41,7 +42,8 @@ import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.core.DialogHelper;
 import app.core.UriFileCopier;
-import app.core.ViewBinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.dialog2.ActionCallback;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
@@ -58,7 +60,7 @@ public class WallpaperSettingsFragment extends BindingFragment {
     public String videoPlayType    = "";
 
     @Override
-    public final d1.a_2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_set_wallpaper, container, false);
         int id;
         // Every required child must exist; the first missing one is reported by its resource name
@@ -66,78 +68,78 @@ public class WallpaperSettingsFragment extends BindingFragment {
             // btn_get_cur_light must be present for binding to succeed, but it is not passed to
             // the binding.
             id = R.id.btn_get_cur_light;
-            if (ViewBinder.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.btn_reset;
-            TextView btnReset = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView btnReset = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnReset == null) break missingView;
             id = R.id.icon_reset;
-            ImageView iconReset = (ImageView) ViewBinder.findChildViewById(view, id);
+            ImageView iconReset = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconReset == null) break missingView;
             id = R.id.ll_get_screen_light;
-            LinearLayout llGetScreenLight = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llGetScreenLight = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llGetScreenLight == null) break missingView;
             id = R.id.ll_icon;
-            LinearLayout llIcon = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llIcon = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llIcon == null) break missingView;
             id = R.id.ll_more_wallpaper;
-            LinearLayout llMoreWallpaper = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llMoreWallpaper = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llMoreWallpaper == null) break missingView;
             id = R.id.ll_night_mode;
-            LinearLayout llNightMode = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llNightMode = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llNightMode == null) break missingView;
             id = R.id.ll_screen_light;
-            LinearLayout llScreenLight = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llScreenLight = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llScreenLight == null) break missingView;
             id = R.id.ll_switch_light_to_map;
-            LinearLayout llSwitchLightToMap = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llSwitchLightToMap = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llSwitchLightToMap == null) break missingView;
             id = R.id.ll_switch_light_to_system;
-            LinearLayout llSwitchLightToSystem = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llSwitchLightToSystem = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llSwitchLightToSystem == null) break missingView;
             id = R.id.ll_switch_screen_light_rechange;
-            LinearLayout llSwitchScreenLightRechange = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llSwitchScreenLightRechange = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llSwitchScreenLightRechange == null) break missingView;
             id = R.id.ll_theme_time;
-            LinearLayout llThemeTime = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llThemeTime = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llThemeTime == null) break missingView;
             id = R.id.ll_video_wallpaper;
-            LinearLayout llVideoWallpaper = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llVideoWallpaper = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llVideoWallpaper == null) break missingView;
             id = R.id.ll_video_wallpaper_player;
-            LinearLayout llVideoWallpaperPlayer = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llVideoWallpaperPlayer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llVideoWallpaperPlayer == null) break missingView;
             id = R.id.ll_wallpaper;
-            LinearLayout llWallpaper = (LinearLayout) ViewBinder.findChildViewById(view, id);
+            LinearLayout llWallpaper = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llWallpaper == null) break missingView;
             id = R.id.switch_light_to_map;
-            SwitchCompat switchLightToMap = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchLightToMap = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchLightToMap == null) break missingView;
             id = R.id.switch_light_to_system;
-            SwitchCompat switchLightToSystem = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchLightToSystem = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchLightToSystem == null) break missingView;
             id = R.id.switch_light_to_tx_map;
-            SwitchCompat switchLightToTxMap = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchLightToTxMap = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchLightToTxMap == null) break missingView;
             id = R.id.switch_main_music_bg_img;
-            SwitchCompat switchMainMusicBgImg = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchMainMusicBgImg = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchMainMusicBgImg == null) break missingView;
             id = R.id.switch_screen_light_rechange;
-            SwitchCompat switchScreenLightRechange = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchScreenLightRechange = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchScreenLightRechange == null) break missingView;
             id = R.id.switch_show_system_wallpaper;
-            SwitchCompat switchShowSystemWallpaper = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchShowSystemWallpaper = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchShowSystemWallpaper == null) break missingView;
             id = R.id.switch_theme_timeout;
-            SwitchCompat switchThemeTimeout = (SwitchCompat) ViewBinder.findChildViewById(view, id);
+            SwitchCompat switchThemeTimeout = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (switchThemeTimeout == null) break missingView;
             id = R.id.txt_night_mode;
-            TextView txtNightMode = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtNightMode = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtNightMode == null) break missingView;
             id = R.id.txt_screen_light;
-            TextView txtScreenLight = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtScreenLight = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtScreenLight == null) break missingView;
             id = R.id.txt_theme_time;
-            TextView txtThemeTime = (TextView) ViewBinder.findChildViewById(view, id);
+            TextView txtThemeTime = (TextView) ViewBindings.findChildViewById(view, id);
             if (txtThemeTime == null) break missingView;
 
             // The root view is cast to LinearLayout, so the root element of fragment_set_wallpaper
@@ -166,7 +168,7 @@ public class WallpaperSettingsFragment extends BindingFragment {
         // night mode dialog.
         this.activity = this.getActivity();
 
-        AppHelper.initConfig();
+        AppHelper.refresh();
         ((SettingsBinding3) binding).llNightMode.setOnClickListener(clickListener);
         ((SettingsBinding3) binding).llNightMode.setOnClickListener(clickListener);
         ((SettingsBinding3) binding).llWallpaper.setOnClickListener(clickListener);
@@ -239,27 +241,27 @@ public class WallpaperSettingsFragment extends BindingFragment {
         getActivity();
         // Only the exact string "1" counts as on. "0", the empty string written by reset, or any
         // other value shows the switch off.
-        String show_system_wallpaper = CacheManager.getValue("show_system_wallpaper");
+        String show_system_wallpaper = CacheManager.getStringValue("show_system_wallpaper");
         ((SettingsBinding3) binding).switchShowSystemWallpaper.setChecked(show_system_wallpaper.equals("1"));
 
         // Screen light switch
         getActivity();
-        String switch_screen_light_rechange = CacheManager.getValue("switch_screen_light_rechange");
+        String switch_screen_light_rechange = CacheManager.getStringValue("switch_screen_light_rechange");
         ((SettingsBinding3) binding).switchScreenLightRechange.setChecked(switch_screen_light_rechange.equals("1"));
 
         // Light to map
         getActivity();
-        String switch_theme_light_to_map = CacheManager.getValue("switch_theme_light_to_map");
+        String switch_theme_light_to_map = CacheManager.getStringValue("switch_theme_light_to_map");
         ((SettingsBinding3) binding).switchLightToMap.setChecked(switch_theme_light_to_map.equals("1"));
 
         // Light to system
         getActivity();
-        String switch_theme_light_to_system = CacheManager.getValue("switch_theme_light_to_system");
+        String switch_theme_light_to_system = CacheManager.getStringValue("switch_theme_light_to_system");
         ((SettingsBinding3) binding).switchLightToSystem.setChecked(switch_theme_light_to_system.equals("1"));
 
         // TX map
         getActivity();
-        String switch_light_to_tx_map = CacheManager.getValue("switch_light_to_tx_map");
+        String switch_light_to_tx_map = CacheManager.getStringValue("switch_light_to_tx_map");
         ((SettingsBinding3) binding).switchLightToTxMap.setChecked(switch_light_to_tx_map.equals("1"));
 
         // Music background image
@@ -353,9 +355,14 @@ public class WallpaperSettingsFragment extends BindingFragment {
                         if (!hasPerm) {
                             DialogHelper.showChoiceDialog(getActivity(), "提示",
                                     "目前仅支持部分车机,该功能需要使用adb授权,授权后请重启桌面，命令：adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS",
-                                    new String[]{"知道了", "复制命令"}, new DialogHelper.ActionDialogListener2() {
+                                    new String[]{"知道了", "复制命令"}, new DialogInterface.OnClickListener() {
                                         @Override
-                                        public void rightButtonClick() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            // Only the right-hand button, "复制命令" (positive),
+                                            // copies; "知道了" just closes.
+                                            if (which != DialogInterface.BUTTON_POSITIVE) {
+                                                return;
+                                            }
                                             // This copies the same grant command that the dialog
                                             // text shows, built from App.getInstance().tag.
                                             ClipData clip = ClipData.newPlainText("adbGrant",

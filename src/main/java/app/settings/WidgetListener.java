@@ -8,7 +8,7 @@ import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.widget.AppWidgetCard;
 import com.calnotor.auto.widget.SwipePageLayout;
 
-import app.core.AppHelper;
+import app.core.AutoNaviHelper;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
@@ -104,7 +104,7 @@ public final class WidgetListener
                 CacheManager.putValue(key, str);
             }
             key = "small_widget_1024" + appWidget.widgetKey;
-            str2 = AppHelper.encode(appWidgetProviderInfo.toString());
+            str2 = AutoNaviHelper.encodeValue(appWidgetProviderInfo.toString());
             CacheManager.putValue(key, str2);
             AppWidgetCard.refreshAppWidgets();
             // The old widget id is dropped and its views removed before the new provider view is

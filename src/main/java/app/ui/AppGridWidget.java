@@ -38,6 +38,7 @@ public final class AppGridWidget extends AppWidgetView {
     public int height;
     public AppWidgetAdapter2 adapter;
     public RecyclerView recyclerView;
+    public RecyclerView.OnItemTouchListener editTouchListener;
     public Activity activity;
     public String suffix;
     public boolean compact;
@@ -51,24 +52,28 @@ public final class AppGridWidget extends AppWidgetView {
         if (isEditMode) {
             // In edit mode every touch goes to handleEditTouch. The handler returns false, so it
             // never takes the gesture from the list.
-            this.recyclerView.i(new RecyclerView.q_2() {
+            if (this.editTouchListener == null) {
+                this.editTouchListener = new RecyclerView.OnItemTouchListener() {
                         @Override
-                        public void a(MotionEvent e) {
+                        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
                         }
 
                         @Override
-                        public void e(boolean disallowIntercept) {
+                        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
                         }
 
                         @Override
-                        public boolean b(RecyclerView rv, MotionEvent e) {
+                        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                             AppGridWidget.this.handleEditTouch(e);
                             return false;
                         }
-                    });
-        } else {
-            // Passing null removes the edit-mode touch handler.
-            this.recyclerView.i(null);
+                    };
+                this.recyclerView.addOnItemTouchListener(this.editTouchListener);
+            }
+        } else if (this.editTouchListener != null) {
+            // Leaving edit mode removes the edit-mode touch handler.
+            this.recyclerView.removeOnItemTouchListener(this.editTouchListener);
+            this.editTouchListener = null;
         } 
         applyEditMode(isEditMode, false);
     }
@@ -175,7 +180,7 @@ public final class AppGridWidget extends AppWidgetView {
         String scaleStr = CacheManager.getValue("main_widget_scale", "100");
         Context context2 = getContext();
         int column = getApp_column_count();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(column);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context2, column);
         int height = this.height;
         int padding = getResources().getDimensionPixelSize(R.dimen.dp_5);
         // Scale is a percentage that only non-compact grids apply, e.g. height 400 at scale 80

@@ -25,7 +25,7 @@ public final class AppPickerCallback implements WidgetSortDialog.OnWidgetSortCon
     @Override
     public void onSortConfirmed() {
         App.getInstance().isDebugMode = false;
-        AppHelper.onDialogClosed();
+        AppHelper.onDialogHidden();
 
         IndexActivity activity = IndexActivity.instance;
         // isPaused is set before the direct onResume call, so that call sees the activity as

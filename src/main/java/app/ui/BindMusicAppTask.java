@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import com.calnotor.auto.widget.MusicLrcWidget.ShowLrcTask;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 /**
  * Binds the package as the music app and opens it. The prefs are written before the change notice
@@ -21,10 +21,10 @@ public final class BindMusicAppTask implements Runnable {
     public final void run() {
         ShowLrcTask task = widgetHolder;
         String packName = packageName;
-        PrefsStore.putValue("binding_music_app_packname", packName);
-        PrefsStore.putValue("binding_music_app_desc", "");
+        CacheManager.putValue("binding_music_app_packname", packName);
+        CacheManager.putValue("binding_music_app_desc", "");
         AppHelper.onMusicAppChanged();
-        AppHelper.openApp(task.widget.activity, new ComponentName(packName, ""), null);
+        AppHelper.launchComponent(task.widget.activity, new ComponentName(packName, ""), null);
     }
 
     public BindMusicAppTask(ShowLrcTask widgetHolder, String packageName) {

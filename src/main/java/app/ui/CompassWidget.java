@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.core.AppHelper;
-import app.core.CompassHelper;
+import app.core.TextSettingPanel;
 import app.core.TravelTracker;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
@@ -18,7 +18,7 @@ import inflater.SkinManager;
 import java.util.ArrayList;
 
 /**
- * Compass card. Each constructed instance adds itself to the shared CompassHelper's bearing
+ * Compass card. Each constructed instance adds itself to the shared TextSettingPanel's bearing
  * listener list.
  */
 public final class CompassWidget extends AppWidgetView {
@@ -74,31 +74,31 @@ public final class CompassWidget extends AppWidgetView {
         this.headingView = (TextView)findViewById(R.id.tv_heading);
         this.altitudeView = (TextView)findViewById(R.id.tv_altitude);
         this.musicWidget = (MusicBgColorWidget)findViewById(R.id.music_bg_color_widget);
-        AppHelper.applyFont(this.altitudeView);
-        AppHelper.applyFont(this.headingView);
+        AppHelper.styleTextView(this.altitudeView);
+        AppHelper.styleTextView(this.headingView);
         // Queued on the view's message queue, so it runs after this constructor returns.
         this.compassView.post(new DeferredRunnable(this));
         // The helper keeps the tracker's context rather than this activity.
         Context context = TravelTracker.getInstance(this.activity).context;
         // Create and start the shared compass helper on first use
-        if (CompassHelper.instance == null) {
-            if (CompassHelper.instance == null) {
-                CompassHelper.instance = new CompassHelper();
-                CompassHelper.instance.context = context;
+        if (TextSettingPanel.instance == null) {
+            if (TextSettingPanel.instance == null) {
+                TextSettingPanel.instance = new TextSettingPanel();
+                TextSettingPanel.instance.context = context;
             }
             // Sensor start-up failures are swallowed. The widget still registers for bearings
             // below.
             try {
-               CompassHelper.instance.initSensors();
-               CompassHelper.instance.startSensing();
+               TextSettingPanel.instance.initSensors();
+               TextSettingPanel.instance.startSensing();
             }
             catch (Exception exception) {}
       }
         // Each instance adds itself here; nothing in this class removes it.
-        if(CompassHelper.instance != null) {
-            if (CompassHelper.instance.bearingListeners == null)
-                CompassHelper.instance.bearingListeners = new ArrayList<>();
-            CompassHelper.instance.bearingListeners.add(this);
+        if(TextSettingPanel.instance != null) {
+            if (TextSettingPanel.instance.bearingListeners == null)
+                TextSettingPanel.instance.bearingListeners = new ArrayList<>();
+            TextSettingPanel.instance.bearingListeners.add(this);
         }
     }
 

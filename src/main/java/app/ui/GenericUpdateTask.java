@@ -13,7 +13,7 @@ import com.calnotor.auto.widget.MusicWidget2.MusicTextTask;
 import com.calnotor.auto.widget.TirePressWidget;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 /**
  * One runnable does four jobs, chosen by mode. 0 compacts the music buttons, 1 binds a music app,
@@ -74,10 +74,10 @@ public final class GenericUpdateTask implements Runnable {
                 String packName = (String) data;
                 // These are the same binding steps as BindMusicAppTask: store the package, clear
                 // the description, notify, then launch.
-                PrefsStore.putValue("binding_music_app_packname", packName);
-                PrefsStore.putValue("binding_music_app_desc", "");
+                CacheManager.putValue("binding_music_app_packname", packName);
+                CacheManager.putValue("binding_music_app_desc", "");
                 AppHelper.onMusicAppChanged();
-                AppHelper.openApp(textTask.widget.activity, new ComponentName(packName, ""), null);
+                AppHelper.launchComponent(textTask.widget.activity, new ComponentName(packName, ""), null);
                 break;
             }
             case 2: {
@@ -114,10 +114,10 @@ public final class GenericUpdateTask implements Runnable {
                 String scale;
                 switch (modeIndex) {
                     case 2:
-                        scale = PrefsStore.getStringOrDefault("new_home_widget_scale", "100");
+                        scale = CacheManager.getStringOrDefault("new_home_widget_scale", "100");
                         break;
                     default:
-                        scale = PrefsStore.getStringOrDefault("main_widget_scale", "100");
+                        scale = CacheManager.getStringOrDefault("main_widget_scale", "100");
                 }
 
                 int scaledHeight;

@@ -32,10 +32,10 @@ public final class GridColumnLayoutListener implements ViewTreeObserver.OnGlobal
         
         // Grid layout when at least two rows fit, otherwise a linear list
         if (height >= listView.rowHeight * 2) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(listView.widgetList.size(), 0);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(listView.getContext(), listView.widgetList.size(), GridLayoutManager.HORIZONTAL, false);
             listView.appRecycler.setLayoutManager(gridLayoutManager);
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(listView.getContext(), LinearLayoutManager.HORIZONTAL, false);
             listView.appRecycler.setLayoutManager(linearLayoutManager);
         }
     }

@@ -6,7 +6,7 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.widget.CarModelWidget;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 import app.dialog2.MultiCallbackHandler;
 import app.dialog2.SelectDialog;
 
@@ -23,7 +23,7 @@ public final class LightDistanceLongClickListener implements View.OnLongClickLis
         ArrayList options = new ArrayList();
         // The pref key is suffixed with the widget mode, so each mode keeps its own choice. The
         // empty value is the "show" option.
-        String selected = PrefsStore.getString("light_dist_navi_show" + carWidget.mode);
+        String selected = CacheManager.getString2("light_dist_navi_show" + carWidget.mode);
         AppHelper.addOption("", "显示红绿灯距离", selected, options);
         AppHelper.addOption("hide", "隐藏红绿灯距离", selected, options);
         SelectDialog dialog = IndexActivity.instance.getSelectDialog();

@@ -3,6 +3,8 @@ package app.ui;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import app.core.AppHelper;
+
 import com.calnotor.auto.widget.LrcView;
 
 import java.util.ArrayList;
@@ -25,8 +27,8 @@ public final class LrcParseTask extends AsyncTask {
         final String[] a = (String[]) args;
         ArrayList main, trans;
         if ((a != null) && (a.length == 2) && !TextUtils.isEmpty(a[0])) {
-            main = LrcParser.parseLrc(a[0]);
-            trans = LrcParser.parseLrc(a[1]);
+            main = AppHelper.parseLrc(a[0]);
+            trans = AppHelper.parseLrc(a[1]);
             // Each main line takes the label of a same-timestamp line from the second list, and
             // later matches overwrite earlier ones.
             if ((main != null) && (trans != null)) {

@@ -51,7 +51,7 @@ public final class MoveWidgetLayout extends LinearLayout {
     public void initLayout(FragmentActivity activity) {
         // The layout type string picks which side panel to inflate; types not listed leave conview
         // null.
-        switch (AppHelper.getInstance().getLayoutType(activity)) {
+        switch (AppHelper.getLayoutType(activity)) {
             case "1":
             case "3":
             case "7":

@@ -32,8 +32,8 @@ import app.dialog2.IndexedClickListener;
 import app.dialog2.MenuClickListener;
 import app.dialog2.TaggedClickListener;
 import app.listeners.ClickActionListener;
-import d8.Observer;
-import f8.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Membership purchase panel: loads the plans into a grid, creates an order, shows its QR code and
@@ -74,13 +74,13 @@ public final class PayDialogView extends RelativeLayout {
         params.put("method", "get.vip.list");
         AppHelper.addCommonParams(params);
         APIFunction api = (APIFunction) RxService.createApi(APIFunction.class);
-        api.getVipList(params).a(ApiConstant.setThread()).b(new Observer() {
+        api.getVipList(params).compose(ApiConstant.setThread()).subscribe(new Observer() {
             @Override
-            public void e(Disposable d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void i(Object o) {
+            public void onNext(Object o) {
                 BaseEntity vipListBean = (BaseEntity) o;
                 if (vipListBean.getCode() > 0) {
                     // A non-positive code keeps the current grid and shows a retry toast. Request
@@ -137,7 +137,7 @@ public final class PayDialogView extends RelativeLayout {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
     }
@@ -190,7 +190,7 @@ public final class PayDialogView extends RelativeLayout {
         params.put("orderno", orderNo);
         AppHelper.addCommonParams(params);
         APIFunction api = (APIFunction) RxService.createApi(APIFunction.class);
-        api.postData(params).a(ApiConstant.setThread()).b(new PayCheckCallback(silent));
+        api.postData(params).compose(ApiConstant.setThread()).subscribe(new PayCheckCallback(silent));
     }
 
     // Result handler of the payment status check; a silent check keeps polling until paid.
@@ -203,11 +203,11 @@ public final class PayDialogView extends RelativeLayout {
         }
 
         @Override
-        public void e(Disposable d) {
+        public void onSubscribe(Disposable d) {
         }
 
         @Override
-        public void i(Object o) {
+        public void onNext(Object o) {
             BaseEntity baseEntity = (BaseEntity) o;
             DialogHelper.dismissProgress();
             if (baseEntity.getCode() > 0) {
@@ -240,7 +240,7 @@ public final class PayDialogView extends RelativeLayout {
         }
 
         @Override
-        public void b() {
+        public void onComplete() {
         }
     }
 
@@ -255,7 +255,7 @@ public final class PayDialogView extends RelativeLayout {
             this.findViewById(R.id.ll_payqrcode).setVisibility(View.GONE);
         } else {
             dialogApp.setVisibility(View.GONE);
-            AppHelper.onDialogClosed();
+            AppHelper.onDialogHidden();
         }
     }
 }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.calnotor.auto.http.BaseEntity;
 import com.calnotor.auto.uid.R;
 
 import app.core.CodeEncoder;
 import app.core.DialogHelper;
-import d8.Observer;
-import f8.Disposable;
-import g4.BarcodeFormat;
-import g4.WriterException;
-import o4.BitMatrix;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the create-order reply. On success it swaps the plan list for a QR code and schedules a
@@ -28,7 +28,7 @@ public final class PayOrderCallback implements Observer {
     public final PayDialogView payView;
 
     @Override
-    public final void i(Object o) {
+    public final void onNext(Object o) {
         BaseEntity entity = (BaseEntity) o;
         DialogHelper.dismissProgress();
         if (entity.getCode() > 0) {
@@ -56,17 +56,16 @@ public final class PayOrderCallback implements Observer {
             Bitmap bitmap;
             try {
                 BitMatrix matrix = encoder.createEncoder(payUrl, BarcodeFormat.QR_CODE);
-                // The pixel buffer is row-major, with matrix.b as width and matrix.c as height, so
-                // pixel (x, y) sits at y * width + x.
-                int[] pixels = new int[matrix.b * matrix.c];
+                // The pixel buffer is row-major, so pixel (x, y) sits at y * width + x.
+                int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
 
                 // black for set modules, white otherwise
-                for (int y = 0; y < matrix.c; ++y) {
-                    int offset = y * matrix.b;
+                for (int y = 0; y < matrix.getHeight(); ++y) {
+                    int offset = y * matrix.getWidth();
 
-                    for (int x = 0; x < matrix.b; ++x) {
+                    for (int x = 0; x < matrix.getWidth(); ++x) {
                         int color;
-                        if (matrix.b(x, y)) {
+                        if (matrix.get(x, y)) {
                             // MEASURED_STATE_MASK is opaque black (0xFF000000), and -1 is opaque
                             // white (0xFFFFFFFF).
                             color = ViewCompat.MEASURED_STATE_MASK;
@@ -78,8 +77,8 @@ public final class PayOrderCallback implements Observer {
                     }
                 }
 
-                bitmap = Bitmap.createBitmap(matrix.b, matrix.c, Bitmap.Config.ARGB_8888);
-                bitmap.setPixels(pixels, 0, matrix.b, 0, 0, matrix.b, matrix.c);
+                bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+                bitmap.setPixels(pixels, 0, matrix.getWidth(), 0, 0, matrix.getWidth(), matrix.getHeight());
                 qrImage.setImageBitmap(bitmap);
             } catch (WriterException e) {
 
@@ -96,7 +95,7 @@ public final class PayOrderCallback implements Observer {
     }
 
     @Override
-    public final void e(Disposable disposable) {
+    public final void onSubscribe(Disposable disposable) {
 
     }
 
@@ -113,7 +112,7 @@ public final class PayOrderCallback implements Observer {
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
 
     }
 }

@@ -10,6 +10,6 @@ public final class StatusBarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultMode = StatusBar.DEFAULT_MODE;
         // Every click refreshes status through the shared helper. The clicked view is ignored.
-        AppHelper.getHelper().refreshStatus();
+        AppHelper.refreshNetworkState();
     }
 }

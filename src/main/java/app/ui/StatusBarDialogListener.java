@@ -58,7 +58,7 @@ public final class StatusBarDialogListener implements DialogInterface.OnClickLis
                if(!displayFlag.equals(showUnit)) {
                    if(displayFlag.equals("隐藏单位")) {
                        // The key includes vehicleInfo, so each value keeps its own hide flag.
-                       String key = android.support.v4.media.b_2.d("VehicleInfoWidgetUnitHide")
+                       String key = new StringBuilder().append("VehicleInfoWidgetUnitHide")
                                .append(vehicleInfoWidget.vehicleInfo).toString();
                        String value = "1";
                        CacheManager.putValue(key, value);
@@ -66,7 +66,7 @@ public final class StatusBarDialogListener implements DialogInterface.OnClickLis
                    }
                } else {
                    // Must build the same key as the hide branch.
-                   String key = android.support.v4.media.b_2.d("VehicleInfoWidgetUnitHide")
+                   String key = new StringBuilder().append("VehicleInfoWidgetUnitHide")
                            .append(vehicleInfoWidget.vehicleInfo).toString();
                    CacheManager.removeValue(key);
                    vehicleInfoWidget.refreshUnits();

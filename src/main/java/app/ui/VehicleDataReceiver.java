@@ -38,7 +38,7 @@ public final class VehicleDataReceiver extends BroadcastReceiver {
                         VehicleDataAdapter adapter = listView.appAdapter;
                         if (position >= 0 && position < adapter.items.size()) {
                             adapter.items.set(position, item);
-                            adapter.a.d(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                 }

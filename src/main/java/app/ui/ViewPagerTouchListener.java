@@ -15,7 +15,7 @@ import com.calnotor.auto.widget.AppWidgetBox;
  * Watches touches on the widget box's list and coordinates them with IndexActivity's two pagers.
  * Every branch returns false, so it never claims the gesture.
  */
-public final class ViewPagerTouchListener implements RecyclerView.q_2 {
+public final class ViewPagerTouchListener implements RecyclerView.OnItemTouchListener {
     public final AppWidgetBox owner;
 
     public ViewPagerTouchListener(AppWidgetBox box) { 
@@ -23,7 +23,7 @@ public final class ViewPagerTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public final boolean b(RecyclerView rv, MotionEvent ev) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent ev) {
         Object obj;
         View view;
         RecyclerView.ViewHolder vh;
@@ -54,15 +54,15 @@ public final class ViewPagerTouchListener implements RecyclerView.q_2 {
                     this.owner.dragging = false;
                     view = rv.findChildViewUnder(ev.getX(), ev.getY());
                     if (view != null) {
-                        vh = RecyclerView.N(view);
+                        vh = rv.getChildViewHolder(view);
                         // -1 means no item under the finger, and then no long-press is scheduled.
                         this.owner.dragIndex = vh != null ? vh.getAbsoluteAdapterPosition() : -1;
                     } else {
                         this.owner.dragIndex = -1;
                     }
-                    // Only when the list content is taller than the list itself and the pager's s
-                    // flag is set. The pager then stops swiping while the list is dragged.
-                    if (IndexActivity.instance.bottomPager != null && this.owner.recycler.computeVerticalScrollRange() > this.owner.recycler.getHeight() && IndexActivity.instance.bottomPager.s) {
+                    // Only when the list content is taller than the list itself and the pager
+                    // takes user input. The pager then stops swiping while the list is dragged.
+                    if (IndexActivity.instance.bottomPager != null && this.owner.recycler.computeVerticalScrollRange() > this.owner.recycler.getHeight() && IndexActivity.instance.bottomPager.isUserInputEnabled()) {
                         this.owner.dragging = true;
                         IndexActivity.instance.bottomPager.setUserInputEnabled(false);
                     }
@@ -139,13 +139,13 @@ public final class ViewPagerTouchListener implements RecyclerView.q_2 {
      * No-op.
      */
     @Override
-    public final void a(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
     }
     
     /**
      * No-op.
      */
     @Override
-    public final void e(boolean b) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean b) {
     }
 }

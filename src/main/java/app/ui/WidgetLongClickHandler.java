@@ -45,7 +45,7 @@ public final class WidgetLongClickHandler implements View.OnLongClickListener {
 
                 HomeFragment3 weatherPanel = IndexActivity.instance.weatherPanel;
 
-                String deviceTyppe = AppHelper.getInstance().getDeviceType(weatherPanel.getActivity());
+                String deviceTyppe = AppHelper.getLayoutType(weatherPanel.getActivity());
                 String[] options;
                 // These device types get a single resize item instead of the fill and
                 // adaptive-size pair.
@@ -60,9 +60,9 @@ public final class WidgetLongClickHandler implements View.OnLongClickListener {
                 final String pageName = widget.pageName;
                 // Set to true while the menu is open. The menu handlers set it back to false.
                 App.getInstance().isDebugMode = true;
-                AppHelper.prepareDialog();
+                AppHelper.onDialogShown();
 
-                DialogHelper.createDialog(DialogHelper.createListDialogBuilder(weatherPanel.getActivity(), options2, new WidgetOptionListener(weatherPanel, options2, pageName))).show();
+                DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(weatherPanel.getActivity(), options2, new WidgetOptionListener(weatherPanel, options2, pageName))).show();
                 return true;
             }
             default: {
@@ -70,7 +70,7 @@ public final class WidgetLongClickHandler implements View.OnLongClickListener {
                 ArrayList darkList = new ArrayList<>();
                 // The key is "light_dist_navi_show" followed by the tire mode, so each mode keeps
                 // its own choice.
-                String darkValue = CacheManager.getString2(android.support.v4.media.b_2.d("light_dist_navi_show").append(tire.tireMode).toString());
+                String darkValue = CacheManager.getString2(new StringBuilder().append("light_dist_navi_show").append(tire.tireMode).toString());
                 // "" shows the distance and "hide" hides it. darkValue marks the current option.
                 AppHelper.addOption("", "显示红绿灯距离", darkValue, darkList);
                 AppHelper.addOption("hide", "隐藏红绿灯距离", darkValue, darkList);

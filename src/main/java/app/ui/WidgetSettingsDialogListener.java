@@ -113,8 +113,8 @@ public final class WidgetSettingsDialogListener implements DialogInterface.OnCli
                         // Both start-info keys and the tracker's in-memory time and distance are
                         // reset together. Clearing only the cache would leave the old totals in
                         // memory.
-                        CacheManager.remove("car_start_info");
-                        CacheManager.remove("car_start_info1");
+                        CacheManager.removeValue("car_start_info");
+                        CacheManager.removeValue("car_start_info1");
                         tracker.tripTime = 0L;
                         tracker.tripDistance = 0.0;
                         DialogHelper.hideLoading();

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.launcher.ui.AutoTaskAdapter;
 import app.listener.ItemClickCallback;
 
@@ -29,14 +31,14 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 BaseViewHolder holder = (BaseViewHolder) this.holder;
                 ItemListAdapter adapter = (ItemListAdapter) this.owner;
-                u8.a_2.b(holder, "$viewHolder");
-                u8.a_2.b(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 // -1 means the holder has no adapter position at the moment, so the click is
                 // dropped before any callback runs.
                 if (bindingAdapterPosition != -1) {
                     int position = bindingAdapterPosition - 0;
-                    u8.a_2.a(v, "v");
+                    Intrinsics.checkNotNullExpressionValue(v, "v");
                     ItemClickCallback itemClickCallback = adapter.itemClickCallback;
                     if (itemClickCallback != null) {
                         itemClickCallback.onItemClick(adapter, v, position);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.listener.ItemLongClickCallback;
 
 /**
@@ -22,15 +24,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        u8.a_2.b(viewHolder, "$viewHolder");
-        u8.a_2.b(owner, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
         // -1 means there is no adapter position, so the press is left unconsumed.
         if (bindingAdapterPosition == -1) {
             return false;
         }
         int position = bindingAdapterPosition - 0;
-        u8.a_2.a(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         ItemLongClickCallback itemLongClickCallback = owner.itemLongClickCallback;
         // The press counts as consumed only when a callback is set and that callback returns true.
         return itemLongClickCallback != null && itemLongClickCallback.onItemLongClick(owner, v, position);

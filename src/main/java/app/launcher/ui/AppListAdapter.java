@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
@@ -72,7 +72,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         // 绑定数据到ViewHolder
         if (mode.equals("show_activity_view_app")) {
             // The pref key is "default_acview_" plus the package name.
-            String type = PrefsStore.getString2("default_acview_"+items.get(position).getApp_packname());
+            String type = CacheManager.getString2("default_acview_"+items.get(position).getApp_packname());
             int typeInt = 1;
             // Any unmatched value keeps typeInt at 1.
             switch (type) {

@@ -75,7 +75,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 // Any other type is a normal pick. The chooser is hidden and its close hook runs
                 // before the listener is told.
                 onItemClickListener.holder.adapter.chooser.appDialog.setVisibility(View.GONE);
-                AppHelper.onChooserClosed();
+                AppHelper.onDialogHidden();
                 AppChooserView appChooserView4 = onItemClickListener.holder.adapter.chooser;
                 AppChooserView.OnChooseListener chooseListener = appChooserView4.chooseListener;
                 // With no listener set, the pick only closes the chooser.

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * 小部件适配器，text + appWidgetInfo
  */
-public final class AppWidgetAdapter extends RecyclerView.e_2 {
+public final class AppWidgetAdapter extends RecyclerView.Adapter {
 
     public List<AppWidgetProviderInfo> providers;
     public Context context;
@@ -53,12 +54,12 @@ public final class AppWidgetAdapter extends RecyclerView.e_2 {
         }
     }
     @Override
-    public RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AppWidgetHolder(LayoutInflater.from(this.context).inflate(R.layout.item_widget, parent, false));
     }
 
     @Override
-    public void i(RecyclerView.c0_2  holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder  holder, int position) {
         AppWidgetHolder myViewHolder = ( (AppWidgetHolder) holder);
         myViewHolder.nameView.setText(providers.get(position).label);
         // The icon is looked up by the same position as its provider.
@@ -66,13 +67,13 @@ public final class AppWidgetAdapter extends RecyclerView.e_2 {
         myViewHolder.itemView.setOnClickListener(new AppWidgetClickListener(this, myViewHolder));
     }
     @Override
-    public int d() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         if (providers == null) return 0;
         return providers.size();
     }
 
-    public final class AppWidgetHolder extends RecyclerView.c0_2 {
+    public final class AppWidgetHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public ImageView iconView;
         public AppWidgetHolder(View itemView) {

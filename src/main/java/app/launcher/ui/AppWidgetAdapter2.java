@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AutoNaviHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
@@ -70,7 +70,7 @@ public final class AppWidgetAdapter2 extends RecyclerView.Adapter {
         // In mode "", name visibility follows navi_show_app_name, where the default "1" shows the
         // name. Every other mode starts visible.
         if(mode.equals("")) {
-            if (!PrefsStore.getValue("navi_show_app_name", "1").equals("1")) {
+            if (!CacheManager.getValue("navi_show_app_name", "1").equals("1")) {
                 vh.nameView.setVisibility(View.GONE);
             } else {
                 vh.nameView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public final class AppWidgetAdapter2 extends RecyclerView.Adapter {
             vh.nameView.setPadding(0,context.getResources().getDimensionPixelSize(R.dimen.dp_1),0,0);
 
             App mainApp = App.getInstance();
-            String scale = PrefsStore.getValue("new_home_widget_scale", "100");
+            String scale = CacheManager.getValue("new_home_widget_scale", "100");
             // scale is a whole-number percentage, so "80" passes 80. "" and "100" skip scaling,
             // and a non-numeric value makes Integer.valueOf throw.
             if(!scale.equals("")&&!scale.equals("100")) {
@@ -101,7 +101,7 @@ public final class AppWidgetAdapter2 extends RecyclerView.Adapter {
             }
 
             App.getInstance();
-            if (!PrefsStore.getValue("show_app_name_new_home", "1").equals("1")) {
+            if (!CacheManager.getValue("show_app_name_new_home", "1").equals("1")) {
                 vh.nameView.setVisibility(View.GONE);
             }
 
@@ -109,7 +109,7 @@ public final class AppWidgetAdapter2 extends RecyclerView.Adapter {
 
         if(mode.equals("")) {
             App mainApp = App.getInstance();
-            String scale = PrefsStore.getValue("main_widget_scale", "100");
+            String scale = CacheManager.getValue("main_widget_scale", "100");
             // Unlike VehicleDataAdapter, there is no tag check here, so scaling is applied on
             // every bind.
             if(!scale.equals("")&&!scale.equals("100")) {

@@ -18,7 +18,7 @@ public final class AppWidgetDragCallback extends ItemTouchHelper.Callback {
     public AppWidgetDragCallback() {}
 
     @Override
-    public final int c(RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         // Swipe flags of 0 turn swiping off.
         return makeMovementFlags(dragFlags, 0);
@@ -31,10 +31,10 @@ public final class AppWidgetDragCallback extends ItemTouchHelper.Callback {
         // widgets must be set, and must be the list the adapter shows, before a drag starts. It is
         // swapped first so the notified adapter already sees the new order.
         Collections.swap(widgets, from, to);
-        recyclerView.getAdapter().a.c(from, to);
+        recyclerView.getAdapter().notifyItemMoved(from, to);
         return true;
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder) {}
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
 }

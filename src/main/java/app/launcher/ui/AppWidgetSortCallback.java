@@ -18,7 +18,7 @@ public final class AppWidgetSortCallback extends ItemTouchHelper.Callback {
     public AppWidgetSortCallback() {}
 
     @Override
-    public final int c(RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         // Swipe flags of 0 turn swiping off.
         return makeMovementFlags(dragFlags, 0);
@@ -31,10 +31,10 @@ public final class AppWidgetSortCallback extends ItemTouchHelper.Callback {
         // widgets must be set, and must be the list the adapter shows, before a drag starts. It is
         // swapped before the adapter is notified.
         Collections.swap(widgets, from, to);
-        recyclerView.getAdapter().a.c(from, to);
+        recyclerView.getAdapter().notifyItemMoved(from, to);
         return true;
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder) {}
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
 }

@@ -3,6 +3,7 @@ package app.launcher.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * 自定义适配器
  */
-public final class AutoTaskAdapter extends RecyclerView.e_2 {
+public final class AutoTaskAdapter extends RecyclerView.Adapter {
 
     public List<AutoTaskModel> tasks;
     public Context context;
@@ -29,12 +30,12 @@ public final class AutoTaskAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AutoTaskAdapter.AutoTaskHolder(LayoutInflater.from(this.context).inflate(R.layout.item_auto_task, parent, false));
     }
 
     @Override
-    public void i(RecyclerView.c0_2  holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder  holder, int position) {
         AutoTaskHolder myViewHolder = ((AutoTaskAdapter.AutoTaskHolder) holder);
         // start_action and start_where must not be null, since equals is called on them.
         AutoTaskModel eroTask = this.tasks.get(position);
@@ -58,11 +59,11 @@ public final class AutoTaskAdapter extends RecyclerView.e_2 {
         myViewHolder.itemView.setOnLongClickListener(new AutoTaskLongClickListener(this, myViewHolder));
     }
     @Override
-    public int d() {
+    public int getItemCount() {
         if (tasks == null) return 0;
         return tasks.size();
     }
-    public final class AutoTaskHolder extends RecyclerView.c0_2 {
+    public final class AutoTaskHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public SwitchCompat switchView;
         public AutoTaskHolder(View itemView) {

@@ -34,7 +34,7 @@ public final class BackupAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final native void i(RecyclerView.ViewHolder holder, int position);
+    public final native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
     @Override
     public final int getItemCount() {

@@ -48,7 +48,7 @@ public final class BottomAppClickListener implements View.OnClickListener {
             // Only entries with a non-null desc other than "system" are checked for installation.
             // System entries never open the chooser on this test.
             if(appInfo.getApp_desc()!=null && !appInfo.getApp_desc().equals("system")) {
-                showChooser = !AppHelper.getInstance().isAppInstalled(appInfo.getApp_packname());
+                showChooser = !AppHelper.getInstance().isPackageInstalled(appInfo.getApp_packname());
             }
             
             // Type "add" marks an empty slot. Both an empty slot and an uninstalled package reopen
@@ -67,7 +67,7 @@ public final class BottomAppClickListener implements View.OnClickListener {
                         appInfo.getApp_desc()
                 );
 
-                AppHelper.launchApp(outer.outer.activity, componentName, null);
+                AppHelper.launchComponent(outer.outer.activity, componentName, null);
             }
         }
     }

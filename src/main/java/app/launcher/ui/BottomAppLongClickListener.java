@@ -49,19 +49,19 @@ public final class BottomAppLongClickListener implements View.OnLongClickListene
             // Menu labels are joined with commas and split below, so a label must not contain a
             // comma. When enabled, the full-screen entry comes first and moves every later index
             // down by one.
-            if (AppHelper.getInstance().isFullScreenOpenEnabled()) {
+            if (AppHelper.isFullScreenOpenEnabled()) {
             	appMenuOptions = "以全屏方式打开应用,重新选择应用,自定义默认图标,自定义夜间图标,删除绑定";
             } else {
             	appMenuOptions = "重新选择应用,自定义默认图标,自定义夜间图标,删除绑定";
             }
-            if (AppHelper.getInstance().isKillProcessEnabled()) {
+            if (AppHelper.canControlApps()) {
                 // The kill-process entry is always added last.
                 appMenuOptions = StringUtils.concat(appMenuOptions,",结束进程");
             }
 
             String[] options = appMenuOptions.split(",");
             App.getInstance().isDebugMode = true;
-            AppHelper.beforeShowMenu();
+            AppHelper.onDialogShown();
             // The listener gets the same options array, so labels and their order stay in step.
             DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(bar.getContext(), options,
                     new AppMenuClickListener(bar, options, appInfo, position))).show();

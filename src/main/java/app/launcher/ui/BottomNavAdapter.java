@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
@@ -45,7 +45,7 @@ public final class BottomNavAdapter extends RecyclerView.Adapter {
         App.getInstance();
 
         String defScale = "100";
-        String scale = PrefsStore.getValue("main_navigation_scale", defScale);
+        String scale = CacheManager.getValue("main_navigation_scale", defScale);
         if (!scale.equals("") && !scale.equals(defScale)) {
             Integer.valueOf(scale).intValue();
         }
@@ -82,8 +82,8 @@ public final class BottomNavAdapter extends RecyclerView.Adapter {
         
         String defScale = "100";
         // Scale is a percentage string. An empty string or "100" means no scaling.
-        String scale = PrefsStore.getValue("navigation_bar_scale", defScale);
-        String align = PrefsStore.getStringOrDefault("navigation_bar_app_align", "avg");
+        String scale = CacheManager.getValue("navigation_bar_scale", defScale);
+        String align = CacheManager.getStringOrDefault("navigation_bar_app_align", "avg");
         // Only the "avg" alignment resizes items. Other values keep the layout's own width.
         if (align.equals("avg")) {
             //平均分配图标宽度
@@ -132,7 +132,7 @@ public final class BottomNavAdapter extends RecyclerView.Adapter {
         // At most navi_bottom_app_count items are shown, 8 by default, and extra apps are not
         // displayed. A non-numeric stored value makes Integer.valueOf throw.
         int appCount = 8;
-        String maxCount = PrefsStore.getValue("navi_bottom_app_count", String.valueOf(appCount));
+        String maxCount = CacheManager.getValue("navi_bottom_app_count", String.valueOf(appCount));
         int maxAppCount=Integer.valueOf(maxCount);
 
         return apps.size() <= maxAppCount? apps.size() : maxAppCount;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
-import util.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
@@ -55,7 +55,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         App.getInstance();
         // The scale is a percentage, so "80" gives f = 0.8. An empty value or "100" keeps f at 1,
         // and a non-numeric value makes Integer.valueOf throw.
-        String navScaleStr = PrefsStore.getValue("main_navigation_scale", "100");
+        String navScaleStr = CacheManager.getValue("main_navigation_scale", "100");
         if (!navScaleStr.equals("") && !navScaleStr.equals("100")) {
             int navScale = Integer.valueOf(navScaleStr);
             f = ((float) navScale) / 100f;
@@ -63,7 +63,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         if (!direction) {
             //是否显示应用名称
             App.getInstance();
-            String showAppName = PrefsStore.getValue("navi_show_app_name", "1");
+            String showAppName = CacheManager.getValue("navi_show_app_name", "1");
             dpScreenHeight = viewSize;
             int bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_5);
             // Margins are scaled before they are subtracted. For example, 600 px tall, 5 items, a
@@ -72,10 +72,10 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
             // A non-positive result falls back to the last saved height, and only positive results
             // are saved. With nothing saved the value stays 0, so itemSize also stays 0.
             if (scaleHeight <= 0) {
-                String oldHeightStr = PrefsStore.getValue("navibar_view_height", "0");
+                String oldHeightStr = CacheManager.getValue("navibar_view_height", "0");
                 scaleHeight = Integer.valueOf(oldHeightStr);
             } else {
-                PrefsStore.setValue("navibar_view_height", String.valueOf(scaleHeight));
+                CacheManager.putValue("navibar_view_height", String.valueOf(scaleHeight));
             }
             if (scaleHeight > 0) {
                 // Divides out the scale before sharing the space. For example, 560 / 0.8 = 700,
@@ -101,10 +101,10 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
             // Same calculation as the vertical branch, with its own margin, minimum and saved key.
             int scaleWidth = (int) (dpScreenWidth - ((getItemCount()) * rightMargin) * f);
             if (scaleWidth <= 0) {
-                String oldWidthStr = PrefsStore.getValue("navibar_view_width", "0");
+                String oldWidthStr = CacheManager.getValue("navibar_view_width", "0");
                 scaleWidth = Integer.valueOf(oldWidthStr);
             } else {
-                PrefsStore.setValue("navibar_view_width", String.valueOf(scaleWidth));
+                CacheManager.putValue("navibar_view_width", String.valueOf(scaleWidth));
             }
             if (scaleWidth > 0) {
                 int minSize = (int) (context.getResources().getDimensionPixelSize(R.dimen.dp_40) * f);
@@ -129,7 +129,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         if (appList == null) {
             return 0;
         } else {
-            int appCount = Integer.valueOf(PrefsStore.getValue("navi_app_count", "5"));
+            int appCount = Integer.valueOf(CacheManager.getValue("navi_app_count", "5"));
             if (appList.size() <= appCount) {
                 return appList.size();
             }
@@ -147,9 +147,9 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
             allAppInfo = appList.get(position);
             allAppIcon = appViewHolder.appIconView;
         }
-        AppHelper.loadAppIcon(packageManager, appList.get(position), appViewHolder.appIconView, "NavigationBar");
+        AppHelper.loadAppIcon(packageManager, appList.get(position), appViewHolder.appIconView);
         //是否显示应用名称
-        if (!PrefsStore.getValue("navi_show_app_name", "1").equals("1")) {
+        if (!CacheManager.getValue("navi_show_app_name", "1").equals("1")) {
             appViewHolder.appNameView.setVisibility(View.GONE);
         } else {
             appViewHolder.appNameView.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         appViewHolder.itemView.setOnLongClickListener(new NavigationAppLongClickListener(this, appViewHolder));
         //只有缩放比例不为100%时，才去缩放
         App.getInstance();
-        String navScaleStr = PrefsStore.getValue("main_navigation_scale", "100");
+        String navScaleStr = CacheManager.getValue("main_navigation_scale", "100");
         // scaleView receives the percentage itself, such as 80, not the factor f.
         if (!navScaleStr.equals("") && !navScaleStr.equals("100")) {
             int navScale = Integer.valueOf(navScaleStr).intValue();
@@ -201,7 +201,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
                     lp.width = itemSize;
                 }
                 // With names shown, horizontal items get a square icon of dp_30 on each side.
-                if (PrefsStore.getValue("navi_show_app_name", "1").equals("1")) {
+                if (CacheManager.getValue("navi_show_app_name", "1").equals("1")) {
                     if (appIconView != null) {
                         ViewGroup.LayoutParams lp2 = appIconView.getLayoutParams();
                         if (lp2 != null) {

@@ -56,7 +56,7 @@ public final class NavigationItemClickListener implements View.OnClickListener {
             } else {
                 App.isConnected = true;
                 // app_desc is used as the class name of the component to start.
-                AutoNaviHelper.startComponent(ctx.context, new ComponentName(app.getApp_packname(), app.getApp_desc()), null);
+                AutoNaviHelper.launchComponent(ctx.context, new ComponentName(app.getApp_packname(), app.getApp_desc()), null);
             }
         }
     }

@@ -60,7 +60,7 @@ public final class NavigationItemLongClickListener implements View.OnLongClickLi
             // Labels are split on commas, so no label may contain a comma.
             String[] arr1 = arr.split(",");
             App.getInstance().isDebugMode = true;
-            AutoNaviHelper.prepareDialog();
+            AutoNaviHelper.onOverlayShown();
             DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(navBar.getContext(), arr1,
                     new NavigationAppMenuListener(navBar, arr1, app, position, context2))).show();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * 选项组
  */
-public final class SelectGroupAdapter extends RecyclerView.e_2 {
+public final class SelectGroupAdapter extends RecyclerView.Adapter {
 
     public List<SelectItem> items;
     public Context context;
@@ -34,11 +35,11 @@ public final class SelectGroupAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectGroupHolder(LayoutInflater.from(this.context).inflate(R.layout.item_select_group_item, parent, false));
     }
     @Override
-    public void i(RecyclerView.c0_2 poolViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder poolViewHolder, int position) {
 
         SelectGroupHolder holder = ((SelectGroupHolder) poolViewHolder);
 
@@ -61,7 +62,7 @@ public final class SelectGroupAdapter extends RecyclerView.e_2 {
 
             // A new sub-adapter and layout manager are built on every bind of a real group.
             SelectSubItemAdapter adapter = new SelectSubItemAdapter(context, items.get(position).subList);
-            GridLayoutManager manager = new GridLayoutManager(3 );
+            GridLayoutManager manager = new GridLayoutManager(context, 3);
             holder.subList.setLayoutManager(manager);
             // Keeps up to 200 off-screen sub-item views instead of rebinding them.
             holder.subList.setItemViewCacheSize(200);
@@ -73,12 +74,12 @@ public final class SelectGroupAdapter extends RecyclerView.e_2 {
         }
     }
     @Override
-    public int d() {
+    public int getItemCount() {
         if (items == null) return 0;
         return items.size();
     }
 
-    public final class SelectGroupHolder extends RecyclerView.c0_2 {
+    public final class SelectGroupHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public RecyclerView subList;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * Rows of SelectItem drawn as CustomRadioButton; the list always ends with two null placeholder
  * rows.
  */
-public final class SelectItemAdapter extends RecyclerView.e_2 {
+public final class SelectItemAdapter extends RecyclerView.Adapter {
 
     public List<SelectItem> items;
     public boolean showCheckbox = false;
@@ -36,11 +37,11 @@ public final class SelectItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectItemHolder(LayoutInflater.from(this.context).inflate(R.layout.item_select_item, parent, false));
     }
     @Override
-    public void i(RecyclerView.c0_2 poolViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder poolViewHolder, int position) {
         SelectItemHolder holder = ((SelectItemHolder) poolViewHolder);
 
         // A null row stays invisible (alpha 0) but still takes space. Its listeners are replaced
@@ -67,13 +68,13 @@ public final class SelectItemAdapter extends RecyclerView.e_2 {
         }
     }
     @Override
-    public int d() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         if (items == null) return 0;
         return items.size();
     }
 
-    public final class SelectItemHolder extends RecyclerView.c0_2 {
+    public final class SelectItemHolder extends RecyclerView.ViewHolder {
         public CustomRadioButton nameView;
 
         public SelectItemHolder(View itemView) {

@@ -36,14 +36,14 @@ public final class SelectItemClickListener implements View.OnClickListener {
             if (!callback.flag) {
                 // The dialog is hidden and the close hook runs before onSelected is called.
                 callback.owner.dialogContainer.setVisibility(View.GONE);
-                AppHelper.onSelectDialogClosed();
+                AppHelper.onDialogHidden();
                 SelectDialog.SelectListener selectListener = callback.owner.listener;
                 if (selectListener != null) {
                     selectListener.onSelected(item);
                 }
             } else {
                 ((SelectItem) callback.items.get(position)).checked = !((SelectItem) callback.items.get(position)).checked;
-                callback.source.a.d(position);
+                callback.source.notifyItemChanged(position);
             }
         }
     }

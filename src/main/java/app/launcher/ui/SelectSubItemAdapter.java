@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 选项子项
  */
-public final class SelectSubItemAdapter extends RecyclerView.e_2 {
+public final class SelectSubItemAdapter extends RecyclerView.Adapter {
 
     /**
      * Unlike the group and item adapters, no placeholder rows are added; every row comes from
@@ -33,11 +33,11 @@ public final class SelectSubItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.c0_2 k(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectSubItemHolder(LayoutInflater.from(this.context).inflate(R.layout.item_select_group_item_sub, parent, false));
     }
     @Override
-    public void i(RecyclerView.c0_2  holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder  holder, int position) {
 
         SelectSubItemHolder subHolder = ((SelectSubItemHolder) holder);
 
@@ -76,13 +76,13 @@ public final class SelectSubItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         if (items == null) return 0;
         return items.size();
     }
 
-    public final class SelectSubItemHolder extends RecyclerView.c0_2 {
+    public final class SelectSubItemHolder extends RecyclerView.ViewHolder {
         public CustomRadioButton radioView;
         public LinearLayout container;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AutoNaviHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.VehicleData;
@@ -67,12 +67,12 @@ public final class VehicleDataAdapter extends RecyclerView.Adapter {
         AutoNaviHelper.applyTheme((Activity) this.context, vh.unitView);
 
 
-        AutoNaviHelper.applyTextStyle(vh.valueView);
+        AutoNaviHelper.applyTypeface(vh.valueView);
         
 
         // Units are hidden only when the preference is exactly "1". Both branches set visibility
         // because a recycled holder keeps its last state.
-        boolean hideunit =PrefsStore.getString2("VehicleInfoWidgetUnitHide"+this.location).equals("1");
+        boolean hideunit =CacheManager.getString2("VehicleInfoWidgetUnitHide"+this.location).equals("1");
         if(hideunit) {
             vh.unitView.setVisibility(View.GONE);
         }
@@ -90,7 +90,7 @@ public final class VehicleDataAdapter extends RecyclerView.Adapter {
         switch(this.location){
             case "home":  {
                 App mainApp = App.getInstance();
-                String scale = PrefsStore.getValue("main_widget_scale", "100");
+                String scale = CacheManager.getValue("main_widget_scale", "100");
                 // scale is a whole-number percentage, so "90" passes 90. "" and "100" skip
                 // scaling, and a non-numeric value makes Integer.valueOf throw.
                 if (!scale.equals("") && !scale.equals("100")) {
@@ -107,7 +107,7 @@ public final class VehicleDataAdapter extends RecyclerView.Adapter {
             }
             case "new_home":  {
                 App mainApp = App.getInstance();
-                String scale = PrefsStore.getValue("new_home_widget_scale", "100");
+                String scale = CacheManager.getValue("new_home_widget_scale", "100");
                 if (!scale.equals("") && !scale.equals("100")) {
                     if(vh.itemView.getTag()==null) {
                         vh.itemView.setTag("1");

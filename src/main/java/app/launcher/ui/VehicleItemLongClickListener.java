@@ -40,7 +40,7 @@ public final class VehicleItemLongClickListener implements View.OnLongClickListe
             // passed to the listener.
             String[] arr = "显示单位,隐藏单位".split(",");
             App.getInstance().isDebugMode = true;
-            AutoNaviHelper.prepareDialog();
+            AutoNaviHelper.onOverlayShown();
             DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(widget.getContext(), arr,
                     new StatusBarDialogListener(widget, arr, 1))).show();
 

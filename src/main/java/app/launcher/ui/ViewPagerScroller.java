@@ -22,16 +22,17 @@ public final class ViewPagerScroller extends Scroller {
     }
 
     /**
-     * Writes this scroller into two fields of e1.b_2 by reflection. If a field is absent, the
-     * exception is printed and the pager is left unchanged.
+     * Writes this scroller into two fields of ViewPager2 by reflection. ViewPager2 has no fields
+     * named "c" or "u" (and no Scroller at all), so the exception is printed and the pager is left
+     * unchanged.
      */
     public final void applyTo(ViewPager2 viewPager2) {
         // Injects this scroller into the pager's fields by reflection
         try {
-            Field mScroller = e1.b_2.class.getDeclaredField("c");
+            Field mScroller = ViewPager2.class.getDeclaredField("c");
             mScroller.setAccessible(true);
             mScroller.set(viewPager2, this);
-            Field mFakeDragger = e1.b_2.class.getDeclaredField("u");
+            Field mFakeDragger = ViewPager2.class.getDeclaredField("u");
             mFakeDragger.setAccessible(true);
             mFakeDragger.set(viewPager2, this);
         } catch (IllegalArgumentException ignored) {

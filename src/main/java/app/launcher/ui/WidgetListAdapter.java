@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
-import app.core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppWidgetModel;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Adapter over AppWidgetModel cards, with a one- or two-column item layout.
  */
-public final class WidgetListAdapter extends RecyclerView.e_2
+public final class WidgetListAdapter extends RecyclerView.Adapter
 {
   public List<AppWidgetModel> widgets;
   public Context context;
@@ -44,17 +45,17 @@ public final class WidgetListAdapter extends RecyclerView.e_2
   }
 
   @Override
-  public RecyclerView.c0_2 k(RecyclerView parent, int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     int layout = this.twoColumn? R.layout.item_widget_list_two: R.layout.item_widget_list;
     return new WidgetHolder(LayoutInflater.from(this.context).inflate(layout, parent, false));
   }
 
   @Override
-  public native void i(RecyclerView.c0_2 holder, int position);
+  public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
   @Override
-  public int d()
+  public int getItemCount()
   {
     return this.widgets.size();
   }
@@ -87,7 +88,7 @@ public final class WidgetListAdapter extends RecyclerView.e_2
   }
 
   public boolean     twoColumn;         // 是否双列
-  public final class WidgetHolder extends RecyclerView.c0_2
+  public final class WidgetHolder extends RecyclerView.ViewHolder
   {
     public ConstraintLayout container;
     public ConstraintLayout parentContainer;
@@ -128,7 +129,7 @@ public final class WidgetListAdapter extends RecyclerView.e_2
   {
     // The pref must hold an integer string or Integer.valueOf throws. Its default is dp_11 in
     // pixels.
-    int defaultMargin = Integer.valueOf(PrefsStore.getValue("card_view_margin_new_home", "" + context.getResources().getDimensionPixelSize(R.dimen.dp_11)));
+    int defaultMargin = Integer.valueOf(CacheManager.getValue("card_view_margin_new_home", "" + context.getResources().getDimensionPixelSize(R.dimen.dp_11)));
     int widgetMargin = defaultMargin;
     // When locked, the pref is ignored and dp_11 is always used.
     if (locked) {
@@ -145,7 +146,7 @@ public final class WidgetListAdapter extends RecyclerView.e_2
 
       paddingBottom = AppHelper.getWidgetBottomMargin();
       App.getInstance();
-      String mainWidgetScale = PrefsStore.getValue("main_widget_scale", "100");
+      String mainWidgetScale = CacheManager.getValue("main_widget_scale", "100");
       // An empty value or "100" leaves the margin unchanged. Example: scale "80" with a margin of
       // 50 gives 80*50/100f = 40 pixels.
       if (!mainWidgetScale.equals("") && !mainWidgetScale.equals("100")) {
@@ -154,7 +155,7 @@ public final class WidgetListAdapter extends RecyclerView.e_2
       }
 
     }
-    ConstraintLayout.a_2 layoutParams = new ConstraintLayout.a_2(width, height);
+    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, height);
     // Only the bottom margin is set; the other sides are 0.
     layoutParams.setMargins(0, 0, 0, paddingBottom);
 

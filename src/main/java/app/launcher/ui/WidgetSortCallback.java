@@ -18,7 +18,7 @@ public final class WidgetSortCallback extends ItemTouchHelper.Callback {
     public WidgetSortCallback() {}
 
     @Override
-    public final int c(RecyclerView.ViewHolder viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         // Swipe flags of 0 turn swiping off.
         return makeMovementFlags(dragFlags, 0);
@@ -31,12 +31,12 @@ public final class WidgetSortCallback extends ItemTouchHelper.Callback {
         // setWidgets must be called with the adapter's own list before a drag, so the data and the
         // display are reordered together.
         Collections.swap(this.widgets, from, to);
-        recyclerView.getAdapter().a.c(from, to);
+        recyclerView.getAdapter().notifyItemMoved(from, to);
         return true;
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder) {}
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
 
     public final void setWidgets(List<WidgetInfo> widgets) {
         this.widgets = widgets;

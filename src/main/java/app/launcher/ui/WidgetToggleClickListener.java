@@ -34,7 +34,7 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
             WidgetSortListener listener = ((WidgetSortListener)callback);
             List<WidgetInfo> widgets = listener.outer.widgets;
             widgets.get(position).show = !widget.show;
-            listener.outer.adapter.a.d(position);
+            listener.outer.adapter.notifyItemChanged(position);
         }
     }
 }

@@ -143,7 +143,7 @@ public final class RouteBBridge {
                 }
             } catch (Throwable t) {
                 android.util.Log.w("TirePressureDisplay",
-                        android.support.v4.media.b_2.d("subscribeNamedSignals 异常: ").append(t.getMessage()).toString());
+                        new StringBuilder().append("subscribeNamedSignals 异常: ").append(t.getMessage()).toString());
             }
         }
 
@@ -213,7 +213,7 @@ public final class RouteBBridge {
                         }
                     } catch (Throwable e) {
                         Log.w("TirePressureDisplay",
-                                android.support.v4.media.b_2.d("onTransact 异常: ").append(e.getMessage()).toString());
+                                new StringBuilder().append("onTransact 异常: ").append(e.getMessage()).toString());
                     }
                     try {
                         // Every other code, including failed handling of the two known codes, goes
@@ -332,7 +332,7 @@ public final class RouteBBridge {
                 publish(name, (int) intValue, (float) floatValue, invalid);
             } catch (Throwable e) {
                 Log.w("TirePressureDisplay",
-                        android.support.v4.media.b_2.d("ingest 异常: ").append(e.getMessage()).toString());
+                        new StringBuilder().append("ingest 异常: ").append(e.getMessage()).toString());
             }
         }
 

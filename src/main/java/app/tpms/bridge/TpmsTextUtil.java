@@ -9,10 +9,12 @@ import log.LogEntry;
 
 public final class TpmsTextUtil {
     /**
-     * Appends to the caller's builder, so earlier contents stay in the returned text.
+     * Appends to the caller's builder, so earlier contents stay in the returned text. The label is
+     * the one RecyclerView puts in its exception messages (its package-private exceptionLabel()).
      */
     public static String content(RecyclerView t, StringBuilder sb) {
-        sb.append(t.B());
+        sb.append(" ").append(t).append(", adapter:").append(t.getAdapter())
+                .append(", layout:").append(t.getLayoutManager()).append(", context:").append(t.getContext());
         return sb.toString();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class MainActivity extends Activity implements SortCheckAdapter.SortListe
     public RecyclerView recyclerView;
     public ArrayList items = new ArrayList<>();
   
-    public o adapter;
+    public ItemTouchHelper adapter;
    
     /**
      * WRITE_SETTINGS is a special permission on Android 6.0 and later and is not granted through

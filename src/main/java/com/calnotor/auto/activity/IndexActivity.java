@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.callbacks.IndexAppDialogListener;
@@ -47,7 +48,7 @@ import app.home.AppListFragment;
 import app.home.HomeFragment;
 import app.home.HomeFragment3;
 import app.home.MusicFragment;
-import imageloader.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -138,7 +139,7 @@ public class IndexActivity
     public boolean isWallpaperEnabled = true;
     public Boolean defaultFlag = Boolean.FALSE;
     public boolean isSwitchingWallpaper = false;
-    public ImageOptions imageOptions;
+    public DisplayImageOptions imageOptions;
     public boolean isWeatherLoaded;
     public boolean isMusicLoaded;
     public Bitmap cachedBitmap;
@@ -162,12 +163,12 @@ public class IndexActivity
     public IndexActivity() {
         // Image options for music covers: cached in memory, with the same placeholder image for a
         // missing URI and for a failed load.
-        ImageOptions.Builder builder = new ImageOptions.Builder();
-        builder.resetViewBeforeLoading = false;
-        builder.cacheInMemory = true;
-        builder.imageResForEmptyUri = com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd;
-        builder.imageResOnFail = com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd;
-        imageOptions = new ImageOptions(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(false);
+        builder.cacheInMemory(true);
+        builder.showImageForEmptyUri(com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd);
+        builder.showImageOnFail(com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd);
+        imageOptions = builder.build();
 
         isWeatherLoaded = false;
         isMusicLoaded = false;
@@ -221,7 +222,7 @@ public class IndexActivity
      * IndexAppDialogListener.
      */
     public static void showRemoveFromQuickList(IndexActivity context, AppInfo appInfo) {
-        DialogHelper.showDialog(context, "\u63d0\u793a", "\u662f\u5426\u79fb\u51fa\u5e38\u7528\u5e94\u7528\u5217\u8868\uff1f",
+        DialogHelper.showChoiceDialog(context, "\u63d0\u793a", "\u662f\u5426\u79fb\u51fa\u5e38\u7528\u5e94\u7528\u5217\u8868\uff1f",
                 new String[]{"\u53d6\u6d88", "\u7acb\u5373\u79fb\u51fa"}, new IndexAppDialogListener(context, appInfo));
     }
 
@@ -249,7 +250,7 @@ public class IndexActivity
             layout.setVisibility(View.VISIBLE);
             if (action.equals("1")) {
                 // For example, package "com.x" is stored as "music_com.x".
-                CacheManager.put("cur_wallpaper_music", "music_" + packageName);
+                CacheManager.putValue("cur_wallpaper_music", "music_" + packageName);
             }
             if (!action.equals("1")) {
                 return;
@@ -304,7 +305,7 @@ public class IndexActivity
             }
             layout.setVisibility(View.VISIBLE);
             if (action.equals("1")) {
-                CacheManager.put("cur_wallpaper_music", "music_" + packageName);
+                CacheManager.putValue("cur_wallpaper_music", "music_" + packageName);
             }
             if (!action.equals("1")) {
                 return;
@@ -382,7 +383,7 @@ public class IndexActivity
             // Wrapping both the list and the package in commas matches whole entries only, so
             // removing "b" leaves "ab" intact. For example, "a,b,c" becomes ",a,b,c,", then
             // ",a,c,", then "a,c".
-            String list = new StringBuilder(",").append(CacheManager.get("quick_app_list")).append(",").toString()
+            String list = new StringBuilder(",").append(CacheManager.getString2("quick_app_list")).append(",").toString()
                     .replace(new StringBuilder(",").append(appInfo.getApp_packname()).append(",").toString(),
                     ",").replaceAll(",,", ",");
             // Strip the wrapping commas again. Removing the only entry, "a", leaves "," and then
@@ -390,7 +391,7 @@ public class IndexActivity
             if (list.startsWith(",")) {
                 list = list.substring(1);
             }
-            CacheManager.put("quick_app_list", list.endsWith(",") ? list.substring(0, list.length() - 1) : list);
+            CacheManager.putValue("quick_app_list", list.endsWith(",") ? list.substring(0, list.length() - 1) : list);
             Toast.makeText(context, "\u79fb\u51fa\u6210\u529f", Toast.LENGTH_LONG).show();
         }
     }
@@ -400,7 +401,7 @@ public class IndexActivity
      * AppInfo.
      */
     public static void showRestoreHiddenApp(IndexActivity context, AppInfo appInfo, String packageName) {
-        DialogHelper.showDialog(context, "\u63d0\u793a",
+        DialogHelper.showChoiceDialog(context, "\u63d0\u793a",
                 new StringBuilder().append("\u662f\u5426\u6062\u590d\u663e\u793a\u3010").append(appInfo.app_name)
                         .append("\u3011\uff1f").toString(),
                 new String[]{"\u53d6\u6d88", "\u7acb\u5373\u6062\u590d"}, new IndexDialogListener(context, packageName));
@@ -487,7 +488,7 @@ public class IndexActivity
 
     public final native void updateBackground();
 
-    public final native void replaceFragment(androidx.fragment.app.a_2 transaction, Fragment fragment, String tag, int containerId);
+    public final native void replaceFragment(FragmentTransaction transaction, Fragment fragment, String tag, int containerId);
 
     public final native void onSettingsChanged();
 

@@ -34,9 +34,9 @@ public class LocalMusicActivity extends BaseActivity {
      */
     public static void saveSwitchState(LocalMusicActivity activity) {
         if (activity.switchOpenLocalMusic.isChecked()) {
-            CacheManager.put("switch_open_local_music", "1");
+            CacheManager.putValue("switch_open_local_music", "1");
         } else {
-            CacheManager.remove("switch_open_local_music");
+            CacheManager.removeValue("switch_open_local_music");
         }
     }
 

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.CacheManager;
 import app.core.FilePickerHelper;
@@ -128,11 +129,11 @@ public class SetActivity extends BaseActivity {
      * reapplied here. It must run on a thread with a Looper, as Toast requires.
      */
     public static void restoreDpi(SetActivity activity) {
-        CacheManager.remove("dpi");
+        CacheManager.removeValue("dpi");
         Toast.makeText(activity, "dpi恢复成功", Toast.LENGTH_LONG).show();
     }
 
-    public static native boolean d(n_2 manager);
+    public static native boolean d(FragmentActivity manager);
 
     public final native void c(int index);
 
@@ -156,7 +157,7 @@ public class SetActivity extends BaseActivity {
 
     public final native void n(String tag);
 
-    public final native void o(androidx.fragment.app.a_2 transaction, Fragment fragment, String tag, int containerId);
+    public final native void o(FragmentTransaction transaction, Fragment fragment, String tag, int containerId);
 
     @Override
     public final native void onActivityResult(int requestCode, int resultCode, Intent data);

@@ -18,7 +18,7 @@ import com.calnotor.auto.uid.R;
 import com.yalantis.ucrop.UCrop;
 
 import loader.ProgressLoader;
-import util.PrefsStore;
+import app.core.CacheManager;
 import app.dialog2.QrCodeDialog;
 
 /**
@@ -83,11 +83,11 @@ public class WallpaperActivity extends BaseActivity {
      * switch keys use. Turning it off leaves the video wallpaper keys as they are.
      */
     public static void setAutoChangeEnabled(boolean enabled) {
-        PrefsStore.put("wallpaper_auto_change", enabled ? "1" : "");
+        CacheManager.putValue("wallpaper_auto_change", enabled ? "1" : "");
         // 开启自动切换时清除视频壁纸设置
         if (enabled) {
-            PrefsStore.put("video_wallpaper_playtype", "");
-            PrefsStore.put("video_wallpaper", "");
+            CacheManager.putValue("video_wallpaper_playtype", "");
+            CacheManager.putValue("video_wallpaper", "");
         }
     }
 
@@ -206,7 +206,7 @@ public class WallpaperActivity extends BaseActivity {
      * one night-background setting. nightBgSwitch must be assigned before this runs.
      */
     public static void saveNightBgSwitch(WallpaperActivity activity) {
-        PrefsStore.put("switch_open_night_bg", activity.nightBgSwitch.isChecked() ? "1" : "0");
+        CacheManager.putValue("switch_open_night_bg", activity.nightBgSwitch.isChecked() ? "1" : "0");
     }
 
     /**

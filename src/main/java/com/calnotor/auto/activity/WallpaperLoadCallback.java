@@ -1,15 +1,17 @@
 package com.calnotor.auto.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.LinearLayout;
 
-import loader.TaskListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * TaskListener for one load. It keeps the target layout, activity, mode and name for its
+ * UIL ImageLoadingListener for one load. It keeps the target layout, activity, mode and name for its
  * callbacks. The constructor takes the layout first, unlike the field order.
  */
-public final class WallpaperLoadCallback implements TaskListener {
+public final class WallpaperLoadCallback implements ImageLoadingListener {
     public final IndexActivity activity;
     public final String mode;
     public final String name;
@@ -23,14 +25,14 @@ public final class WallpaperLoadCallback implements TaskListener {
     }
 
     @Override
-    public final native void onFailed();
+    public final native void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     @Override
-    public final native void onStart();
+    public final native void onLoadingStarted(String imageUri, View view);
 
     @Override
-    public final native void onLoaded(Bitmap bitmap);
+    public final native void onLoadingComplete(String imageUri, View view, Bitmap bitmap);
 
     @Override
-    public final native void onFinish();
+    public final native void onLoadingCancelled(String imageUri, View view);
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import loader.ProgressLoader;
-import util.PrefsStore;
+import app.core.CacheManager;
 import app.dialog2.QrCodeDialog;
 
 /**
@@ -75,7 +75,7 @@ public class WallpaperVideoActivity extends BaseActivity {
      * values already saved unread.
      */
     public static void saveNextSwitch(SwitchCompat nextSwitch) {
-        PrefsStore.put("switch_video_wallpaer_next", nextSwitch.isChecked() ? "1" : "0");
+        CacheManager.putValue("switch_video_wallpaer_next", nextSwitch.isChecked() ? "1" : "0");
     }
 
     public static final class VideoDialogItemClickListener implements DialogInterface.OnClickListener {
@@ -116,7 +116,7 @@ public class WallpaperVideoActivity extends BaseActivity {
      * setting on that screen.
      */
     public static void saveNightBgSwitch(SwitchCompat nightSwitch) {
-        PrefsStore.put("switch_open_night_bg", nightSwitch.isChecked() ? "1" : "0");
+        CacheManager.putValue("switch_open_night_bg", nightSwitch.isChecked() ? "1" : "0");
     }
 
     /**
@@ -133,6 +133,6 @@ public class WallpaperVideoActivity extends BaseActivity {
      * Stores "1" or "0". musicSwitch must be assigned before this is called.
      */
     public static void saveMusicSwitch(WallpaperVideoActivity activity) {
-        PrefsStore.put("switch_open_video_music", activity.musicSwitch.isChecked() ? "1" : "0");
+        CacheManager.putValue("switch_open_video_music", activity.musicSwitch.isChecked() ? "1" : "0");
     }
 }

@@ -10,7 +10,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 
+import app.core.CacheManager;
+import app.core.DensityScaler;
 import inflater.SkinManager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,6 +147,20 @@ public class App extends Application {
         sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         storageRoot = sdcardPath;
         storagePath = sdcardPath;
+        try {
+            CacheManager.initMmkvContext(this);
+            CacheManager.initMmkv();
+        } catch (UnsatisfiedLinkError noNativeLibrary) {
+            // MMKV's native library is missing (as on a JVM host): the settings live in the
+            // SharedPreferences stores instead.
+            CacheManager.useMmkv = false;
+        }
+        // The "dpi" setting: 100 or less (or unset) keeps the system density.
+        int dpi = Integer.parseInt(CacheManager.getValue("dpi", "0"));
+        if (dpi > 100) {
+            DensityScaler.getInstance().adaptApplication(this, dpi);
+        }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /** Registers a receiver for the app's lifetime; exported so that other apps' broadcasts reach it. */

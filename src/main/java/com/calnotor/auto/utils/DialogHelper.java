@@ -6,7 +6,7 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 public final class DialogHelper {
-    public static androidx.appcompat.app.b_2 dialog;
+    public static androidx.appcompat.app.AlertDialog dialog;
     /**
      * The context is held weakly so this static field does not by itself keep an Activity alive.
      */

@@ -33,7 +33,7 @@ public final class AppWidgetBox extends BaseWidget {
 
     public WidgetListAdapter adapter;
     public List<AppWidgetModel> widgetModels = new ArrayList<>();
-    public androidx.recyclerview.widget.o layoutManager;
+    public androidx.recyclerview.widget.ItemTouchHelper layoutManager;
     public boolean dragging;
     /**
      * Starts at -1, which is not a valid list position.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.AppHelper;
+import app.core.AutoNaviHelper;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
 import app.dialog2.ButtonClickListener;
@@ -65,11 +65,11 @@ public final class AppWidgetCard extends AppWidgetView {
         initHostView(cardActivity);
         // Setup continues only for the "system_widget" binding type or a non-empty key. An empty
         // key with any other type stops after initHostView.
-        if (CacheManager.getString("binding_home_widget_type").equals("system_widget") || !this.widgetKey.equals("")) {
+        if (CacheManager.getString2("binding_home_widget_type").equals("system_widget") || !this.widgetKey.equals("")) {
             // Each cache key is a fixed prefix with widgetKey appended, so every slot keeps its
             // own provider name and info entries.
-            String providerName = CacheManager.getString(android.support.v4.media.b_2.d("small_widget_1024").append(this.widgetKey).toString());
-            String providerText = CacheManager.getString(android.support.v4.media.b_2.d("small_widget_1024_info").append(this.widgetKey).toString());
+            String providerName = CacheManager.getString2(new StringBuilder().append("small_widget_1024").append(this.widgetKey).toString());
+            String providerText = CacheManager.getString2(new StringBuilder().append("small_widget_1024_info").append(this.widgetKey).toString());
             if (!this.widgetKey.equals("")) {
                 // cardView is looked up only when the key is non-empty. Otherwise it stays null.
                 cardView = (CardView) findViewById(com.calnotor.auto.uid.R.id.content_view);
@@ -97,7 +97,7 @@ public final class AppWidgetCard extends AppWidgetView {
                     cardView.setCardBackgroundColor(null);
                 }
                 // An empty stored radius leaves the card's current radius unchanged.
-                String radius = CacheManager.getString("card_view_radius");
+                String radius = CacheManager.getString2("card_view_radius");
                 if (!radius.equals("")) {
                     // Float.valueOf throws NumberFormatException, a subclass of
                     // IllegalArgumentException, on non-numeric text. For example, "12" gives
@@ -138,7 +138,7 @@ public final class AppWidgetCard extends AppWidgetView {
                             // Providers are matched by comparing toString() with the decoded
                             // cached name. Every match is added, so two matching entries add two
                             // views.
-                            if (info.toString().equals(AppHelper.decodeValue(providerName))) {
+                            if (info.toString().equals(AutoNaviHelper.decodeValue(providerName))) {
                                 addProviderView(info);
                             }
                         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.PrefsStore;
+import app.core.CacheManager;
 import app.core.TravelTracker;
 import app.callbacks.DeferredActionRunnable;
 import app.callbacks.MultiTaskRunnable;
@@ -92,7 +92,7 @@ public final class CarModelWidget extends BaseWidget {
         this.pageContainer.setOnLongPressListener(new CallbackDispatcher(10, this));
         // Defaults to "auto". Only "music" selects page 1, and isAutoPage is true only for "auto";
         // unknown values leave the default page and are not auto.
-        String pageDefault = PrefsStore.getStringOrDefault("car_model_widget_default_page", "auto");
+        String pageDefault = CacheManager.getStringOrDefault("car_model_widget_default_page", "auto");
         if (pageDefault.equals("music")) {
             this.pageContainer.setDefaultPage(1);
         }
@@ -110,29 +110,29 @@ public final class CarModelWidget extends BaseWidget {
         inflated.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayLayoutListener(context, inflated, this));
         // Posted so that getHeight is measured. Heights at or below dp_320 get the compact layout.
         post(() -> {
-            if (PrefsStore.getString2("switch_light").equals("1")) {
+            if (CacheManager.getString2("switch_light").equals("1")) {
                 boolean compact = false;
                 if (getHeight() <= getResources().getDimensionPixelSize(R.dimen.dp_320)) {
                     compact = true;
                 }
                 // A missing key counts as "1". This pref only sets the speed margin; the light is
                 // built either way.
-                String onOff = PrefsStore.getStringOrDefault("car_model_widget_show_light", "1");
+                String onOff = CacheManager.getStringOrDefault("car_model_widget_show_light", "1");
                 if (onOff.equals("1")) {
                     setSpeedMargin(getResources().getDimensionPixelSize(R.dimen.dp_10));
                 }
                 this.lightWidget = new TrafficLightWidget(context);
-                androidx.constraintlayout.widget.c_2.a_2 params = new androidx.constraintlayout.widget.c_2.a_2(-1, -2);
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
                 // The top margin is dp_15, or dp_10 when compact.
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
-                params.e = this.bodyLayout.getId();
-                params.i = this.bodyLayout.getId();
+                params.leftToLeft = this.bodyLayout.getId();
+                params.topToTop = this.bodyLayout.getId();
                 if (compact) {
                     params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_10);
                 } else {
-                    params.i = this.bodyLayout.getId();
+                    params.topToTop = this.bodyLayout.getId();
                 }
-                params.h = this.bodyLayout.getId();
+                params.rightToRight = this.bodyLayout.getId();
                 this.lightWidget.setLayoutParams(params);
                 this.lightWidget.setUpdateLeft(false);
                 // 8 is View.GONE, so the light starts hidden.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import core.PrefsStore;
+import app.core.CacheManager;
 
 import app.dialog2.CallbackAdapter;
 import app.dialog2.ControlClickListener;
@@ -71,7 +71,7 @@ public final class FloatMapWidget extends AppWidgetView {
         cardView = findViewById(R.id.rl_floatview);
         mapView = findViewById(R.id.map_float_bg);
         // Each mapName has its own key. An empty result is treated as nothing bound yet.
-        String mapData = PrefsStore.getString2("binding_map_two_app_packname" + this.mapName);
+        String mapData = CacheManager.getString2("binding_map_two_app_packname" + this.mapName);
 
         // INVISIBLE rather than GONE keeps the button's space in the layout when a target is
         // bound.
@@ -109,7 +109,7 @@ public final class FloatMapWidget extends AppWidgetView {
         hasCutout = flag;
         // Default radius. For example, a dp_5 of 10 px gives 10 / 2 + 2 = 7.
         cornerRadius = (getResources().getDimensionPixelSize(R.dimen.dp_5) / 2) + 2;
-        String cardViewRadius = PrefsStore.getString2("card_view_radius");
+        String cardViewRadius = CacheManager.getString2("card_view_radius");
         // The stored value must be a decimal integer, or Integer.valueOf throws out of the
         // constructor. Zero or negative gives 0. Otherwise "20" gives 20 / 2 = 10, then 10 / 1.68
         // ≈ 5.95, truncated to 5, plus 1 = 6.

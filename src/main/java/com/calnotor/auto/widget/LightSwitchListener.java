@@ -10,11 +10,11 @@ public final class LightSwitchListener implements TrafficLightWidget.TrafficLigh
 
     public final boolean compact;
 
-    public final ConstraintLayout.a_2 params;
+    public final ConstraintLayout.LayoutParams params;
 
     public final CarModelWidget widget;
 
-    public LightSwitchListener(CarModelWidget carModelWidget, boolean compact, androidx.constraintlayout.widget.c_2.a_2 params) {
+    public LightSwitchListener(CarModelWidget carModelWidget, boolean compact, ConstraintLayout.LayoutParams params) {
         this.widget = carModelWidget;
         this.compact = compact;
         this.params = params;

@@ -3,8 +3,9 @@ package com.calnotor.auto.widget;
 import java.util.HashMap;
 import java.util.Map;
 
-import http.HttpCallback;
-import request.RequestHandle;
+import com.calnotor.auto.http.HttpCallback;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Every field is final, so each callback is tied to one request's song, path, observer and URLs.
@@ -21,10 +22,10 @@ public final class MusicInfoCallback implements HttpCallback {
     public final String coverUrl;
 
     @Override
-    public final native void onStart(RequestHandle handle);
+    public final native void onSubscribe(Disposable handle);
 
     @Override
-    public final native void onResult(Object response);
+    public final native void onNext(Object response);
 
     @Override
     public final native void onComplete();

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.AutoNaviHelper;
-import core.PrefsStore;
+import app.core.AutoNaviHelper;
+import app.core.CacheManager;
 import app.core.UserSession;
 
 import com.calnotor.auto.application.App;
@@ -94,14 +94,14 @@ public class MusicLrcWidget extends ConstraintLayout {
         progressBar = (ProgressBar) findViewById(com.calnotor.auto.uid.R.id.progress);
         // Preferences hold sizes as decimal strings, so the pixel-size defaults are turned into
         // strings too.
-        String normalSize = PrefsStore.getString("music_font_size",
+        String normalSize = CacheManager.getValue("music_font_size",
                 "" + getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.sp_14));
-        String currentSize = PrefsStore.getString("music_current_font_size",
+        String currentSize = CacheManager.getValue("music_current_font_size",
                 "" + getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.sp_18));
-        String lineHeight = PrefsStore.getString("music_line_height",
+        String lineHeight = CacheManager.getValue("music_line_height",
                 "" + getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_14));
         // Stored font settings are ignored unless one of the two flags is set
-        if (!App.getInstance().activated && !UserSession.isActivated()) {
+        if (!App.getInstance().activated && !UserSession.isVip()) {
             // Records that the forced defaults are in use instead of the stored values.
             fontSettingsEnabled = false;
             normalSize = "" + getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.sp_14);
@@ -129,7 +129,7 @@ public class MusicLrcWidget extends ConstraintLayout {
         bigImage = (ImageView) findViewById(com.calnotor.auto.uid.R.id.img_big);
         cdLayout = (ConstraintLayout) findViewById(com.calnotor.auto.uid.R.id.rl_cd);
         // A missing align value falls to the else branch, the same as any value other than "left".
-        if (PrefsStore.getString("music_lrc_align").equals("left")) {
+        if (CacheManager.getString2("music_lrc_align").equals("left")) {
             lrcView.setTextAlign(1);
             // Only the landscape layout's singer text has LinearLayout params; the vertical layout
             // is skipped so the cast stays valid.
@@ -171,7 +171,7 @@ public class MusicLrcWidget extends ConstraintLayout {
         try {
             // An unknown style matches no case and leaves the cover area as inflated. If the
             // switch or a cast throws, the exception is dropped with the same result.
-            switch (PrefsStore.getString("music_fragment_cd_style")) {
+            switch (CacheManager.getString2("music_fragment_cd_style")) {
                 case "hide": {
                     // 8 is View.GONE, so the hidden cover area takes no space.
                     cdLayout.setVisibility(8);

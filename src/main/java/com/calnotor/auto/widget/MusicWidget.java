@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppHelper;
-import core.PrefsStore;
+import app.core.CacheManager;
 import app.core.UserSession;
 
 import app.dialog2.ActionClickListener2;
@@ -103,9 +103,9 @@ public final class MusicWidget extends AppWidgetView {
         type = widgetType;
         // Defaults are pixel sizes written as decimal strings, so they parse with Integer.valueOf
         // below.
-        String mItemFontSize = PrefsStore.getValue("music_widget_font_size", getResources().getDimensionPixelSize(R.dimen.sp_10) + "");
-        String mItemFontSizeC = PrefsStore.getValue("music_widget_current_font_size", getResources().getDimensionPixelSize(R.dimen.sp_13) + "");
-        String mLineHeight = PrefsStore.getValue("music_widget_line_height", "");
+        String mItemFontSize = CacheManager.getValue("music_widget_font_size", getResources().getDimensionPixelSize(R.dimen.sp_10) + "");
+        String mItemFontSizeC = CacheManager.getValue("music_widget_current_font_size", getResources().getDimensionPixelSize(R.dimen.sp_13) + "");
+        String mLineHeight = CacheManager.getValue("music_widget_line_height", "");
         switch (type) {
             case "small":
                 layoutId = R.layout.widget_music_small;
@@ -114,9 +114,9 @@ public final class MusicWidget extends AppWidgetView {
                 layoutId = R.layout.widget_music_lrc_float;
                 // The lrc layout reads its own keys. Unlike small, it also gets a non-empty
                 // line-height default.
-                mItemFontSize = PrefsStore.getValue("float_music_lrc_font_size", getResources().getDimensionPixelSize(R.dimen.sp_14) + "");
-                mItemFontSizeC = PrefsStore.getValue("float_music_lrc_current_font_size", getResources().getDimensionPixelSize(R.dimen.sp_18) + "");
-                mLineHeight = PrefsStore.getValue("float_music_lrc_line_height", getResources().getDimensionPixelSize(R.dimen.dp_14) + "");
+                mItemFontSize = CacheManager.getValue("float_music_lrc_font_size", getResources().getDimensionPixelSize(R.dimen.sp_14) + "");
+                mItemFontSizeC = CacheManager.getValue("float_music_lrc_current_font_size", getResources().getDimensionPixelSize(R.dimen.sp_18) + "");
+                mLineHeight = CacheManager.getValue("float_music_lrc_line_height", getResources().getDimensionPixelSize(R.dimen.dp_14) + "");
 
                 break;
         }
@@ -183,14 +183,14 @@ public final class MusicWidget extends AppWidgetView {
             switch (type) {
                 case "lrc":
                     // Opacity defaults to "60" and is passed on as a string.
-                    String floatLrcOpZz = PrefsStore.getValue("float_music_lrc_bg_opacity", "60");
+                    String floatLrcOpZz = CacheManager.getValue("float_music_lrc_bg_opacity", "60");
                     shapeBlurWidget.setOpacity(floatLrcOpZz);
                     lrcView.setVisibility(View.VISIBLE);
                     break;
                 case "small":
-                    String floatOpZz = PrefsStore.getValue("float_music_bg_opacity", "60");
+                    String floatOpZz = CacheManager.getValue("float_music_bg_opacity", "60");
                     shapeBlurWidget.setOpacity(floatOpZz);
-                    String size = PrefsStore.getString2("float_music_size");
+                    String size = CacheManager.getString2("float_music_size");
                     // The empty check runs first, so Integer.valueOf never sees "". Lyrics show in
                     // the small widget only from a stored size of 300. Below that, or with no
                     // size, the layout's own visibility stays.
@@ -212,7 +212,7 @@ public final class MusicWidget extends AppWidgetView {
                 // An unrecognised style leaves the cd views as inflated. Any exception silently
                 // aborts the rest of the style setup.
                 try {
-                    String mFragmentCdStyle = PrefsStore.getString2("music_fragment_cd_style");
+                    String mFragmentCdStyle = CacheManager.getString2("music_fragment_cd_style");
                     switch (mFragmentCdStyle) {
                         case "hide":
                             cdLayout.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public final class MusicWidget extends AppWidgetView {
             intentFilter.addAction("SystemAnimation");
             receiver = new MusicReceiver();
             App.getInstance().addStickyReceiver(receiver, intentFilter);
-            AppHelper.prepare(activity);
+            AppHelper.refreshMediaInfo();
             // A pending intent is applied at once. A zero or negative duration is first raised to
             // 1, written into the shared intent itself, so later readers see it too. Any exception
             // is ignored.

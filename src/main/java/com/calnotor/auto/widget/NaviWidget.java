@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.MapNavigator;
-import core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.model.SelectItem;
 
@@ -51,11 +51,11 @@ public class NaviWidget extends BaseWidget {
     }
 
     public static void goHome() {
-        MapNavigator.getInstance().goHome();
+        MapNavigator.getInstance().navigateToHome();
     }
 
     public static void goCompany() {
-        MapNavigator.getInstance().goCompany();
+        MapNavigator.getInstance().navigateToCompany();
     }
 
     /**
@@ -76,13 +76,13 @@ public class NaviWidget extends BaseWidget {
     }
 
     public static void stopNavigation() {
-        MapNavigator.getInstance().stopNavigation();
+        MapNavigator.getInstance().stopNavi();
     }
 
     public static void onLightItemSelected(NaviWidget widget, SelectItem item) {
         // The key is scoped per page. For example, fromPage "home" stores under
         // "light_dist_navi_showhome", and an empty page uses the bare key.
-        PrefsStore.putString("light_dist_navi_show" + widget.fromPage, item.code);
+        CacheManager.putValue("light_dist_navi_show" + widget.fromPage, item.code);
         // G() runs after the choice is stored, so it can read the new value.
         widget.G();
     }

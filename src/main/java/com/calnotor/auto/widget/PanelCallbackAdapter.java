@@ -9,11 +9,7 @@ public final class PanelCallbackAdapter implements TrafficLightWidget.TrafficLig
     public final NaviWidget widget;
     public final ConstraintLayout.LayoutParams layoutParams;
 
-    /**
-     * The params argument must be assignable to ConstraintLayout.LayoutParams for the field
-     * assignment.
-     */
-    public PanelCallbackAdapter(final NaviWidget widget, final androidx.constraintlayout.widget.c_2.a_2 layoutParams) {
+    public PanelCallbackAdapter(final NaviWidget widget, final ConstraintLayout.LayoutParams layoutParams) {
         this.widget = widget;
         this.layoutParams = layoutParams;
     }

@@ -13,10 +13,9 @@ public final class TireLayoutListener implements TrafficLightWidget.TrafficLight
     public final native void onStateChanged(boolean z);
 
     /**
-     * This assignment compiles only because a_2 can be assigned to ConstraintLayout.LayoutParams.
      * The listener keeps the same params object that TirePressWidget sets on the light view.
      */
-    public TireLayoutListener(TirePressWidget tirePressWidget, androidx.constraintlayout.widget.c_2.a_2 layoutParams) {
+    public TireLayoutListener(TirePressWidget tirePressWidget, ConstraintLayout.LayoutParams layoutParams) {
         this.tirePressWidget = tirePressWidget;
         this.layoutParams = layoutParams;
     }

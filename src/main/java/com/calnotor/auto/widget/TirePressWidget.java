@@ -115,7 +115,7 @@ public final class TirePressWidget extends AppWidgetView {
         showUnit = CacheManager.getStringOrDefault("tire_show_unit", "1").equals("1");
         showTemperature = CacheManager.getStringOrDefault("tire_show_temperature", "1");
         // This read has no default, so sound stays off unless the stored value is exactly "1".
-        soundEnabled = CacheManager.getString("tire_sound").equals("1");
+        soundEnabled = CacheManager.getString2("tire_sound").equals("1");
         tireLayout = (ConstraintLayout) findViewById(com.calnotor.auto.uid.R.id.cl_tire_press);
         frontLeftLabel = (TextView) findViewById(com.calnotor.auto.uid.R.id.tv_fl);
         frontLeftUnit = (TextView) findViewById(com.calnotor.auto.uid.R.id.tv_fl_unit);
@@ -144,7 +144,7 @@ public final class TirePressWidget extends AppWidgetView {
         // A posted Runnable waits until the view is attached and the message queue reaches it, so
         // it runs after this constructor returns.
         post(new GenericUpdateTask(3, this, context));
-        String carIconPath = CacheManager.getString("tire_car_icon");
+        String carIconPath = CacheManager.getString2("tire_car_icon");
         if (!carIconPath.equals("")) {
             try {
                 // decodeFile returns null for a missing or undecodable file. The getByteCount call
@@ -168,13 +168,13 @@ public final class TirePressWidget extends AppWidgetView {
         }
         bodyLayout = (ConstraintLayout) findViewById(com.calnotor.auto.uid.R.id.constraint_body);
         blurView = (ShapeBlurWidget) findViewById(com.calnotor.auto.uid.R.id.ShapeBlurWidget);
-        if (CacheManager.getString("switch_light").equals("1") && !previewMode) {
+        if (CacheManager.getString2("switch_light").equals("1") && !previewMode) {
             lightSwitchView = new TrafficLightWidget(context);
-            androidx.constraintlayout.widget.c_2.a_2 layoutParams = new androidx.constraintlayout.widget.c_2.a_2(-1, -1);
-            layoutParams.e = bodyLayout.getId();
-            layoutParams.i = bodyLayout.getId();
-            layoutParams.l = bodyLayout.getId();
-            layoutParams.h = bodyLayout.getId();
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            layoutParams.leftToLeft = bodyLayout.getId();
+            layoutParams.topToTop = bodyLayout.getId();
+            layoutParams.bottomToBottom = bodyLayout.getId();
+            layoutParams.rightToRight = bodyLayout.getId();
             lightSwitchView.setLayoutParams(layoutParams);
             lightSwitchView.setUpdateLeft(false);
             lightSwitchView.setVisibility(8);

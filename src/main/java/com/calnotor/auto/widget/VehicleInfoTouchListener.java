@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps a reference to the widget for use by its touch callbacks.
  */
-public final class VehicleInfoTouchListener implements RecyclerView.q_2 {
+public final class VehicleInfoTouchListener implements RecyclerView.OnItemTouchListener {
     public final VehicleInfoWidget widget;
 
     public VehicleInfoTouchListener(VehicleInfoWidget widget) {
@@ -15,11 +15,11 @@ public final class VehicleInfoTouchListener implements RecyclerView.q_2 {
     }
 
     @Override
-    public final native void a(MotionEvent motionEvent);
+    public final native void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent);
 
     @Override
-    public final native boolean b(RecyclerView recyclerView, MotionEvent motionEvent);
+    public final native boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent);
 
     @Override
-    public final native void e(boolean z);
+    public final native void onRequestDisallowInterceptTouchEvent(boolean z);
 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.PrefsStore;
+import app.core.CacheManager;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.uid.R;
@@ -84,7 +84,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
         if (Build.VERSION.SDK_INT < 21) {
             this.supportsVideo = false;
         }
-        String videoListStr = PrefsStore.getString2("video_wallpaper");
+        String videoListStr = CacheManager.getString2("video_wallpaper");
         // An empty preference means no wallpaper. Then surfaceView, coverView, mediaPlayer and the
         // helper fields all stay null.
         if (!videoListStr.equals("")) {
@@ -105,7 +105,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             this.metadataRetriever = new MediaMetadataRetriever();
             // Sound stays on only when the switch is exactly "1"; an empty or any other value
             // mutes the player.
-            if (!PrefsStore.getString2("switch_open_video_music").equals("1")) {
+            if (!CacheManager.getString2("switch_open_video_music").equals("1")) {
                 this.mediaPlayer.setVolume(0.0f, 0.0f);
             }
             // Any failure to set the source, including a bad path, is swallowed and leaves the

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shencoder.pagergridlayoutmanager.PagerGridLayoutManager;
 
 /**
- * Both constructor arguments go unchanged to PagerGridLayoutManager; only m0 is overridden.
+ * Both constructor arguments go unchanged to PagerGridLayoutManager; only onLayoutChildren is overridden.
  */
 public class WPagerGridLayoutManager extends PagerGridLayoutManager {
     public WPagerGridLayoutManager(int i, int i1) {
@@ -13,5 +13,5 @@ public class WPagerGridLayoutManager extends PagerGridLayoutManager {
     }
 
     @Override
-    public final native void m0(RecyclerView.t_2 recycler, RecyclerView.z state);
+    public final native void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state);
 }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class WeatherTrafficLightListener implements TrafficLightWidget.TrafficLightListener {
     public final WeatherWidget widget;
-    public final ConstraintLayout.a_2 params;
+    public final ConstraintLayout.LayoutParams params;
 
-    public WeatherTrafficLightListener(WeatherWidget widget, androidx.constraintlayout.widget.c_2.a_2 params) {
+    public WeatherTrafficLightListener(WeatherWidget widget, ConstraintLayout.LayoutParams params) {
         this.widget = widget;
         this.params = params;
     }

@@ -11,11 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.core.AppHelper;
-import core.PrefsStore;
+import app.core.CacheManager;
 import app.core.WeatherLocationManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.calnotor.auto.activity.IndexActivity;
@@ -71,20 +75,20 @@ public class WeatherWidget extends BaseWidget {
      * "show_city_type".
      */
     public static void onCityTypeSelected(WeatherWidget weatherWidget, SelectItem selectItem) {
-        PrefsStore.putValue("show_city_type", selectItem.code);
+        CacheManager.putValue("show_city_type", selectItem.code);
         weatherWidget.N(weatherWidget.cityName);
     }
 
     public static void onLightDistSelected(WeatherWidget weatherWidget, SelectItem selectItem) {
         // Key example: naviPrefix "" and widgetType "weather_widget" give
         // "light_dist_navi_showweather_widget". Each widget type and prefix keeps its own setting.
-        PrefsStore.putValue("light_dist_navi_show" + weatherWidget.naviPrefix + weatherWidget.widgetType, selectItem.code);
+        CacheManager.putValue("light_dist_navi_show" + weatherWidget.naviPrefix + weatherWidget.widgetType, selectItem.code);
         weatherWidget.K();
     }
 
     public static void loadWeatherIcon(WeatherWidget weatherWidget, String url) {
-        com.bumptech.glide.b_2.g(weatherWidget.getContext()).p(url)
-                .d(d2.m_2.a).m(new w2.d_2(url)).t(weatherWidget.weatherIcon);
+        Glide.with(weatherWidget.getContext()).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).signature(new ObjectKey(url)).into(weatherWidget.weatherIcon);
     }
 
     /**
@@ -152,26 +156,26 @@ public class WeatherWidget extends BaseWidget {
         this.widgetLayout = (ConstraintLayout) findViewById(R.id.constraint_widget_weather);
         TextView textView = this.timeView;
         if (textView != null) {
-            AppHelper.applyTextFont(textView);
+            AppHelper.styleTextView(textView);
         }
         TextView textView2 = this.dateView;
         if (textView2 != null) {
-            AppHelper.applyTextFont(textView2);
+            AppHelper.styleTextView(textView2);
         }
         TextView textView3 = this.temperatureView;
         if (textView3 != null) {
-            AppHelper.applyTextFont(textView3);
+            AppHelper.styleTextView(textView3);
         }
         // The light is built only when the global "switch_light" is "1" and the caller passed
         // showLight. widgetLayout must exist in that case.
-        if (PrefsStore.getString2("switch_light").equals("1") && this.lightEnabled) {
+        if (CacheManager.getString2("switch_light").equals("1") && this.lightEnabled) {
             this.lightView = new TrafficLightWidget(context);
             // -1, -1 is MATCH_PARENT for width and height.
-            androidx.constraintlayout.widget.c_2.a_2 params = new androidx.constraintlayout.widget.c_2.a_2(-1, -1);
-            params.e = this.widgetLayout.getId();
-            params.i = this.widgetLayout.getId();
-            params.l = this.widgetLayout.getId();
-            params.h = this.widgetLayout.getId();
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+            params.leftToLeft = this.widgetLayout.getId();
+            params.topToTop = this.widgetLayout.getId();
+            params.bottomToBottom = this.widgetLayout.getId();
+            params.rightToRight = this.widgetLayout.getId();
             this.widgetType.equals("weather_widget_info_two");
             this.lightView.setLayoutParams(params);
             this.lightView.setUpdateLeft(false);
@@ -204,11 +208,11 @@ public class WeatherWidget extends BaseWidget {
             });
         }
         M();
-        String string = PrefsStore.getString2("LastLocationInfo");
+        String string = CacheManager.getString2("LastLocationInfo");
         // Nothing is cached yet when this is empty, and N is not called at all.
         if (!string.equals("")) {
             WeatherLocationManager.getInstance().cachedJson = new Gson().fromJson(string, JsonObject.class);
-            String string2 = PrefsStore.getString2("LastWeatherLocationInfo");
+            String string2 = CacheManager.getString2("LastWeatherLocationInfo");
             // Values of 10 characters or fewer count as no saved weather location, so the town
             // comes from cachedJson instead. A JSONException, such as a missing "town", skips N.
             if (string2.length() > 10) {
@@ -251,16 +255,16 @@ public class WeatherWidget extends BaseWidget {
                     // is at least dp_90 and the width at most dp_180. Any exception leaves the
                     // layout as inflated.
                     if (!AppHelper.isLandscape(weatherWidget.activity) || (weatherWidget.contentView.getHeight() >= weatherWidget.getResources().getDimensionPixelSize(R.dimen.dp_90) && weatherWidget.contentView.getWidth() <= weatherWidget.getResources().getDimensionPixelSize(R.dimen.dp_180))) {
-                        androidx.constraintlayout.widget.b_2 constraints = new androidx.constraintlayout.widget.b_2();
-                        constraints.c(weatherWidget.widgetLayout);
+                        ConstraintSet constraints = new ConstraintSet();
+                        constraints.clone(weatherWidget.widgetLayout);
                         // txt_city is tied to tv_time only when the layout has one; the
                         // img_weather link applies either way.
                         if (weatherWidget.timeView != null) {
-                            constraints.d(R.id.txt_city, 1, R.id.tv_time, 1);
-                            constraints.d(R.id.txt_city, 3, R.id.tv_time, 4);
+                            constraints.connect(R.id.txt_city, 1, R.id.tv_time, 1);
+                            constraints.connect(R.id.txt_city, 3, R.id.tv_time, 4);
                         }
-                        constraints.d(R.id.txt_city, 2, R.id.img_weather, 1);
-                        constraints.a(weatherWidget.widgetLayout);
+                        constraints.connect(R.id.txt_city, 2, R.id.img_weather, 1);
+                        constraints.applyTo(weatherWidget.widgetLayout);
                     }
                 } catch (Exception unused2) {
                 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a7.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
@@ -29,29 +29,87 @@ import java.util.Random;
 
 import app.callbacks.MultiTaskRunnable;
 
-public final class ImageLoader {
-    public static native Bitmap c(App app, Bitmap bitmap);
+public final class AlbumArtLoader {
+    /**
+     * Blurs a copy of bitmap scaled down to an eighth of its size (at least 1×1) with two box-blur
+     * passes of radius 4 over rows and columns. The result keeps that small size: it is meant to be
+     * shown stretched, as a background. A null or recycled input gives null.
+     */
+    public static Bitmap blur(App app, Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        int width = Math.max(1, bitmap.getWidth() / 8);
+        int height = Math.max(1, bitmap.getHeight() / 8);
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        int[] pixels = new int[width * height];
+        int[] swap = new int[width * height];
+        small.getPixels(pixels, 0, width, 0, 0, width, height);
+        if (small != bitmap) {
+            small.recycle();
+        }
+        for (int pass = 0; pass < 2; pass++) {
+            // Each call blurs along rows and writes the result transposed, so the second call
+            // blurs the columns and restores the orientation.
+            blurRows(pixels, swap, width, height, 4);
+            blurRows(swap, pixels, height, width, 4);
+        }
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
+    }
 
-    public static ImageLoader instance;
+    /**
+     * Running-sum box blur of each row of in (width × height), written transposed to out
+     * (height × width). Pixels past either end of a row repeat the end pixel.
+     */
+    private static void blurRows(int[] in, int[] out, int width, int height, int radius) {
+        int window = radius * 2 + 1;
+        for (int y = 0; y < height; y++) {
+            int row = y * width;
+            int a = 0;
+            int r = 0;
+            int g = 0;
+            int b = 0;
+            for (int i = -radius; i <= radius; i++) {
+                int p = in[row + Math.min(Math.max(i, 0), width - 1)];
+                a += p >>> 24;
+                r += (p >> 16) & 0xFF;
+                g += (p >> 8) & 0xFF;
+                b += p & 0xFF;
+            }
+            for (int x = 0; x < width; x++) {
+                out[x * height + y] = (a / window) << 24 | (r / window) << 16 | (g / window) << 8 | (b / window);
+                int leaving = in[row + Math.max(x - radius, 0)];
+                int entering = in[row + Math.min(x + radius + 1, width - 1)];
+                a += (entering >>> 24) - (leaving >>> 24);
+                r += ((entering >> 16) & 0xFF) - ((leaving >> 16) & 0xFF);
+                g += ((entering >> 8) & 0xFF) - ((leaving >> 8) & 0xFF);
+                b += (entering & 0xFF) - (leaving & 0xFF);
+            }
+        }
+    }
+
+    public static AlbumArtLoader instance;
 
     // --- Fields ---
     public String currentUrl;
     public Bitmap defaultCover;
     public Handler handler;
     public Drawable placeholder;
-    public c_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     public String lastLoadedUrl;
-    public Kapibala loadCallback;
+    public Runnable loadCallback;
 
     // --- Constructor ---
-    public ImageLoader() {
+    public AlbumArtLoader() {
         // Initialize image options
-        c_2.a_2 builder = new c_2.a_2();
-        builder.g = false;
-        builder.h = true;
-        builder.b = R.mipmap.img_defalut_music_cd;
-        builder.c = R.mipmap.img_defalut_music_cd;
-        imageOptions = new c_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(false);
+        builder.cacheInMemory(true);
+        builder.showImageForEmptyUri(R.mipmap.img_defalut_music_cd);
+        builder.showImageOnFail(R.mipmap.img_defalut_music_cd);
+        imageOptions = builder.build();
 
         currentUrl = "";
         lastLoadedUrl = "";
@@ -59,9 +117,9 @@ public final class ImageLoader {
     }
 
     // --- Singleton ---
-    public static ImageLoader getInstance() {
+    public static AlbumArtLoader getInstance() {
         if (instance == null) {
-            instance = new ImageLoader();
+            instance = new AlbumArtLoader();
         }
         return instance;
     }
@@ -103,7 +161,7 @@ public final class ImageLoader {
         // Only URLs of 10 or more characters are persisted and can count as new. A null or shorter
         // URL always takes the delayed path.
         if (url != null && url.length() >= 10) {
-            PrefsStore.putMusic("LastMediaInfoImg", url);
+            CacheManager.putMusic("LastMediaInfoImg", url);
             if (!url.equals(currentUrl)) {
                 isNewUrl = true;
             }
@@ -289,7 +347,7 @@ public final class ImageLoader {
     }
 
     public final Bitmap makeCircularCover(Bitmap input, Activity activity) {
-        String cdStyle = PrefsStore.getString2("music_fragment_cd_style");
+        String cdStyle = CacheManager.getString2("music_fragment_cd_style");
 
         // The disc background is decoded once, scaled to 500×500 and reused until it is recycled.
         if (defaultCover == null || defaultCover.isRecycled()) {
