@@ -19,6 +19,8 @@ for aar in "$target"/aar-files/*.aar; do
   rm -rf "$dir"/classes.jar "$dir"/libs
   # aapt (unlike aapt2) wants an id declared before a layout names it with @id/.
   find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} + 2>/dev/null || true
+  # aapt also wants formatted="false" on strings with several non-positional %s/%d.
+  find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E '/<string [^>]*>[^<]*%[sd][^<]*%[sd]/ s#<string #<string formatted="false" #' {} + 2>/dev/null || true
   if [ -d "$dir/res/values" ]; then
     for f in "$dir"/res/values/*.xml; do
       sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#(<attr name="android:[^"]*") format="[^"]*"#\1#g; s#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' "$f"

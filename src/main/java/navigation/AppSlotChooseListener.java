@@ -1,5 +1,7 @@
 package navigation;
 
+import app.core.CacheManager;
+
 import com.calnotor.auto.model.AppInfo;
 
 import app.dialog2.AppChooserView;
@@ -14,6 +16,15 @@ public final class AppSlotChooseListener implements AppChooserView.OnChooseListe
     this.slotIndex = slotIndex;
   }
 
+  /**
+   * The chosen app takes slot slotIndex of the bottom bar; the list is saved and the bar rebuilt.
+   */
   @Override
-  public final native void c(String value, AppInfo appInfo);
+  public final void onAppChosen(String type, AppInfo appInfo) {
+    NavigationAppBar bar = this.slot;
+    appInfo.xh = slotIndex + 1;
+    bar.appList.set(slotIndex, appInfo);
+    CacheManager.putValue("navigation_bottom_app_list", CacheManager.toJsonString(bar.appList));
+    bar.refreshAppList();
+  }
 }

@@ -65,9 +65,9 @@ public final class NavigationAppBar extends ConstraintLayout {
                         if (App.mode == 0 || App.mode == 3) {
                             IndexActivity.instance.showNextRecent();
                         } else if (App.mode == 1) {
-                            DraggableGridViewPager pager = IndexActivity.instance.volumeController.pager;
+                            DraggableGridViewPager pager = IndexActivity.instance.appListFragment.gridPager;
                             if (pager != null) {
-                                pager.scrollToItem(pager.getCurrentItem() + 1, 0, true, false);
+                                pager.moveToPage(pager.getCurrentItem() + 1, 0, true, false);
                             }
                         }
                     }
@@ -94,7 +94,7 @@ public final class NavigationAppBar extends ConstraintLayout {
                                     }
                                 }
                             } else {
-                                IndexActivity.instance.volumeController.onSwipeRight();
+                                IndexActivity.instance.appListFragment.navigateBack();
                             }
                         }
                     }
@@ -180,7 +180,9 @@ public final class NavigationAppBar extends ConstraintLayout {
     adapter.longListener = new ScaleSettingCallback(10, this);
   }
 
-  final class ItemClickCallback implements BottomNavAdapter.ClickCallback {}
+  public final class ItemClickCallback implements BottomNavAdapter.ClickCallback {
+    public final NavigationAppBar outer = NavigationAppBar.this;
+  }
 
   static {
     defaultMode = 0;

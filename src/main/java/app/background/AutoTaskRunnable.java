@@ -21,7 +21,7 @@ public final class AutoTaskRunnable implements Runnable {
     public void run() {
         // The start action runs only when ensureRunning returns non-null. With flag "1" both
         // outcomes are logged.
-        if (FloatButtonService.ensureRunning(Boolean.TRUE) != null) {
+        if (FloatButtonService.getService(Boolean.TRUE) != null) {
             if (flag.equals("1")) {
                 Logger.error("计划任务执行2", logTag);
             }

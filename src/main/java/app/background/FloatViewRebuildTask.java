@@ -24,7 +24,7 @@ public final class FloatViewRebuildTask implements Runnable {
                     // If removeView throws, for example because the view is not attached, reset
                     // and re-add are skipped.
                     this.service.windowManagerA.removeView(this.service.panelViewA);
-                    this.service.panelViewA.resetView();
+                    this.service.panelViewA.resetViews();
                     FloatButtonService floatButtonService = this.service;
                     floatButtonService.addFloatView(floatButtonService.panelViewA, floatButtonService.topLayoutParams);
                 } catch (WindowManager.InvalidDisplayException | IllegalArgumentException ignored) {

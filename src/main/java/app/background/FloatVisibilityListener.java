@@ -8,7 +8,7 @@ import com.calnotor.auto.widget.TrafficLightWidget;
 /**
  * Applies traffic-light widget visibility and size changes to the service's bottom panel window.
  */
-public final class FloatVisibilityListener implements TrafficLightWidget.Listener {
+public final class FloatVisibilityListener implements TrafficLightWidget.TrafficLightListener {
 
     public final FloatButtonService service;
 
@@ -19,8 +19,8 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
     /**
      * The hidden flag is stored before the null check, so it is kept even when no panel exists.
      */
-    @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
-    public final void onHiddenChanged(boolean hidden) {
+    @Override // com.calnotor.auto.widget.TrafficLightWidget.TrafficLightListener
+    public final void onStateChanged(boolean hidden) {
         try {
             FloatButtonService floatButtonService = this.service;
             floatButtonService.hiddenA = hidden;
@@ -37,7 +37,7 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
                     // Re-attach the panel so it is drawn on top again
                     try {
                         floatButtonService.windowManagerB.removeView(floatButtonService.panelViewB);
-                        floatButtonService.panelViewB.resetView();
+                        floatButtonService.panelViewB.resetViews();
                         floatButtonService.windowManagerB.addView(floatButtonService.panelViewB, floatButtonService.bottomLayoutParams);
                     } catch (Exception ignored) {
                     }
@@ -53,8 +53,8 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
     /**
      * A non-numeric saved x or y throws here and leaves the remaining layout params unchanged.
      */
-    @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
-    public final void onSizeChanged(int width, float height) {
+    @Override // com.calnotor.auto.widget.TrafficLightWidget.TrafficLightListener
+    public final void onProgress(int width, float height) {
         try {
             FloatButtonService floatButtonService = this.service;
             floatButtonService.widthB = width;

@@ -17,7 +17,7 @@ public final class FloatWindowListener implements TrafficLightWidget.TrafficLigh
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onStateChanged(boolean visible) {
         // visibleC is updated even when there is no panel yet.
         service.visibleC = visible;
         if (service.panelViewA == null) {
@@ -31,9 +31,9 @@ public final class FloatWindowListener implements TrafficLightWidget.TrafficLigh
             if (service.panelViewA.getVisibility() == View.GONE && FloatButtonService.isShown()) {
                 try {
                     service.windowManagerA.removeView(service.panelViewA);
-                    service.panelViewA.resetView();
+                    service.panelViewA.resetViews();
                     service.visibleC = false;
-                    service.attachView(service.panelViewA, service.topLayoutParams);
+                    service.addFloatView(service.panelViewA, service.topLayoutParams);
                 } catch (Exception ignored) {
                 }
             }
@@ -59,7 +59,7 @@ public final class FloatWindowListener implements TrafficLightWidget.TrafficLigh
     }
 
     @Override
-    public void onSizeChanged(int width, float height) {
+    public void onProgress(int width, float height) {
         int oldWidth = service.topLayoutParams.width;
         // With no alignment stored, the window is centred horizontally: a 1920 px screen and a 400
         // px width give x = 760.

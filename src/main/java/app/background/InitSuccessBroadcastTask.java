@@ -9,7 +9,7 @@ public final class InitSuccessBroadcastTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Intent intent = IntentFactory.createBroadcastIntentWithExtra("com.iflytek.autofly.handMessage1", "flag", "initsuccess");
+        Intent intent = IntentFactory.createBroadcastIntent("com.iflytek.autofly.handMessage1", "flag", "initsuccess");
         // Goes through AppHelper's sendIntent rather than a direct sendBroadcast.
         AppHelper.getInstance().sendIntent(intent);
     }

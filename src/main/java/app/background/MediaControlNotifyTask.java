@@ -11,7 +11,7 @@ public final class MediaControlNotifyTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Sends action MediaControlNotify with extra flag set to info.
-        Intent intent = IntentFactory.createBroadcastIntentWithExtra("MediaControlNotify", "flag", "info");
+        Intent intent = IntentFactory.createBroadcastIntent("MediaControlNotify", "flag", "info");
         App.getInstance().sendBroadcast(intent);
     }
 }

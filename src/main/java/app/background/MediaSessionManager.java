@@ -2,7 +2,10 @@ package app.background;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -15,6 +18,7 @@ import com.google.gson.Gson;
 import com.calnotor.auto.application.App;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -95,8 +99,8 @@ public final class MediaSessionManager {
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
                 MediaSessionManager.this.e();
-                // The flag is cleared before a() is called, so a callback fired again from inside
-                // a() cannot repeat the pending play.
+                // After a command (i()), the first state change is sent at once; the flag is
+                // cleared first, so only that one change is.
                 if (MediaSessionManager.this.pendingPlay) {
                     MediaSessionManager.this.pendingPlay = false;
                     MediaSessionManager.a(MediaSessionManager.this);
@@ -154,27 +158,222 @@ public final class MediaSessionManager {
         };
     }
 
-    public static native void a(MediaSessionManager manager);
+    /**
+     * Sends the current track and state at once, without waiting for the next poll.
+     */
+    public static void a(MediaSessionManager manager) {
+        new MediaPollTask(manager).run();
+    }
 
-    public static native MediaSessionManager c();
+    public static MediaSessionManager c() {
+        if (instance == null) {
+            instance = new MediaSessionManager();
+        }
+        return instance;
+    }
 
-    public final native boolean b();
+    /**
+     * True when the browser connection does not match the chosen source: none yet, lost, another
+     * app, or a browser still open although the source is no longer a media browser.
+     */
+    public final boolean b() {
+        String[] services = services();
+        if (services == null) {
+            return this.browser != null;
+        }
+        if (this.browser == null || !this.browser.isConnected() || this.serviceComponent == null) {
+            return true;
+        }
+        for (String service : services) {
+            if (service.startsWith(this.serviceComponent.getPackageName() + ",")) {
+                return false;
+            }
+        }
+        return true;
+    }
 
-    public final native boolean d();
+    /**
+     * True when the chosen music source is reached through a media browser service.
+     */
+    public final boolean d() {
+        return services() != null;
+    }
 
-    public final native void e();
+    /**
+     * The media browser services of the chosen source, each as "package,service class", or null
+     * when the source is not a media browser (the system sessions or an SDK of its own).
+     */
+    private String[] services() {
+        if (this.bindingPackage.equals("com.android.bluetooth")) {
+            return this.bluetoothAgreement.equals("system") ? this.bluetoothServices : null;
+        }
+        switch (this.agreementText) {
+            case "qq_music_car":
+            case "new_qq_music_car":
+                return this.qqMusicServices;
+            case "wecarflow":
+                return this.wecarflowServices;
+            case "kugou_car":
+                return this.kugouServices;
+            case "wangyi_car":
+                return this.neteaseServices;
+            case "kuwo_auto_server":
+                return this.kuwoServices;
+            case "qishui":
+                return this.lunaServices;
+            default:
+                return this.extraServices;
+        }
+    }
 
-    public final native void f();
+    /**
+     * Reads the music settings and keeps the 900 ms poll running.
+     */
+    public final void e() {
+        this.agreementText = CacheManager.getString2("music_sdk_agreement");
+        this.bindingPackage = CacheManager.getString2("binding_music_app_packname");
+        this.bluetoothAgreement = CacheManager.getString2("bluetooth_xieyi");
+        if (this.pollTimer == null) {
+            this.pollTimer = new Timer();
+            this.pollTask = new MediaPollTask(this);
+            this.pollTimer.schedule(this.pollTask, 0L, 900L);
+        }
+    }
 
-    public final native void g();
+    /**
+     * Drops the controller and closes the browser connection.
+     */
+    public final void f() {
+        try {
+            if (this.controller != null) {
+                this.controller.unregisterCallback(this.controllerCallback);
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            if (this.browser != null) {
+                this.browser.disconnect();
+            }
+        } catch (Exception ignored) {
+        }
+        this.controller = null;
+        this.sessionExtras = null;
+        this.browser = null;
+        this.serviceComponent = null;
+    }
 
-    public final native void h();
+    /**
+     * Stops the poll and the connection.
+     */
+    public final void g() {
+        if (this.pollTimer != null) {
+            this.pollTimer.cancel();
+            this.pollTimer = null;
+            this.pollTask = null;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MediaSessionManager.this.f();
+            }
+        });
+    }
 
-    public final native void i(String value);
+    /**
+     * Play/pause toggle: pauses while playing, else plays.
+     */
+    public final void h() {
+        MediaControllerCompat.TransportControls controls = this.sessionExtras;
+        if (controls == null) {
+            return;
+        }
+        PlaybackStateCompat state = this.controller != null ? this.controller.getPlaybackState() : null;
+        if (state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+            controls.pause();
+        } else {
+            controls.play();
+        }
+    }
 
-    public final native void j();
+    /**
+     * Runs a MediaControlNotify command ("play", "next", "prev", "pause") on the session. The next
+     * state change is then sent at once.
+     */
+    public final void i(String value) {
+        MediaControllerCompat.TransportControls controls = this.sessionExtras;
+        if (controls == null || value == null) {
+            return;
+        }
+        this.pendingPlay = true;
+        switch (value) {
+            case "play":
+                h();
+                break;
+            case "pause":
+                controls.pause();
+                break;
+            case "next":
+                controls.skipToNext();
+                break;
+            case "prev":
+                controls.skipToPrevious();
+                break;
+            default:
+                this.pendingPlay = false;
+                break;
+        }
+    }
 
-    public final native void k();
+    /**
+     * Connects to the first installed media browser service of the chosen source. The browser is
+     * made on the main thread, as MediaBrowser needs a Looper.
+     */
+    public final void j() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    MediaSessionManager.this.j();
+                }
+            });
+            return;
+        }
+        String[] services = services();
+        f();
+        if (services == null) {
+            return;
+        }
+        PackageManager packageManager = App.getInstance().getPackageManager();
+        for (String service : services) {
+            String[] parts = service.split(",");
+            ComponentName component = new ComponentName(parts[0], parts[1]);
+            Intent intent = new Intent("android.media.browse.MediaBrowserService");
+            intent.setComponent(component);
+            List<ResolveInfo> found = packageManager.queryIntentServices(intent, 0);
+            if (found == null || found.isEmpty()) {
+                continue;
+            }
+            this.serviceComponent = component;
+            this.browser = new MediaBrowserCompat(App.getInstance(), component, this.browserCallback, null);
+            this.browser.connect();
+            return;
+        }
+    }
+
+    /**
+     * Runs when b() found the connection wrong: closes it when the source is no longer a media
+     * browser, else reconnects, at most every tenth tick (about 9 s).
+     */
+    public final void k() {
+        if (!d()) {
+            f();
+            return;
+        }
+        if (this.connectAttempts % 10 == 0) {
+            j();
+        }
+        this.connectAttempts++;
+    }
 
     // Polls the media controller and broadcasts the current track and position.
     public static final class MediaPollTask extends TimerTask {
@@ -214,7 +413,7 @@ public final class MediaSessionManager {
                 if (metadata != null && state != null) {
                     String title = metadata.getString("android.media.metadata.TITLE");
                     Long position = state.getPosition();
-                    String album = metadata.getString("android.media.metadata.ALBUM");
+                    String artist = metadata.getString("android.media.metadata.ARTIST");
                     Long duration = metadata.getBundle().getLong("android.media.metadata.DURATION", 0L);
                     String artUri = metadata.getString("android.media.metadata.ART_URI");
                     if (artUri == null || artUri.equals("")) {
@@ -248,14 +447,14 @@ public final class MediaSessionManager {
                     // Duration falls back to 100, so receivers never get zero or a negative value.
                     intent.putExtra("duration", duration != null && duration.longValue() > 0L ? duration.longValue() : 100L);
                     intent.putExtra("state", playing);
-                    // trackname prefers the title and falls back to the album. name does the
+                    // trackname prefers the title and falls back to the artist. name does the
                     // reverse. Both become "" when both are null.
-                    intent.putExtra("trackname", title == null ? album == null ? "" : album : title);
+                    intent.putExtra("trackname", title == null ? artist == null ? "" : artist : title);
                     String name;
-                    if (album == null) {
+                    if (artist == null) {
                         name = title == null ? "" : title;
                     } else {
-                        name = album;
+                        name = artist;
                     }
                     intent.putExtra("name", name);
                     intent.putExtra("mediaid", "");

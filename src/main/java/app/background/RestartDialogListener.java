@@ -18,7 +18,7 @@ public final class RestartDialogListener implements DialogInterface.OnClickListe
             FloatButtonService.running = false;
         } else {
             FloatButtonService service = FloatButtonService.instance;
-            IndexActivity.instance.showToast("即将重启");
+            IndexActivity.instance.showMessage("即将重启");
         }
         App.getInstance().isDebugMode = false;
         AppHelper.restartApp();

@@ -21,7 +21,7 @@ import com.calnotor.auto.activity.WallpaperActivity;
 import com.calnotor.auto.activity.WallpaperVideoActivity;
 import com.calnotor.auto.service.tpms.AnruierTpmsService;
 import com.calnotor.auto.widget.AppWidgetBox;
-import com.calnotor.auto.widget.MusicControlWidget;
+import com.calnotor.auto.widget.MusicResetTask;
 import com.calnotor.auto.widget.NavigationBar;
 
 public final class ActionDispatchRunnable implements Runnable {
@@ -42,15 +42,15 @@ public final class ActionDispatchRunnable implements Runnable {
                 WallpaperActivity.ClipDataRunnable clipTask = (WallpaperActivity.ClipDataRunnable) this.target;
                 // The dialog is dismissed first, so it is gone even if the reload throws.
                 DialogHelper.dismissProgress();
-                clipTask.owner.reloadWallpaper();
+                clipTask.activity.refreshWallpaperList();
                 return;
             case 1:
                 WallpaperVideoActivity.VideoClipDataRunnable videoTask = (WallpaperVideoActivity.VideoClipDataRunnable) this.target;
                 DialogHelper.dismissProgress();
-                videoTask.owner.reloadVideo();
+                videoTask.activity.refreshVideos();
                 return;
             case 2:
-                ((AccountFragment.LoginListener.ActionTask) this.target).parent.fragment.fetchLoginQrCode();
+                ((AccountFragment) this.target).fetchLoginQrCode();
                 return;
             case 3: {
                 AnruierTpmsService service = (AnruierTpmsService) this.target;
@@ -160,13 +160,13 @@ public final class ActionDispatchRunnable implements Runnable {
                 trafficLightController.handler.post(trafficLightController.task);
                 return;
             case 5: {
-                MusicControlWidget.MusicResetTask resetTask = (MusicControlWidget.MusicResetTask) this.target;
+                MusicResetTask resetTask = (MusicResetTask) this.target;
                 Intent intent = new Intent();
                 intent.setAction("MediaControlNotify");
                 intent.putExtra("flag", "changeapp");
                 // Scoped to this app's own package, like the other changeapp broadcasts.
-                intent.setPackage(resetTask.owner.context.getPackageName());
-                resetTask.owner.context.sendBroadcast(intent);
+                intent.setPackage(resetTask.musicWidget.getContext().getPackageName());
+                resetTask.musicWidget.getContext().sendBroadcast(intent);
                 return;
             }
             case 6:

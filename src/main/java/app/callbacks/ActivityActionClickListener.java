@@ -18,14 +18,15 @@ public final class ActivityActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 finishes an AppSortActivity, kind 1 toggles a LocalMusicActivity, and any other
-        // kind finishes a WallpaperActivity. The activity must match its kind or the cast throws.
+        // Kind 0 finishes an AppSortActivity, kind 1 saves a LocalMusicActivity's switch state, and
+        // any other kind finishes a WallpaperActivity. The activity must match its kind or the
+        // cast throws.
         switch (this.kind) {
             case 0:
                 ((AppSortActivity) this.activity).finish();
                 return;
             case 1:
-                LocalMusicActivity.toggleActivity((LocalMusicActivity) this.activity);
+                LocalMusicActivity.saveSwitchState((LocalMusicActivity) this.activity);
                 return;
             default:
                 ((WallpaperActivity) this.activity).finish();

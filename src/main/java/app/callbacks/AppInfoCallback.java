@@ -2,13 +2,15 @@ package app.callbacks;
 
 import com.calnotor.auto.model.AppInfo;
 
-import app.selection.AppChooser;
-import app.selection.AppSelector;
+import app.core.CacheManager;
+import app.dialog2.AppChooserView;
+import app.dialog2.QuickAppDialog;
 
 /**
- * Results from both interfaces go to native implementations; target is untyped.
+ * Results from both interfaces; target is untyped. The chooser result binds the app that the
+ * bluetooth entry of the quick dialog opens.
  */
-public final class AppInfoCallback implements AppChooser.OnChooseListener, AppSelector.OnAppSelectListener {
+public final class AppInfoCallback implements QuickAppDialog.ChooseListener, AppChooserView.OnChooseListener {
     public final Object target;
 
     public AppInfoCallback(Object target) {
@@ -16,8 +18,10 @@ public final class AppInfoCallback implements AppChooser.OnChooseListener, AppSe
     }
 
     @Override
-    public final native void c(String str, AppInfo appInfo);
+    public final void onAppChosen(String str, AppInfo appInfo) {
+        CacheManager.putValue("binding_bluetooth_app", appInfo.app_packname);
+    }
 
     @Override
-    public final native void b(AppInfo appInfo, String str);
+    public final native void onChoose(AppInfo appInfo, String str);
 }

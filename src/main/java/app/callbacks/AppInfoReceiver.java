@@ -8,5 +8,5 @@ import com.calnotor.auto.model.AppInfo;
  */
 public final class AppInfoReceiver implements AppChooseDialog.AppChooseListener {
     @Override
-    public final native void c(String text, AppInfo appInfo);
+    public final native void onAppChosen(String text, AppInfo appInfo);
 }

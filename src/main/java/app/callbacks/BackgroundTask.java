@@ -50,7 +50,7 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 WallpaperFileRunnable pm = (WallpaperFileRunnable) target;
                 DialogHelper.dismissProgress();
-                pm.owner.activity.refreshVideoList();
+                pm.owner.activity.refreshVideos();
                 break;
             }
             case 3: {
@@ -116,19 +116,19 @@ public final class BackgroundTask implements Runnable {
 
                             // String concatenation never yields null here. A null field would be
                             // stored as the text "null".
-                            pm.provinceSnapshot = "" + pm.province;
-                            pm.citySnapshot = "" + pm.city;
-                            pm.areaSnapshot = "" + pm.area;
-                            pm.townSnapshot = "" + pm.town;
-                            pm.addressSnapshot = "" + pm.address;
+                            pm.lastProvince = "" + pm.province;
+                            pm.lastCity = "" + pm.city;
+                            pm.lastArea = "" + pm.area;
+                            pm.lastTown = "" + pm.town;
+                            pm.lastAddress = "" + pm.address;
 
                             // A result counts only if it has a province or a city. Otherwise the
                             // plain fallback request is made.
                             if (!pm.province.equals("") || !pm.city.equals("")) {
                                 try {
-                                    // fastUpload is set before the request. If fetchWeather throws
+                                    // highFrequencyMode is set before the request. If fetchWeather throws
                                     // here, timeOut stays false and no fallback request follows.
-                                    TravelTracker.fastUpload = true;
+                                    TravelTracker.highFrequencyMode = true;
                                     WeatherLocationManager.getInstance().fetchWeather("000000", pm.latitude, pm.longitude, pm.province, pm.city, pm.area, pm.town, false);
                                 } catch (IllegalArgumentException | NullPointerException e) { }
                             } else {

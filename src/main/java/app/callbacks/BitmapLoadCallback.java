@@ -3,19 +3,19 @@ package app.callbacks;
 import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 
-import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.WallpaperLoadCallback;
 
 import app.core.AlbumArtLoader;
 
 public final class BitmapLoadCallback implements AlbumArtLoader.BitmapCallback {
-    public final IndexActivity.WallpaperLoadCallback owner;
+    public final WallpaperLoadCallback owner;
     public final String path;
     public final String music;
     public final LinearLayout container;
 
     @Override
     public final void onBitmap(Bitmap bitmap) {
-        IndexActivity.WallpaperLoadCallback loadCallback = owner;
+        WallpaperLoadCallback loadCallback = owner;
         String pathValue = path;
         LinearLayout linearLayout = container;
         String musicValue = music;
@@ -26,7 +26,7 @@ public final class BitmapLoadCallback implements AlbumArtLoader.BitmapCallback {
      * The argument order differs from BitmapApplyRunnable, which takes the container before the
      * path.
      */
-    public BitmapLoadCallback(IndexActivity.WallpaperLoadCallback loadCallback, String path, LinearLayout linearLayout, String music) {
+    public BitmapLoadCallback(WallpaperLoadCallback loadCallback, String path, LinearLayout linearLayout, String music) {
         this.owner = loadCallback;
         this.path = path;
         this.container = linearLayout;

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.view.View;
 
 import com.calnotor.auto.activity.CrashActivity;
-import com.calnotor.auto.activity.test.NullActivity1;
 
 import app.core.AppHelper;
 
@@ -25,7 +24,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 AppHelper.setCrashDismissed(false);
                 break;
             default:
-                int i2 = NullActivity1.DEFAULT_VALUE;
                 AppHelper.getInstance().getClass();
                 AppHelper.reset();
                 break;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.calnotor.auto.activity.MultiScreenContainer;
 import com.calnotor.auto.model.Card;
-import com.calnotor.auto.widget.MultiScreenWidget.ScreenChangeHandler;
+import com.calnotor.auto.widget.ScreenChangeHandler;
 
 import java.util.Iterator;
 

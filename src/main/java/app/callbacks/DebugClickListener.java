@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.core.AppHelper;
 import com.calnotor.auto.activity.CrashActivity;
-import com.calnotor.auto.activity.test.NullActivity;
 
 public final class DebugClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,7 +24,6 @@ public final class DebugClickListener implements View.OnClickListener {
                 break;
             default:
 
-                int defaultValue = NullActivity.DEFAULT_VALUE;
                 AppHelper.getInstance().getClass();
                 AppHelper.restartApp();
                 break;

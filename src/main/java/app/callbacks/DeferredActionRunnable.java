@@ -7,13 +7,14 @@ import android.view.View;
 import app.core.DialogHelper;
 import app.core.NextUploadTask;
 import app.core.TravelTracker;
-import app.settings.ColorSettingsFragment;
+import app.settings.SetMusicMapFragment;
 import app.ui.ViewPagerTouchListener;
 
 import com.calnotor.auto.widget.AppWidgetBox;
 import com.calnotor.auto.widget.CarModelWidget;
 import com.calnotor.auto.widget.IconAppWidget;
-import com.calnotor.auto.widget.MusicLrcWidget;
+import com.calnotor.auto.widget.IconAppWidgetRunnable;
+import com.calnotor.auto.widget.ProgressUpdateTask;
 import com.calnotor.auto.widget.VideoWallpaper;
 import com.calnotor.auto.service.tpms.OushangCarService;
 
@@ -32,18 +33,17 @@ public final class DeferredActionRunnable implements Runnable {
         // the runnable runs, not when it is built.
         switch (this.kind) {
             case 0:
-                DialogHelper.getProgressDialog(((BackClickListener) this.target).activity, "导入中,请稍后...", 200000).show();
+                DialogHelper.getProgressDialog(((IconListCallback) this.target).activity, "导入中,请稍后...", 200000).show();
                 return;
             case 1: {
-                ColorSettingsFragment.ChangeListener.PostRunnable postRunnable =
-                        (ColorSettingsFragment.ChangeListener.PostRunnable) this.target;
+                SetMusicMapFragment fragment = (SetMusicMapFragment) this.target;
                 Intent intent = new Intent();
                 intent.setAction("MediaControlNotify");
                 intent.putExtra("flag", "changeapp");
                 // Limiting the broadcast to this app's own package keeps the changeapp notice from
                 // reaching other apps.
-                intent.setPackage(postRunnable.owner.fragment.context.getPackageName());
-                postRunnable.owner.fragment.context.sendBroadcast(intent);
+                intent.setPackage(fragment.activity.getPackageName());
+                fragment.activity.sendBroadcast(intent);
                 return;
             }
             case 2:
@@ -65,23 +65,23 @@ public final class DeferredActionRunnable implements Runnable {
                 iconAppWidget.refresh();
                 // The update is posted, so it runs only after this call returns and the widget is
                 // already GONE.
-                new Handler().post(new IconAppWidget.UpdateTask(iconAppWidget));
+                new Handler().post(new IconAppWidgetRunnable(iconAppWidget));
                 iconAppWidget.setVisibility(View.GONE);
                 return;
             case 6: {
-                MusicLrcWidget.ProgressUpdateTask progressTask = (MusicLrcWidget.ProgressUpdateTask) this.target;
+                ProgressUpdateTask progressTask = (ProgressUpdateTask) this.target;
                 Intent intent = new Intent();
                 intent.setAction("MediaControlNotify");
                 intent.putExtra("flag", "changeapp");
-                intent.setPackage(progressTask.owner.context.getPackageName());
-                progressTask.owner.context.sendBroadcast(intent);
+                intent.setPackage(progressTask.widget.getContext().getPackageName());
+                progressTask.widget.getContext().sendBroadcast(intent);
                 return;
             }
             case 7:
                 VideoWallpaper videoWallpaper = (VideoWallpaper) this.target;
                 // A new player is built only when the URL differs from lastVideoUrl.
                 if (!videoWallpaper.videoUrl.equals(videoWallpaper.lastVideoUrl)) {
-                    videoWallpaper.mediaPlayer = videoWallpaper.createPlayer();
+                    videoWallpaper.mediaPlayer = videoWallpaper.createMusicPlayer();
                     return;
                 }
                 return;

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.os.Handler;
 
-import actions.PostedAction;
 import app.core.CacheManager;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.IndexActivity.BackButtonHandler;
@@ -32,17 +31,17 @@ public final class DispatchRunnable2 implements Runnable {
             // With "1", a non-zero mode goes to screen 0 and mode 0 goes to screen 1.
             if (setting.equals("1")) {
                 if (App.mode != 0) {
-                    taskRef.activity.switchScreen(0);
+                    taskRef.activity.switchMode(0);
                     return;
                 } else {
-                    taskRef.activity.switchScreen(1);
+                    taskRef.activity.switchMode(1);
                     return;
                 }
             }
             // With "3", only a non-zero mode leaves, to screen 0. Mode 0 stays where it is.
             if (setting.equals("3")) {
                 if (App.mode != 0) {
-                    taskRef.activity.switchScreen(0);
+                    taskRef.activity.switchMode(0);
                     return;
                 }
                 return;
@@ -55,11 +54,11 @@ public final class DispatchRunnable2 implements Runnable {
             // else screen 3.
             if (setting.equals("5")) {
                 if (App.mode != 0) {
-                    taskRef.activity.switchScreen(0);
+                    taskRef.activity.switchMode(0);
                 } else if (taskRef.activity.isMusicPlaying) {
-                    taskRef.activity.switchScreen(1);
+                    taskRef.activity.switchMode(1);
                 } else {
-                    taskRef.activity.switchScreen(3);
+                    taskRef.activity.switchMode(3);
                 }
             }
             return;
@@ -70,6 +69,6 @@ public final class DispatchRunnable2 implements Runnable {
         }
         VideoWallpaper videoWallpaper = (VideoWallpaper) this.target;
         videoWallpaper.coverView.setImageBitmap(null);
-        new Handler().post(new PostedAction(2, videoWallpaper));
+        new Handler().post(new ViewTaskRunnable(3, videoWallpaper));
     }
 }

@@ -2,16 +2,16 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import app.filepicker.model.FileEntry;
+import com.molihuan.pathselector.entity.FileBean;
 
 import java.io.File;
 import java.util.List;
 
 public final class IconImportTask implements Runnable {
     public final IconImportCallback owner;
-    public final List files;
+    public final List<FileBean> files;
 
-    public IconImportTask(IconImportCallback owner, List files) {
+    public IconImportTask(IconImportCallback owner, List<FileBean> files) {
         this.owner = owner;
         this.files = files;
     }
@@ -21,8 +21,8 @@ public final class IconImportTask implements Runnable {
         // An exception on any file stops the loop and skips the refresh. The exception is
         // swallowed.
         try {
-            for (FileEntry entry : (List<FileEntry>) this.files) {
-                Uri uri = Uri.fromFile(new File(entry.path));
+            for (FileBean entry : this.files) {
+                Uri uri = Uri.fromFile(new File(entry.getPath()));
                 owner.activity.importIcon(uri);
             }
             // Dismissing the progress dialog and refreshing the list go to the UI thread after all

@@ -2,31 +2,31 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import app.filepicker.model.FileEntry;
+import com.molihuan.pathselector.entity.FileBean;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
 public final class ImportFilesRunnable implements Runnable {
-    public final BackClickListener owner;
-    public final List items;
+    public final IconListCallback owner;
+    public final List<FileBean> items;
 
-    public ImportFilesRunnable(BackClickListener owner, List items) {
+    public ImportFilesRunnable(IconListCallback owner, List<FileBean> items) {
         this.owner = owner;
         this.items = items;
     }
 
     /**
-     * Applies each FileEntry path in order, then posts MultiActionRunnable kind 0 to close the
+     * Applies each FileBean path in order, then posts MultiActionRunnable kind 0 to close the
      * dialog and refresh. Any exception skips that post.
      */
     @Override
     public final void run() {
         try {
-            Iterator it = this.items.iterator();
+            Iterator<FileBean> it = this.items.iterator();
             while (it.hasNext()) {
-                owner.activity.setImageUri(Uri.fromFile(new File(((FileEntry) it.next()).path)));
+                owner.activity.importIcon(Uri.fromFile(new File(it.next().getPath())));
             }
             owner.activity.runOnUiThread(new MultiActionRunnable(0, this));
         } catch (Exception e) {

@@ -5,9 +5,10 @@ import android.view.ViewGroup;
 
 import app.core.AppHelper;
 import app.core.CacheManager;
-import app.ui.FadeWidget;
 import app.ui.MultiScreenCard;
+import app.ui.VideoWallpaperInfoListener;
 import com.calnotor.auto.activity.IconActivity;
+import com.calnotor.auto.activity.IconThread;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.WallpaperActivity;
 import com.calnotor.auto.activity.WallpaperVideoActivity;
@@ -17,7 +18,7 @@ import com.calnotor.auto.widget.NavigationBar;
 /**
  * Runs a UI follow-up chosen by type, and the target must match it. 0 is IconThread, 1
  * IndexUiPostRunnable, 2 ImageLoadThread, 3 VideoLoadThread, 4 MultiScreenCard, 5 NavigationBar,
- * and any other value FadeAnimationHolder.
+ * and any other value VideoWallpaperInfoListener.
  */
 public final class IncrementHost implements Runnable {
     public final Object target;
@@ -32,7 +33,7 @@ public final class IncrementHost implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                IconActivity activity = ((IconActivity.IconThread) this.target).activity;
+                IconActivity activity = ((IconThread) this.target).activity;
                 int i = IconActivity.DEFAULT_FLAGS;
                 activity.refreshIconList();
                 return;
@@ -51,13 +52,13 @@ public final class IncrementHost implements Runnable {
             case 2:
                 WallpaperActivity activity2 = ((WallpaperActivity.ImageLoadThread) this.target).activity;
                 int i2 = WallpaperActivity.NO_REQUEST;
-                activity2.refreshPreview();
+                activity2.refreshWallpaperList();
                 return;
 
             case 3:
                 WallpaperVideoActivity activity3 = ((WallpaperVideoActivity.VideoLoadThread) this.target).activity;
-                int i3 = WallpaperVideoActivity.DEFAULT_FLAGS;
-                activity3.refreshPreview();
+                int i3 = WallpaperVideoActivity.DEFAULT_VALUE;
+                activity3.refreshVideos();
                 return;
 
             case 4:
@@ -80,9 +81,10 @@ public final class IncrementHost implements Runnable {
                 return;
 
             default:
-                FadeWidget.FadeAnimationHolder fadeAnimationHolder = (FadeWidget.FadeAnimationHolder) this.target;
-                // Restores full opacity after a fade.
-                fadeAnimationHolder.outer.fadeTarget.fadeView.setAlpha(1.0f);
+                VideoWallpaperInfoListener infoListener = (VideoWallpaperInfoListener) this.target;
+                // Shows the video surface, which VideoWallpaper starts fully transparent, once the
+                // player reports an info event.
+                infoListener.wallpaper.surfaceView.setAlpha(1.0f);
                 return;
         }
     }

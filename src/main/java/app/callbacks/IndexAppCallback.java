@@ -3,6 +3,8 @@ package app.callbacks;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.model.AppInfo;
 
+import app.core.CacheManager;
+
 import app.dialog2.QuickAppDialog.LongChooseListener;
 
 public final class IndexAppCallback implements LongChooseListener {
@@ -14,8 +16,15 @@ public final class IndexAppCallback implements LongChooseListener {
     }
 
     /**
-     * The body is native code. The Java side only holds the activity.
+     * Long press in the quick dialog: a hidden app (hide_app_<pkg> = "1") is offered for restore,
+     * any other app for removal from the quick list.
      */
     @Override
-    public final native void b(AppInfo appInfo, String pkg);
+    public final void onLongChoose(AppInfo appInfo, String pkg) {
+        if (CacheManager.getString2("hide_app_" + pkg).equals("1")) {
+            IndexActivity.showRestoreHiddenApp(activity, appInfo, pkg);
+        } else {
+            IndexActivity.showRemoveFromQuickList(activity, appInfo);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.AppHelper;
 import app.home.AppListFragment;
-import app.home.MediaFragment;
+import app.home.HomeFragment;
 import app.home.MusicFragment;
 import app.launcher.ui.NavigationBarAdapter;
 
@@ -76,7 +76,7 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
             AppHelper.getInstance().setScrollIdle(false);
             IndexActivity indexActivity = activity;
             if (indexActivity.isRecycledNeeded) {
-                indexActivity.weatherPanel.setActive(true);
+                indexActivity.homeFragment3.setActive(true);
             }
             IndexActivity indexActivity2 = activity;
             if (indexActivity2.isWallpaperEnabled) {
@@ -97,11 +97,11 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
         if (i == 0) {
             IndexActivity indexActivity = activity;
             if (indexActivity.isRecycledNeeded) {
-                indexActivity.weatherPanel.setActive(false);
+                indexActivity.homeFragment3.setActive(false);
             }
             // Input is re-enabled on this page and on the next one; on the third it may be
             // switched off below.
-            activity.restoreHiddenApp.setUserInputEnabled(true);
+            activity.mainPager.setUserInputEnabled(true);
             App.mode = 3;
             IndexActivity indexActivity2 = activity;
 
@@ -114,7 +114,7 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
             }
             IndexActivity indexActivity3 = activity;
             NavigationBarBottom bottomBar = indexActivity3.bottomNavigationBar;
-            MusicFragment musicFragment = indexActivity3.settingsPanel;
+            MusicFragment musicFragment = indexActivity3.musicFragment;
             if (musicFragment != null) {
                 musicFragment.onResume();
                 IndexActivity current = IndexActivity.instance;
@@ -127,15 +127,15 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
         } else if (i == 1) {
             IndexActivity indexActivity = activity;
             if (indexActivity.isRecycledNeeded) {
-                indexActivity.weatherPanel.setActive(true);
+                indexActivity.homeFragment3.setActive(true);
             }
-            activity.restoreHiddenApp.setUserInputEnabled(true);
+            activity.mainPager.setUserInputEnabled(true);
             App.mode = 0;
-            AppListFragment appListFragment = activity.volumeController;
+            AppListFragment appListFragment = activity.appListFragment;
             if (appListFragment != null) {
                 DraggableGridViewPager draggableGridViewPager = appListFragment.gridPager;
                 if (draggableGridViewPager != null) {
-                    draggableGridViewPager.l(0, 0, false, false);
+                    draggableGridViewPager.moveToPage(0, 0, false, false);
                 }
             }
             NavigationBar bar = activity.navigationBar;
@@ -164,12 +164,12 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
         } else if (i == 2) {
             IndexActivity indexActivity = activity;
             if (indexActivity.isRecycledNeeded) {
-                indexActivity.weatherPanel.setActive(false);
+                indexActivity.homeFragment3.setActive(false);
             }
             // volumeController must be non-null here. Input is locked only once its adapter is
             // ready; until then it keeps its previous state.
-            if (activity.volumeController.adapterReady) {
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+            if (activity.appListFragment.adapterReady) {
+                IndexActivity.instance.mainPager.setUserInputEnabled(false);
             }
 
             IndexActivity current = IndexActivity.instance;
@@ -202,7 +202,7 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
         }
 
         // Any media loading is stopped on every page change, whatever the index.
-        MediaFragment mediaFragment = activity.mediaPanel;
+        HomeFragment mediaFragment = activity.homeFragment;
         if (mediaFragment != null) {
             mediaFragment.stopLoading();
         }

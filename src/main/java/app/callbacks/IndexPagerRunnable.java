@@ -20,18 +20,18 @@ public final class IndexPagerRunnable implements Runnable {
         int i = App.mode;
         if (i == 0) {
             if (this.activity.isMusicPlaying) {
-                this.activity.restoreHiddenApp.setCurrentItem(0, false);
+                this.activity.mainPager.setCurrentItem(0, false);
             } else {
-                this.activity.restoreHiddenApp.setCurrentItem(1, false);
+                this.activity.mainPager.setCurrentItem(1, false);
             }
         } else if (i == 1) {
             if (this.activity.isMusicPlaying) {
-                this.activity.restoreHiddenApp.setCurrentItem(1, false);
+                this.activity.mainPager.setCurrentItem(1, false);
             } else {
-                this.activity.restoreHiddenApp.setCurrentItem(2, false);
+                this.activity.mainPager.setCurrentItem(2, false);
             }
         } else if (i == 3) {
-            this.activity.restoreHiddenApp.setCurrentItem(0, false);
+            this.activity.mainPager.setCurrentItem(0, false);
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.callbacks;
 
+import io.reactivex.functions.Consumer;
+
 import com.calnotor.auto.activity.IndexActivity;
 
-public final class IndexSubscriber implements h8.b_2 {
+public final class IndexSubscriber implements Consumer<Object> {
     public final IndexActivity activity;
 
     @Override

@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.SelectItem;
 
-import app.selection.AppChooser;
-import app.selection.ItemSelector;
+import app.dialog2.QuickAppDialog;
+import app.dialog2.SelectDialog;
 
 /**
  * Chooser and selector results go to native implementations, which are given the held callback.
  */
-public final class KeyCallbackListenerA implements AppChooser.OnChooseListener, ItemSelector.OnSelectListener {
+public final class KeyCallbackListenerA implements QuickAppDialog.ChooseListener, SelectDialog.SelectListener {
     public final KeyEvent.Callback callback;
 
     public KeyCallbackListenerA(KeyEvent.Callback callback) {
@@ -19,8 +19,8 @@ public final class KeyCallbackListenerA implements AppChooser.OnChooseListener, 
     }
 
     @Override
-    public final native void a(SelectItem item);
+    public final native void onItemSelected(SelectItem item);
 
     @Override
-    public final native void b(AppInfo appInfo, String str);
+    public final native void onChoose(AppInfo appInfo, String str);
 }

@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.SelectItem;
 
-import app.selection.AppChooser;
-import app.selection.ItemSelector;
+import app.dialog2.QuickAppDialog;
+import app.dialog2.SelectDialog;
 
 /**
  * Long-choose and select results go to native implementations, which are given the held callback.
  */
-public final class KeyCallbackListenerB implements AppChooser.OnLongChooseListener, ItemSelector.OnSelectListener {
+public final class KeyCallbackListenerB implements QuickAppDialog.LongChooseListener, SelectDialog.SelectListener {
     public final KeyEvent.Callback callback;
 
     public KeyCallbackListenerB(KeyEvent.Callback callback) {
@@ -19,8 +19,8 @@ public final class KeyCallbackListenerB implements AppChooser.OnLongChooseListen
     }
 
     @Override
-    public final native void a(SelectItem item);
+    public final native void onItemSelected(SelectItem item);
 
     @Override
-    public final native void b(AppInfo appInfo, String str);
+    public final native void onLongChoose(AppInfo appInfo, String str);
 }

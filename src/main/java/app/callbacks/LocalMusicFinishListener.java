@@ -18,7 +18,7 @@ public final class LocalMusicFinishListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.lma;
-        int i = LocalMusicActivity.DEFAULT_FLAGS;
+        int i = LocalMusicActivity.defaultMode;
         activity.finish();
     }
 }

@@ -18,8 +18,8 @@ public final class LocalMusicLayoutListener implements ViewTreeObserver.OnGlobal
     public final void onGlobalLayout() {
         // Removing itself first makes this run once, on the first layout pass.
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        // The width is stored before populateGrid runs, because it is zero until layout.
+        // The width is stored before setupGrid runs, because it is zero until layout.
         this.activity.selectedIndex = this.layout.getWidth();
-        this.activity.populateGrid(this.layout);
+        this.activity.setupGrid(this.layout);
     }
 }

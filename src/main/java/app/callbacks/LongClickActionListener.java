@@ -24,7 +24,7 @@ public final class LongClickActionListener implements View.OnLongClickListener {
         switch (this.type) {
             case 0:
                 LocalMusicActivity activity = (LocalMusicActivity) this.target;
-                int i = LocalMusicActivity.DEFAULT_FLAGS;
+                int i = LocalMusicActivity.defaultMode;
                 activity.handleLongClick();
                 return true;
 

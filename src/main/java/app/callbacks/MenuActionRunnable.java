@@ -7,15 +7,19 @@ import app.core.AppHelper;
 import app.core.DialogHelper;
 import app.ui.MusicLrcUiRunnable;
 import app.ui.PostToUiTask;
+import com.calnotor.auto.activity.ClipDataRunnable;
 import com.calnotor.auto.activity.IconActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.activity.SetActivityUpdater;
+import com.calnotor.auto.activity.ViewDetachTask;
 import com.calnotor.auto.activity.WactivityView;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.LayoutListener;
 import com.calnotor.auto.widget.MultiScreenWidget;
 
 /**
  * Runs a follow-up by type, and the target must match it. 0 is ClipDataRunnable, 1
- * SetActivityUpdater, 2 ViewDetachTask, 3 ConfigImportTask, 4 BackupImportTask, 5
+ * SetActivityUpdater, 2 ViewDetachTask, 3 WallpaperListCallback, 4 WallpaperVideoPlayCallback, 5
  * MultiScreenWidget, 6 MusicLrcUiRunnable, and any other value PostToUiTask.
  */
 public final class MenuActionRunnable implements Runnable {
@@ -32,7 +36,7 @@ public final class MenuActionRunnable implements Runnable {
         Integer duration = 200000;
         switch (this.type) {
             case 0:
-                IconActivity.ClipDataRunnable clipTask = (IconActivity.ClipDataRunnable) this.target;
+                ClipDataRunnable clipTask = (ClipDataRunnable) this.target;
                 // Closes the progress dialog before reloading the icons.
                 DialogHelper.dismissProgress();
                 IconActivity activity = clipTask.activity;
@@ -40,7 +44,7 @@ public final class MenuActionRunnable implements Runnable {
                 activity.refreshIconList();
                 return;
             case 1:
-                SetActivity setActivity = ((SetActivity.SetActivityUpdater) this.target).activity;
+                SetActivity setActivity = ((SetActivityUpdater) this.target).activity;
                 boolean z = SetActivity.restartPending;
                 // A null service skips hiding. Hiding failures are swallowed, so AppHelper.refresh
                 // always runs.
@@ -55,14 +59,14 @@ public final class MenuActionRunnable implements Runnable {
                 AppHelper.refresh();
                 return;
             case 2:
-                WactivityView view = ((WactivityView.ViewDetachTask) this.target).view;
+                WactivityView view = ((ViewDetachTask) this.target).view;
                 view.launch(view.startIntent);
                 return;
             case 3:
-                DialogHelper.getProgressDialog(((ConfigImportTask) this.target).context, "导入中,请稍后...", duration).show();
+                DialogHelper.getProgressDialog(((WallpaperListCallback) this.target).activity, "导入中,请稍后...", duration).show();
                 return;
             case 4:
-                DialogHelper.getProgressDialog(((BackupImportTask) this.target).context, "导入中,请稍后...", duration).show();
+                DialogHelper.getProgressDialog(((WallpaperVideoPlayCallback) this.target).activity, "导入中,请稍后...", duration).show();
                 return;
             case 5:
                 MultiScreenWidget multiScreenWidget = (MultiScreenWidget) this.target;
@@ -74,11 +78,11 @@ public final class MenuActionRunnable implements Runnable {
                     multiScreenWidget.layoutScreens();
                     return;
                 } else {
-                    multiScreenWidget.screenContainer.getViewTreeObserver().addOnGlobalLayoutListener(new MultiScreenWidget.LayoutListener(multiScreenWidget));
+                    multiScreenWidget.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(multiScreenWidget));
                     return;
                 }
             case 6:
-                View overlayView = ((MusicLrcUiRunnable) this.target).owner.panel.overlayView;
+                View overlayView = ((MusicLrcUiRunnable) this.target).widget.loadingView;
                 // The overlay may be absent. 8 is View.GONE.
                 if (overlayView != null) {
                     overlayView.setVisibility(8);
@@ -90,8 +94,8 @@ public final class MenuActionRunnable implements Runnable {
                 intent.setAction("MediaControlNotify");
                 intent.putExtra("flag", "changeapp");
                 // Restricting the broadcast to this package keeps it inside the app.
-                intent.setPackage(task.owner.context.getPackageName());
-                task.owner.context.sendBroadcast(intent);
+                intent.setPackage(task.widget.getContext().getPackageName());
+                task.widget.getContext().sendBroadcast(intent);
                 return;
         }
     }

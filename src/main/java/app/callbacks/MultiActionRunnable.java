@@ -9,8 +9,9 @@ import app.core.DialogHelper;
 import app.tpms.bridge.RouteBBridge;
 import app.tpms.bridge.TaskRunner;
 
+import com.calnotor.auto.activity.DelayedCleanupTask;
 import com.calnotor.auto.activity.IndexActivity;
-import com.calnotor.auto.widget.MusicLrcWidget;
+import com.calnotor.auto.widget.HideLrcTask;
 import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.VideoWallpaper;
 
@@ -33,10 +34,10 @@ public final class MultiActionRunnable implements Runnable {
                 // ImportFilesRunnable posts kind 0 through runOnUiThread after all files are
                 // applied, so the dialog closes and the refresh happens on the UI thread.
                 DialogHelper.dismissProgress();
-                importTask.owner.activity.refresh();
+                importTask.owner.activity.refreshIconList();
                 return;
             case 1:
-                NavigationBar layout = ((IndexActivity.DelayedCleanupTask) this.target).owner.navigationBar;
+                NavigationBar layout = ((DelayedCleanupTask) this.target).activity.navigationBar;
                 // Without a navigation bar, the whole layout is reset instead of refreshed.
                 if (layout != null) {
                     layout.refresh();
@@ -71,13 +72,13 @@ public final class MultiActionRunnable implements Runnable {
                         return;
                     }
                     // connected becomes true only after subscribe returns without throwing.
-                    client.callbackTarget = client.createProxy();
+                    client.callbackTarget = client.createListenerProxy();
                     client.subscribe(client.callbackTarget, signalNames);
                     client.connected.set(true);
-                    client.listenerThread = new Thread(new TaskRunner(0, client, client.callbackTarget), "TPMS-RouteB-Poll");
+                    client.workerThread = new Thread(new TaskRunner(0, client, client.callbackTarget), "TPMS-RouteB-Poll");
                     // Daemon, so the poll thread never keeps the process alive on its own.
-                    client.listenerThread.setDaemon(true);
-                    client.listenerThread.start();
+                    client.workerThread.setDaemon(true);
+                    client.workerThread.start();
                     Log.i("TirePressureDisplay", "Route B 已连接车辆服务");
                     return;
                 } catch (Throwable th) {
@@ -85,12 +86,12 @@ public final class MultiActionRunnable implements Runnable {
                     return;
                 }
             case 4: {
-                MusicLrcWidget.HideLrcTask hideTask = (MusicLrcWidget.HideLrcTask) this.target;
+                HideLrcTask hideTask = (HideLrcTask) this.target;
                 Intent intent = new Intent();
                 intent.setAction("MediaControlNotify");
                 intent.putExtra("flag", "changeapp");
-                intent.setPackage(hideTask.owner.context.getPackageName());
-                hideTask.owner.context.sendBroadcast(intent);
+                intent.setPackage(hideTask.widget.getContext().getPackageName());
+                hideTask.widget.getContext().sendBroadcast(intent);
                 return;
             }
             default:

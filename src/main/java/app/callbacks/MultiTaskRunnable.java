@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import app.core.AlbumArtLoader;
 import app.core.BitmapLoadTask;
+import com.calnotor.auto.activity.GridLayoutListener;
 import com.calnotor.auto.activity.IconActivity;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CarModelWidget;
@@ -31,11 +32,11 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                IconActivity.GridLayoutListener gridLayoutListener = (IconActivity.GridLayoutListener) this.target;
+                GridLayoutListener gridLayoutListener = (GridLayoutListener) this.target;
                 GridLayout gridLayout = (GridLayout) this.arg;
                 IconActivity activity = gridLayoutListener.activity;
                 int i = IconActivity.DEFAULT_FLAGS;
-                activity.populateGrid(gridLayout);
+                activity.setupGrid(gridLayout);
                 return;
             case 1:
                 Activity hostActivity = (Activity) this.target;
@@ -52,9 +53,9 @@ public final class MultiTaskRunnable implements Runnable {
                 // Heights at or below the dp_54 dimension switch to the compact layout.
                 if (carModelWidget.getHeight() <= context.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
                     carModelWidget.applyCompactLayout();
-                    // Details are hidden only if a blurView exists and its subtitle is not
+                    // Details are hidden only if a blurView exists and its fromPage is not
                     // "new_home".
-                    if (carModelWidget.blurView != null && !carModelWidget.blurView.subtitle.equals("new_home")) {
+                    if (carModelWidget.blurView != null && !carModelWidget.blurView.fromPage.equals("new_home")) {
                         carModelWidget.lightWidget.hideDetails();
                     }
                 }

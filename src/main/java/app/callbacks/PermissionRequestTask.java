@@ -3,9 +3,9 @@ package app.callbacks;
 import android.util.Log;
 
 import com.calnotor.auto.activity.IndexActivity;
-import com.calnotor.auto.activity.IndexActivity.IntUpdateTask;
+import com.calnotor.auto.activity.IntUpdateTask;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Requests the permission at index in the activity's requiredPermissions, with request code
@@ -30,11 +30,11 @@ public final class PermissionRequestTask implements Runnable {
             String str = activity.requiredPermissions[position];
             // Fine location is requested together with coarse location in one call. Any other
             // entry is requested alone.
-            if (str == "android.permission.ACCESS_FINE_LOCATION") {
+            if (str.equals("android.permission.ACCESS_FINE_LOCATION")) {
                 Log.i(activity.appTag, "请求定位");
-                PermissionRequester.requestPermissions(1000001, IndexActivity.instance, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                ActivityCompat.requestPermissions(IndexActivity.instance, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1000001);
             } else {
-                PermissionRequester.requestPermissions(1000001, IndexActivity.instance, new String[]{str});
+                ActivityCompat.requestPermissions(IndexActivity.instance, new String[]{str}, 1000001);
             }
         } catch (Exception unused) {
         }

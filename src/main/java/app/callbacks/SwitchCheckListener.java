@@ -17,6 +17,6 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Ignores both arguments and passes the held switch instead, so it must be the same view
         // this listener is attached to.
-        WallpaperActivity.onSwitchToggled(switchView);
+        WallpaperActivity.initSwitch(switchView);
     }
 }

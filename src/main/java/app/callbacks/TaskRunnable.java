@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.calnotor.auto.activity.SetActivity.SetActivityMessageTask;
+import com.calnotor.auto.activity.SetActivityMessageTask;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.ShapeBlurWidget;
 import com.calnotor.auto.widget.TirePressWidget;
 
-import app.settings.KeyCaptureListener;
+import app.settings.KeyCodeFragment;
 
 /**
  * The kind decides the casts: 0 expects a message task and a String, any other kind a
@@ -33,9 +33,9 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 SetActivityMessageTask task = (SetActivityMessageTask) target;
                 String str = (String) payload;
-                KeyCaptureListener listener = task.fragment.clickListener;
+                KeyCodeFragment listener = task.activity.keyCodeFragment;
 
-                // With no listener registered, the captured key string is dropped.
+                // With no key-mapping page created, the captured key string is dropped.
                 if (listener != null) {
                     listener.onKeyCaptured(str);
                     return;
@@ -51,9 +51,9 @@ public final class TaskRunnable implements Runnable {
                 if (widget.getHeight() <= context.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
                     widget.refreshTireViews();
                     ShapeBlurWidget blurWidget = widget.blurView;
-                    // The light switch is skipped when there is no blur widget or its subtitle is
+                    // The light switch is skipped when there is no blur widget or its fromPage is
                     // "new_home".
-                    if (blurWidget != null && !blurWidget.subtitle.equals("new_home")) {
+                    if (blurWidget != null && !blurWidget.fromPage.equals("new_home")) {
                         widget.lightSwitchView.refresh();
                     }
                 }

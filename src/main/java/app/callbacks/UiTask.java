@@ -7,7 +7,7 @@ import app.core.AppHelper;
 import app.core.DialogHelper;
 import app.core.TravelTracker;
 import app.dialog2.WidgetChooserView;
-import app.home.LaunchActivityTask.ShowHostRunnable;
+import app.home.LaunchActivityTask;
 
 import com.calnotor.auto.service.tpms.OushangCarService;
 import com.calnotor.auto.widget.VideoWallpaper;
@@ -46,7 +46,7 @@ public final class UiTask implements Runnable {
             }
             case 2: {
                 WallpaperItemClickCallback pm = (WallpaperItemClickCallback) target;
-                pm.activity.refreshVideoList();
+                pm.activity.refreshVideos();
                 break;
             }
             case 3: {
@@ -57,8 +57,8 @@ public final class UiTask implements Runnable {
                 break;
             }
             case 4: {
-                ShowHostRunnable pm = (ShowHostRunnable) target;
-                pm.task.host.containerView.setVisibility(View.VISIBLE);
+                LaunchActivityTask pm = (LaunchActivityTask) target;
+                pm.host.containerView.setVisibility(View.VISIBLE);
                 break;
             }
             case 5: {
@@ -66,7 +66,7 @@ public final class UiTask implements Runnable {
                 // A worker thread starts only while not connected. Every run in that state starts
                 // another thread.
                 if (!pm.connected) {
-                    new Thread(new WorkerTask(2, pm)).start();
+                    new Thread(new DeferredActionRunnable(2, pm)).start();
                 }
                 break;
             }
@@ -74,14 +74,14 @@ public final class UiTask implements Runnable {
                 // Probe whether the geocoder returns region names for a fixed position.
                 TravelTracker pm = (TravelTracker) target;
                 try {
-                    // Success here only ever sets fastUpload to true. An empty result or any
+                    // Success here only ever sets highFrequencyMode to true. An empty result or any
                     // exception leaves it as it was.
                     List<Address> addresses = pm.geocoder.getFromLocation(39.915, 116.40399833333335, 1);
                     if (addresses != null && addresses.size() > 0) {
                         String province = addresses.get(0).getAdminArea() != null ? addresses.get(0).getAdminArea() : "";
                         String city = addresses.get(0).getLocality() != null ? addresses.get(0).getLocality() : "";
                         if (province.length() > 0 || city.length() > 0) {
-                            TravelTracker.fastUpload = true;
+                            TravelTracker.highFrequencyMode = true;
                         }
                     }
                 } catch (Exception e) {}

@@ -28,13 +28,13 @@ public final class ValidCodeCallback implements HttpCallback {
         DialogHelper.dismissProgress();
         if (baseEntity.getCode() > 0) {
             CacheManager.putValue("check_valid_code", this.code);
-            Intent intent = new Intent(this.activity.context, IndexActivity.class);
+            Intent intent = new Intent(this.activity, IndexActivity.class);
             this.activity.startActivity(intent);
             this.activity.finish();
             return;
         }
         DialogHelper.dismissProgress();
-        DialogHelper.showAlert(this.activity.context, "\u63d0\u793a", baseEntity.getMessage(), null);
+        DialogHelper.showAlert(this.activity, "\u63d0\u793a", baseEntity.getMessage(), null);
     }
 
     @Override

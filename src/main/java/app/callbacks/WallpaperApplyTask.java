@@ -2,12 +2,12 @@ package app.callbacks;
 
 import android.net.Uri;
 
+import com.molihuan.pathselector.entity.FileBean;
+
 import com.calnotor.auto.activity.WallpaperActivity;
 
 import java.io.File;
 import java.util.List;
-
-import entries.FileEntry;
 
 /**
  * Adds every selected file as a wallpaper, then posts a UI-thread follow-up. One failing entry
@@ -15,20 +15,20 @@ import entries.FileEntry;
  */
 public final class WallpaperApplyTask implements Runnable {
     public final WallpaperListCallback activity;
-    public final List files;
-    public WallpaperApplyTask(WallpaperListCallback wallpaperListCallback, List list) {
+    public final List<FileBean> files;
+    public WallpaperApplyTask(WallpaperListCallback wallpaperListCallback, List<FileBean> list) {
         this.activity = wallpaperListCallback;
         this.files = list;
     }
     @Override
     public final void run() {
         try {
-            for (FileEntry fileEntry : (List<FileEntry>) files) {
-                Uri fromFile = Uri.fromFile(new File(fileEntry.path));
+            for (FileBean fileEntry : files) {
+                Uri fromFile = Uri.fromFile(new File(fileEntry.getPath()));
                 WallpaperActivity activity2 = activity.activity;
                 WallpaperActivity.addWallpaper(activity2, fromFile);
             }
-            activity.activity.runOnUiThread(new CommandCopyListener(1, this));
+            activity.activity.runOnUiThread(new BackgroundTask(1, this));
         } catch (Exception unused) {
         }
     }

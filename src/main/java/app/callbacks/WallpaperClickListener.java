@@ -1,16 +1,17 @@
 package app.callbacks;
 
 import android.net.Uri;
+import android.view.View;
+
+import com.molihuan.pathselector.entity.FileBean;
+import com.molihuan.pathselector.fragment.BasePathSelectFragment;
+import com.molihuan.pathselector.listener.FileItemListener;
 
 import com.calnotor.auto.activity.WallpaperActivity;
 
 import java.io.File;
 
-import entries.FileEntry;
-import fragments.BodyFragment;
-import listeners.FileActionHandler;
-
-public final class WallpaperClickListener extends FileActionHandler {
+public final class WallpaperClickListener extends FileItemListener {
     public final WallpaperActivity activity;
 
     public WallpaperClickListener(WallpaperActivity wallpaperActivity) {
@@ -18,16 +19,16 @@ public final class WallpaperClickListener extends FileActionHandler {
     }
 
     @Override
-    public final void onFileClicked(FileEntry fileEntry, BodyFragment bodyFragment) {
+    public final boolean onClick(View v, FileBean fileEntry, String currentPath, BasePathSelectFragment bodyFragment) {
         // Closes first. A path is set as wallpaper with the flags true and false, and a null path
         // only posts a UI-thread task.
         bodyFragment.close();
-        if (fileEntry.path != null) {
-            Uri uri = Uri.fromFile(new File(fileEntry.path));
+        if (fileEntry.getPath() != null) {
+            Uri uri = Uri.fromFile(new File(fileEntry.getPath()));
             this.activity.setWallpaper(uri, Boolean.valueOf(true), Boolean.valueOf(false));
         } else {
-            this.activity.runOnUiThread(new AppPickerDialog(1, this));
+            this.activity.runOnUiThread(new UiTask(1, this));
         }
-
+        return false;
     }
 }

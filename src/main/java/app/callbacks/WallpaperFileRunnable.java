@@ -2,18 +2,18 @@ package app.callbacks;
 
 import android.net.Uri;
 
+import com.molihuan.pathselector.entity.FileBean;
+
 import com.calnotor.auto.activity.WallpaperVideoActivity;
 
 import java.io.File;
 import java.util.List;
 
-import app.filemodel.FileEntry;
-
 public final class WallpaperFileRunnable implements Runnable {
     public final WallpaperVideoPlayCallback owner;
-    public final List items;
+    public final List<FileBean> items;
 
-    public WallpaperFileRunnable(WallpaperVideoPlayCallback owner, List items) {
+    public WallpaperFileRunnable(WallpaperVideoPlayCallback owner, List<FileBean> items) {
         this.owner = owner;
         this.items = items;
     }
@@ -21,13 +21,13 @@ public final class WallpaperFileRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            for (FileEntry entry : (List<FileEntry>) items) {
-                Uri uri = Uri.fromFile(new File(entry.path));
+            for (FileBean entry : items) {
+                Uri uri = Uri.fromFile(new File(entry.getPath()));
                 WallpaperVideoActivity wallpaperVideoActivity = owner.activity;
                 int defaultValue = WallpaperVideoActivity.DEFAULT_VALUE;
                 wallpaperVideoActivity.loadVideo(uri);
             }
-            owner.activity.runOnUiThread(new CommandCopyListener(2, this));
+            owner.activity.runOnUiThread(new BackgroundTask(2, this));
         } catch (Exception ignored) {
         }
     }

@@ -20,6 +20,6 @@ public final class WallpaperGridLayoutListener implements ViewTreeObserver.OnGlo
         // is stored.
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.activity.selectedOption = this.layout.getWidth();
-        this.activity.populateGrid(this.layout, true);
+        this.activity.setupGrid(this.layout, true);
     }
 }

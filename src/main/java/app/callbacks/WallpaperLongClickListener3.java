@@ -12,7 +12,7 @@ public final class WallpaperLongClickListener3 implements View.OnLongClickListen
         // The suffix must be set before picking, which reads it. Returning true consumes the long
         // click.
         activity.videoPath = "_night";
-        activity.pickWallpaper(true, true);
+        activity.chooseWallpaper(true, true);
         return true;
     }
 

@@ -2,16 +2,17 @@ package app.callbacks;
 
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
+
+import com.molihuan.pathselector.entity.FileBean;
+import com.molihuan.pathselector.fragment.BasePathSelectFragment;
+import com.molihuan.pathselector.listener.FileItemListener;
 
 import com.calnotor.auto.activity.IconActivity;
 
-import app.filepicker.callback.FileActionHandler;
-import app.filepicker.dialog.BodyFragment;
-import app.filepicker.model.FileEntry;
-
 import java.io.File;
 
-public final class WallpaperPickHandler extends FileActionHandler {
+public final class WallpaperPickHandler extends FileItemListener {
     public final IconActivity activity;
 
     public WallpaperPickHandler(IconActivity activity) {
@@ -23,12 +24,13 @@ public final class WallpaperPickHandler extends FileActionHandler {
      * and layout unchanged.
      */
     @Override
-    public final void onFileSelected(FileEntry fileModel, BodyFragment dialog) {
-        Log.e("sssss", "you clicked path:\n" + fileModel.path);
+    public final boolean onClick(View v, FileBean fileModel, String currentPath, BasePathSelectFragment dialog) {
+        Log.e("sssss", "you clicked path:\n" + fileModel.getPath());
         dialog.close();
-        if (fileModel.path != null) {
-            activity.setImageUri(Uri.fromFile(new File(fileModel.path)));
-            activity.refresh();
+        if (fileModel.getPath() != null) {
+            activity.importIcon(Uri.fromFile(new File(fileModel.getPath())));
+            activity.refreshIconList();
         }
+        return false;
     }
 }

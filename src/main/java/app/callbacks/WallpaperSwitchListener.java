@@ -17,6 +17,6 @@ public final class WallpaperSwitchListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // isChecked is not passed on. Only the stored switch reaches the static handler, so it
         // must be the switch this listener is attached to.
-        WallpaperVideoActivity.onVideoSwitchChanged(this.switchView);
+        WallpaperVideoActivity.initSwitch(this.switchView);
     }
 }

@@ -26,7 +26,7 @@ public final class WallpaperUrlCallback implements Observer {
     public final void onNext(Object obj) {
         BaseEntity baseEntity = (BaseEntity) obj;
         if (baseEntity.getCode() > 0) {
-            activity.shareUrl = ((LinkedTreeMap) baseEntity.getResult()).get("down_wallpaper_url").toString();
+            activity.shareUploadUrl = ((LinkedTreeMap) baseEntity.getResult()).get("down_wallpaper_url").toString();
         }
     }
 

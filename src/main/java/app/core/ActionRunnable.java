@@ -2,7 +2,7 @@ package app.core;
 
 import com.calnotor.auto.model.AutoTaskModel;
 
-/** Runs a task through {@link KeyActionDispatcher#c}. */
+/** Runs a task through {@link KeyActionDispatcher#runTask}. */
 public final class ActionRunnable implements Runnable {
     public final AutoTaskModel model;
 
@@ -13,6 +13,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public void run() {
         // runTasks posts this 1000 ms after starting the float service.
-        KeyActionDispatcher.c(model);
+        KeyActionDispatcher.runTask(model);
     }
 }

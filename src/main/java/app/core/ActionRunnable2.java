@@ -47,7 +47,7 @@ public final class ActionRunnable2 implements Runnable {
          if (!this.text.equals("2")) {
             // This is null when the package is not installed or has no launcher activity.
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage((String) this.extra);
-            runnable.view.N(launchIntent);
+            runnable.view.handleIntent(launchIntent);
          }
       }
    }

@@ -10,6 +10,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.calnotor.auto.application.App;
+
 public final class CarServiceClient {
     public static ComponentName component = null;
     /**
@@ -73,7 +75,7 @@ public final class CarServiceClient {
         if (serviceMessenger == null) {
             Intent intent = new Intent("cn.flyaudio.android.flyaudioservice.IFlyService").setPackage("cn.flyaudio.android.flyaudioservice");
             try {
-                com.blankj.molihuan.utilcode.util.e_2.a().bindService(intent, serviceConnection, 1);
+                App.getInstance().bindService(intent, serviceConnection, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

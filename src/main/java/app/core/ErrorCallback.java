@@ -1,5 +1,9 @@
 package app.core;
 
+import com.calnotor.auto.http.BaseEntity;
+
+import java.util.Map;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -18,8 +22,25 @@ public final class ErrorCallback implements Observer {
     public final void onSubscribe(Disposable d) {
     }
 
+    /**
+     * Reply to get.address: with a positive code the place names it found go to fetchWeather for
+     * the same coordinates, which then announces the location and caches it.
+     */
     @Override
-    public final native void onNext(Object result);
+    public final void onNext(Object result) {
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() <= 0 || !(entity.getResult() instanceof Map)) {
+            return;
+        }
+        Map place = (Map) entity.getResult();
+        owner.addressPending = false;
+        owner.fetchWeather(owner.adCode, lat, lng, text(place, "province"), text(place, "city"), text(place, "area"), text(place, "town"), false);
+    }
+
+    public static String text(Map map, String key) {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString();
+    }
 
     @Override
     public final void onComplete() {

@@ -11,7 +11,10 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calnotor.auto.activity.SetActivity;
-import com.molihuan.pathselector.dao.SelectConfigData;
+import com.molihuan.pathselector.PathSelector;
+import com.molihuan.pathselector.entity.FontBean;
+import com.molihuan.pathselector.service.IConfigDataBuilder;
+import com.molihuan.pathselector.utils.MConstants;
 
 import java.util.ArrayList;
 
@@ -90,32 +93,28 @@ public final class FilePickerHelper {
                 fragmentActivity.getWindow().setBackgroundDrawable(
                         new ColorDrawable(0xffffffff));
 
-                u6.a_2 builder = l4.i_2.a(fragmentActivity);
-                builder.d();
-                SelectConfigData config = builder.a;
-                config.titlebarBG = 0xff000000;
-                config.statusBarHexColor = "#ffffff";
-                config.showSelectStorageBtn = true;
-                config.showTitlebarFragment = true;
-                config.showTabbarFragment = true;
+                IConfigDataBuilder builder = PathSelector.build(fragmentActivity, MConstants.BUILD_DIALOG);
+                builder.setTitlebarBG(0xff000000);
+                builder.setStatusBarColor("#ffffff");
+                builder.setShowSelectStorageBtn(true);
+                builder.setShowTitlebarFragment(true);
+                builder.setShowTabbarFragment(true);
 
-                builder.a(Boolean.TRUE);
-                config = builder.a;
-                config.showFileTypes = fileTypes;
-                config.selectFileTypes = fileTypes;
+                builder.setAlwaysShowHandleFragment(true);
+                builder.setShowFileTypes(fileTypes);
+                builder.setSelectFileTypes(fileTypes);
                 // Only one file can be picked in the in-app selector.
-                builder.a.maxCount = 1;
-                config = builder.a;
-                config.titlebarMainTitle = new o6.b_2("选择文件", 18,
-                        0xffffffff);
-                config.fileItemListener = new FileUriHandler(this);
+                builder.setMaxCount(1);
+                builder.setTitlebarMainTitle(new FontBean("选择文件", 18,
+                        0xffffffff));
+                builder.setFileItemListener(new FileUriHandler(this));
 
 
-                builder.a.morePopupItemListeners = new s6.a_2[]{
+                builder.setMorePopupItemListeners(
                         new FilePickerTask(this,
-                                new o6.b_2("完成", 18,
-                                        0xffffffff))};
-                builder.f();
+                                new FontBean("完成", 18,
+                                        0xffffffff)));
+                builder.show();
             } catch (RuntimeException e) {
                 showToast("无法打开文件管理器");
             } catch (Exception e) {

@@ -1,31 +1,39 @@
 package app.core;
 
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.molihuan.pathselector.entity.FileBean;
+import com.molihuan.pathselector.entity.FontBean;
+import com.molihuan.pathselector.fragment.BasePathSelectFragment;
+import com.molihuan.pathselector.listener.CommonItemListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FilePickerTask extends s6.ListLoader {
+public final class FilePickerTask extends CommonItemListener {
 	public final FilePickerHelper host;
 
-	public FilePickerTask(FilePickerHelper fph, o6.DialogButton options) {
+	public FilePickerTask(FilePickerHelper fph, FontBean options) {
 		super(options);
 		this.host = fph;
 	}
 
 	@Override
-	public void onFilesPicked(List<o6.FileEntry> files, p6.BodyFragment dialog) {
+	public boolean onClick(View v, TextView tv, List<FileBean> files, String currentPath, BasePathSelectFragment dialog) {
 		if (files.size() > 0) {
 			ArrayList<Uri> result = new ArrayList<Uri>();
 			for (int index = 0; index < files.size(); index++) {
-				result.add(Uri.fromFile(new File(files.get(index).b)));
+				result.add(Uri.fromFile(new File(files.get(index).getPath())));
 			}
 
 			if (this.host.callback != null)
 				this.host.callback.onMultipleSelected();
 		}
 
-		dialog.l();
+		dialog.close();
+		return false;
 	}
 }

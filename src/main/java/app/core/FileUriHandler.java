@@ -2,10 +2,15 @@ package app.core;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
+
+import com.molihuan.pathselector.entity.FileBean;
+import com.molihuan.pathselector.fragment.BasePathSelectFragment;
+import com.molihuan.pathselector.listener.FileItemListener;
 
 import java.io.File;
 
-public final class FileUriHandler extends filepicker.FileActionHandler {
+public final class FileUriHandler extends FileItemListener {
     public final FilePickerHelper host;
 
     public FileUriHandler(FilePickerHelper helper) {
@@ -13,12 +18,12 @@ public final class FileUriHandler extends filepicker.FileActionHandler {
     }
 
     @Override
-    public final void onFileResult(filemodel.FileEntry entry, dialogs.BodyFragment fragment) {
+    public final boolean onClick(View v, FileBean entry, String currentPath, BasePathSelectFragment fragment) {
         // The fragment is dismissed in both cases. A null path never reaches the callback, and a
         // deferred action is posted to the UI thread instead.
         fragment.dismiss();
-        if (entry.path != null) {
-            Uri uri = Uri.fromFile(new File(entry.path));
+        if (entry.getPath() != null) {
+            Uri uri = Uri.fromFile(new File(entry.getPath()));
             FilePickerHelper.FilePickerCallback cb = this.host.callback;
             if (cb != null) {
                 cb.onFileSelected(uri);
@@ -27,5 +32,6 @@ public final class FileUriHandler extends filepicker.FileActionHandler {
             Activity activity = this.host.activity;
             activity.runOnUiThread(new app.callbacks.DeferredActionRunnable2(1, this));
         }
+        return false;
     }
 }

@@ -428,6 +428,42 @@ public final class FloatWindowManager {
         return params;
     }
 
+    /**
+     * Takes the overlays off the screen (while the home wallpaper changes); intents that come in
+     * meanwhile wait for resume.
+     */
+    public final void pause() {
+        if (!this.mode.equals("3") && !this.mode.equals("4") && !this.mode.equals("5")) {
+            return;
+        }
+        this.paused = true;
+        this.removeAllViews();
+    }
+
+    /** Ends a pause: one second later the overlays are cleared and the waiting intents shown. */
+    public final void resume() {
+        if (!this.mode.equals("3") && !this.mode.equals("4") && !this.mode.equals("5")) {
+            return;
+        }
+        this.paused = false;
+        this.scheduleClear();
+    }
+
+    /**
+     * Re-reads the overlay mode ("switch_float_map_radius"): leaving modes 3–5 stops the overlays,
+     * otherwise they are redrawn one second later.
+     */
+    public final void update() {
+        String newMode = CacheManager.getString2("switch_float_map_radius");
+        if (!newMode.equals("3") && !newMode.equals("4") && !newMode.equals("5")) {
+            this.stop();
+            this.mode = newMode;
+            return;
+        }
+        this.mode = newMode;
+        this.scheduleClear();
+    }
+
     public final void sendIntent(Intent intent) {
         this.dispatchIntent(intent, Boolean.valueOf(true));
     }
@@ -438,6 +474,11 @@ public final class FloatWindowManager {
      */
     public final void dispatchIntent(Intent intent, Boolean flag) {
         if ((this.mode.equals("3") || this.mode.equals("4") || this.mode.equals("5")) && intent != null) {
+            // While paused the intent waits in pendingIntents; resume re-dispatches it.
+            if (this.paused) {
+                this.pendingIntents.add(intent);
+                return;
+            }
             if (flag.booleanValue()) {
                 this.pendingTasks.clear();
             }

@@ -10,6 +10,8 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 
+import app.home.TouchHandler;
+
 public final class GestureHelper {
     public static int moveX;
     public static int moveY;
@@ -107,7 +109,7 @@ public final class GestureHelper {
             invertMode = false;
         }
 
-        if(!behaviorMode.equals("9") && !behaviorMode.equals("10") && IndexActivity.instance.weatherPanel.mirrored){
+        if(!behaviorMode.equals("9") && !behaviorMode.equals("10") && IndexActivity.instance.homeFragment3.mirrored){
             invertMode = !invertMode;
         }
 
@@ -186,13 +188,13 @@ public final class GestureHelper {
                     if (Math.abs(startToEndYDiff) > Math.abs(startToEndXDiff)) {
                         if (startToEndYDiff > 40) {
                             direction = "fling_up";
-                        } else if (startToEndYDiff < 40) {
+                        } else if (startToEndYDiff < -40) {
                             direction = "fling_down";
                         }
                     } else {
                         if (startToEndXDiff > 40) {
                             direction = "fling_left";
-                        } else if (startToEndXDiff < 40) {
+                        } else if (startToEndXDiff < -40) {
                             direction = "fling_right";
                         }
                     }
@@ -214,7 +216,7 @@ public final class GestureHelper {
             }
     		
         });
-        layout.setOnTouchListener(new ViewPagerTouchListener(detector));
+        layout.setOnTouchListener(new TouchHandler(1, detector));
     }
 
     public interface ActionCallback {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
@@ -331,8 +332,8 @@ public final class KeyActionDispatcher {
                             // prefix. Otherwise it falls through to the broadcast toggle.
                             if (!App.isLocked && FullScreenActivity.instance == null) {
                                 if (IndexActivity.instance == null
-                                        || IndexActivity.instance.weatherPanel == null
-                                        || IndexActivity.instance.weatherPanel.cardView.getVisibility() != View.VISIBLE) {
+                                        || IndexActivity.instance.homeFragment3 == null
+                                        || IndexActivity.instance.homeFragment3.cardView.getVisibility() != View.VISIBLE) {
                                     if (!App.currentUrl.contains("com.autonavi")) {
                                         AppHelper.getInstance().toggleMapMute();
                                     }
@@ -480,7 +481,7 @@ public final class KeyActionDispatcher {
                                 AppHelper.startFloatService(App.getInstance());
                                 new Handler().postDelayed(new ActionRunnable(has_item), 1000);
                             } else {
-                                c(has_item);
+                                runTask(has_item);
                             }
                         }
                     } catch (Exception ex) {
@@ -491,5 +492,8 @@ public final class KeyActionDispatcher {
     }
 
 
-    public native static void c(AutoTaskModel task);
+    /** Runs one key task's action on the main thread, through the float button service. */
+    public static void runTask(AutoTaskModel task) {
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(task));
+    }
 }

@@ -43,12 +43,12 @@ public final class LightStatusTask implements Runnable {
                         controller2.retryCount++;
                         if (CacheManager.getString2(AutoNaviHelper.decode("c3dpdGNoX2xpZ2h0")).equals("1")) {
                             controller2.lightStatus = 0;
-                            controller2.n();
-                            controller2.h();
+                            controller2.reset();
+                            controller2.restart();
                             break update;
                         }
                     }
-                    if (controller2.d() && controller2.gson != null) {
+                    if (controller2.isReady() && controller2.gson != null) {
                         if (controller2.voiceEnabled && controller2.guideVoiceEnabled) {
                             GuideInfoResult nativeGetGuideInfo = LightHandler.getInstance().nativeGetGuideInfo();
                             if (nativeGetGuideInfo != null && !nativeGetGuideInfo.ttsMsg.isEmpty()) {
@@ -59,7 +59,7 @@ public final class LightStatusTask implements Runnable {
                                     replace = replace.replace("\u5654\u5654,", "").replace("\u5654\u5654", "");
                                 }
                                 if (App.getInstance().isCreated) {
-                                    controller2.f(replace);
+                                    controller2.speak(replace);
                                 }
                             }
                         }
@@ -98,7 +98,7 @@ public final class LightStatusTask implements Runnable {
         if (controller3.toggle == 0 || controller3.intervalMillis >= 1000) {
             if (System.currentTimeMillis() - this.controller.lastTime.longValue() > 800) {
                 TrafficLightController controller4 = this.controller;
-                controller4.o(controller4.location);
+                controller4.onLocation(controller4.location);
             }
         }
         TrafficLightController controller5 = this.controller;

@@ -34,7 +34,7 @@ public final class PanelResizeListener implements View.OnTouchListener {
                 GestureHelper.moveY = (int) event.getRawY();
                 // Pager swiping is disabled so the drag resizes instead of paging. Both pagers are
                 // re-enabled on up or cancel.
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+                IndexActivity.instance.mainPager.setUserInputEnabled(false);
                 ViewPager2 bottomPager = IndexActivity.instance.bottomPager;
                 if (bottomPager != null) bottomPager.setUserInputEnabled(false);
                 View scaleTarget = this.scaleTarget;
@@ -74,7 +74,7 @@ public final class PanelResizeListener implements View.OnTouchListener {
                     scaleTarget1.setScaleX(1.0f);
                     scaleTarget1.setScaleY(1.0f);
                 }
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                IndexActivity.instance.mainPager.setUserInputEnabled(true);
                 ViewPager2 pager = IndexActivity.instance.bottomPager;
                 if (pager != null) pager.setUserInputEnabled(true);
 

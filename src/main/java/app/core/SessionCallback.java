@@ -1,5 +1,9 @@
 package app.core;
 
+import com.calnotor.auto.http.BaseEntity;
+import com.calnotor.auto.model.UserInfo;
+import com.google.gson.Gson;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -19,6 +23,22 @@ public final class SessionCallback implements Observer {
         UserSession.lastSyncTime = 0L;
     }
 
+    /**
+     * A user-info reply: a positive code with a user stores it (in memory and as "userinfo") and
+     * marks the session synced now; any other reply resets the session flags like an error.
+     */
     @Override
-    public final native void onNext(Object result);
+    public final void onNext(Object result) {
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() > 0 && entity.getResult() instanceof UserInfo) {
+            UserInfo info = (UserInfo) entity.getResult();
+            UserInfo.setUserInfo(info);
+            CacheManager.putValue("userinfo", new Gson().toJson(info));
+            UserSession.loginFlag = true;
+            UserSession.lastSyncTime = System.currentTimeMillis();
+        } else {
+            UserSession.loginFlag = false;
+            UserSession.lastSyncTime = 0L;
+        }
+    }
 }

@@ -81,14 +81,14 @@ public final class SharePageParser {
         try {
             String html = fetchPage(shareUrl);
             if (html == null || html.isEmpty()) {
-                mainHandler.post(new DispatchRunnable(1, listener, "页面为空"));
+                mainHandler.post(new DeferredTask(1, listener, "页面为空"));
                 return;
             }
 
             ParsedTrack track = parseTrackPage(html);
             // parseTrackPage catches its own JSON failures, so a page without usable data still
             // arrives here as a track with empty fields.
-            mainHandler.post(new DeferredTask(1, listener, track));
+            mainHandler.post(new DispatchRunnable(1, listener, track));
 
         } catch (SocketTimeoutException e) {
             // 忽略
@@ -96,7 +96,7 @@ public final class SharePageParser {
             Log.e("QishuiShareParser", "parse error", e);
             String msg = e.getMessage();
             // The message can be null, for example for exceptions created without one.
-            mainHandler.post(new DispatchRunnable(1, listener, msg));
+            mainHandler.post(new DeferredTask(1, listener, msg));
         }
     }
 

@@ -12,7 +12,7 @@ public final class ShowMessageRunnable implements Runnable {
     @Override
     public final void run() {
         // Throws NullPointerException when IndexActivity has no instance.
-        IndexActivity.instance.weatherPanel.show(message);
+        IndexActivity.instance.showMessage(message);
     }
 
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.molihuan.pathselector.utils.ReflectTools;
+import com.calnotor.auto.application.App;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -184,8 +184,8 @@ public final class SolarTimeUtils {
     // ── Android utility methods ──────────────────────────────────────────────
 
     public static void showToast(String message) {
-        Application application = ReflectTools.getApplicationByReflect();
-        // Duration 0 is Toast.LENGTH_SHORT; the Application context comes from reflection.
+        Application application = App.getInstance();
+        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(application, message, 0).show();
     }
 

@@ -14,13 +14,13 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Nothing runs while checkRunning returns null.
-        if (FloatButtonService.checkRunning(Boolean.TRUE) != null) {
+        // Nothing runs while the float button service is not running.
+        if (FloatButtonService.instance != null) {
             if (model.start_action.equals("openapp")) {
                 // An "openapp" action marks the app connected before the action runs.
                 App.isConnected = true;
             }
-            FloatButtonService.instance.runAction(model.start_action, model.start_action_app);
+            FloatButtonService.instance.runAction(model.start_action, model.start_action_app, "key");
         }
     }
 }

@@ -3,8 +3,13 @@ package app.core;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Handler;
+import android.os.Looper;
+
+import com.calnotor.auto.application.App;
 
 import com.google.gson.Gson;
+
+import app.callbacks.ActionDispatchRunnable;
 
 /**
  * State for the light polling loop. LightStatusTask reads and writes these fields on the handler's
@@ -76,21 +81,116 @@ public final class TrafficLightController {
         this.lastPhaseTime = 0L;
     }
 
-    public static native TrafficLightController a();
+    public static TrafficLightController getInstance() {
+        if (instance == null) {
+            instance = new TrafficLightController();
+        }
+        return instance;
+    }
 
-    public final native void b(boolean enabled);
+    /**
+     * Reads the light switch and prepares the broadcast intent and Gson, so the first polling
+     * tick has them.
+     */
+    public final void warmUp() {
+        this.lightEnabled = CacheManager.getString2("switch_light").equals("1");
+        if (this.gson == null) {
+            this.gson = new Gson();
+        }
+        if (this.intent == null) {
+            // TrafficLightWidget listens for this action and reads the JSON from "data".
+            this.intent = new Intent("TrafficLightModeXL");
+            this.intent.setPackage(App.getInstance().tag);
+        }
+    }
 
-    public final native void c(boolean active);
+    /** Starts polling in mode 1; broadcast sends each result to the light widgets. */
+    public final void startPrimary(boolean broadcast) {
+        this.mode = 1;
+        begin(broadcast);
+    }
 
-    public final native boolean d();
+    /** Starts polling in mode 2; broadcast sends each result to the light widgets. */
+    public final void startSecondary(boolean broadcast) {
+        this.mode = 2;
+        begin(broadcast);
+    }
 
-    public final native void e();
+    public final void begin(boolean broadcast) {
+        warmUp();
+        stop();
+        this.broadcastEnabled = broadcast;
+        this.started = true;
+        this.paused = false;
+        this.retryCount = 0;
+        this.startTime = Long.valueOf(System.currentTimeMillis());
+        // The polling task is posted on the main thread by ActionDispatchRunnable kind 4.
+        new Handler(Looper.getMainLooper()).post(new ActionDispatchRunnable(4, this));
+    }
 
-    public final native void f(String text);
+    /**
+     * True while a started, unpaused loop has a result to publish: the light SDK answered with
+     * status 0, or lights are simulated.
+     */
+    public final boolean isReady() {
+        return this.started && !this.paused && (this.lightStatus == 0 || this.simulateLights);
+    }
+
+    public final void stop() {
+        this.started = false;
+        if (this.task != null) {
+            this.handler.removeCallbacks(this.task);
+            this.task = null;
+        }
+    }
+
+    /** Speaks a guide message, once per distinct text. */
+    public final void speak(String text) {
+        if (text.equals(this.lastMessage)) {
+            return;
+        }
+        this.lastMessage = text;
+        AutoNaviHelper.speak(text);
+    }
+
+    /**
+     * Starts a new session in the running loop: settings are read again and the start time is
+     * renewed; the polling task keeps running.
+     */
+    public final void restart() {
+        warmUp();
+        this.paused = false;
+        this.startTime = Long.valueOf(System.currentTimeMillis());
+        this.lastTime = 0L;
+    }
+
+    /** Clears the per-crossing state: simulated phases, last key/status and location flags. */
+    public final void reset() {
+        this.lastKey = "";
+        this.lastStatus = -1;
+        this.lastMessage = "";
+        this.phaseEndTime = 0L;
+        this.curState = 2;
+        this.lastPhaseTime = 0L;
+        this.firstUpdate = true;
+        this.locationUpdated = false;
+    }
+
+    /**
+     * Takes a location fix. The polling loop forwards the last fix itself only when none came in
+     * the last 800 ms.
+     */
+    public final void onLocation(Location location) {
+        if (location == null) {
+            return;
+        }
+        this.location = location;
+        this.locationUpdated = true;
+        this.firstUpdate = false;
+        this.lastTime = Long.valueOf(System.currentTimeMillis());
+    }
 
     public final native void g();
-
-    public final native void h();
 
     public final native void i();
 
@@ -101,8 +201,4 @@ public final class TrafficLightController {
     public final native void l();
 
     public final native void m();
-
-    public final native void n();
-
-    public final native void o(Location location);
 }

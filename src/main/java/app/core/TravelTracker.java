@@ -211,16 +211,15 @@ public final class TravelTracker {
             @Override
             public final void onLocationChanged(Location location) {
                 TrafficLightController controller = TrafficLightController.getInstance();
-                controller.lastLocation = location;
                 controller.onLocation(location);
                 if (location != null) {
                     float roundedKmh = Math.round(location.getSpeed() * 3.6f);
-                    // The controller restarts only when its start time is over an hour old, flagO
-                    // is set and flagN is not. Any fix above 10 km/h pushes that start time
-                    // forward. flagP picks which start method is used.
-                    if (System.currentTimeMillis() - controller.startTime > 3600000L && controller.flagO && !controller.flagN) {
+                    // A started, unpaused controller restarts when its start time is over an hour
+                    // old. Any fix above 10 km/h pushes that start time forward. The mode picks
+                    // which start method is used.
+                    if (System.currentTimeMillis() - controller.startTime > 3600000L && controller.started && !controller.paused) {
                         controller.stop();
-                        if (controller.flagP) {
+                        if (controller.mode == 1) {
                             controller.startPrimary(true);
                         } else {
                             controller.startSecondary(true);
@@ -231,6 +230,9 @@ public final class TravelTracker {
                     if (roundedKmh > 10.0f) {
                         controller.startTime = System.currentTimeMillis();
                     }
+                }
+                if (location == null) {
+                    return;
                 }
                 Double lat = location.getLatitude();
                 Double lng = location.getLongitude();
@@ -442,7 +444,7 @@ public final class TravelTracker {
                         // looper here.
                         new Handler().postDelayed(new ReloadSettingsTask(tracker), 10000L);
                     } else {
-                        WeatherLocationManager.getInstance().onLocationUnavailable(Boolean.TRUE);
+                        WeatherLocationManager.getInstance().refresh(Boolean.TRUE);
                     }
                 } else {
                     TravelTracker.this.lastReportTime = System.currentTimeMillis();
@@ -719,7 +721,7 @@ public final class TravelTracker {
         if (weatherInfo.length() > 10) {
             try {
                 JSONObject object = new JSONObject(weatherInfo);
-                WeatherLocationManager.getInstance().restoreLocation(object.getString("code"), object.getDouble("lat"), object.getDouble("lng"),
+                WeatherLocationManager.getInstance().fetchWeather(object.getString("code"), object.getDouble("lat"), object.getDouble("lng"),
                         object.getString("province"), object.getString("city"), object.getString("area"),
                         object.getString("town"), false);
             } catch (JSONException ignored) {
@@ -765,7 +767,7 @@ public final class TravelTracker {
                 this.locationManager.requestLocationUpdates("gps", interval.longValue(), minDistance, this.locationListener);
             } else {
                 startWorker();
-                WeatherLocationManager.getInstance().onLocationUnavailable(Boolean.TRUE);
+                WeatherLocationManager.getInstance().refresh(Boolean.TRUE);
                 Logger.error("\u65e0\u5b9a\u4f4d\u6743\u9650", "" + androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION"));
             }
         } catch (AbstractMethodError | Exception ignored) {
@@ -978,7 +980,19 @@ public final class TravelTracker {
         });
     }
 
-    public static native boolean j();
+    /**
+     * Trip recording is an account feature: only a logged-in user (stored user with mu_id above
+     * zero) has trips started, reported and uploaded.
+     */
+    public static boolean j() {
+        return UserSession.isLoggedIn();
+    }
 
-    public static native boolean k();
+    /**
+     * The traffic lights need a fix every second, so with the light switch on the GPS keeps its
+     * fast interval even while the map is hidden.
+     */
+    public static boolean k() {
+        return CacheManager.getString2("switch_light").equals("1");
+    }
 }

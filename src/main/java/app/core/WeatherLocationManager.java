@@ -3,10 +3,12 @@ package app.core;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.http.APIFunction;
 import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.http.BaseEntity;
 import com.calnotor.auto.http.RxService;
 
 import io.reactivex.Observer;
@@ -141,8 +143,26 @@ public final class WeatherLocationManager {
                 // noCache applies to a single request and is cleared once it is sent.
                 this.noCache = false;
                 ((APIFunction) RxService.createMusicApi(APIFunction.class, true)).postData(params).compose(ApiConstant.setThread()).subscribe(new Observer() {
+                    /**
+                     * A positive reply is the weather of this place: it becomes cachedJson, is
+                     * stored as "LastLocationInfo" (WeatherWidget reads it there) and the widgets
+                     * are told by "RefreshLocationInfo"; the retry counter starts over.
+                     */
                     @Override
-                    public final native void onNext(Object value);
+                    public final void onNext(Object value) {
+                        BaseEntity entity = (BaseEntity) value;
+                        if (entity.getCode() <= 0 || entity.getResult() == null) {
+                            return;
+                        }
+                        WeatherLocationManager manager = WeatherLocationManager.this;
+                        manager.retryCount = 0;
+                        Gson gson = new Gson();
+                        manager.cachedJson = gson.toJsonTree(entity.getResult()).getAsJsonObject();
+                        CacheManager.putValue("LastLocationInfo", gson.toJson(manager.cachedJson));
+                        Intent intent = new Intent();
+                        intent.setAction("RefreshLocationInfo");
+                        App.getInstance().sendBroadcast(intent);
+                    }
 
                     @Override
                     public final void onComplete() {

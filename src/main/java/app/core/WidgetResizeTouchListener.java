@@ -50,7 +50,7 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                     scaleTarget.setScaleX(1.0f);
                     scaleTarget.setScaleY(1.0f);
                 }
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                IndexActivity.instance.mainPager.setUserInputEnabled(true);
                 ViewPager2 viewPager2 = IndexActivity.instance.bottomPager;
                 if (viewPager2 != null) {
                     viewPager2.setUserInputEnabled(true);
@@ -88,7 +88,7 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - GestureHelper.lastTapTime <= 250L) {
                     IndexActivity activityInstance = IndexActivity.instance;
                     if (activityInstance != null) {
-                        HomeFragment3 weatherFragment = activityInstance.weatherPanel;
+                        HomeFragment3 weatherFragment = activityInstance.homeFragment3;
                         if (weatherFragment != null) {
                             try {
                                 weatherFragment.setSelectedIndex(widgetLayout.getId());
@@ -107,7 +107,7 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                 GestureHelper.startX = motionEvent.getRawX();
                 GestureHelper.startY = motionEvent.getRawY();
                 GestureHelper.moveX = (int) motionEvent.getRawX();
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+                IndexActivity.instance.mainPager.setUserInputEnabled(false);
                 if (scaleTarget != null) {
                     // The view is enlarged while held, and ACTION_UP or ACTION_CANCEL resets it to
                     // 1.

@@ -6,19 +6,18 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.files.picker.PathSelectorBuilder;
-import app.fragment.BodyFragment;
-
 import com.molihuan.pathselector.dao.SelectConfigData;
+import com.molihuan.pathselector.service.impl.ConfigDataBuilderImpl;
+import com.molihuan.pathselector.fragment.BasePathSelectFragment;
 
 /**
  * Base dialog that sets its layout in onCreate and then runs the init hooks in a fixed order.
  */
 public abstract class BaseDialog extends AlertDialog implements View.OnClickListener {
 
-  public BodyFragment bodyFragment;
+  public BasePathSelectFragment bodyFragment;
 
-  public SelectConfigData config = PathSelectorBuilder.ConfigHolder.INSTANCE.configData;
+  public SelectConfigData config = ConfigDataBuilderImpl.getInstance().getSelectConfigData();
 
   public Context context;
 
@@ -28,8 +27,8 @@ public abstract class BaseDialog extends AlertDialog implements View.OnClickList
   }
 
   public void initBodyFragment() {
-    // The result is cast to BodyFragment. A null result leaves bodyFragment null.
-    bodyFragment = (BodyFragment) config.fragmentManager.findFragmentByTag("framelayout_show_body_mlh");
+    // The result is cast to BasePathSelectFragment. A null result leaves bodyFragment null.
+    bodyFragment = (BasePathSelectFragment) config.fragmentManager.findFragmentByTag("framelayout_show_body_mlh");
   }
 
   @Override

@@ -15,9 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.files.picker.PathSelectorBuilder;
-
 import com.molihuan.pathselector.dao.SelectConfigData;
+import com.molihuan.pathselector.service.impl.ConfigDataBuilderImpl;
 
 /**
  * Base for dialog fragments sized from the shared path-selector config. Subclasses supply the
@@ -33,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
 
   public FragmentActivity activity;
 
-  public SelectConfigData config = PathSelectorBuilder.ConfigHolder.INSTANCE.configData;
+  public SelectConfigData config = ConfigDataBuilderImpl.getInstance().getSelectConfigData();
 
   public View view;
 

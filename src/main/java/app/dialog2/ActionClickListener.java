@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (sliderDialog.slider.getProgress() < sliderDialog.minValue) {
                     Toast.makeText(sliderDialog.activity, "不能低于" + sliderDialog.minValue, Toast.LENGTH_LONG).show();
                 } else {
-                    sliderDialog.dialogContainer.setVisibility(View.GONE);
+                    sliderDialog.dialogApp.setVisibility(View.GONE);
                     AppHelper.onDialogHidden();
                     if (sliderDialog.confirmListener != null) {
                         sliderDialog.confirmListener.onValueConfirmed(sliderDialog.slider.getProgress());

@@ -44,17 +44,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Joins the codes and texts of checked items with commas and skips null entries.
                 // For example, checked codes a and c give "a,c". With nothing checked, both stay
                 // empty.
-                for(int i=0; i < safetyDialog.data.size(); i++) {
-                    if(safetyDialog.data.get(i) != null && safetyDialog.data.get(i).isChecked()){
+                for(int i=0; i < safetyDialog.items.size(); i++) {
+                    if(safetyDialog.items.get(i) != null && safetyDialog.items.get(i).isChecked()){
                         selectedCodes = selectedCodes
-                                + ((selectedCodes.equals("")) ? "" : ",") + safetyDialog.data.get(i).code;
+                                + ((selectedCodes.equals("")) ? "" : ",") + safetyDialog.items.get(i).code;
                         selectedTexts = selectedTexts
-                                + ((selectedTexts.equals("")) ? "" : ",") + safetyDialog.data.get(i).text;
+                                + ((selectedTexts.equals("")) ? "" : ",") + safetyDialog.items.get(i).text;
                     }
                 }
 
                 // The dialog is hidden and reported closed before the listener sees the selection.
-                safetyDialog.dialogRel.setVisibility(View.GONE);
+                safetyDialog.dialogContainer.setVisibility(View.GONE);
 
                 SelectItem selectiteme = new SelectItem();
                 selectiteme.code = selectedCodes;
@@ -63,12 +63,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AppHelper.onDialogHidden();
                 SelectDialog.SelectListener listener = safetyDialog.listener;
                 if (listener != null) {
-                    listener.onSelected(selectiteme);
+                    listener.onItemSelected(selectiteme);
                 }
                 break;
             case 2:
                 WidgetSortDialog widgetSortDialog = (WidgetSortDialog) this.hash;
-                widgetSortDialog.dialogContainer.setVisibility(View.GONE);
+                widgetSortDialog.dialogApp.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 return;
             case 3:

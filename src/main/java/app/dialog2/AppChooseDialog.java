@@ -197,24 +197,20 @@ public final class AppChooseDialog extends RelativeLayout {
         // value as an int.
         final int rows = Integer.valueOf(String.format("%.0f", rowCount));
         final int columns = Integer.valueOf(String.format("%.0f", columnCount));
-        PagerGridLayoutManager.O = false;
+        PagerGridLayoutManager.setDebug(false);
         this.gridLayoutManager = new WPagerGridLayoutManager(rows, columns);
-        this.gridLayoutManager.J = true;
+        this.gridLayoutManager.setHandlingSlidingConflictsEnabled(true);
         if (AppHelper.isLandscape(activity)) {
-            this.gridLayoutManager.i1(0);
+            this.gridLayoutManager.setOrientation(PagerGridLayoutManager.HORIZONTAL);
         } else {
-            this.gridLayoutManager.i1(1);
+            this.gridLayoutManager.setOrientation(PagerGridLayoutManager.VERTICAL);
         }
 
-        this.gridLayoutManager.d(null);
-        if (this.gridLayoutManager.F) {
-            this.gridLayoutManager.F = false;
-            this.gridLayoutManager.z0();
-        }
-        this.gridLayoutManager.K = Math.max(1.0F, 1.0F);
-        this.gridLayoutManager.L = Math.max(1, 200);
-        this.gridLayoutManager.h1(columns);
-        this.gridLayoutManager.j1(rows);
+        this.gridLayoutManager.setReverseLayout(false);
+        this.gridLayoutManager.setMillisecondPreInch(Math.max(1.0F, 1.0F));
+        this.gridLayoutManager.setMaxScrollOnFlingDuration(Math.max(1, 200));
+        this.gridLayoutManager.setColumns(columns);
+        this.gridLayoutManager.setRows(rows);
         // This parks the container one list-height below its place so that slideContainer(true)
         // slides it up. Every grid rebuild also starts a fresh load.
         this.dialogContainer.setTranslationY(this.height);
@@ -303,11 +299,17 @@ public final class AppChooseDialog extends RelativeLayout {
                     adapter.mode = "1";
                     appListView.setLayoutManager(gridLayoutManager);
                     appListView.setAdapter(adapter);
-                    // Inside this Runnable, this refers to the Runnable, not to the dialog.
-                    adapter.longClickCallback = new SettingsCallback(1, this);
-                    // item clicks are handled in native code
+                    adapter.longClickCallback = new SettingsCallback(1, AppChooseDialog.this);
+                    // a tap hides the picker and hands the app to the listener with the type it
+                    // was opened for
                     adapter.clickCallback = new AppWidgetAdapter2.AppWidgetClickCallback() {
-                        public final native void a(int position, AppInfo appInfo);
+                        @Override
+                        public final void onItemClick(int position, AppInfo appInfo) {
+                            slideContainer(false);
+                            if (listener != null) {
+                                listener.onAppChosen(filterType, appInfo);
+                            }
+                        }
                     };
                 }
             });

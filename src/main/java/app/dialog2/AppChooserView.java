@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
 import app.core.CacheManager;
+import app.core.DialogHelper;
 import app.launcher.ui.AppListAdapter;
 import app.util.StringUtils;
 
@@ -89,7 +90,13 @@ public final class AppChooserView extends RelativeLayout {
         loadAppsThread.start();
     }
 
-    public static native void a(AppChooserView appChooserView, AppInfo appInfo);
+    /**
+     * A tap in the float-app list: asks before the app leaves quick_change_float_app.
+     */
+    public static void handleFloatApp(AppChooserView appChooserView, AppInfo appInfo) {
+        DialogHelper.showChoiceDialog(appChooserView.activity, "提示", "是否移除浮窗应用列表？",
+                new String[]{"取消", "立即移出"}, new ConfirmDialogListener(appChooserView, appInfo, 0));
+    }
 
     /**
      * Also resets lastKey, so the next show() reloads even with the same title and type.
@@ -126,8 +133,8 @@ public final class AppChooserView extends RelativeLayout {
             this.backIcon = this.findViewById(R.id.icon_back);
             this.loading = this.findViewById(R.id.loading);
             this.titleView = this.findViewById(R.id.txt_dialog_title);
-            this.backIcon.setOnClickListener(new ModeClickListener(this, 0));
-            this.appDialog.setOnClickListener(new DispatchClickListener(1, this));
+            this.backIcon.setOnClickListener(new PanelClickListener(this, 0));
+            this.appDialog.setOnClickListener(new TaggedClickListener(1, this));
         }
 
         if (type.equals("show_hidden_app")) {
@@ -155,7 +162,21 @@ public final class AppChooserView extends RelativeLayout {
         this.appDialog.setVisibility(VISIBLE);
     }
 
-    public final native void d(AppInfo appInfo, String str);
+    /**
+     * Saves the comma-separated package list under key without this app, e.g. "a,b,c" less "b"
+     * gives "a,c".
+     */
+    public final void saveApp(AppInfo appInfo, String key) {
+        String list = StringUtils.concat3(",", CacheManager.getString2(key), ",");
+        list = list.replace("," + appInfo.getApp_packname() + ",", ",").replaceAll(",,", ",");
+        if (list.startsWith(",")) {
+            list = list.substring(1);
+        }
+        if (list.endsWith(",")) {
+            list = list.substring(0, list.length() - 1);
+        }
+        CacheManager.putValue(key, list);
+    }
 
     public void setOnChooseLis(OnChooseListener chooseListener) {
         this.chooseListener = chooseListener;
@@ -325,6 +346,17 @@ public final class AppChooserView extends RelativeLayout {
                 return AppChooserView.this;
             }
 
+            /**
+             * The tap callback of the list; AppListClickListener acts on the chooser of holder.
+             */
+            public final class ItemClickCallback implements AppListAdapter.AppListClickCallback {
+                public final ShowAppsTask holder;
+
+                public ItemClickCallback(ShowAppsTask holder) {
+                    this.holder = holder;
+                }
+            }
+
             @Override
             public final void run() {
                 // A new adapter is built on every load, so callbacks must be set again each time.
@@ -334,10 +366,10 @@ public final class AppChooserView extends RelativeLayout {
                 if (loading.contentView != null) {
                     loading.contentView.setVisibility(GONE);
                 }
-                // A long press goes to CallbackAdapter mode 0 with this task as target. A plain
-                // click does nothing.
-                adapter.longCallback = new CallbackAdapter(0, this);
-                adapter.clickCallback = appInfo -> {};
+                // A long press goes to CallbackAdapter mode 0 with this task as target; a tap goes
+                // to ItemClickCallback, which reaches this chooser through the task.
+                adapter.longListener = new CallbackAdapter(0, this);
+                adapter.listener = new ItemClickCallback(this);
             }
         }
     }

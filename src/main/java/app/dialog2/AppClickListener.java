@@ -26,7 +26,7 @@ public final class AppClickListener implements View.OnClickListener {
         adapter.hide();
         AppHelper.onDialogHidden();
         QuickAppDialog.ChooseListener chooseListener =
-                adapter.chooseListener;
+                adapter.onChooseListener;
         if (chooseListener != null) {
             chooseListener.onChoose(app, app_packname);
         }

@@ -145,6 +145,6 @@ public final class BackupDialog extends RelativeLayout {
     }
 
     public interface BackupSelectListener {
-        void onSelect(String type, BackupInfo backupInfo);
+        void onBackupSelected(String type, BackupInfo backupInfo);
     }
 }

@@ -48,10 +48,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ColorInputDialog inputColorDialog = (ColorInputDialog) target;
                 int flag = ColorInputDialog.DEFAULT_FLAG;
                 inputColorDialog.setVisibility(View.GONE);
-                ColorInputDialog.ColorInputCallback colorInterface = inputColorDialog.callback;
+                ColorInputDialog.ColorCallback colorInterface = inputColorDialog.callback;
                 // callback must be set, or this call throws. It is called with empty values and
                 // false after the dialog is hidden.
-                colorInterface.onColorChosen("", "", false);
+                colorInterface.onColorsChosen("", "", false);
                 break;
             case 3:
                 AppSelectDialog appSelectDialog = (AppSelectDialog) target;
@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 4:
                 WidgetSortDialog widgetSortDialog = (WidgetSortDialog) target;
-                int position = WidgetSortDialog.DEFAULT_POSITION;
+                int position = WidgetSortDialog.defaultPosition;
                 new ArrayList<>();
                 SortCheckAdapter widgetListAdapter = widgetSortDialog.adapter;
                 // The widget order is saved under the fixed bottom-bar key when sortKey is
@@ -72,10 +72,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String carId = AppHelper.getLayoutType(activity0);
                 String str = StringUtils.concat("custom_widget_set_", carId);
                 CacheManager.putValue(
-                        widgetSortDialog.sortKey.equals("navigation_bottom") ? "navigation_bottom_widget_json" : str,
+                        widgetSortDialog.editType.equals("navigation_bottom") ? "navigation_bottom_widget_json" : str,
                         widgetJson);
                 // Saving happens before the dialog hides and before the confirm listener runs.
-                widgetSortDialog.dialogContainer.setVisibility(View.GONE);
+                widgetSortDialog.dialogApp.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 WidgetSortDialog.OnWidgetSortConfirmListener interface0 = widgetSortDialog.confirmListener;
                 if (interface0 != null) {

@@ -21,7 +21,6 @@ public final class CallbackBinding implements SelectItemAdapter.OnSelectListener
         this.adapter = adapter;
     }
 
-    @Override
     public final void navigateTo(int name) {//点击事件
         owner.resetSelectState(param, list, adapter, name);
     }

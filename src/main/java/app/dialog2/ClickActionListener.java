@@ -9,7 +9,7 @@ import app.core.AutoNaviHelper;
 
 import com.calnotor.auto.activity.IconActivity;
 import com.calnotor.auto.widget.MusicWidget2;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 /**
  * Click handler whose owner type depends on kind. A wrong pairing of kind and owner fails the
@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 IconPickerDialog picker = (IconPickerDialog) this.owner;
                 // The picker is hidden and its grid emptied before IconActivity opens, so no stale
                 // icons remain when the user returns.
-                picker.dialogContainer.setVisibility(8);
+                picker.dialogApp.setVisibility(8);
                 picker.iconGrid.removeAllViews();
                 AutoNaviHelper.onOverlayHidden();
                 Intent intent = new Intent(picker.activity, IconActivity.class);
@@ -81,9 +81,9 @@ public final class ClickActionListener implements View.OnClickListener {
                         return;
                 }
             default:
-                SmallWidget widget2 = (SmallWidget) this.owner;
-                int defaultMode = SmallWidget.DEFAULT_MODE;
-                widget2.reload();
+                AppWidgetCard widget2 = (AppWidgetCard) this.owner;
+                int defaultMode = AppWidgetCard.DEFAULT_WIDGET_FLAGS;
+                widget2.bindWidgetProvider();
                 return;
         }
     }

@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 5: { // MusicLrcWidget 重新播放
                 final MusicLrcWidget widget = (MusicLrcWidget) target;
-                widget.loadingView.show();
+                widget.loadingView.showLoading();
                 MusicWidget2.playSongWithMode(widget.lastUrl, widget.lastSongId, widget.lastSinger,
                         widget.pendingSeekTime, new MusicWidget2.MusicWidgetObserver() { }, 0, true,
                         MusicWidget2.currentSongId, null, null);

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.core.CacheManager;
-import app.home.AppLongClickListener;
+import app.home.AppListFragment;
 import app.util.StringUtils;
 
 import com.calnotor.auto.model.AppInfo;
 
 /**
- * Only the positive button (-1) acts. mode 0 saves the app under "quick_change_float_app" and
+ * Only the positive button (-1) acts. mode 0 takes the app out of "quick_change_float_app" and
  * reloads; any other mode adds its package to the music list.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
@@ -38,7 +38,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 appChooserView.getClass();
                 return;
             default:
-                AppLongClickListener appLongClickListener = (AppLongClickListener) this.target;
+                AppListFragment.AppLongClickListener appLongClickListener = (AppListFragment.AppLongClickListener) this.target;
                 AppInfo appInfo2 = this.appInfo;
                 appLongClickListener.getClass();
                 if (i == -1) {
@@ -52,9 +52,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         CacheManager.putValue("quick_change_music_app", new StringBuilder().append(string).append(!string.equals("") ? "," : "").append(appInfo2.getApp_packname()).toString().replaceAll(",,", ","));
                         // A new entry gets a long toast; a duplicate gets a short one and leaves
                         // the stored list unchanged.
-                        Toast.makeText(appLongClickListener.owner.parentOwner.host.getActivity(), "添加成功,音乐插件双击切换", 1).show();
+                        Toast.makeText(appLongClickListener.getFragment().getActivity(), "添加成功,音乐插件双击切换", 1).show();
                     } else {
-                        Toast.makeText(appLongClickListener.owner.parentOwner.host.getActivity(), "已添加", 0).show();
+                        Toast.makeText(appLongClickListener.getFragment().getActivity(), "已添加", 0).show();
                     }
                     return;
                 }

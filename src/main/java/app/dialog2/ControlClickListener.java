@@ -37,11 +37,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 IconPickerDialog picker = (IconPickerDialog) this.owner;
                 picker.iconGrid.removeAllViews();
                 // 8 is View.GONE.
-                picker.dialogContainer.setVisibility(8);
+                picker.dialogApp.setVisibility(8);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 2:
-                ((PanelView) this.owner).container.setVisibility(8);
+                ((SelectDialog) this.owner).dialogContainer.setVisibility(8);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:

@@ -60,14 +60,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             }
             case 0 -> {
-                AppChooserView.ItemAdapter.ItemCallback host = (AppChooserView.ItemAdapter.ItemCallback) target;
+                AppChooserView.LoadAppsThread.ShowAppsTask host = (AppChooserView.LoadAppsThread.ShowAppsTask) target;
                 AppInfo info = (AppInfo) option;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Only the positive button acts. Hide, commit and then reload, so the reload
                     // sees the committed change.
-                    host.parent.owner.hideApp(info, "use_activity_view_open_app");
+                    host.getChooser().saveApp(info, "use_activity_view_open_app");
                     AppHelper.getInstance().commit();
-                    host.parent.owner.loadApps();
+                    host.getChooser().loadApps();
                 }
             }
         }

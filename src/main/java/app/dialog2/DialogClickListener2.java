@@ -39,7 +39,7 @@ final public class DialogClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 PrivacyAgreementDialog privacyAgreementDialog = (PrivacyAgreementDialog) hash;
-                int flag = PrivacyAgreementDialog.DEFAULT_FLAG;
+                int flag = PrivacyAgreementDialog.defaultFlag;
                 // The empty value is stored before the process is ended.
                 CacheManager.putValue("agree_xieyi", "");
                 try {

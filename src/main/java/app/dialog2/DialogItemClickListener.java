@@ -14,7 +14,6 @@ import app.core.DialogHelper;
 import app.core.CacheManager;
 import app.home.AddAppClickListener;
 import app.home.AppListFragment;
-import app.home.AppLongClickListener;
 import app.home.ValueInputCallback;
 import app.util.StringUtils;
 
@@ -23,12 +22,14 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.CarActivityView;
 
 import java.util.HashMap;
 
 /**
- * Handles a tap in a list dialog. kind 0 treats owner as AppOptionHolder; any other kind treats it
- * as AppLongClickListener. which indexes items, so items must be the same array the dialog was
+ * Handles a tap in a list dialog. kind 0 treats owner as the CarActivityView whose app menu was
+ * shown (its activity model name is the screen tag); any other kind treats it as
+ * AppListFragment.AppLongClickListener. which indexes items, so items must be the same array the dialog was
  * built from.
  */
 public final class DialogItemClickListener implements DialogInterface.OnClickListener {
@@ -48,14 +49,14 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface di, int which) {
         switch (this.kind) {
             case 0:
-                AppOptionHolder holder = (AppOptionHolder) this.owner;
+                CarActivityView host = (CarActivityView) this.owner;
                 String[] choices = this.items;
                 AppInfo selectedApp = this.app;
                 // Branches on the label text of the tapped row, so renaming a label in the dialog
                 // also requires renaming it here.
                 String choice = choices[which];
                 if (choice.equals("设为默认在此屏幕打开")) {
-                    String tag = holder.parent.host.currentTag;
+                    String tag = host.getActivity_model_name();
                     String pageName;
                     // Only the three widget page tags get their own page name; any other tag,
                     // including the main screen, stores "main".
@@ -86,15 +87,15 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                         savedValue = new StringBuilder().append(savedValue).append(!savedValue.equals("") ? "," : "").append(selectedApp.getApp_packname()).toString().replaceAll(",,", ",");
                         CacheManager.putValue("use_activity_view_open_app", savedValue);
                         // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                        Toast.makeText(holder.parent.host.context, "添加成功,将默认显示到此屏幕", 1).show();
+                        Toast.makeText(host.context, "添加成功,将默认显示到此屏幕", 1).show();
                         AutoNaviHelper.getInstance().reloadActivityViewApps();
                     } else {
-                        Toast.makeText(holder.parent.host.context, "已添加,将默认显示到此屏幕", 0).show();
+                        Toast.makeText(host.context, "已添加,将默认显示到此屏幕", 0).show();
                     }
                 }
                 return;
             default:
-                AppLongClickListener holder2 = (AppLongClickListener) this.owner;
+                AppListFragment.AppLongClickListener holder2 = (AppListFragment.AppLongClickListener) this.owner;
                 String[] choices2 = this.items;
                 AppInfo selectedApp2 = this.app;
                 String choice2 = choices2[which];
@@ -153,10 +154,10 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             params.put("fromaction", "fullscreenopen");
                             // getApp_desc() is used as the activity class name for the
                             // ComponentName.
-                            AutoNaviHelper.launchComponent(holder2.adapterHolder.adapter.fragment.hostActivity, new ComponentName(selectedApp2.getApp_packname(), selectedApp2.getApp_desc()), params);
+                            AutoNaviHelper.launchComponent(holder2.getFragment().hostActivity, new ComponentName(selectedApp2.getApp_packname(), selectedApp2.getApp_desc()), params);
                             return;
                         case 3:
-                            AppListFragment listFragment = holder2.adapterHolder.adapter.fragment;
+                            AppListFragment listFragment = holder2.getFragment();
                             int zeroIndex = AppListFragment.ZERO_INDEX;
                             AutoNaviHelper.getInstance();
                             FragmentActivity activity = listFragment.getActivity();
@@ -187,11 +188,11 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                         case 4:
                             // Both flags are set before startActivity, so they stay set even when
                             // no uninstaller can be launched.
-                            holder2.adapterHolder.adapter.fragment.restorePage = true;
+                            holder2.getFragment().restorePage = true;
                             CacheManager.putValue("refresh_index_app", "1");
                             try {
                                 Uri uri = Uri.fromParts("package", selectedApp2.getApp_packname(), null);
-                                holder2.adapterHolder.adapter.fragment.getActivity().startActivity(new Intent("android.intent.action.DELETE", uri));
+                                holder2.getFragment().getActivity().startActivity(new Intent("android.intent.action.DELETE", uri));
                                 return;
                             } catch (ActivityNotFoundException notFound2) {
                                 AutoNaviHelper.getInstance();
@@ -210,7 +211,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                                 }
                                 // Shown whether or not the settings fallback opened, because any
                                 // exception from the fallback is swallowed.
-                                Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "卸载失败", 0).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "卸载失败", 0).show();
                                 return;
                             }
                         case 5:
@@ -219,7 +220,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                                 intent.addFlags(268435456);
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", selectedApp2.getApp_packname(), null));
-                                holder2.adapterHolder.adapter.fragment.getActivity().startActivity(intent);
+                                holder2.getFragment().getActivity().startActivity(intent);
                                 return;
                             } catch (ActivityNotFoundException notFound) {
                                 IndexActivity.instance.showMessage("系统阉割,无法跳转");
@@ -232,16 +233,16 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             FloatButtonService.instance.killProcess(selectedApp2.getApp_packname());
                             return;
                         case 7:
-                            holder2.adapterHolder.adapter.fragment.restorePage = true;
-                            Intent sortIntent = new Intent(holder2.adapterHolder.adapter.fragment.getActivity(), AppSortActivity.class);
-                            holder2.adapterHolder.adapter.fragment.getActivity().startActivity(sortIntent);
+                            holder2.getFragment().restorePage = true;
+                            Intent sortIntent = new Intent(holder2.getFragment().getActivity(), AppSortActivity.class);
+                            holder2.getFragment().getActivity().startActivity(sortIntent);
                             return;
                         case 8:
-                            holder2.adapterHolder.adapter.fragment.restorePage = true;
+                            holder2.getFragment().restorePage = true;
                             String hideKey = new StringBuilder().append("hide_app_").append(selectedApp2.getApp_packname()).toString();
                             CacheManager.putValue(hideKey, "1");
-                            Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "隐藏成功,可在设置里恢复显示", 1).show();
-                            holder2.adapterHolder.adapter.fragment.new RefreshTask().start();
+                            Toast.makeText(holder2.getFragment().getActivity(), "隐藏成功,可在设置里恢复显示", 1).show();
+                            holder2.getFragment().new AppLoader().start();
                             return;
                         case 9:
                             IndexActivity instance = IndexActivity.instance;
@@ -260,9 +261,9 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             if (StringUtils.concat3(",", quickList, ",").indexOf("," + selectedApp2.getApp_packname() + ",") < 0) {
                                 quickList = new StringBuilder().append(quickList).append(!quickList.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
                                 CacheManager.putValue("quick_app_list", quickList);
-                                Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "添加成功", 1).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "添加成功", 1).show();
                             } else {
-                                Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "已添加", 0).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "已添加", 0).show();
                             }
                             return;
                         case 11:
@@ -272,14 +273,14 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             if (StringUtils.concat3(",", floatApp, ",").indexOf("," + selectedApp2.getApp_packname() + ",") < 0) {
                                 floatApp = new StringBuilder().append(floatApp).append(!floatApp.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
                                 CacheManager.putValue("quick_change_float_app", floatApp);
-                                Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "添加成功", 1).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "添加成功", 1).show();
                             } else {
-                                Toast.makeText(holder2.adapterHolder.adapter.fragment.getActivity(), "已添加", 0).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "已添加", 0).show();
                             }
                             return;
                     }
                 } else {
-                    DialogHelper.showChoiceDialog(holder2.adapterHolder.adapter.fragment.getActivity(), "提示", "确定添加到快捷音乐列表吗?音乐插件双击机型切换", new String[]{"取消", "立即添加"}, new ConfirmDialogListener(holder2, selectedApp2, 1));
+                    DialogHelper.showChoiceDialog(holder2.getFragment().getActivity(), "提示", "确定添加到快捷音乐列表吗?音乐插件双击机型切换", new String[]{"取消", "立即添加"}, new ConfirmDialogListener(holder2, selectedApp2, 1));
                 }
                 return;
         }

@@ -44,7 +44,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         switch (optionType) {
             case 0 -> {
-                AppChooserView.ItemAdapter.ItemCallback.ConfirmCallback host = (AppChooserView.ItemAdapter.ItemCallback.ConfirmCallback) target;
+                AppChooserView.LoadAppsThread.ShowAppsTask.ItemClickCallback host = (AppChooserView.LoadAppsThread.ShowAppsTask.ItemClickCallback) target;
                 AppInfo info = (AppInfo) option;
                 // Only the positive button acts.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -57,11 +57,11 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                     // IndexActivity.instance directly.
                     if (index != null) {
                         // Drop the cached app lists so the home screen rebuilds them
-                        index.appList = new ArrayList<AppInfo>();
-                        index.otherAppList = new ArrayList<AppInfo>();
+                        index.installedApps = new ArrayList<AppInfo>();
+                        index.hiddenApps = new ArrayList<AppInfo>();
                     }
-                    Toast.makeText(host.grandparent.parent.owner.activity, "恢复成功", Toast.LENGTH_LONG).show();
-                    host.grandparent.parent.owner.loadApps();
+                    Toast.makeText(host.holder.getChooser().activity, "恢复成功", Toast.LENGTH_LONG).show();
+                    host.holder.getChooser().loadApps();
                 }
             }
             case 1 -> {
@@ -98,11 +98,11 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                         IndexActivity act;
                         // The slider is created and added to topContainer once, then reused on
                         // later clicks.
-                        if ((act = IndexActivity.instance).settingsHelper == null) {
-                            act.settingsHelper = new SliderDialog(act);
-                            act.topContainer.addView(act.settingsHelper);
+                        if ((act = IndexActivity.instance).sliderDialog == null) {
+                            act.sliderDialog = new SliderDialog(act);
+                            act.topContainer.addView(act.sliderDialog);
                         }
-                        SliderDialog settingsHelper = act.settingsHelper;
+                        SliderDialog settingsHelper = act.sliderDialog;
                         settingsHelper.setOnChooseLis(new ScaleSettingCallback(9, host));
                         // Range 0 to 150, default 100. A stored value that is not an integer makes
                         // Integer.valueOf throw NumberFormatException.

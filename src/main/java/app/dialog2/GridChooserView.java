@@ -19,8 +19,8 @@ public final class GridChooserView extends RelativeLayout {
 
     public Activity activity;
     public TextView titleView;
-    public View rootView;
-    public ImageView iconView;
+    public View contentView;
+    public ImageView backIcon;
     public LinearLayout contentLayout;
     public GridLayout gridLayout;
 

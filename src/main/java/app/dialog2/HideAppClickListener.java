@@ -11,7 +11,7 @@ import com.calnotor.auto.model.AppInfo;
  */
 public final class HideAppClickListener implements DialogInterface.OnClickListener {
      public final AppInfo appInfo;
-     public final AppChooserView.ItemAdapter.ItemCallback.ConfirmCallback outer;
+     public final AppChooserView.LoadAppsThread.ShowAppsTask.ItemClickCallback outer;
 
 
     @Override
@@ -19,13 +19,13 @@ public final class HideAppClickListener implements DialogInterface.OnClickListen
         // Only the positive button acts. Hide, commit and then reload, in that order, so the
         // reload sees the committed state.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            outer.grandparent.parent.owner.hideApp(appInfo, "use_activity_view_open_app");
+            outer.holder.getChooser().saveApp(appInfo, "use_activity_view_open_app");
             AppHelper.getInstance().commit();
-            outer.grandparent.parent.owner.loadApps();
+            outer.holder.getChooser().loadApps();
         }
 
     }
-    public HideAppClickListener(AppChooserView.ItemAdapter.ItemCallback.ConfirmCallback callback, AppInfo info) {
+    public HideAppClickListener(AppChooserView.LoadAppsThread.ShowAppsTask.ItemClickCallback callback, AppInfo info) {
              this.outer = callback;
             this.appInfo = info;
         }

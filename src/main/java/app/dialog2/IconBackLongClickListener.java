@@ -28,7 +28,7 @@ public final class IconBackLongClickListener implements View.OnLongClickListener
                 int mode = NavigationBar.DEFAULT_MODE;
                 IndexActivity instance = IndexActivity.instance;
                 if (instance != null) {
-                    instance.handleEvent("long");
+                    instance.handleNavigationAction("long");
                 }
                 return true;
         }

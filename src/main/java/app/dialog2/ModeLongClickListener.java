@@ -34,7 +34,7 @@ public final class ModeLongClickListener implements View.OnLongClickListener {
                 quickAppDialog.hide();
                 AutoNaviHelper dn = AutoNaviHelper.getInstance();
                 dn.getClass();
-                AppChooserView appChosenView = IndexActivity.instance.getAppChooserView();
+                AppChooserView appChosenView = IndexActivity.instance.getAppChooser();
                 appChosenView.show("绑定切换蓝牙通道要跳转的App", "music");
                 appChosenView.setOnChooseLis(new AppInfoCallback(dn));
                 return true;

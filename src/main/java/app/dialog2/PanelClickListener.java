@@ -38,7 +38,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 return;
             case 1:
                 WidgetChooseDialog widgetChooseDialog = (WidgetChooseDialog) this.owner;
-                widgetChooseDialog.dialogContainer.setVisibility(8);
+                widgetChooseDialog.dialogApp.setVisibility(8);
                 DialogHelper.dismissLoading(Boolean.FALSE);
                 return;
             case 2:

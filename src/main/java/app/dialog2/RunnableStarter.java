@@ -12,6 +12,6 @@ public final class RunnableStarter implements Runnable {
 
     @Override
     public final void run() {
-        wd.new WorkerThread().start();
+        wd.new ProvidersLoadThread().start();
     }
 }

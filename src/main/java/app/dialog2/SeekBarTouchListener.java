@@ -18,8 +18,8 @@ final public class SeekBarTouchListener implements View.OnTouchListener {
         if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
             SliderDialog.OnSliderChangeListener l = slider.changeListener;
             if (l != null) {
-                int currentValue = slider.seekBar.getProgress();
-                ((ValueInputCallback) l).onSliderChanged(currentValue,
+                int currentValue = slider.slider.getProgress();
+                ((ValueInputCallback) l).applyWidthChange(currentValue,
                         "focus"
                 );
             }

@@ -84,7 +84,25 @@ public final class SelectDialog extends RelativeLayout {
         this.appListView.setAdapter(adapter);
         // The callback receives the same items, adapter and confirm flag that were used to build
         // the list.
-        adapter.listener = new ConfirmSelectCallback(this, showConfirm, items, adapter);
+        adapter.listener = new CallbackBinding(this, showConfirm, items, adapter);
+    }
+
+    /**
+     * A tap on row position: without the confirm button it closes the dialog and hands the item
+     * to the listener; with it the row's check mark flips and the dialog stays open.
+     */
+    public final void resetSelectState(Boolean showConfirm, List list, SelectItemAdapter adapter, int position) {
+        SelectItem item = (SelectItem) list.get(position);
+        if (!showConfirm) {
+            this.dialogContainer.setVisibility(View.GONE);
+            AppHelper.onDialogHidden();
+            if (this.listener != null) {
+                this.listener.onItemSelected(item);
+            }
+        } else {
+            item.checked = !item.checked;
+            adapter.notifyItemChanged(position);
+        }
     }
 
     public void setOnChooseLis(SelectDialog.SelectListener listener) {

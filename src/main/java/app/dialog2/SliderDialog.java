@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.common.SwitchClickListener;
 import app.core.AppHelper;
 
 import com.calnotor.auto.uid.R;
@@ -85,7 +84,7 @@ public final class SliderDialog extends RelativeLayout {
             txtTips = findViewById(R.id.txt_tip);
             valueText = findViewById(R.id.txt_num);
 
-            iconBack.setOnClickListener(new SwitchClickListener(3, this));
+            iconBack.setOnClickListener(new TaggedClickListener(3, this));
 
             iconBack.setOnLongClickListener(new ItemLongClickListener());
             dialogApp.setOnClickListener(new TaggedClickListener(3, this));

@@ -45,7 +45,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String[] split = ("huifu_icon," + CacheManager.getString2("custom_icon_paths")).split(",");
                 String value = split[position];
                 ((IconPickerDialog) target).iconGrid.removeAllViews();
-                ((IconPickerDialog) target).dialogContainer.setVisibility(8);
+                ((IconPickerDialog) target).dialogApp.setVisibility(8);
                 if (((IconPickerDialog) target).chooseListener != null) {
                     ((IconPickerDialog) target).chooseListener.onIconChosen(value.equals("huifu_icon") ? "" : value);
                 }
@@ -58,7 +58,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                ((SliderDialog) target).dialogContainer.setVisibility(8);
+                ((SliderDialog) target).dialogApp.setVisibility(8);
                 AppHelper.onDialogHidden();
                 break;
 
@@ -80,7 +80,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             // Any unlisted id treats target as an AppWidgetBox and opens the widget chooser.
             default:
-                ChooseDialog dialog = IndexActivity.instance.getChooseDialog();
+                WidgetChooserView dialog = IndexActivity.instance.getWidgetChooserView();
                 dialog.setOnChooseLis(new CallbackAdapter(15, ((AppWidgetBox) target)));
                 dialog.show("widget_box_smallwidget");
                 break;

@@ -29,8 +29,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((ProgressSumView) this.owner).updateSeekBar(3, -1, "+");
                 return;
             case 1:
-                SearchBar bar = (SearchBar) this.owner;
-                int flag = SearchBar.DEFAULT_FLAG;
+                InputConfirmDialog bar = (InputConfirmDialog) this.owner;
+                int flag = InputConfirmDialog.DEFAULT_FLAG;
                 // Closing the bar hides it, drops focus, closes the soft keyboard, and then
                 // reports a cancel to the listener as ("", false).
                 bar.setVisibility(8);
@@ -38,14 +38,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 // "input_method" is Context.INPUT_METHOD_SERVICE.
                 InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService("input_method");
                 imm.hideSoftInputFromWindow(bar.input.getWindowToken(), 0);
-                bar.listener.onInputConfirmed("", false);
+                bar.callback.onInputConfirmed("", false);
                 return;
             case 2:
-                ((PanelView) this.owner).container.setVisibility(8);
+                ((SelectDialog) this.owner).dialogContainer.setVisibility(8);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:
-                ((WidgetPanel) this.owner).container.setVisibility(8);
+                ((WidgetSortDialog) this.owner).dialogApp.setVisibility(8);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 4:

@@ -16,8 +16,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.SwitchClickListener;
 import app.core.AppHelper;
+import app.core.DialogHelper;
 import app.launcher.ui.AppWidgetAdapter;
 
 import com.calnotor.auto.uid.R;
@@ -77,8 +77,8 @@ public final class WidgetChooseDialog extends RelativeLayout {
             txtTitle = findViewById(R.id.txt_dialog_title);
             appList = findViewById(R.id.app_list_view1);
 
-            iconBack.setOnClickListener(new SwitchClickListener(2, this));
-            dialogApp.setOnClickListener(new MenuClickListener(this, 1));
+            iconBack.setOnClickListener(new PanelClickListener(this, 1));
+            dialogApp.setOnClickListener(new PanelClickListener(this, 1));
 
         }
         txtTitle.setText("请选择要显示的小组件");
@@ -113,11 +113,12 @@ public final class WidgetChooseDialog extends RelativeLayout {
                             adapter.listener = new AppWidgetAdapter.OnAppWidgetSelectListener() {
                                 @Override
                                 public void onAppSelect(AppWidgetProviderInfo appWidgetProviderInfo) {
-                                    // Without a registered chooseListener, a tap neither reports
-                                    // the widget nor hides the dialog.
+                                    // The container is hidden and loading dismissed before the
+                                    // chosen provider is passed on.
+                                    dialogApp.setVisibility(View.GONE);
+                                    DialogHelper.dismissLoading(false);
                                     if (chooseListener != null) {
                                         chooseListener.onWidgetChosen(appWidgetProviderInfo);
-                                        dialogApp.setVisibility(View.GONE);
                                     }
                                 }
 

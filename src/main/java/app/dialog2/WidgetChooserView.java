@@ -78,9 +78,31 @@ final public class WidgetChooserView extends RelativeLayout {
         this.dialogApp.setOnClickListener(new DialogClickListener2(1, this));
     }
 
-    public static native AppWidgetModel a(String title, String type, String name, String size);
+    /**
+     * One list entry: title is the shown name, type the widget kind, size its "rows_columns"
+     * (empty for the kind's own size). kind ("custom_widget", "custom_widget_none",
+     * "activity_view") is kept in type_key until a tap gives the added widget its own key.
+     */
+    public static AppWidgetModel a(String title, String type, String kind, String size) {
+        AppWidgetModel model = new AppWidgetModel();
+        model.name = title;
+        model.type_name = type;
+        model.type_key = kind;
+        model.type_sku = size;
+        return model;
+    }
 
-    public final native boolean c(AppWidgetModel model);
+    /**
+     * True when the host type offers this entry: typeNames holds the kind, followed by ":" and
+     * the size when it has one ("app:1_3"). The empty placeholder is always kept.
+     */
+    public final boolean c(AppWidgetModel model) {
+        if (model.type_name.equals("")) {
+            return true;
+        }
+        String entry = model.type_sku.equals("") ? model.type_name : model.type_name + ":" + model.type_sku;
+        return this.typeNames != null && this.typeNames.contains(entry);
+    }
 
     /**
      * Rebuilds the entry list on every call. A null chosenType fails at type.equals, since it is

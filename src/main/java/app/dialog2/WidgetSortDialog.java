@@ -120,12 +120,7 @@ public final class WidgetSortDialog extends RelativeLayout implements SortCheckA
         widgetList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)); //设置线性管理器为垂直
         widgetList.setAdapter(adapter);
         // Swap notifications from the adapter are ignored here.
-        adapter.callback = new SortCheckAdapter.SortCallback() {
-            @Override
-            public void swapNotify(WidgetInfo item) {
-
-            }
-        };//添加交换数组数据回调接口
+        adapter.sortCallback = new WidgetSortListener(this);//添加交换数组数据回调接口
     }
 
     /**
@@ -135,6 +130,22 @@ public final class WidgetSortDialog extends RelativeLayout implements SortCheckA
      */
     public void setOnChooseLis(OnWidgetSortConfirmListener listener) {
         this.confirmListener = listener;
+    }
+
+    /**
+     * The adapter's sort callback; a row tap reaches this dialog's list and adapter through outer.
+     */
+    public static final class WidgetSortListener implements SortCheckAdapter.SortCallback {
+        public final WidgetSortDialog outer;
+
+        public WidgetSortListener(WidgetSortDialog outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void swapNotify(WidgetInfo item) {
+
+        }
     }
 
     @Override

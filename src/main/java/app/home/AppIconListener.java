@@ -8,7 +8,7 @@ import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.NavigationBar;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import app.dialog2.IconPickerDialog;
 import app.dialog2.SliderDialog;
 
 /**
- * kind picks what onIconChosen works on: 0 means target is an AppItemHolder, any other value means
+ * kind picks what onIconChosen works on: 0 means target is an AppListFragment.AppLongClickListener, any other value means
  * a NavigationBar. data is the AppInfo in both cases. onValueConfirmed expects a HomeFragment3
  * target and a String widget key instead.
  */
@@ -35,7 +35,7 @@ public final class AppIconListener implements IconPickerDialog.OnIconChosenListe
     public final void onIconChosen(String path) {
         switch (kind) {
             case 0:
-                AppItemHolder host = (AppItemHolder) target;
+                AppListFragment.AppLongClickListener host = (AppListFragment.AppLongClickListener) target;
                 AppInfo record = (AppInfo) data;
                 host.getClass();
                 // Night-mode overrides are dropped before the day icon is updated
@@ -52,10 +52,9 @@ public final class AppIconListener implements IconPickerDialog.OnIconChosenListe
                     CacheManager.putValue("app_icon_" + record.getApp_packname(), path);
                 }
 
-                // The owning fragment is reached through the holder chain, and a new RefreshTask
-                // reloads the list.
-                AppListAdapter outerAdapter = host.parentHolder.parentAdapter;
-                outerAdapter.parentFragment.new RefreshTask().start();
+                // The owning fragment is reached through the listener, and a new AppLoader reloads
+                // the list.
+                host.getFragment().new AppLoader().start();
                 return;
             default:
                 NavigationBar bar = (NavigationBar)this.target;
@@ -90,7 +89,7 @@ public final class AppIconListener implements IconPickerDialog.OnIconChosenListe
         HashMap map = host.widgetMap;
         // Nothing is stored when no widget is mapped to the key.
         if (map != null && map.get(key) != null) {
-            SmallWidget widget = (SmallWidget) host.widgetMap.get(key);
+            AppWidgetCard widget = (AppWidgetCard) host.widgetMap.get(key);
             if (widget != null) {
                 // Stored as a decimal string under "custom_width_" plus the key. For example, 180
                 // for key "clock" becomes "custom_width_clock" = "180".

@@ -67,13 +67,13 @@ public class AppListFragment extends Fragment {
     }
 
     /**
-     * On the first page, control goes to the desktop controller instead of paging; otherwise it
+     * On the first page, the main pager goes back to the home page instead of paging; otherwise it
      * moves one page to the left.
      */
     public final void navigateBack() {
         if (gridPager != null) {
             if (gridPager.getCurrentItem() == 0) {
-                IndexActivity.instance.startDesktopController();
+                IndexActivity.instance.switchMode(0);
                 return;
             }
             gridPager.moveToPage(gridPager.getCurrentItem() - 1, 0, true, false);
@@ -91,7 +91,7 @@ public class AppListFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+        IndexActivity.instance.mainPager.setUserInputEnabled(true);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AppListFragment extends Fragment {
         super.onResume();
         // Stays off until the first load has bound the adapter.
         if (adapterReady) {
-            IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+            IndexActivity.instance.mainPager.setUserInputEnabled(false);
         }
         App.appListShown = true;
         // onViewCreated normally sets initialized already, so this branch only runs when its setup
@@ -323,7 +323,7 @@ public class AppListFragment extends Fragment {
                             adapter.add(app);
                         }
 
-                        gridPager.setOnPageChangeListener(new DraggableGridViewPager.PageListener() {
+                        gridPager.setOnPageChangeListener(new DraggableGridViewPager.DragListener() {
                             @Override
                             public void onPageSelected(int position) {
                                 if (position == 1) {
@@ -332,11 +332,11 @@ public class AppListFragment extends Fragment {
                             }
 
                             @Override
-                            public void onPageDragStart() {
+                            public void onDragStarted() {
                             }
 
                             @Override
-                            public void onPageDragEnd() {
+                            public void onDragEnded() {
                             }
                         });
                         gridPager.setAdapter(adapter);
@@ -386,7 +386,7 @@ public class AppListFragment extends Fragment {
      */
     public final class AppLongClickListener implements AdapterView.OnItemLongClickListener {
 
-        AppListFragment getFragment() {
+        public AppListFragment getFragment() {
             return AppListFragment.this;
         }
 

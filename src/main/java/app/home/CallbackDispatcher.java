@@ -6,6 +6,7 @@ import app.core.WallpaperGestureHelper;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.CarModelWidget;
 import com.calnotor.auto.widget.SwipePageLayout;
 
 import app.dialog2.AppChooserView;
@@ -13,9 +14,13 @@ import app.dialog2.InputConfirmDialog;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 
+import app.settings.AutoTaskFragment;
 import app.settings.FloatLrcSettingsFragment;
+import app.settings.KeyCodeFragment;
+import app.settings.LrcParser;
 import app.settings.NewHomeSettingsFragment;
 import app.settings.SetMusicMapFragment;
+import app.settings.SettingsFragment;
 import app.settings.TirePressureFragment;
 
 /**
@@ -31,11 +36,55 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
         this.target = target;
     }
 
+    /**
+     * The chosen code goes where the list's type says: 1 the activity view's fling-left gesture,
+     * 4 the key a key task listens to (of the keys heard at once), 5 the rounded map background
+     * colour, 8 the alignment of the bottom bar's apps.
+     */
     @Override
-    public native void onSelected(SelectItem item);
+    public void onItemSelected(SelectItem item) {
+        switch (type) {
+            case 1: {
+                LrcParser.ClickHandler handler = (LrcParser.ClickHandler) target;
+                CacheManager.putValue("acview_fling_left", item.code);
+                handler.fragment.refreshSwitches();
+                LrcParser.notifySaved(handler.fragment);
+                break;
+            }
+            case 4: {
+                KeyCodeFragment fragment = (KeyCodeFragment) target;
+                fragment.keyCode = item.code;
+                fragment.binding.txtKeycode.setText(item.code);
+                break;
+            }
+            case 5: {
+                SetMusicMapFragment fragment = (SetMusicMapFragment) target;
+                CacheManager.putValue("mapradiusbg", item.code);
+                fragment.refreshSettings();
+                fragment.onSettingsSaved();
+                break;
+            }
+            default: {
+                SettingsFragment.NavigationClickListener listener = (SettingsFragment.NavigationClickListener) target;
+                CacheManager.putValue("navigation_bar_app_align", item.code);
+                listener.fragment.refreshSettings();
+                listener.fragment.notifyRestartNeeded();
+                break;
+            }
+        }
+    }
 
+    /**
+     * The app an auto task opens (type 2, target the AutoTaskFragment's click listener).
+     */
     @Override
-    public native void onAppChosen(String className, AppInfo app);
+    public void onAppChosen(String className, AppInfo app) {
+        AutoTaskFragment fragment = ((AutoTaskFragment.AutoTaskListener) target).fragment;
+        fragment.taskModel.start_action_app = app.app_packname;
+        fragment.taskModel.start_action_app_name = app.app_name;
+        fragment.taskModel.start_action_app_desc = app.app_desc;
+        fragment.refreshView();
+    }
 
     @Override
     public void onValueConfirmed(int value) {
@@ -48,33 +97,40 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
                 // Requires FloatButtonService.instance to be set.
                 FloatButtonService.instance.refreshLyricSize();
                 FloatLrcSettingsFragment fragment = listener.fragment;
-                // Values are reloaded before the views are redrawn from them.
-                fragment.refreshValues();
-                FloatLrcSettingsFragment.updateViews(fragment);
+                // The views are redrawn from the stored values.
+                fragment.refreshViews();
                 fragment.showToast("\u8bbe\u7f6e\u6210\u529f");
                 break;
             }
             case 7: {
-                NewHomeSettingsFragment.CardClickListener listener = (NewHomeSettingsFragment.CardClickListener) target;
+                NewHomeSettingsFragment.ClickListener listener = (NewHomeSettingsFragment.ClickListener) target;
                 CacheManager.putValue("card_view_margin_new_home", String.valueOf(value));
                 NewHomeSettingsFragment fragment = listener.fragment;
-                fragment.refreshValues();
-                NewHomeSettingsFragment.updateViews(fragment);
+                fragment.loadSettings();
+                NewHomeSettingsFragment.notifySaved(fragment);
                 break;
             }
             default: {
-                TirePressureFragment.TireClickListener listener = (TirePressureFragment.TireClickListener) target;
+                TirePressureFragment.ClickListener listener = (TirePressureFragment.ClickListener) target;
                 CacheManager.putValue("tire_min", String.valueOf(value));
                 TirePressureFragment fragment = listener.fragment;
-                fragment.refreshValues();
+                fragment.loadSettings();
                 TirePressureFragment.showToast(fragment, "\u8bbe\u7f6e\u6210\u529f");
                 break;
             }
         }
     }
 
+    /**
+     * Type 10: a long press on a CarModelWidget's pages opens the widget's menu; otherwise a long
+     * press on the home content page starts its edit mode.
+     */
     @Override
     public void onLongPressed() {
+        if (type == 10) {
+            ((CarModelWidget) target).showMenu();
+            return;
+        }
         ((HomeContentFragment) target).setLoading(true, true);
     }
 
@@ -84,7 +140,7 @@ public final class CallbackDispatcher implements WallpaperGestureHelper.GestureC
         // Without shouldPersist the text is dropped and nothing refreshes.
         if (shouldPersist) {
             CacheManager.putValue("music_api2", text);
-            listener.fragment.refreshValues();
+            listener.fragment.refreshSettings();
         }
     }
 }

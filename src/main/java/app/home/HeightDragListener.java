@@ -34,7 +34,7 @@ public final class HeightDragListener implements View.OnTouchListener {
                 // panel instead of reaching the pagers.
                 ViewPager2 pager1 = IndexActivity.instance.bottomPager;
                 if (pager1 != null) pager1.setUserInputEnabled(false);
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+                IndexActivity.instance.mainPager.setUserInputEnabled(false);
                 break;
 
             case MotionEvent.ACTION_MOVE:  // 触摸移动调节高度
@@ -56,7 +56,7 @@ public final class HeightDragListener implements View.OnTouchListener {
                 // taken away.
                 ViewPager2 pager2 = IndexActivity.instance.bottomPager;
                 if (pager2 != null) pager2.setUserInputEnabled(true);
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                IndexActivity.instance.mainPager.setUserInputEnabled(true);
                 break;
 
             default:

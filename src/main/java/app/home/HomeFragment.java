@@ -10,13 +10,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.util.ArrayList;
+
 import app.core.AutoNaviHelper;
-import app.launcher.ui.WidgetListAdapter;
+import app.launcher.ui.FragmentTabAdapter;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.HomeWidget;
+import com.calnotor.auto.widget.AppWidgetView;
 
 public class HomeFragment extends Fragment {
     public ViewPager2 viewPager;
@@ -29,23 +31,17 @@ public class HomeFragment extends Fragment {
     public boolean loopEnabled = true;
 
     /**
-     * Pauses the widgets of both the content page and its adapter; does nothing without a content
+     * Pauses the widgets of the content page and redraws its list; does nothing without a content
      * page.
      */
     public void pauseLoading() {
         if (this.contentPage != null) {
             for (int i = 0; i < this.contentPage.widgets.size(); i++) {
-                ((HomeWidget) this.contentPage.widgets.get(i)).pause();
+                ((AppWidgetView) this.contentPage.widgets.get(i)).pause();
             }
             RecyclerView recyclerView = this.contentPage.recyclerView;
             if (recyclerView != null) {
                 AutoNaviHelper.refreshList(this.contentPage.hostActivity, recyclerView);
-            }
-            WidgetListAdapter widgetAdapter = this.contentPage.widgetAdapter;
-            if (widgetAdapter != null && widgetAdapter.widgets != null) {
-                for (int i = 0; i < widgetAdapter.widgets.size(); i++) {
-                    ((HomeWidget) widgetAdapter.widgets.get(i)).pause();
-                }
             }
         }
     }
@@ -156,8 +152,30 @@ public class HomeFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_main_home, container, false);
     }
 
+    /**
+     * Fills the vertical pager: the first page (contentPage) and the second (HomeFragment2); with
+     * looping, between two blank copy pages that HomePageChangeListener jumps off.
+     */
     @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        activity = getActivity();
+        viewPager = view.findViewById(R.id.home_view_pager);
+        contentPage = new HomeContentFragment();
+        ArrayList<Fragment> pages = new ArrayList<>();
+        if (loopEnabled) {
+            pages.add(new PlaceholderFragmentS());
+        }
+        pages.add(contentPage);
+        pages.add(new HomeFragment2());
+        if (loopEnabled) {
+            pages.add(new PlaceholderFragmentT());
+        }
+        viewPager.setOffscreenPageLimit(pages.size());
+        viewPager.setAdapter(new FragmentTabAdapter(this, pages));
+        viewPager.registerOnPageChangeCallback(new HomePageChangeListener(this));
+        viewPager.setCurrentItem(loopEnabled ? FIRST_PAGE + 1 : FIRST_PAGE, false);
+    }
 
     @Override
     public void onResume() {

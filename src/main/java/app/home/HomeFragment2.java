@@ -12,10 +12,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
 import app.core.CacheManager;
+import app.dialog2.ActionClickListener3;
+import app.dialog2.ClickHandler;
+import app.dialog2.IndexedClickListener;
+import app.dialog2.TaggedClickListener;
 import app.launcher.ui.WidgetListAdapter;
 
 import com.google.gson.Gson;
@@ -26,10 +32,14 @@ import com.calnotor.auto.widget.AppWidgetCard;
 import com.calnotor.auto.widget.AppWidgetView;
 import com.calnotor.auto.widget.FloatMapWidget;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Home page fragment holding the widget list plus float-map and map widget cards. Both saved
@@ -52,7 +62,7 @@ public class HomeFragment2 extends Fragment {
     public String mapDelayText = "";
     public RecyclerView widgetList;
     public WidgetListAdapter widgetAdapter;
-    public androidx.recyclerview.widget.ItemTouchHelper dragHelper;
+    public ItemTouchHelper dragHelper;
     /**
      * Mirrors the "sp_wallpaper_mode_two" cache flag once toggleWallpaperMode runs. While it is
      * true, showWidgets reveals nothing.
@@ -84,15 +94,125 @@ public class HomeFragment2 extends Fragment {
     public boolean scrolling = false;
     public float touchStartX;
     public boolean horizontalDrag;
+    /** Binds the page's views and builds its widget list (g). */
     @Override
-    public final native void onViewCreated(View view, Bundle savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        rootView = view;
+        fragmentManager = getActivity();
+        topLayout = view.findViewById(R.id.cl_main_two_top);
+        timeText = view.findViewById(R.id.txt_main_two_time);
+        dateText = view.findViewById(R.id.txt_main_two_date);
+        weekText = view.findViewById(R.id.txt_main_two_week);
+        titleText = view.findViewById(R.id.txt_main_two_title);
+        bottomLayout = view.findViewById(R.id.cl_main_two_bottom);
+        coverImage = view.findViewById(R.id.img_main_two_cover);
+        albumImage = view.findViewById(R.id.img_main_two_album);
+        widgetList = view.findViewById(R.id.rc_main_two_widget);
+        mapStub = view.findViewById(R.id.stub_main_two_map);
+        floatStub = view.findViewById(R.id.stub_main_two_float);
+        // weekText folds the list in and out; titleText ends edit mode; the two images add a
+        // widget and show each float widget in turn.
+        weekText.setOnClickListener(new TaggedClickListener(4, this));
+        titleText.setOnClickListener(new IndexedClickListener(3, this));
+        coverImage.setOnClickListener(new ClickHandler(4, this));
+        albumImage.setOnClickListener(new ActionClickListener3(4, this));
+        widgetList.setOnLongClickListener(new LongClickHandler(this, 1));
+        wallpaperModeTwo = CacheManager.getString2("sp_wallpaper_mode_two").equals("1");
+        g();
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_main_two, container, false);
     }
-    public final native void g();
-    public final native void k(boolean show, boolean animate);
+    /** Builds the widget list from the saved models, at the saved width ("main_two_list_width"). */
+    public final void g() {
+        loadWidgetConfig();
+        refreshTime();
+        widgetAdapter = new WidgetListAdapter(fragmentManager, homeWidgets, false);
+        widgetAdapter.source = listKey;
+        widgetList.setLayoutManager(new LinearLayoutManager(fragmentManager, LinearLayoutManager.HORIZONTAL, false));
+        widgetList.setAdapter(widgetAdapter);
+        widgetList.addOnItemTouchListener(new WidgetTouchListener(this, getPixelSize(R.dimen.dp_40)));
+        dragHelper = new ItemTouchHelper(new WidgetDragCallback(homeWidgets));
+        String width = CacheManager.getString2("main_two_list_width");
+        if (!width.equals("")) {
+            ViewGroup.LayoutParams params = widgetList.getLayoutParams();
+            params.width = Integer.parseInt(width);
+            widgetList.setLayoutParams(params);
+        }
+        updateListVisibility();
+        setStubAnchored(mapStub, widgetList.getVisibility() == View.VISIBLE);
+    }
+
+    /** The time and the date at the top of the page. */
+    public final void refreshTime() {
+        if (timeText == null) {
+            return;
+        }
+        Date now = new Date();
+        timeText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now));
+        dateText.setText(new SimpleDateFormat("MM\u6708dd\u65e5 EEEE", Locale.CHINA).format(now));
+    }
+
+    /**
+     * Edit mode of the page on (show) or off. On, the list shakes, its items can be dragged into a
+     * new order and its width follows a horizontal drag (TouchHandler kind 0); off, the order and a
+     * changed width are saved.
+     */
+    public final void onNativeLayout(boolean show, boolean animate) {
+        App.isLoading = show;
+        if (widgetAdapter == null) {
+            return;
+        }
+        widgetAdapter.selectMode = show;
+        if (animate) {
+            widgetAdapter.setShaking(show);
+        }
+        titleText.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            AppHelper.onDialogShown();
+            dragHelper.attachToRecyclerView(widgetList);
+            widgetList.setOnTouchListener(new TouchHandler(0, this));
+        } else {
+            dragHelper.attachToRecyclerView(null);
+            widgetList.setOnTouchListener(null);
+            AppHelper.onDialogHidden();
+            if (dragging) {
+                dragging = false;
+                CacheManager.putValue("main_two_list_width", String.valueOf(widgetList.getLayoutParams().width));
+            }
+            saveWidgetList();
+        }
+    }
+
+    /** Moves a dragged widget within the list. */
+    public static final class WidgetDragCallback extends ItemTouchHelper.Callback {
+        public final List<AppWidgetModel> widgets;
+
+        public WidgetDragCallback(List<AppWidgetModel> widgets) {
+            this.widgets = widgets;
+        }
+
+        @Override
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+        }
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+            int a = from.getAdapterPosition();
+            int b = to.getAdapterPosition();
+            Collections.swap(widgets, a, b);
+            recyclerView.getAdapter().notifyItemMoved(a, b);
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        }
+    }
 
     /**
      * Case-insensitive substring match, so any package containing one of these names counts as a
@@ -156,7 +276,7 @@ public class HomeFragment2 extends Fragment {
         // Example key: "main_two_home_widget_list_su" when showSubList is false.
         String listKey = "main_two_home_widget_list" + (showSubList ? "" : "_su");
         String json = CacheManager.getString2(listKey);
-        mapWidgets = (!TextUtils.isEmpty(json)) ? (List<AppWidgetModel>) new Gson().fromJson(json, new HomeWidgetListToken().getType()) : null;
+        mapWidgets = (!TextUtils.isEmpty(json)) ? (List<AppWidgetModel>) new Gson().fromJson(json, new AppWidgetListToken().getType()) : null;
 
         // default home widgets when nothing was saved
         if (mapWidgets == null) {
@@ -327,6 +447,7 @@ public class HomeFragment2 extends Fragment {
         super.onResume();
         App.homeVisible = true;
         App.isRegistered = true;
+        refreshTime();
         showWidgets();
     }
 

@@ -14,11 +14,15 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import app.core.CacheManager;
+
+import com.calnotor.auto.application.App;
+
 import com.calnotor.auto.widget.CarActivityView;
 import com.calnotor.auto.widget.FloatMapWidget;
 import com.calnotor.auto.widget.MultiScreenWidget;
 import com.calnotor.auto.widget.NavigationBar;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,11 +41,11 @@ public class HomeFragment3 extends Fragment {
     public androidx.fragment.app.FragmentActivity hostActivity;
     public FloatMapWidget contentWidget;
     /**
-     * Maps a String key to a SmallWidget. UpdateSmallWidgetTask casts each value to SmallWidget
+     * Maps a String key to an AppWidgetCard. UpdateSmallWidgetTask casts each value to AppWidgetCard
      * and skips keys that have no entry.
      */
     public HashMap widgetMap = new HashMap(); // key:String
-    public SmallWidget smallWidget;
+    public AppWidgetCard smallWidget;
     /**
      * ClearPanelTaskL and ClearPanelTaskN do nothing while this is null.
      */
@@ -159,10 +163,85 @@ public class HomeFragment3 extends Fragment {
      */
     public CardView cardView;
 
+    /** Float map widgets on the panels; MultiScreenCard adds them. */
+    public ArrayList<FloatMapWidget> floatWidgets = new ArrayList<>();
+    /** The activity views of the split-screen cards, first to third. */
+    public CarActivityView firstActivityView, secondActivityView, thirdActivityView;
+    /** The side panels are laid out mirrored (left and right swapped). */
+    public boolean mirrored = false;
+    /** The panel container, hidden while an app starts into it. */
+    public View containerView;
+    /** The cover shown over the panels until their content is ready. */
+    public View overlayView;
+    /** Panel edit mode (resize, move). */
+    public boolean editMode = false;
+    /** The panels can be dragged to new sizes. */
+    public boolean dragEnabled = false;
+    /** The page is the one showing in the main pager. */
+    public boolean active = false;
+
     /**
      * 构造函数
      */
     public HomeFragment3() {
+    }
+
+    /** The main pager shows (true) or leaves this page. */
+    public final void setActive(boolean active) {
+        this.active = active;
+        this.isVisible = active;
+    }
+
+    /** The widget layout whose id is given was tapped: it becomes the selected one. */
+    public final void setSelectedIndex(int id) {
+        this.selectedIndex = id;
+    }
+
+    /** Panel edit mode on or off; off also ends panel dragging. */
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        App.isLoading = editMode;
+        if (!editMode) {
+            setDragEnabled(false);
+        }
+    }
+
+    /** Panel dragging on (a long press on a panel) or off. */
+    public final void setDragEnabled(boolean enabled) {
+        this.dragEnabled = enabled;
+        this.hasDragged = false;
+    }
+
+    /** Empties the panels, so that the next resume lays them out again (after a new order). */
+    public final void clearPanels() {
+        LinearLayout[] panels = {leftPanel, rightPanel, centerPanel, widgetPanel, pagePanel};
+        for (LinearLayout panel : panels) {
+            if (panel != null) {
+                panel.removeAllViews();
+            }
+        }
+        widgetMap.clear();
+        hasLoaded = false;
+    }
+
+    /** Lays the widgets out again after a size or order change. */
+    public final void updateWidgets() {
+        clearPanels();
+        hasPendingUpdate = true;
+    }
+
+    /**
+     * The buttons of a moved widget: "save" keeps its new place under its type, "reset" drops the
+     * saved place; the panels are then laid out again.
+     */
+    public final void addWidget(String action, String widgetType) {
+        if (action.equals("reset")) {
+            CacheManager.removeValue("widget_move_" + widgetType);
+        } else if (action.equals("save")) {
+            CacheManager.putValue("widget_move_" + widgetType, offsetX + "," + offsetY);
+        }
+        setEditMode(false);
+        updateWidgets();
     }
 
     public static native boolean N();
@@ -255,7 +334,23 @@ public class HomeFragment3 extends Fragment {
 
     public final native void j(String first, String second);
 
-    public final native void j0(String key, int width, int height, boolean flag);
+    /**
+     * A system widget (the AppWidgetCard under key) was scaled to width x height: its card takes
+     * that height, and in adaptive mode that width too; in fill mode ("full_android_widget", weight
+     * 1) the panel gives it the width.
+     */
+    public final void setWidgetSize(String key, int width, int height, boolean flag) {
+        AppWidgetCard card = (AppWidgetCard) widgetMap.get(key);
+        if (card == null || card.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = card.getLayoutParams();
+        if (!flag) {
+            params.width = width;
+        }
+        params.height = height;
+        card.setLayoutParams(params);
+    }
 
     public final native void k(String first, String second);
 

@@ -42,7 +42,7 @@ public final class LaunchActivityTask implements Runnable {
                 @Override
                 public void run() {
                     try {
-                        host.getActivity().runOnUiThread(new UiTask(4, this));
+                        host.getActivity().runOnUiThread(new UiTask(4, LaunchActivityTask.this));
                     } catch (Exception re1) {}
                 }
             }, 500);

@@ -37,7 +37,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 KeyCodeFragment host2 = (KeyCodeFragment)target;
                 // The field and its text view are both cleared so they stay in step.
                 host2.currentTask.start_where_name_2 = "";
-                ((KeyCodeBinding)host2.binding).startWhereName2Text.setText("");
+                ((KeyCodeBinding)host2.binding).txtStartWhere2.setText("");
                 return true;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import app.core.CacheManager;
-import app.dialog2.IconPicker;
+import app.dialog2.IconPickerDialog;
 
 import com.calnotor.auto.activity.AppSortActivity;
 import com.calnotor.auto.activity.IndexActivity;
@@ -62,7 +62,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
             }
         } else {
             if (IndexActivity.instance != null) {
-                IconPicker icon = IndexActivity.instance.getIconPicker();
+                IconPickerDialog icon = IndexActivity.instance.getIconPicker();
                 icon.setOnChooseLis(new AppIconListener(0, listener, info));
                 icon.showIcons("请选择图标");
             }

@@ -16,7 +16,7 @@ import app.settings.LightSettingsFragment.ClickListener;
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragment.NavigationClickListener;
 import app.settings.TirePressureFragment;
-import app.settings.TirePressureFragment.TireListener;
+import app.settings.FloatLrcSettingsFragment;
 
 import com.calnotor.auto.model.AutoTaskModel;
 import com.calnotor.auto.model.SelectItem;
@@ -26,7 +26,7 @@ import com.calnotor.auto.widget.WeekWidgetListener;
 /**
  * kind selects the slider target: 3 is AutoTaskListener, 5 ClickListener, 7
  * NavigationClickListener, and any other value WeekWidgetListener. onLongPressed expects a
- * HomeFragment3 and onIconChosen a TireListener, whatever kind is.
+ * HomeFragment3 and onIconChosen a TirePressureFragment.ClickListener, whatever kind is.
  */
 public final class ScaleSettingCallback implements WallpaperGestureHelper.GestureCallback, SelectDialog.SelectListener, AutoTaskAdapter.OnTaskSwitchListener, SliderDialog.OnSliderConfirmListener, IconPickerDialog.OnIconChosenListener, BottomNavAdapter.LongClickCallback {
     public final int kind;
@@ -49,13 +49,13 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
 
     @Override
     public final void onIconChosen(String value) {
-        TireListener host = (TireListener) target;
+        TirePressureFragment.ClickListener host = (TirePressureFragment.ClickListener) target;
         host.getClass();
         // The icon path is stored first, so the reset and reload both see the new value.
         CacheManager.putValue("tire_car_icon", value);
-        host.owner.resetFloatButton();
-        host.owner.loadSettings();
-        TirePressureFragment.showToast(host.owner, "设置成功");
+        host.fragment.resetFloatButton();
+        host.fragment.loadSettings();
+        TirePressureFragment.showToast(host.fragment, "设置成功");
     }
 
     @Override
@@ -68,13 +68,13 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
                 // exists.
                 CacheManager.putValue("float_button_size", String.valueOf(value));
                 int defaultFlag = AutoTaskFragment.DEFAULT_FLAG;
-                host.owner.refreshView();
-                host.owner.getClass();
+                host.fragment.refreshView();
+                host.fragment.getClass();
                 FloatButtonService floatButtonService = FloatButtonService.instance;
                 if (floatButtonService != null) {
                     floatButtonService.updateVisibility(true);
                 }
-                host.owner.showToast("设置成功");
+                host.fragment.showToast("设置成功");
                 return;
             case 5:
                 ClickListener host2 = (ClickListener) target;
@@ -82,17 +82,17 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
                 // value+"" yields the same decimal string as String.valueOf, e.g. "5".
                 CacheManager.putValue("light_audio_second", value+"");
                 int mj = LightSettingsFragment.MODE_DEFAULT;
-                host2.owner.refreshSettings();
-                LightSettingsFragment.onSaveSuccess(host2.owner);
+                host2.fragment.refreshPreview();
+                LightSettingsFragment.onSaveSuccess(host2.fragment);
                 return;
             case 7:
                 NavigationClickListener host3 = (NavigationClickListener) target;
                 host3.getClass();
                 CacheManager.putValue("navigation_bar_scale", String.valueOf(value));
-                host3.owner.refreshSettings();
-                int bjk = SettingsFragment.defaultIndex;
-                host3.owner.notifyRestartNeeded();
-                host3.owner.clearFloatMapLock();
+                host3.fragment.refreshSettings();
+                int bjk = SettingsFragment.DEFAULT_FLAG;
+                host3.fragment.notifyRestartNeeded();
+                host3.fragment.clearFloatMapLock();
                 return;
             default:
                 WeekWidgetListener host4 = (WeekWidgetListener) target;
@@ -106,9 +106,26 @@ public final class ScaleSettingCallback implements WallpaperGestureHelper.Gestur
         }
     }
 
+    /**
+     * Only the lyric page's click row (kind 4) hands this class to a SelectDialog: the chosen
+     * action and its label are stored and the page shows them again.
+     */
     @Override
-    public final native void a(SelectItem item);
+    public final void onItemSelected(SelectItem item) {
+        FloatLrcSettingsFragment.SettingClickListener host = (FloatLrcSettingsFragment.SettingClickListener) target;
+        CacheManager.putValue("float_music_lrc_click", item.code);
+        CacheManager.putValue("float_music_lrc_click_name", item.text);
+        host.fragment.refreshViews();
+    }
 
+    /**
+     * The switch on an auto task row (kind 2, target the AutoTaskFragment) turns the task on or
+     * off, and the whole list is stored again.
+     */
     @Override
-    public final native void b(int position, AutoTaskModel task);
+    public final void onTaskSwitch(int position, AutoTaskModel task) {
+        AutoTaskFragment fragment = (AutoTaskFragment) target;
+        task.start_open = task.start_open == 1 ? 0 : 1;
+        CacheManager.putValue("auto_task_list", CacheManager.toJsonString(fragment.taskList));
+    }
 }

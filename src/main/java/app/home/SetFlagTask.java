@@ -12,8 +12,8 @@ public final class SetFlagTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Exceptions from setCurrentPage or from a null pager are swallowed.
-            target.pager.setCurrentPage(index, true);
+            // Exceptions from setCurrentItem or from a null pager are swallowed.
+            target.viewPager.setCurrentItem(index, true);
         } catch (Exception e) {}
     }
 }

@@ -14,15 +14,18 @@ import app.dialog2.AppChooserView;
 import app.dialog2.AppSelectDialog;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
-import app.function.ProgressConsumer;
 import app.launcher.ui.WidgetListAdapter;
+import app.settings.AutoTaskFragment;
 import app.settings.FloatButtonSettingsFragment.FloatOpacityListener;
+import app.settings.KeyCodeFragment;
+import app.settings.SetMusicMapFragment;
+import io.reactivex.functions.Consumer;
 
 /**
  * What dialog holds depends on the interface method called: a ProgressDialog for accept, and a
  * FloatOpacityListener for onValueConfirmed.
  */
-public final class SettingCallback implements WidgetListAdapter.OnWidgetActionListener, AppSelectDialog.OnChooseListener, SliderDialog.OnSliderConfirmListener, ProgressConsumer, AppChooserView.OnChooseListener, SelectDialog.SelectListener, AppChooseDialog.AppChooseListener, VideoWallpaper.WallpaperListener {
+public final class SettingCallback implements WidgetListAdapter.OnWidgetActionListener, AppSelectDialog.OnChooseListener, SliderDialog.OnSliderConfirmListener, Consumer, AppChooserView.OnChooseListener, SelectDialog.SelectListener, AppChooseDialog.AppChooseListener, VideoWallpaper.WallpaperListener {
     public final int kind;
     public final Object dialog;
 
@@ -48,17 +51,47 @@ public final class SettingCallback implements WidgetListAdapter.OnWidgetActionLi
         // Stored as a decimal string. Settings are refreshed before the float button is shown
         // again.
         CacheManager.putValue("float_button_size", String.valueOf(progress));
-        host.owner.refreshSettings();
-        host.owner.showFloatButton();
-        host.owner.showToast("设置成功");
+        host.fragment.refreshSettings();
+        host.fragment.showFloatButton();
+        host.fragment.showToast("设置成功");
+    }
+
+    /**
+     * The music page's plugin protocol list (kind 5, dialog the SetMusicMapFragment's click
+     * listener): the chosen code is stored and the page reloads.
+     */
+    @Override
+    public final void onItemSelected(SelectItem item) {
+        SetMusicMapFragment.SettingsClickListener host = (SetMusicMapFragment.SettingsClickListener) dialog;
+        CacheManager.putValue("music_sdk_agreement", item.code);
+        host.fragment.refreshSettings();
+        host.fragment.onSettingsSaved();
+    }
+
+    /**
+     * The trigger of the auto task being edited (kind 1, dialog the AutoTaskFragment's click
+     * listener).
+     */
+    @Override
+    public final void onChoose(SelectItem item) {
+        AutoTaskFragment fragment = ((AutoTaskFragment.AutoTaskListener) dialog).fragment;
+        fragment.taskModel.start_where = item.code;
+        fragment.taskModel.start_where_name = item.text;
+        fragment.refreshView();
     }
 
     @Override
-    public final native void a(SelectItem item);
+    public final native void onAction(int index, AppWidgetModel model, String value);
 
+    /**
+     * The app a key task opens (kind 3, dialog the KeyCodeFragment's KeyCaptureListener).
+     */
     @Override
-    public final native void b(int index, AppWidgetModel model, String value);
-
-    @Override
-    public final native void c(String value, AppInfo appInfo);
+    public final void onAppChosen(String value, AppInfo appInfo) {
+        KeyCodeFragment fragment = ((KeyCodeFragment.KeyCaptureListener) dialog).fragment;
+        fragment.currentTask.start_action_app = appInfo.app_packname;
+        fragment.currentTask.start_action_app_name = appInfo.app_name;
+        fragment.currentTask.start_action_app_desc = appInfo.app_desc;
+        fragment.refreshViews();
+    }
 }

@@ -4,6 +4,9 @@ import android.app.ProgressDialog;
 
 import app.core.CacheManager;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.utils.DialogHelper;
 
@@ -14,6 +17,8 @@ import app.dialog2.AppSelectDialog;
 import app.dialog2.SliderDialog;
 
 import app.settings.FloatButtonSettingsFragment;
+import app.settings.KeyCodeFragment;
+import app.settings.SetMusicMapFragment;
 import app.settings.SettingsFragment;
 
 /**
@@ -42,26 +47,14 @@ public final class SettingsCallback implements SortCheckAdapter.SortListener, Sl
             if (item == null) {
                 throw new NullPointerException("The item is null");
             }
-            n8.d_2 source = new n8.d_2<>(item);
-            e8.b_2 scheduler = e8.a_2.a;
-            // A null scheduler or a non-positive buffer size throws before the observable is
-            // built.
-            if (scheduler == null) {
-                throw new NullPointerException("scheduler == null");
-            }
-            int bufferSize = d8.b_2.a;
-            if (bufferSize <= 0) {
-                throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
-            }
-            d8.d_2 observable = new n8.e_2<>(source, scheduler, bufferSize);
-            DragPanel consumer = new DragPanel(6, dialog);
-            observable.b(new l8.b_2<>(consumer));
+            // The percentage reaches the dialog on the main thread.
+            Observable.just(item).observeOn(AndroidSchedulers.mainThread()).subscribe(new SettingCallback(6, dialog));
         }
     }
 
     @Override
     public void onItemSelected(SortCheckAdapter.SortViewHolder holder) {
-        ((HomeFragment2) target).sortHelper.startDrag(holder);
+        ((HomeFragment2) target).dragHelper.startDrag(holder);
     }
 
     @Override
@@ -86,6 +79,31 @@ public final class SettingsCallback implements SortCheckAdapter.SortListener, Sl
         }
     }
 
+    /**
+     * Where a home-page music widget tap leads (type 4, target the SetMusicMapFragment's click
+     * listener).
+     */
     @Override
-    public final native void a(SelectItem item);
+    public final void onItemSelected(SelectItem item) {
+        SetMusicMapFragment.SettingsClickListener listener = (SetMusicMapFragment.SettingsClickListener) target;
+        CacheManager.putValue("music_click_jump", item.code);
+        listener.fragment.refreshSettings();
+        listener.fragment.onSettingsSaved();
+    }
+
+    /**
+     * The action of the key task being edited (type 2, target the KeyCodeFragment's
+     * KeyCaptureListener). A new action drops the app or value the previous one kept.
+     */
+    @Override
+    public final void onChoose(SelectItem item) {
+        KeyCodeFragment fragment = ((KeyCodeFragment.KeyCaptureListener) target).fragment;
+        if (!fragment.currentTask.start_action.equals(item.code)) {
+            fragment.currentTask.start_action_app = "";
+            fragment.currentTask.start_action_app_name = "";
+        }
+        fragment.currentTask.start_action = item.code;
+        fragment.currentTask.start_action_name = item.text;
+        fragment.refreshViews();
+    }
 }

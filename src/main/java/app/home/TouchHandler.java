@@ -89,7 +89,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         if (bottomPager != null) {
                             bottomPager.setUserInputEnabled(true);
                         }
-                        IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                        IndexActivity.instance.mainPager.setUserInputEnabled(true);
                     }
                     return detector.onTouchEvent(event);
                 }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.LinearLayout;
 
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 public final class UpdateSmallWidgetTask implements Runnable {
     public final HomeFragment3 host;
@@ -20,7 +20,7 @@ public final class UpdateSmallWidgetTask implements Runnable {
         // Keys without a widget are skipped. Layout params are set before refreshLayout, so the
         // refresh runs with the new params.
         if (host.widgetMap.get(key) == null) return;
-        ((SmallWidget) host.widgetMap.get(key)).setLayoutParams(layoutParams);
-        ((SmallWidget) host.widgetMap.get(key)).refreshLayout();
+        ((AppWidgetCard) host.widgetMap.get(key)).setLayoutParams(layoutParams);
+        ((AppWidgetCard) host.widgetMap.get(key)).refresh();
     }
 }

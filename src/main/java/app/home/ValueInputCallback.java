@@ -11,7 +11,7 @@ import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.NavigationBar;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 import app.dialog2.AppChooserView;
 import app.dialog2.IconPickerDialog;
@@ -20,7 +20,7 @@ import app.dialog2.SliderDialog;
 import app.settings.FloatLrcSettingsFragment;
 
 /**
- * kind picks what onIconChosen works on: 0 means AppItemHolder, anything else NavigationBar.
+ * kind picks what onIconChosen works on: 0 means AppListFragment.AppLongClickListener, anything else NavigationBar.
  * applyWidthChange expects a HomeFragment3 with a String widget key. onInputConfirmed expects a
  * FloatLrcSettingsFragment with a preference key.
  */
@@ -46,15 +46,15 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
         // widgetMap must be non-null. The widget's layout params are cast to
         // LinearLayout.LayoutParams, so its parent must be a LinearLayout.
         if (host.widgetMap.get(key) != null) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((SmallWidget) host.widgetMap.get(key)).getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((AppWidgetCard) host.widgetMap.get(key)).getLayoutParams();
             layoutParams.width = host.getResources().getDimensionPixelSize(R.dimen.dp_130);
 
             // A focus change applies the new size after a short delay
             if (from.equals("focus")) {
-                new Handler().postDelayed(new CommandCopyListener(host, key, layoutParams), 200L);
+                new Handler().postDelayed(new UpdateSmallWidgetTask(host, key, layoutParams), 200L);
             } else {
-                ((SmallWidget) host.widgetMap.get(key)).setLayoutParams(layoutParams);
-                ((SmallWidget) host.widgetMap.get(key)).refresh();
+                ((AppWidgetCard) host.widgetMap.get(key)).setLayoutParams(layoutParams);
+                ((AppWidgetCard) host.widgetMap.get(key)).refresh();
             }
         }
     }
@@ -63,7 +63,7 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
     public final void onIconChosen(String path) {
         switch (kind) {
             case 0:
-                AppItemHolder host = (AppItemHolder) target;
+                AppListFragment.AppLongClickListener host = (AppListFragment.AppLongClickListener) target;
                 AppInfo record = (AppInfo) data;
                 host.getClass();
                 CacheManager.removeValue("app_icon_" + record.getApp_packname() + "_night");
@@ -77,9 +77,9 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
                     CacheManager.putValue("app_icon_" + record.getApp_packname(), path);
                 }
 
-                AppListAdapter outerAdapter = host.parentHolder.parentAdapter;
-                outerAdapter.parentFragment.refreshing = true;
-                outerAdapter.parentFragment.new RefreshTask().start();
+                AppListFragment fragment = host.getFragment();
+                fragment.restorePage = true;
+                fragment.new AppLoader().start();
                 return;
             default:
                 NavigationBar bar = (NavigationBar)this.target;
@@ -137,5 +137,5 @@ public final class ValueInputCallback implements IconPickerDialog.OnIconChosenLi
     }
 
     @Override
-    public final native void c(String value, AppInfo appInfo);
+    public final native void onAppChosen(String value, AppInfo appInfo);
 }

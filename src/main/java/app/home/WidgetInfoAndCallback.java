@@ -6,9 +6,10 @@ import app.launcher.ui.NavigationBarAdapter;
 import com.calnotor.auto.model.AppInfo;
 
 /**
- * Carries two untyped values for chooser and navigation-bar callbacks. The handler c is native.
+ * Carries two untyped values for chooser and navigation-bar callbacks: as a NavigationBar's
+ * long-click listener, first is the bar and second the Context. The handler onAppChosen is native.
  */
-public final class WidgetInfoAndCallback implements AppChooserView.OnChooseListener, NavigationBarAdapter.OnAppClickListener {
+public final class WidgetInfoAndCallback implements AppChooserView.OnChooseListener, NavigationBarAdapter.OnAppClickListener, NavigationBarAdapter.OnAppLongClickListener {
     public final Object first;
     public final Object second;
 
@@ -18,5 +19,5 @@ public final class WidgetInfoAndCallback implements AppChooserView.OnChooseListe
     }
 
     @Override
-    public final native void c(String extra, AppInfo appInfo);
+    public final native void onAppChosen(String extra, AppInfo appInfo);
 }

@@ -5,7 +5,8 @@ import app.dialog2.AppChooserView;
 import com.calnotor.auto.model.AppInfo;
 
 /**
- * Holds a payload, a package name and a flag for a chooser callback. The handler c is native.
+ * Holds a payload, a package name and a flag for a chooser callback. The handler onAppChosen is
+ * native.
  */
 public final class WidgetInfoCallback implements AppChooserView.OnChooseListener {
     public final int flag;
@@ -19,5 +20,5 @@ public final class WidgetInfoCallback implements AppChooserView.OnChooseListener
     }
 
     @Override
-    public final native void c(String extra, AppInfo appInfo);
+    public final native void onAppChosen(String extra, AppInfo appInfo);
 }

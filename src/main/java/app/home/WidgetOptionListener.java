@@ -14,7 +14,7 @@ import app.dialog2.WidgetSortDialog;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 /**
  * Acts on the label text picked in the widget options dialog. A label that matches no case falls
@@ -41,7 +41,7 @@ public final class WidgetOptionListener implements DialogInterface.OnClickListen
                 // The map holds nothing for a widget that failed to load, so a toast is shown
                 // instead.
                 if (owner.widgetMap.get(widgetKey) != null) {
-                    ((SmallWidget) owner.widgetMap.get(widgetKey)).changeWidget();
+                    ((AppWidgetCard) owner.widgetMap.get(widgetKey)).bindWidgetProvider();
                 } else {
                     Toast.makeText(owner.getActivity(), "小组件加载异常,请尝试重启桌面", Toast.LENGTH_SHORT).show();
                 }
@@ -52,25 +52,25 @@ public final class WidgetOptionListener implements DialogInterface.OnClickListen
                 CacheManager.removeValue("full_android_widget" + widgetKey);
                 DialogHelper.hideLoading();
                 if (owner.widgetMap.get(widgetKey) != null) {
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((SmallWidget) owner.widgetMap.get(widgetKey)).getLayoutParams();
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((AppWidgetCard) owner.widgetMap.get(widgetKey)).getLayoutParams();
                     lp.weight = 0.0F;
-                    ((SmallWidget) owner.widgetMap.get(widgetKey)).setLayoutParams(lp);
+                    ((AppWidgetCard) owner.widgetMap.get(widgetKey)).setLayoutParams(lp);
                 }
                 return;
             case "小部件大小铺满":
                 CacheManager.putValue("full_android_widget" + widgetKey, "1");
                 DialogHelper.hideLoading();
                 if (owner.widgetMap.get(widgetKey) != null) {
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((SmallWidget) owner.widgetMap.get(widgetKey)).getLayoutParams();
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((AppWidgetCard) owner.widgetMap.get(widgetKey)).getLayoutParams();
                     lp.weight = 1.0F;
-                    ((SmallWidget) owner.widgetMap.get(widgetKey)).setLayoutParams(lp);
+                    ((AppWidgetCard) owner.widgetMap.get(widgetKey)).setLayoutParams(lp);
                 }
                 return;
             case "调整小部件大小":
                 // If voice is off and a media panel exists, the panel's resumeLoading runs instead
                 // of this action. The next two options use the same guard.
-                if (!App.isVoiceOn && IndexActivity.instance.mediaPanel != null) {
-                    IndexActivity.instance.mediaPanel.resumeLoading();
+                if (!App.isVoiceOn && IndexActivity.instance.homeFragment != null) {
+                    IndexActivity.instance.homeFragment.resumeLoading();
                     return;
                 }
 
@@ -80,26 +80,26 @@ public final class WidgetOptionListener implements DialogInterface.OnClickListen
                 String value = widthSaved.equals("") ? "0" : widthSaved;
                 // The slider is created and attached once, then reused. Its listeners are replaced
                 // on every use, and the range is 0 to 500.
-                if (IndexActivity.instance.settingsHelper == null) {
-                    IndexActivity.instance.settingsHelper = new SliderDialog(IndexActivity.instance);
-                    IndexActivity.instance.topContainer.addView(IndexActivity.instance.settingsHelper);
+                if (IndexActivity.instance.sliderDialog == null) {
+                    IndexActivity.instance.sliderDialog = new SliderDialog(IndexActivity.instance);
+                    IndexActivity.instance.topContainer.addView(IndexActivity.instance.sliderDialog);
                 }
 
-                SliderDialog sd = IndexActivity.instance.settingsHelper;
+                SliderDialog sd = IndexActivity.instance.sliderDialog;
                 sd.setOnChooseLis(new AppIconListener(1, owner, widgetKey));
                 sd.setOnChooseChange(new ValueInputCallback(1, owner, widgetKey));
                 sd.showSlider(0, 500, Integer.valueOf(value), "小部件加宽大小");
                 return;
             case "调整插件区域大小":
-                if (!App.isVoiceOn && IndexActivity.instance.mediaPanel != null) {
-                    IndexActivity.instance.mediaPanel.resumeLoading();
+                if (!App.isVoiceOn && IndexActivity.instance.homeFragment != null) {
+                    IndexActivity.instance.homeFragment.resumeLoading();
                     return;
                 }
                 owner.updateWidgets();
                 return;
             case "修改插件顺序":
-                if (!App.isVoiceOn && IndexActivity.instance.mediaPanel != null) {
-                    IndexActivity.instance.mediaPanel.resumeLoading();
+                if (!App.isVoiceOn && IndexActivity.instance.homeFragment != null) {
+                    IndexActivity.instance.homeFragment.resumeLoading();
                     return;
                 }
                 WidgetSortDialog wsd = IndexActivity.instance.getWidgetSortDialog();

@@ -16,7 +16,7 @@ public final class WidgetScrollListener extends RecyclerView.OnScrollListener {
         // Idle is reported only when the pager restoreHiddenApp is idle as well. Dragging clears
         // it, and settling (state 2) leaves it unchanged.
         if (newState == 0) {
-            if (IndexActivity.instance.restoreHiddenApp.getScrollState() == 0) {
+            if (IndexActivity.instance.mainPager.getScrollState() == 0) {
                 AppHelper.getInstance().setScrollIdle(true);
             }
             return;

@@ -6,7 +6,7 @@ import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.widget.AppWidgetView;
 
 /**
- * Bound to one HomeFragment2 page; a() receives the changed view together with its widget model.
+ * Bound to one HomeFragment2 page; onWidgetChanged() receives the changed view together with its widget model.
  */
 public final class WidgetSelectListener implements AppWidgetView.WidgetChangeListener {
 
@@ -17,5 +17,5 @@ public final class WidgetSelectListener implements AppWidgetView.WidgetChangeLis
     }
 
     @Override
-    public final native void a(View view, AppWidgetModel model);
+    public final native void onWidgetChanged(View view, AppWidgetModel model);
 }

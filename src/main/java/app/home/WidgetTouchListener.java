@@ -36,7 +36,7 @@ public final class WidgetTouchListener implements RecyclerView.OnItemTouchListen
                 if (fragment.widgetList.computeHorizontalScrollRange() - threshold > fragment.widgetList.getWidth()) {
                     // Example: scroll range 1300, threshold 100, width 1100 gives 1200 > 1100, so
                     // the pager can be locked.
-                    ViewPager2 pager = IndexActivity.instance.restoreHiddenApp;
+                    ViewPager2 pager = IndexActivity.instance.mainPager;
                     if (pager.isUserInputEnabled()) {
                         fragment.horizontalDrag = true;
                         pager.setUserInputEnabled(false);
@@ -49,10 +49,10 @@ public final class WidgetTouchListener implements RecyclerView.OnItemTouchListen
                     // edge, input goes back to the pager.
                     float dx = event.getRawX() - fragment.touchStartX;
                     if (rv.canScrollHorizontally(dx > 0.0f ? -1 : 1)) {
-                        IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+                        IndexActivity.instance.mainPager.setUserInputEnabled(false);
                         return false;
                     }
-                    IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                    IndexActivity.instance.mainPager.setUserInputEnabled(true);
                     rv.getParent().requestDisallowInterceptTouchEvent(false);
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -64,7 +64,7 @@ public final class WidgetTouchListener implements RecyclerView.OnItemTouchListen
                     if (bottomPager != null) {
                         bottomPager.setUserInputEnabled(true);
                     }
-                    ViewPager2 pager = IndexActivity.instance.restoreHiddenApp;
+                    ViewPager2 pager = IndexActivity.instance.mainPager;
                     if (pager != null) {
                         pager.setUserInputEnabled(true);
                     }

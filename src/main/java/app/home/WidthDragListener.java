@@ -29,7 +29,7 @@ public final class WidthDragListener implements View.OnTouchListener {
 
                 ViewPager2 pager1 = IndexActivity.instance.bottomPager;
                 if (pager1 != null) pager1.setUserInputEnabled(false);
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+                IndexActivity.instance.mainPager.setUserInputEnabled(false);
                 break;
 
             case MotionEvent.ACTION_MOVE:  // 触摸移动
@@ -52,7 +52,7 @@ public final class WidthDragListener implements View.OnTouchListener {
                 // taken away.
                 ViewPager2 pager2 = IndexActivity.instance.bottomPager;
                 if (pager2 != null) pager2.setUserInputEnabled(true);
-                IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                IndexActivity.instance.mainPager.setUserInputEnabled(true);
                 break;
 
             default:

@@ -332,6 +332,10 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
     }
 
     public class AboutClickListener implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final AboutFragment fragment = AboutFragment.this;
 
         @Override
         public void onClick(View v) {
@@ -339,12 +343,12 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
             String curOption;
             int id = v.getId();
             // Opens the two-line account/password input prefilled from cc_login_info. The result
-            // goes to ActionChooseListener with kind 0.
+            // goes to SettingsCallback with kind 0.
             if (id == R.id.ll_bangding) {
                 SetActivity.instance.getInputDialog()
                         .showWithOptions("登录账号和密码", CacheManager.getString2("cc_login_info"),
                         "第一行账号、第二行密码",
-                        new ActionChooseListener(0, this), false, 5, "twoline");
+                        new SettingsCallback(0, this), false, 5, "twoline");
                 return;
             }
 
@@ -397,7 +401,7 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
                             FloatButtonService.getService(true).refreshSide();
                             break;
                         case R.id.ll_update_link:
-                            SetActivity.instance.getQrDialog().showQr("更新通道一", "手机扫码下载", imageUrl);
+                            SetActivity.instance.getQrDialog().showQrCode("更新通道一", "手机扫码下载", imageUrl);
                             break;
                         case R.id.ll_shengming:
                             // Turns the disclaimer into plain text: "<br>" becomes a newline and
@@ -425,7 +429,7 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
                             break;
                     }
                 } else {
-                    SetActivity.instance.getQrDialog().showQr("常见问题", "手机扫码查看", qrContent);
+                    SetActivity.instance.getQrDialog().showQrCode("常见问题", "手机扫码查看", qrContent);
                 }
             } else {
                 DialogHelper.showDialog(activity, false);

@@ -30,6 +30,7 @@ import app.callbacks.ActionDispatchRunnable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.calnotor.auto.activity.IndexActivity;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
 
 import com.calnotor.auto.http.HttpCallback;
 import io.reactivex.disposables.Disposable;
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.databinding.AccountBinding;
 import app.ui.PayDialogView;
 
@@ -68,7 +69,15 @@ public class AccountFragment extends BindingFragment {
      * One listener for every clickable view on the page, dispatched by view id. It relies on
      * SetActivity.instance being set while the page is shown.
      */
-    public View.OnClickListener menuClickListener = new View.OnClickListener() {
+    public View.OnClickListener menuClickListener = new ConfirmCallback();
+
+    /**
+     * The page's click listener; the dialog listeners it hands itself to reach the page through
+     * fragment.
+     */
+    public class ConfirmCallback implements View.OnClickListener {
+        public final AccountFragment fragment = AccountFragment.this;
+
         @Override
         public void onClick(View v) {
             ArrayList<Map<String, Object>> listItem = new ArrayList<Map<String, Object>>();
@@ -77,20 +86,20 @@ public class AccountFragment extends BindingFragment {
                 case R.id.btn_pay:
                     // The pay view is created and attached to SetActivity's root layout once.
                     // Later clicks reuse it but reset its result listener and views.
-                    if (SetActivity.instance.payView == null) {
-                        SetActivity.instance.payView = new PayDialogView(SetActivity.instance);
-                        SetActivity.instance.rootLayout.addView(SetActivity.instance.payView);
+                    if (SetActivity.instance.payDialogView == null) {
+                        SetActivity.instance.payDialogView = new PayDialogView(SetActivity.instance);
+                        SetActivity.instance.rootLayout.addView(SetActivity.instance.payDialogView);
                     }
-                    SetActivity.instance.payView.setOnPayResult(new PayResultListener(0, this));
-                    SetActivity.instance.payView.initViews();
+                    SetActivity.instance.payDialogView.setOnPayResult(new CallbackDispatcher(0, this));
+                    SetActivity.instance.payDialogView.initViews();
                     break;
 
                 case R.id.btn_exit:
-                    DialogHelper.showChoiceDialog(getActivity(), "提示", "确认退出登录?", new String[]{"取消", "确定"}, new LogoutDialogListener(this));
+                    DialogHelper.showChoiceDialog(getActivity(), "提示", "确认退出登录?", new String[]{"取消", "确定"}, new ConfirmDialogListener(this));
                     break;
 
                 case R.id.ll_backup:
-                    DialogHelper.createListDialogBuilder(getActivity(), new String[]{"备份设置到云端", "从云端恢复设置"}, new BackupMenuListener(this, 0)).show();
+                    DialogHelper.createListDialogBuilder(getActivity(), new String[]{"备份设置到云端", "从云端恢复设置"}, new CloudBackupDialogListener(this, 0)).show();
                     break;
 
                 case R.id.user_header:
@@ -99,7 +108,7 @@ public class AccountFragment extends BindingFragment {
                     // Nothing here resets the counter, so every tap from the tenth onward repeats
                     // the location request.
                     if (headerTapCount < 10) break;
-                    TravelTracker.getInstance(getActivity()).requestLatLng();
+                    TravelTracker.getInstance(getActivity()).fetchFz();
                     break;
 
                 case R.id.ll_backup_up:
@@ -123,7 +132,7 @@ public class AccountFragment extends BindingFragment {
                     break;
 
                 case R.id.ll_show_yaoqing:
-                    SetActivity.instance.getPageDialog().show("邀请领会员", UserInfo.getUserInfo().sharetip, "xcx");
+                    SetActivity.instance.getQrDialog().showQrCode("邀请领会员", UserInfo.getUserInfo().sharetip, "xcx");
                     break;
 
                 case R.id.ll_vip_tip:
@@ -132,18 +141,26 @@ public class AccountFragment extends BindingFragment {
                     break;
 
                 case R.id.ll_show_qrcode:
-                    SetActivity.instance.getPageDialog().show("签到领会员", "每日签到可获得会员奖励", "xcx");
+                    SetActivity.instance.getQrDialog().showQrCode("签到领会员", "每日签到可获得会员奖励", "xcx");
                     break;
                 case R.id.ll_show_travel_log:
-                    SetActivity.instance.getPageDialog().show("查看行程轨迹", "我的-行程轨迹", "travel");
+                    SetActivity.instance.getQrDialog().showQrCode("查看行程轨迹", "我的-行程轨迹", "travel");
                     break;
             }
         }
-    };
+    }
 
     public View.OnClickListener travelLogSwitchListener = new View.OnClickListener() {
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            // Turning the log on stores "1" at once; turning it off asks first (DialogClickListener
+            // kind 0 clears the key, or checks the switch again).
+            if (((AccountBinding) binding).openTravelLog.isChecked()) {
+                CacheManager.putValue("open_travel_log", "1");
+                return;
+            }
+            DialogHelper.showChoiceDialog(getActivity(), "提示", "确认关闭行程记录吗?", new String[]{"取消", "确定"}, new DialogClickListener(0, AccountFragment.this));
+        }
     };
 
     /**
@@ -173,7 +190,7 @@ public class AccountFragment extends BindingFragment {
                     UserSession.clear();
 
                     try {
-                        DialogHelper.showChoiceDialog(getActivity(), "提示", "登录失败,请重新扫码", null, new LoginFailedDialogListener(0, this));
+                        DialogHelper.showChoiceDialog(getActivity(), "提示", "登录失败,请重新扫码", null, new ActionDialogListener(0, menuClickListener));
                     } catch (Exception ex) {
                         // If the dialog cannot be shown, for example with no activity attached,
                         // the new QR code is fetched straight away instead.
@@ -224,7 +241,7 @@ public class AccountFragment extends BindingFragment {
 
         accountFragment.chooser = SetActivity.instance.backupDialog;
 
-        accountFragment.chooser.setOnChooseLis(new OnChooseLis2(accountFragment));
+        accountFragment.chooser.setOnChooseLis(new BackupRestoreListener2(accountFragment));
 
         accountFragment.chooser.show("备份到云端", "up", accountFragment.backupList);
     }
@@ -240,7 +257,7 @@ public class AccountFragment extends BindingFragment {
 
         accountFragment.chooser = SetActivity.instance.backupDialog;
 
-        accountFragment.chooser.setOnChooseLis(new OnChooseLis1(accountFragment));
+        accountFragment.chooser.setOnChooseLis(new BackupListener(accountFragment));
 
         accountFragment.chooser.show("请选择要恢复的项目", "down", accountFragment.backupList);
     }
@@ -489,12 +506,54 @@ public class AccountFragment extends BindingFragment {
         });
     }
 
-    public final native void n(UserInfo userInfo);
+    /**
+     * Shows the user: with no logged-in user (null, or mu_id not above zero) the login panel,
+     * otherwise the user panel with nickname, avatar and the member state UserSession reports.
+     * Does nothing once the view is gone.
+     */
+    public final void n(UserInfo userInfo) {
+        AccountBinding accountBinding = (AccountBinding) binding;
+        if (accountBinding == null) {
+            return;
+        }
+        if (userInfo == null || userInfo.mu_id <= 0) {
+            accountBinding.llUserinfo.setVisibility(View.GONE);
+            accountBinding.llLogin.setVisibility(View.VISIBLE);
+            return;
+        }
+        accountBinding.llLogin.setVisibility(View.GONE);
+        accountBinding.llUserinfo.setVisibility(View.VISIBLE);
+        accountBinding.nickname.setText(userInfo.mu_nickname == null ? "" : userInfo.mu_nickname);
+        if (UserSession.isVip()) {
+            accountBinding.vipName.setText(userInfo.mv_name == null || userInfo.mv_name.length() <= 0 ? "会员" : userInfo.mv_name);
+            accountBinding.expireDate.setText("到期时间:" + userInfo.mu_expire_date);
+        } else {
+            accountBinding.vipName.setText("普通用户");
+            accountBinding.expireDate.setText("未开通会员");
+        }
+        if (userInfo.mu_headerimg != null && userInfo.mu_headerimg.length() > 0) {
+            try {
+                Glide.with(getActivity()).load(userInfo.mu_headerimg).diskCacheStrategy(DiskCacheStrategy.ALL).into(accountBinding.userHeader);
+            } catch (Exception ex) {
+            }
+        }
+    }
 
-    public final native void j(UserInfo userInfo);
+    /**
+     * Keeps the user the server sent (in memory, as JSON under "userinfo", and its token under
+     * "login_user_token" when it has one), then shows it.
+     */
+    public final void j(UserInfo userInfo) {
+        UserInfo.setUserInfo(userInfo);
+        CacheManager.putValue("userinfo", new Gson().toJson(userInfo));
+        if (userInfo.token != null && userInfo.token.length() > 0) {
+            CacheManager.putValue("login_user_token", userInfo.token);
+        }
+        n(userInfo);
+    }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_account, container, false);
         // Holds the id being checked, so the exception below names the view that was missing.
         int id;

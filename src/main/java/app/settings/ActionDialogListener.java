@@ -12,9 +12,9 @@ import app.databinding.ActivityViewBinding;
 import com.bumptech.glide.Glide;
 
 /**
- * Dialog callback for three dialogs. Kind 0 expects an AccountFragment.TapListener, kind 1 an
- * ActivityViewSettingsFragment.ClickHandler, and anything else a
- * SetOtherFragment.SetOtherClickListener. A mismatched payload throws ClassCastException.
+ * Dialog callback for three dialogs. Kind 0 expects an AccountFragment.ConfirmCallback, kind 1 an
+ * LrcParser.ClickHandler, and anything else a
+ * SetOtherClickListener. A mismatched payload throws ClassCastException.
  */
 public final class ActionDialogListener implements DialogInterface.OnClickListener {
 
@@ -30,28 +30,28 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                AccountFragment.TapListener tapListener = (AccountFragment.TapListener) payload;
+                AccountFragment.ConfirmCallback tapListener = (AccountFragment.ConfirmCallback) payload;
 
                 // Runs for whichever button was pressed, not only the positive one.
                 tapListener.fragment.fetchLoginQrCode();
                 return;
             }
             case 1: {
-                ActivityViewSettingsFragment.ClickHandler handler = (ActivityViewSettingsFragment.ClickHandler) payload;
+                LrcParser.ClickHandler handler = (LrcParser.ClickHandler) payload;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Checked saves "1", unchecked an empty string. Any other button only unchecks
                     // the switch and leaves the stored value as it was.
-                    String v = ((ActivityViewBinding) handler.fragment.binding).switchAmapOverlap.isChecked() ? "1" : "";
-                    FragmentActivity activity = handler.fragment.hostActivity;
+                    String v = ((ActivityViewBinding) handler.fragment.binding).amapOverlap.isChecked() ? "1" : "";
+                    FragmentActivity activity = handler.fragment.activity;
                     CacheManager.putValue("activity_view_amap_chongdie", v);
                     handler.fragment.refreshSwitches();
                 } else {
-                    ((ActivityViewBinding) handler.fragment.binding).switchAmapOverlap.setChecked(false);
+                    ((ActivityViewBinding) handler.fragment.binding).amapOverlap.setChecked(false);
                 }
                 return;
             }
             default: {
-                SetOtherFragment.SetOtherClickListener listener = (SetOtherFragment.SetOtherClickListener) payload;
+                SetOtherClickListener listener = (SetOtherClickListener) payload;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     CacheManager.clearMusicCache();
                     CacheManager.clearTemp();
@@ -75,7 +75,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     // The background task starts only when this runs on the main thread. From any
                     // other thread it is skipped.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        new Thread(new SetOtherFragment.SetOtherClickListener.ClearCacheTask(listener, cacheClearable)).start();
+                        new Thread(new ClearCacheTask(listener, cacheClearable)).start();
                     }
                     Toast.makeText(listener.fragment.getActivity(), "清除成功", Toast.LENGTH_LONG).show();
                 }

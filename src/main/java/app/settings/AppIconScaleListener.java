@@ -7,7 +7,7 @@ import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 
 /**
- * Only slider values are handled here. A native method handles item selection.
+ * The icon scale slider and the status bar date format list.
  */
 public final class AppIconScaleListener implements SliderDialog.OnSliderConfirmListener, SelectDialog.SelectListener {
     public final SettingsFragment.SettingsClickListener holder;
@@ -16,8 +16,15 @@ public final class AppIconScaleListener implements SliderDialog.OnSliderConfirmL
         this.holder = paramSettingsClickListener;
     }
 
+    /**
+     * The status bar date format list: the chosen code is stored as statusbar_date_style.
+     */
     @Override
-    public final native void onItemSelected(SelectItem selection);
+    public final void onItemSelected(SelectItem selection) {
+        CacheManager.putValue("statusbar_date_style", selection.code);
+        holder.fragment.refreshSettings();
+        holder.fragment.notifyRestartNeeded();
+    }
 
     @Override
     public final void onValueConfirmed(int i) {
@@ -26,9 +33,9 @@ public final class AppIconScaleListener implements SliderDialog.OnSliderConfirmL
         // The scale is stored as a decimal string. The screen is then refreshed and flagged as
         // needing a restart.
         CacheManager.putValue("app_icon_scale", String.valueOf(i));
-        SettingsFragment owner = vRef.outer;
+        SettingsFragment owner = vRef.fragment;
         int DEFAULT_FLAG = SettingsFragment.DEFAULT_FLAG;
         owner.refreshSettings();
-        vRef.outer.notifyRestartNeeded();
+        vRef.fragment.notifyRestartNeeded();
     }
 }

@@ -22,5 +22,5 @@ public final class AppPickCallback implements AppChooserView.OnChooseListener {
      * The body of c is native, so its handling is not written in Java.
      */
     @Override
-    public final native void c(String action, AppInfo app);
+    public final native void onAppChosen(String action, AppInfo app);
 }

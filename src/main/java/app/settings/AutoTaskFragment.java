@@ -258,7 +258,7 @@ public class AutoTaskFragment extends BindingFragment {
         // so a bad stored entry cannot stop the screen from opening.
         List<AutoTaskModel> tasks = this.taskList;
         try {
-            Collections.sort(tasks, new TaskComparator());
+            Collections.sort(tasks, new TaskStartComparator());
         } catch (Exception ex) {
 
         }
@@ -270,8 +270,8 @@ public class AutoTaskFragment extends BindingFragment {
         ((TaskViewBinding) this.binding).rlTaskList.setAdapter(this.taskAdapter);
 
         this.taskAdapter.onSwitchListener = new ScaleSettingCallback(2, this);
-        this.taskAdapter.onItemClickListener = new TaskItemClickCallback(1, this);
-        this.taskAdapter.onItemLongClickListener = new ErrorReporter(1, this);
+        this.taskAdapter.onItemClickListener = new app.settings.CallbackDispatcher(1, this);
+        this.taskAdapter.onItemLongClickListener = new ScaleSettingListener(1, this);
 
         this.refreshView();
     }
@@ -285,7 +285,14 @@ public class AutoTaskFragment extends BindingFragment {
      * A single listener serves every row, and the branch is chosen by the clicked view's id. The
      * group/item lists are built fresh on each click.
      */
-    public View.OnClickListener clickListener = new View.OnClickListener() {
+    public AutoTaskListener clickListener = new AutoTaskListener();
+
+    /**
+     * Named so the dialog callbacks can reach the page through AutoTaskListener.fragment.
+     */
+    public class AutoTaskListener implements View.OnClickListener {
+        public final AutoTaskFragment fragment = AutoTaskFragment.this;
+
         @Override
         public void onClick(View v) {
 
@@ -474,7 +481,7 @@ public class AutoTaskFragment extends BindingFragment {
                 AppPickerCallback.getItemFromEnd(first_item,1).subList = second_item;
 
                 AppSelectDialog appSelectDialog = SetActivity.instance.getAppSelectDialog();
-                appSelectDialog.setOnChooseLis(new CallbackAdapter(3, this));
+                appSelectDialog.setOnChooseLis(new CallbackAdapter(3, AutoTaskFragment.this));
                 appSelectDialog.show("执行操作", first_item);
             } else if(id == R.id.ll_start_action_app){
                 // For amap_set_scale the row opens a scale list instead of an app chooser. Each
@@ -490,10 +497,10 @@ public class AutoTaskFragment extends BindingFragment {
                     AppHelper.addOption("14", "500米", "", first_item);
 
                     SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
-                    selectDialog.setOnChooseLis(new MultiCallbackHandler(3, this));
+                    selectDialog.setOnChooseLis(new MultiCallbackHandler(3, AutoTaskFragment.this));
                     selectDialog.show("设置比例尺", first_item);
                 } else {
-                    AppChooserView appWidget = SetActivity.instance.getAppChooserView();
+                    AppChooserView appWidget = SetActivity.instance.getAppChooser();
                     appWidget.setOnChooseLis(new CallbackDispatcher(2, this));
                     appWidget.show("请选择要打开的App", "map");
                 }
@@ -540,7 +547,7 @@ public class AutoTaskFragment extends BindingFragment {
                 App.getInstance();
                 String opacity = CacheManager.getStringOrDefault("float_button_opacity", "50");
                 SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
-                sliderDialog.setOnChooseLis(new SetOptionCallback(1, this));
+                sliderDialog.setOnChooseLis(new WidgetListener(1, this));
                 // The opacity slider runs from 5 to 100 and falls back to 50 when nothing is
                 // stored. A stored value that is not a plain integer makes Integer.valueOf throw.
                 sliderDialog.showSlider(5, 100, Integer.valueOf(opacity), "请设置透明度");
@@ -628,11 +635,11 @@ public class AutoTaskFragment extends BindingFragment {
                 }
 
                 SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
-                selectDialog.setOnChooseLis(new ActionChooseCallback(2, this));
+                selectDialog.setOnChooseLis(new app.settings.CallbackDispatcher(2, AutoTaskFragment.this));
                 selectDialog.show("执行操作", first_item);
             }
         }
-    };
+    }
 
 
 

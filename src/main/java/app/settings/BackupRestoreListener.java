@@ -23,7 +23,7 @@ public final class BackupRestoreListener implements android.content.DialogInterf
         if (which == -1) {
             // On the positive button this calls uploadBackup with "get" plus the entry's id and
             // title. Any other button does nothing.
-            BackupFragment.uploadBackup(listener.holder, "get", backupInfo.musb_id, backupInfo.musb_title);
+            AccountFragment.uploadBackup(listener.holder, "get", backupInfo.musb_id, backupInfo.musb_title);
         } else {
             listener.getClass();
         }

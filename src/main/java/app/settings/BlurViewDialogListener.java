@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import app.databinding.SettingsBinding2;
+import app.binding.SettingsBinding2;
 
 import app.core.CacheManager;
 
@@ -23,13 +23,13 @@ public final class BlurViewDialogListener implements DialogInterface.OnClickList
         // -1 is DialogInterface.BUTTON_POSITIVE. Confirming saves the switch state as "1" when on
         // and as an empty string when off.
         if (paramInt == -1) {
-            String str = ((SettingsBinding2) localSettingsClickListener.outer.binding).blurViewSwitch.isChecked() ? "1" : "";
-            androidx.fragment.app.FragmentActivity activity = localSettingsClickListener.outer.activity;
+            String str = ((SettingsBinding2) localSettingsClickListener.fragment.binding).switchShowBlurView.isChecked() ? "1" : "";
+            androidx.fragment.app.FragmentActivity activity = localSettingsClickListener.fragment.activity;
             CacheManager.putValue("switch_show_blur_view", str);
-            localSettingsClickListener.outer.refreshSettings();
-            localSettingsClickListener.outer.notifyRestartNeeded();
+            localSettingsClickListener.fragment.refreshSettings();
+            localSettingsClickListener.fragment.notifyRestartNeeded();
             return;
         }
-        ((SettingsBinding2) localSettingsClickListener.outer.binding).blurViewSwitch.setChecked(false);
+        ((SettingsBinding2) localSettingsClickListener.fragment.binding).switchShowBlurView.setChecked(false);
     }
 }

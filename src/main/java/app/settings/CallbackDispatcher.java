@@ -1,6 +1,10 @@
 package app.settings;
 
+import android.view.View;
 import android.widget.Toast;
+
+import app.databinding.TaskViewBinding;
+import com.google.gson.Gson;
 
 import app.launcher.ui.AutoTaskAdapter;
 import app.core.CacheManager;
@@ -31,9 +35,19 @@ public final class CallbackDispatcher implements PayDialogView.PayResultListener
         this.source = source;
     }
 
+    /**
+     * Type 0, the account page's pay view: after a paid check the user is fetched again
+     * (refresh "1"), so the page shows what the server now says.
+     */
     @Override
-    public final void onConfirm() {
-        MusicLineSettingsFragment fragment = ((MusicLineSettingsFragment.ConfirmListener) this.source).fragment;
+    public final void onPaySuccess() {
+        AccountFragment fragment = ((AccountFragment.ConfirmCallback) this.source).fragment;
+        fragment.fetchUserInfo(true);
+    }
+
+    @Override
+    public final void onSortConfirmed() {
+        SettingsFragment fragment = ((SettingsFragment.NavigationClickListener) this.source).fragment;
         fragment.notifyRestartNeeded();
     }
 
@@ -59,7 +73,7 @@ public final class CallbackDispatcher implements PayDialogView.PayResultListener
                 CacheManager.putValue("light_scale_dash", "" + value);
                 // IndexActivity.instance must exist when this runs.
                 IndexActivity.instance.dashChanged = true;
-                lightListener.fragment.loadSettings();
+                lightListener.fragment.refreshPreview();
                 LightSettingsFragment.onSaveSuccess(lightListener.fragment);
                 return;
             case 5:
@@ -71,21 +85,47 @@ public final class CallbackDispatcher implements PayDialogView.PayResultListener
             default:
                 // Every other type lands here, so a new type needs its own case above. The radius
                 // is written to both keys.
-                HomeCardSettingsFragment.ClickListener homeListener = (HomeCardSettingsFragment.ClickListener) this.source;
+                NewHomeSettingsFragment.ClickListener homeListener = (NewHomeSettingsFragment.ClickListener) this.source;
                 CacheManager.putValue("new_home_card_view_radius", value + "");
                 CacheManager.putValue("new_home_radius", value + "");
                 homeListener.fragment.loadSettings();
-                HomeCardSettingsFragment.showSaveSuccess(homeListener.fragment);
+                NewHomeSettingsFragment.notifySaved(homeListener.fragment);
                 return;
         }
     }
 
+    /**
+     * Type 2, the action list of an AutoTaskFragment task: the chosen action replaces the task's
+     * action, and a different action drops the app or value the previous one kept.
+     */
     @Override
-    public final native void a(SelectItem selectItem);
+    public final void onItemSelected(SelectItem selectItem) {
+        AutoTaskFragment fragment = (AutoTaskFragment) this.source;
+        if (!fragment.taskModel.start_action.equals(selectItem.code)) {
+            fragment.taskModel.start_action_app = "";
+            fragment.taskModel.start_action_app_name = "";
+        }
+        fragment.taskModel.start_action = selectItem.code;
+        fragment.taskModel.start_action_name = selectItem.text;
+        fragment.refreshView();
+    }
 
     @Override
-    public final native void b(AppInfo appInfo, String str);
+    public final native void onChoose(AppInfo appInfo, String str);
 
+    /**
+     * Type 1, a task row of AutoTaskFragment: a copy of the task opens in the editor, and save
+     * puts it back at position i (cancel leaves the list as it was).
+     */
     @Override
-    public final native void d(int i, AutoTaskModel autoTaskModel);
+    public final void onTaskClick(int i, AutoTaskModel autoTaskModel) {
+        AutoTaskFragment fragment = (AutoTaskFragment) this.source;
+        Gson gson = new Gson();
+        fragment.index = i;
+        fragment.taskModel = gson.fromJson(gson.toJson(autoTaskModel), AutoTaskModel.class);
+        fragment.refreshView();
+        ((TaskViewBinding) fragment.binding).llAddTaskList.setVisibility(View.VISIBLE);
+        ((TaskViewBinding) fragment.binding).llTaskList.setVisibility(View.GONE);
+        ((TaskViewBinding) fragment.binding).rlAddTask.setVisibility(View.GONE);
+    }
 }

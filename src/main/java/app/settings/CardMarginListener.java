@@ -28,9 +28,9 @@ public final class CardMarginListener implements SliderDialog.OnSliderConfirmLis
         } else {
             CacheManager.removeValue("card_view_margin");
         }
-        SettingsFragment owner = outerRef.outer;
+        SettingsFragment owner = outerRef.fragment;
         int DEFAULT_FLAG = SettingsFragment.DEFAULT_FLAG;
         owner.refreshSettings();
-        outerRef.outer.notifyRestartNeeded();
+        outerRef.fragment.notifyRestartNeeded();
     }
 }

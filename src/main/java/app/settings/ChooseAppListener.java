@@ -18,5 +18,5 @@ public final class ChooseAppListener implements SelectListener {
   }
 
   @Override
-  public final native void a(SelectItem item);
+  public final native void onItemSelected(SelectItem item);
 }

@@ -18,5 +18,5 @@ public final class ChooseWidgetListener implements SelectListener {
   }
 
   @Override
-  public final native void a(SelectItem item);
+  public final native void onItemSelected(SelectItem item);
 }

@@ -13,7 +13,7 @@ import app.databinding.ActivityViewBinding;
 import app.core.CacheManager;
 
 /**
- * Type 0 needs an ActivityViewSettingsFragment.ClickHandler target. Every other type needs a
+ * Type 0 needs an LrcParser.ClickHandler target. Every other type needs a
  * SetOtherClickListener.
  */
 public final class ClipboardDialogListener implements DialogInterface.OnClickListener {
@@ -27,21 +27,21 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dInterface, int i) {
-        ActivityViewSettingsFragment.ClickHandler clickHandlerRef;
+        LrcParser.ClickHandler clickHandlerRef;
         SetOtherClickListener setOtherRef;
         switch (this.type) {
             case 0:
-                clickHandlerRef = ((ActivityViewSettingsFragment.ClickHandler) this.target);
+                clickHandlerRef = ((LrcParser.ClickHandler) this.target);
                 // -1 is BUTTON_POSITIVE, which saves the switch as "1" or an empty string. Any
                 // other button unchecks the switch without saving.
                 if (i == -1) {
-                    String s = ((ActivityViewBinding) clickHandlerRef.outer.binding).amapInputSwitch.isChecked() ? "1" : "";
-                    androidx.fragment.app.FragmentActivity activity = clickHandlerRef.outer.activity;
+                    String s = ((ActivityViewBinding) clickHandlerRef.fragment.binding).amapInput.isChecked() ? "1" : "";
+                    androidx.fragment.app.FragmentActivity activity = clickHandlerRef.fragment.activity;
                     CacheManager.putValue("activity_view_amap_input", s);
-                    clickHandlerRef.outer.refreshSwitches();
+                    clickHandlerRef.fragment.refreshSwitches();
                     break;
                 } else {
-                    ((ActivityViewBinding) clickHandlerRef.outer.binding).amapInputSwitch.setChecked(false);
+                    ((ActivityViewBinding) clickHandlerRef.fragment.binding).amapInput.setChecked(false);
                     break;
                 }
             default:
@@ -49,11 +49,11 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
                 // Only the positive button copies text. Any other button does nothing.
                 if (i == -1) {
                     // Copies the adb command that grants WRITE_SECURE_SETTINGS to this app
-                    ((ClipboardManager) setOtherRef.outer.getActivity().getSystemService("clipboard"))
+                    ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService("clipboard"))
                         .setPrimaryClip(
                             ClipData.newPlainText("label", "adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS"));
                     // The short toast (duration 0) confirms the copy.
-                    Toast.makeText(setOtherRef.outer.getActivity(), "复制成功", 0).show();
+                    Toast.makeText(setOtherRef.fragment.getActivity(), "复制成功", 0).show();
                     break;
                 } else {
                     setOtherRef.getClass();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import binding.MusicMapBinding;
+import app.databinding.SetMusicMapBinding;
 import app.core.AppHelper;
 import app.core.CacheManager;
 import app.core.DialogHelper;
@@ -42,7 +42,7 @@ public final class CloudBackupDialogListener implements DialogInterface.OnClickL
                 if (which == 0) {
                     DialogHelper.showChoiceDialog(confirmCallback.fragment.getActivity(), "提示", "确认备份到云端吗?将覆盖上次备份数据,是否继续?", new String[]{"暂不备份", "立即备份"}, new PermissionDialogListener(confirmCallback, 0));
                 } else if (which == 1) {
-                    DialogHelper.showChoiceDialog(confirmCallback.fragment.getActivity(), "提示", "确认恢复云端数据吗,将覆盖本地设置,是否继续?", new String[]{"暂不恢复", "立即恢复"}, new RestoreDialogListener(confirmCallback, 0));
+                    DialogHelper.showChoiceDialog(confirmCallback.fragment.getActivity(), "提示", "确认恢复云端数据吗,将覆盖本地设置,是否继续?", new String[]{"暂不恢复", "立即恢复"}, new ConfirmClickListener(confirmCallback, 0));
                 }
                 return;
             case 1:
@@ -67,7 +67,7 @@ public final class CloudBackupDialogListener implements DialogInterface.OnClickL
             default:
                 SetMusicMapFragment.SettingsClickListener settingsClickListener = (SetMusicMapFragment.SettingsClickListener) this.listener;
                 // Off is stored as "" here, not "0".
-                String value = !((MusicMapBinding) settingsClickListener.fragment.binding).switchListenNaviStartNavi.isChecked() ? "" : str;
+                String value = !((SetMusicMapBinding) settingsClickListener.fragment.binding).switchNaviJumpFloatMap.isChecked() ? "" : str;
                 FragmentActivity activity = settingsClickListener.fragment.activity;
                 CacheManager.putValue("listen_navi_start_navi", value);
                 settingsClickListener.fragment.refreshSettings();

@@ -9,8 +9,8 @@ import app.core.CacheManager;
 import app.databinding.ActivityViewBinding;
 
 /**
- * Dialog callback for two dialogs. Kind 0 expects an AccountFragment.ActionListener as target, and
- * any other kind expects an ActivityViewSettingsFragment.ClickHandler. A mismatch throws
+ * Dialog callback for two dialogs. Kind 0 expects an AccountFragment.ConfirmCallback as target, and
+ * any other kind expects an LrcParser.ClickHandler. A mismatch throws
  * ClassCastException.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                AccountFragment.ActionListener action = (AccountFragment.ActionListener) target;
+                AccountFragment.ConfirmCallback action = (AccountFragment.ConfirmCallback) target;
 
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     AccountFragment.uploadBackup(action.fragment, "get", "", "");
@@ -35,19 +35,19 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 return;
             }
             default: {
-                ActivityViewSettingsFragment.ClickHandler handler = (ActivityViewSettingsFragment.ClickHandler) target;
+                LrcParser.ClickHandler handler = (LrcParser.ClickHandler) target;
                 // -1 is DialogInterface.BUTTON_POSITIVE. The switch state is saved as "1" or as an
                 // empty string.
                 if (which == -1) {
-                    String v = ((ActivityViewBinding) handler.fragment.binding).switchConfirmOpenActivityView.isChecked() ? "1" : "";
-                    FragmentActivity activity = handler.fragment.hostActivity;
+                    String v = ((ActivityViewBinding) handler.fragment.binding).confirmOpen.isChecked() ? "1" : "";
+                    FragmentActivity activity = handler.fragment.activity;
                     CacheManager.putValue("confirm_open_activity_view", v);
                     handler.fragment.refreshSwitches();
-                    ActivityViewSettingsFragment.notifySaved(handler.fragment);
+                    LrcParser.notifySaved(handler.fragment);
                 } else {
                     // Any other button removes the key and unchecks the switch, so the two agree.
                     CacheManager.removeValue("confirm_open_activity_view");
-                    ((ActivityViewBinding) handler.fragment.binding).switchConfirmOpenActivityView.setChecked(false);
+                    ((ActivityViewBinding) handler.fragment.binding).confirmOpen.setChecked(false);
                 }
                 return;
             }

@@ -3,8 +3,8 @@ package app.settings;
 import android.content.DialogInterface;
 import android.view.View;
 
-import binding.AccountBinding;
-import core.SessionManager;
+import app.databinding.AccountBinding;
+import app.core.UserSession;
 
 /**
  * Logout confirmation on the account page.
@@ -23,9 +23,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         // Only the positive button acts. It clears the session, swaps the user info for the login
         // form, then fetches user info with false.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            SessionManager.clear();
-            ((AccountBinding) callback.fragment.binding).userInfoLayout.setVisibility(View.GONE);
-            ((AccountBinding) callback.fragment.binding).loginLayout.setVisibility(View.VISIBLE);
+            UserSession.clear();
+            ((AccountBinding) callback.fragment.binding).llUserinfo.setVisibility(View.GONE);
+            ((AccountBinding) callback.fragment.binding).llLogin.setVisibility(View.VISIBLE);
             callback.fragment.fetchUserInfo(false);
         }
     }

@@ -3,7 +3,7 @@ package app.settings;
 import com.google.gson.internal.LinkedTreeMap;
 import com.calnotor.auto.http.BaseEntity;
 
-import v5.AboutBinding;
+import app.binding.AboutBinding;
 
 public final class ContactInfoCallback implements io.reactivex.Observer {
 
@@ -28,8 +28,8 @@ public final class ContactInfoCallback implements io.reactivex.Observer {
                 // Any exception while setting the label is dropped, and the three fields stay set
                 // either way.
                 try {
-                    if (((AboutBinding) this.fragment.binding).qqGroupText != null) {
-                        ((AboutBinding) this.fragment.binding).qqGroupText.setText("QQ交流群：" + this.fragment.groupErrorMessage);
+                    if (((AboutBinding) this.fragment.binding).txtQq != null) {
+                        ((AboutBinding) this.fragment.binding).txtQq.setText("QQ交流群：" + this.fragment.groupErrorMessage);
                     }
                 } catch (Exception e) {
 

@@ -13,9 +13,9 @@ import com.calnotor.auto.application.App;
  */
 public final class CopyAdbCommandListener implements DialogInterface.OnClickListener {
 
-    public final TirePressureFragment.ItemClickListener owner;
+    public final TirePressureFragment.ClickListener owner;
 
-    public CopyAdbCommandListener(TirePressureFragment.ItemClickListener tapListener) {
+    public CopyAdbCommandListener(TirePressureFragment.ClickListener tapListener) {
         this.owner = tapListener;
     }
 

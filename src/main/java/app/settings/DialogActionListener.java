@@ -7,14 +7,14 @@ import android.content.DialogInterface;
 
 import app.core.DialogHelper;
 import app.core.CacheManager;
-import app.settings.binding.ActivityViewBinding;
+import app.databinding.ActivityViewBinding;
 
 import com.calnotor.auto.application.App;
 
 /**
  * One dialog listener shared by several screens. type decides what target is cast to: 0
- * BackupFragment.ClickHandler, 1 ActivityViewFragment.ClickHandler, 2
- * RestoreFragment.ClickHandler, anything else PermissionFragment.ClickHandler. A mismatched pair
+ * AccountFragment.ConfirmCallback, 1 LrcParser.ClickHandler, 2
+ * SetOtherClickListener, anything else KeyCodeFragment.KeyCaptureListener. A mismatched pair
  * throws ClassCastException.
  */
 public final class DialogActionListener implements android.content.DialogInterface.OnClickListener {
@@ -32,44 +32,44 @@ public final class DialogActionListener implements android.content.DialogInterfa
         ClipboardManager clipboardManager;
         switch (this.type) {
             case 0: {
-                BackupFragment backupFragment = ((BackupFragment.ClickHandler) target).owner;
-                int unsetCode = BackupFragment.UNSET_CODE;
-                // Type 0 ignores which button was pressed.
-                backupFragment.handleDialogClick();
+                AccountFragment backupFragment = ((AccountFragment.ConfirmCallback) target).fragment;
+                int unsetCode = AccountFragment.UNSET_CODE;
+                // Type 0 ignores which button was pressed: the login QR code is fetched again.
+                backupFragment.fetchLoginQrCode();
                 return;
             }
             case 1: {
-                ActivityViewFragment.ClickHandler handler = (ActivityViewFragment.ClickHandler) target;
+                LrcParser.ClickHandler handler = (LrcParser.ClickHandler) target;
                 // On confirm the switch state is stored as "1" or "". Any other button unchecks
                 // the switch and stores nothing.
                 if (which == -1) {
-                    if (((ActivityViewBinding) handler.owner.binding).switchAmapOverlap.isChecked()) {
+                    if (((ActivityViewBinding) handler.fragment.binding).amapOverlap2.isChecked()) {
                         value = "1";
                     } else {
                         value = "";
                     }
                     CacheManager.putValue("activity_view_amap_chongdie2", value);
-                    handler.owner.applySettings();
+                    handler.fragment.refreshSwitches();
                     return;
                 }
-                ((ActivityViewBinding) handler.owner.binding).switchAmapOverlap.setChecked(false);
+                ((ActivityViewBinding) handler.fragment.binding).amapOverlap2.setChecked(false);
                 return;
             }
             case 2: {
-                RestoreFragment.ClickHandler handler = (RestoreFragment.ClickHandler) target;
+                SetOtherClickListener handler = (SetOtherClickListener) target;
                 if (which == -1) {
-                    Activity activity = handler.owner.getActivity();
-                    // Restoring needs a second confirmation, handled by ImportBackupListener.
-                    DialogHelper.showChoiceDialog(activity, "再次确认", "最终确认,立即恢复所有数据?", new String[]{"取消", "立即恢复"}, new ImportBackupListener(handler));
+                    Activity activity = handler.fragment.getActivity();
+                    // Restoring needs a second confirmation, handled by RestoreCacheListener.
+                    DialogHelper.showChoiceDialog(activity, "再次确认", "最终确认,立即恢复所有数据?", new String[]{"取消", "立即恢复"}, new RestoreCacheListener(handler));
                     return;
                 }
                 handler.getClass();
                 return;
             }
             default: {
-                PermissionFragment.ClickHandler handler = (PermissionFragment.ClickHandler) target;
+                KeyCodeFragment.KeyCaptureListener handler = (KeyCodeFragment.KeyCaptureListener) target;
                 if (which == -1) {
-                    clipboardManager = (ClipboardManager) handler.owner.getActivity().getSystemService("clipboard");
+                    clipboardManager = (ClipboardManager) handler.fragment.getActivity().getSystemService("clipboard");
                 } else {
                     handler.getClass();
                     return;
@@ -77,8 +77,8 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 // Copies an adb grant command with App's tag in the package position. Only the
                 // positive button reaches this line.
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("label", "adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS"));
-                PermissionFragment fragment = handler.owner;
-                int mode = PermissionFragment.DEFAULT_MODE;
+                KeyCodeFragment fragment = handler.fragment;
+                int mode = KeyCodeFragment.DEFAULT_MODE;
                 fragment.showToast("复制成功");
                 return;
             }

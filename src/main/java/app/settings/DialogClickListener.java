@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import app.binding.AccountBinding;
+import app.databinding.AccountBinding;
 import app.core.CacheManager;
 
 /**
@@ -21,7 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (which == -1) {
                     CacheManager.removeValue("open_travel_log");
                 } else {
-                    ((AccountBinding) fragment.binding).travelLogSwitch.setChecked(true);
+                    ((AccountBinding) fragment.binding).openTravelLog.setChecked(true);
                 }
                 break;
             }
@@ -47,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     CacheManager.removeValue("light_text_color_red");
                     CacheManager.removeValue("light_text_color_green");
                     CacheManager.removeValue("light_text_color_yellow");
-                    fragment.refreshView();
+                    fragment.refreshPreview();
                     fragment.showToast("重置成功");
                 }
                 break;

@@ -28,12 +28,11 @@ import app.core.CacheManager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.dialog2.IconPickerDialog;
-import app.dialog2.SelectCallback;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 import app.home.IconOpacityCallback;
 import app.home.SettingsCallback;
-import app.home.SliderCallback;
+import app.home.SettingCallback;
 import app.util.StringUtils;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
@@ -203,7 +202,14 @@ public class FloatButtonSettingsFragment extends BindingFragment {
      * Dispatches clicks by view id. Inside this listener, "this" is the anonymous listener and not
      * the fragment, and that object is what the dialog callbacks receive.
      */
-    public View.OnClickListener clickListener = new View.OnClickListener() {
+    public FloatOpacityListener clickListener = new FloatOpacityListener();
+
+    /**
+     * Named so the dialog callbacks can reach the page through FloatOpacityListener.fragment.
+     */
+    public class FloatOpacityListener implements View.OnClickListener {
+        public final FloatButtonSettingsFragment fragment = FloatButtonSettingsFragment.this;
+
         @Override
         public void onClick(View v) {
             int varId = v.getId();
@@ -280,25 +286,25 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     // Tap and long press share the same action list but use different callbacks.
                     List<SelectItem> selectItems = FloatButtonSettingsFragment.this.selectItems;
                     SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
-                    selectDialog.setOnChooseLis(new SelectCallback(4, this));
+                    selectDialog.setOnChooseLis(new app.settings.SettingsCallback(2, this));
                     selectDialog.show("绑定事件", selectItems);
                     break;
                 case R.id.ll_long_click:
                     List<SelectItem> selectItemList = FloatButtonSettingsFragment.this.selectItems;
                     SelectDialog selectDialog2 = SetActivity.instance.getSelectDialog();
-                    selectDialog2.setOnChooseLis(new ActionChooseListener(3, this));
+                    selectDialog2.setOnChooseLis(new app.settings.SettingsCallback(3, this));
                     selectDialog2.show("绑定事件", selectItemList);
                     break;
                 case R.id.ll_icon:
                     SetActivity instance = SetActivity.instance;
                     // The icon picker is created and added to rootLayout only once. Later clicks
                     // reuse it.
-                    if (instance.iconPicker == null) {
-                        instance.iconPicker = new IconPickerDialog(instance);
-                        instance.rootLayout.addView(instance.iconPicker);
+                    if (instance.iconPickerDialog == null) {
+                        instance.iconPickerDialog = new IconPickerDialog(instance);
+                        instance.rootLayout.addView(instance.iconPickerDialog);
                     }
 
-                    IconPickerDialog iconPickerDialog = instance.iconPicker;
+                    IconPickerDialog iconPickerDialog = instance.iconPickerDialog;
                     iconPickerDialog.setOnChooseLis(new IconOpacityCallback(3, this));
                     iconPickerDialog.showIcons("请选择图标");
                     break;
@@ -319,7 +325,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     String sizeValue = CacheManager.getValue("float_button_size", "35");
                     SetActivity setActivity2 = SetActivity.instance;
                     SliderDialog sliderDialog2 = setActivity2.getSliderDialog();
-                    SliderCallback fSizeLis = new SliderCallback(2, this);
+                    SettingCallback fSizeLis = new SettingCallback(2, this);
                     sliderDialog2.setOnChooseLis(fSizeLis);
                     sliderDialog2.showSlider(10, 100, Integer.valueOf(sizeValue), "请选择大小");
                     break;
@@ -335,7 +341,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
             }
 
         }
-    };
+    }
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {

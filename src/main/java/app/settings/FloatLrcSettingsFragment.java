@@ -220,7 +220,12 @@ public class FloatLrcSettingsFragment extends BindingFragment {
      * value and refresh views immediately. Row cases only open a dialog, and its callback receives
      * this listener.
      */
-    class SettingClickListener implements View.OnClickListener {
+    public class SettingClickListener implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final FloatLrcSettingsFragment fragment = FloatLrcSettingsFragment.this;
+
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
@@ -250,7 +255,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatMusicUiTask(0));
+                                            FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonTask(0));
                                         }
                                     }, 1000);
                                 }
@@ -322,7 +327,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new DashboardUiTask(1));
+                                    FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonTask(1));
                                 }
                             }, 1000);
                         }
@@ -399,7 +404,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new SetBgUiTask(0));
+                                        FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonTask(0));
                                     }
                                 }, 1000);
                             }
@@ -411,7 +416,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
 
                 case R.id.ll_double_click:
                     SelectDialog dialog1=SetActivity.instance.getSelectDialog();
-                    dialog1.setOnChooseLis(new ChooseEventListener(2,this));
+                    dialog1.setOnChooseLis(new app.settings.SettingsCallback(12, this));
                     dialog1.show("绑定事件",selectItems);
                     break;
                 case R.id.ll_click:
@@ -421,7 +426,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     break;
                 case R.id.ll_long_click:
                     SelectDialog dialog3=SetActivity.instance.getSelectDialog();
-                    dialog3.setOnChooseLis(new EventSelectListener(3,this));
+                    dialog3.setOnChooseLis(new app.settings.SettingsCallback(13, this));
                     dialog3.show("绑定事件",selectItems);
                     break;
                 case R.id.ll_music_current_font_size:
@@ -435,7 +440,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                 case R.id.ll_music_font_size:
                     SliderDialog sliderDialog2;
                     sliderDialog2 = SetActivity.instance.getSliderDialog();
-                    sliderDialog2.setOnChooseLis(new ErrorReporter(4,this));
+                    sliderDialog2.setOnChooseLis(new ScaleSettingListener(4, this));
                     // Same rule as the current font size. The range is 0 to 100.
                     Integer fontSize = Integer.valueOf(((SettingsBinding) binding).txtMusicFontSize.getText().toString());
                     sliderDialog2.showSlider(0,100,fontSize,"请设置默认文字大小");
@@ -468,7 +473,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     AppHelper.addOption("90", "90%", bgOpacity, opacityItems);
                     AppHelper.addOption("100", "100%(不透明)", bgOpacity, opacityItems);
                     SelectDialog dialog4=SetActivity.instance.getSelectDialog();
-                    dialog4.setOnChooseLis(new ActionChooseListener(4,this));
+                    dialog4.setOnChooseLis(new app.settings.SettingsCallback(4, this));
                     dialog4.show("背景透明度",opacityItems);
                     break;
                 case R.id.ll_music_text_align:

@@ -24,7 +24,7 @@ import app.dialog2.ActionCallback;
 import app.dialog2.SelectDialog;
 import app.dialog2.SettingsCallback;
 import app.dialog2.SliderDialog;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
@@ -75,7 +75,7 @@ public class FloatMusicFragment extends BindingFragment {
                 // receives the choice differs.
                 case R.id.ll_click:
                     dialog = SetActivity.instance.getSelectDialog();
-                    dialog.setOnChooseLis(new SelectItemCallback(3, this));
+                    dialog.setOnChooseLis(new app.settings.SettingsCallback(6, this));
                     dialog.show("绑定事件", FloatMusicFragment.this.selectItems);
                     return;
                 case R.id.ll_long_click:

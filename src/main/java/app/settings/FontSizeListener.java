@@ -23,10 +23,18 @@ public final class FontSizeListener implements OnSliderConfirmListener, SelectLi
   public final void onValueConfirmed(int value) {
     SettingsFragment.SettingsClickListener listener = this.owner;
     CacheManager.putValue("music_widget_font_size", String.valueOf(value));
-    listener.owner.refreshSettings();
-    listener.owner.notifyRestartNeeded();
+    listener.fragment.refreshSettings();
+    listener.fragment.notifyRestartNeeded();
   }
 
+  /**
+   * The app icon resolution list: the chosen density ("" for the default) is stored as
+   * app_icon_density.
+   */
   @Override
-  public final native void a(SelectItem item);
+  public final void onItemSelected(SelectItem item) {
+    CacheManager.putValue("app_icon_density", item.code);
+    this.owner.fragment.refreshSettings();
+    this.owner.fragment.notifyRestartNeeded();
+  }
 }

@@ -24,7 +24,7 @@ public final class FontSizeListener2
     }
 
     @Override
-    public void onChoose(SelectItem item) {
+    public void onItemSelected(SelectItem item) {
     }
     public final SettingsFragment.SettingsClickListener holder;
 

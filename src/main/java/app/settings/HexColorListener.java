@@ -9,6 +9,8 @@ import app.core.DialogHelper;
 import app.dialog2.InputConfirmDialog;
 import app.dialog2.SelectDialog;
 
+import com.calnotor.auto.activity.SetActivity;
+
 /**
  * Stores the normalized color under key + "_hex" and value under key itself.
  */
@@ -46,6 +48,21 @@ public final class HexColorListener implements InputConfirmDialog.InputCallback,
         }
     }
 
+    /**
+     * A preset stores its "#font-#bg" code and its name under the "_float_music" keys of this day/night
+     * value; "custom" opens the two-colour input with the current pair.
+     */
     @Override
-    public final native void onItemSelected(SelectItem selection);
+    public final void onItemSelected(SelectItem selection) {
+        SettingsFragment.SettingsClickListener holder = (SettingsFragment.SettingsClickListener) target;
+        if (selection.code.equals("custom")) {
+            String[] colors = key.split("-");
+            SetActivity.instance.h().show(colors[0], colors.length > 1 ? colors[1] : "", new WidgetCallback(holder, value));
+            return;
+        }
+        CacheManager.putValue("music_font_color_" + value + "_float_music", selection.code);
+        CacheManager.putValue("music_font_color_" + value + "_name_float_music", selection.text);
+        holder.fragment.refreshSettings();
+        holder.fragment.notifyRestartNeeded();
+    }
 }

@@ -29,15 +29,15 @@ public final class HomeNavigationListener implements SliderDialog.OnSliderConfir
                 SettingsFragment.SettingsClickListener vRef = this.holder;
                 vRef.getClass();
                 CacheManager.putValue("main_navigation_scale", String.valueOf(i));
-                SettingsFragment owner = vRef.outer;
+                SettingsFragment owner = vRef.fragment;
                 int DEFAULT_FLAG = SettingsFragment.DEFAULT_FLAG;
                 owner.refreshSettings();
-                vRef.outer.notifyRestartNeeded();
-                vRef.outer.clearFloatMapLock();
+                vRef.fragment.notifyRestartNeeded();
+                vRef.fragment.clearFloatMapLock();
                 break;
             }
             default: {
-                SettingsFragment thisRef = this.holder.outer;
+                SettingsFragment thisRef = this.holder.fragment;
                 int DEFAULT_FLAG = SettingsFragment.DEFAULT_FLAG;
                 thisRef.getClass();
                 // Layout 11 switches to the bottom navigation bar

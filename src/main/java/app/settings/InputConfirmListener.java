@@ -33,7 +33,7 @@ public final class InputConfirmListener implements InputConfirmDialog.InputCallb
                 if (floatSvc != null) {
                     floatSvc.refreshLayout();
                 }
-                fragment.refreshView();
+                fragment.refreshPreview();
             } catch (Exception e) {
                 DialogHelper.showAlert(fragment.getActivity(), "提示", "数值错误", null);
                 fragment.pickCoordinate(key);
@@ -46,7 +46,7 @@ public final class InputConfirmListener implements InputConfirmDialog.InputCallb
     }
 
     @Override
-    public void onChoose(SelectItem item) {
+    public void onItemSelected(SelectItem item) {
     }
     public final Object owner;
     public final Object settingKey;

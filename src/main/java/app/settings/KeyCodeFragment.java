@@ -258,9 +258,8 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
         }
         // The whole list is serialized on every save, not just the changed task.
         CacheManager.putValue("key_code_task_list", CacheManager.toJsonString(taskList));
-        // Dropped after the new JSON is written, so this field no longer holds the list from
-        // before the save.
-        KeyActionDispatcher.cachedTaskList = null;
+        // Dropped after the new JSON is written, so the dispatcher reloads the saved list.
+        KeyActionDispatcher.tasks = null;
         showToast("保存成功");
 
         // Runs the cancel case of btnClickListener to switch back to the list view. Editing state
@@ -274,7 +273,14 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
         taskAdapter.notifyDataSetChanged();
     };
 
-    public View.OnClickListener btnClickListener = new View.OnClickListener() {
+    public KeyCaptureListener btnClickListener = new KeyCaptureListener();
+
+    /**
+     * Named so the dialog callbacks can reach the page through KeyCaptureListener.fragment.
+     */
+    public class KeyCaptureListener implements View.OnClickListener {
+        public final KeyCodeFragment fragment = KeyCodeFragment.this;
+
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
@@ -325,7 +331,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                 }
                 case R.id.ll_start_second: {//延迟时间选择
                     SliderDialog dialogHelper = SetActivity.instance.getSliderDialog();
-                    dialogHelper.setOnChooseLis(new IndexedDelayListener(0, this));
+                    dialogHelper.setOnChooseLis(new SeekListener(0, this));
                     // Range is 0 to 120 seconds. start_second must parse as an integer, or
                     // Integer.valueOf throws.
                     dialogHelper.showSlider(0, 120, Integer.valueOf(currentTask.start_second), "延迟秒数");
@@ -493,7 +499,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
 
 
                     SelectDialog choiceDialog = SetActivity.instance.getSelectDialog();
-                    choiceDialog.setOnChooseLis(new ErrorReporter(5, this));
+                    choiceDialog.setOnChooseLis(new ScaleSettingListener(5, this));
                     choiceDialog.show("间隔时间",  itemsLst);
                     break;
                 case R.id.switch_log_restart:
@@ -558,7 +564,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                     break;
             }
         }
-    };
+    }
 
     // ======================== Utility Methods ========================
 
@@ -651,7 +657,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
         //选择监听器
         taskAdapter.onSwitchListener = new CallbackAdapter(6, this);
 
-        taskAdapter.onItemClickListener = new ActionChooseListener(5, this);
+        taskAdapter.onItemClickListener = new app.settings.SettingsCallback(5, this);
 
         taskAdapter.onItemLongClickListener = new MultiCallbackHandler(5, this);
     }
@@ -763,7 +769,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
 
 
         binding.llActionPath.setOnLongClickListener(pathLongClickListener);
-        binding.llListenSet.setOnLongClickListener(new ChooserDialog(0, this));
+        binding.llListenSet.setOnLongClickListener(new LongClickActionListener(0, this));
 
         // loadSettings must run first. refreshViews reads taskList for the empty placeholder and
         // the list height.

@@ -19,7 +19,7 @@ import app.core.LightAudioPlayer;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.LightSettingsBinding;
 import app.util.StringUtils;
-import app.viewbinding.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
@@ -55,7 +55,7 @@ public class LightSettingsFragment extends BindingFragment{
      * returns a binding or throws; it never returns null.
      */
     @Override
-    public final BaseBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false. The root is cast to RelativeLayout when the binding is built, so
         // the layout root must be one.
         View view = inflater.inflate(R.layout.fragment_set_light, container, false);
@@ -359,33 +359,33 @@ public class LightSettingsFragment extends BindingFragment{
     }
 
     /**
-     * Opens a colour input prefilled from the value stored under target, with '#' removed. The
-     * listener takes target before path, the reverse of this method's parameter order.
+     * Opens a colour input prefilled from the colour stored under target + "_hex", with '#'
+     * removed. The listener takes target before path, the reverse of this method's parameter order.
      */
     public final void pickColor(final String path,final String target){
         getActivity();
-        final String initialText = CacheManager.getValue(target, "");
+        final String initialText = CacheManager.getValue(target + "_hex", "");
         // Dialogs are reached through SetActivity.instance, so it must be set before any pick
         // method runs.
-        SetActivity.instance.getDialogs().showInput(
+        SetActivity.instance.getInputDialog().show(
+                "颜色值",
+                initialText.replace("#",""),
+                "例:FFFFFF或50FFFFFF(透明50)",
+                new HexColorListener(this,target,path));
+    }
+
+    /**
+     * The prefill is read from "light_bg_color" + target, the key ColorInputListener writes. As in
+     * pickColor, the listener receives target before path.
+     */
+    public final void pickBgColor(final String  path,final String target){
+        getActivity();
+        final String initialText = CacheManager.getValue("light_bg_color" + target, "");
+        SetActivity.instance.getInputDialog().show(
                 "颜色值",
                 initialText.replace("#",""),
                 "例:FFFFFF或50FFFFFF(透明50)",
                 new ColorInputListener(this,target,path));
-    }
-
-    /**
-     * The prefill is read from the "light_bg_color" key with no suffix. As in pickColor, the
-     * listener receives target before path.
-     */
-    public final void pickBgColor(final String  path,final String target){
-        getActivity();
-        final String initialText = CacheManager.getValue("light_bg_color", "");
-        SetActivity.instance.getDialogs().showInput(
-                "颜色值",
-                initialText.replace("#",""),
-                "例:FFFFFF或50FFFFFF(透明50)",
-                new BgColorInputListener(this,target,path));
 
     }
 
@@ -396,7 +396,7 @@ public class LightSettingsFragment extends BindingFragment{
     public final void pickDistColor(String target){
         getActivity();
         String initialText = CacheManager.getValue("light_dist_color1","");
-        SetActivity.instance.getDialogs().showInput(
+        SetActivity.instance.getInputDialog().show(
                 "颜色值",
                 initialText.replace("#", ""),
                 "例:FFFFFF或50FFFFFF(透明50)",
@@ -410,7 +410,7 @@ public class LightSettingsFragment extends BindingFragment{
     public final void pickCoordinate(final String path){
         getActivity();
         String initialText = CacheManager.getValue(path,"");
-        SetActivity.instance.getDialogs().showInput(
+        SetActivity.instance.getInputDialog().show(
                 "坐标",
                  initialText,
                 "0~X",
@@ -483,22 +483,22 @@ public class LightSettingsFragment extends BindingFragment{
         ((LightSettingsBinding)binding).llMusicLightRule.setOnClickListener(clickListener);
 
         // Runs only after every listener is attached.
-        this.g();
+        this.refreshPreview();
     }
 
-    public final native void g();
+    public final native void refreshPreview();
 
 
 
     /**
      * As an inner class, each instance is tied to the fragment that created it.
      */
-    class ClickListener implements View.OnClickListener {
+    public class ClickListener implements View.OnClickListener {
         /**
          * This is the same object as the enclosing LightSettingsFragment.this. UiRunnableA to
          * UiRunnableD reach the fragment through it.
          */
-        final LightSettingsFragment owner = LightSettingsFragment.this;
+        public final LightSettingsFragment fragment = LightSettingsFragment.this;
 
         @Override
         public native void onClick(View view);

@@ -3,7 +3,9 @@ package app.settings;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.http.APIFunction;
 import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.http.BaseEntity;
 import com.calnotor.auto.http.RxService;
+import com.calnotor.auto.model.UserInfo;
 
 import app.core.CacheManager;
 import com.calnotor.auto.http.HttpCallback;
@@ -14,15 +16,15 @@ import java.util.HashMap;
  * Runnable that checks the saved login code against the server, sending the device name with it.
  */
 public final class LoginCheckTask implements Runnable {
-    public final BackupFragment fragment;
+    public final AccountFragment fragment;
 
-    public LoginCheckTask(BackupFragment fragment) {
+    public LoginCheckTask(AccountFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        BackupFragment owner = this.fragment;
+        AccountFragment owner = this.fragment;
         try {
             // Stops if the activity is finishing. A detached fragment makes getActivity() null,
             // and the catch also ends the run.
@@ -61,13 +63,24 @@ public final class LoginCheckTask implements Runnable {
                     public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
 
+                    /**
+                     * A positive code means the code was scanned and the result is the user: the
+                     * page keeps and shows it. Any other answer checks again 2000 ms later.
+                     */
                     @Override
-                    public final native void onNext(Object jsonObject);
+                    public final void onNext(Object jsonObject) {
+                        BaseEntity entity = (BaseEntity) jsonObject;
+                        if (entity.getCode() > 0 && entity.getResult() != null) {
+                            fragment.j((UserInfo) entity.getResult());
+                        } else {
+                            AccountFragment.scheduleQrRefresh(fragment);
+                        }
+                    }
 
                     @Override
                     public final void onError(Throwable th) {
                         // A failed request schedules a QR refresh on the fragment.
-                        BackupFragment.scheduleQrRefresh(fragment);
+                        AccountFragment.scheduleQrRefresh(fragment);
                     }
 
                     @Override

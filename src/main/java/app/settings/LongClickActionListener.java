@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.AppHelper;
 import app.core.DialogHelper;
-import app.databinding.KeyCodeBinding;
+import app.binding.KeyCodeBinding;
 import app.ui.EthernetServiceStarter;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.widget.CarModelWidget;
@@ -34,7 +34,7 @@ public final class LongClickActionListener implements View.OnLongClickListener {
 
                 // The log prompt appears only while key monitoring is on. Otherwise the press is
                 // still consumed.
-                if (((KeyCodeBinding) key.binding).switchKeyMonitor.isChecked()) {
+                if (((KeyCodeBinding) key.binding).switchStartLogListen.isChecked()) {
                     DialogHelper.showChoiceDialog(key.hostActivity, "提示", "是否开启日志写入?开启后请频繁多按几次你都想监听的按键,之后将日志发给作者分析,谢谢!", new String[]{"取消", "开启日志"}, new KeyMonitorEnabler(key));
                 }
                 return true;

@@ -24,7 +24,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         switch (this.type) {
             case 0:
-                TireSettingsFragment fragment = (TireSettingsFragment) this.source;
+                TirePressureFragment fragment = (TirePressureFragment) this.source;
                 // Clears the stored car icon, then reloads the labels and resets the float button.
                 CacheManager.putValue("tire_car_icon", "");
                 fragment.loadSettings();

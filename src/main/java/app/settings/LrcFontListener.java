@@ -11,9 +11,9 @@ import com.calnotor.auto.model.SelectItem;
  */
 public final class LrcFontListener implements SliderDialog.OnSliderConfirmListener, SelectDialog.SelectListener{
 
-    public final SettingsClickListener listener;
+    public final SettingsFragment.SettingsClickListener listener;
 
-	public LrcFontListener(SettingsClickListener listener) {
+	public LrcFontListener(SettingsFragment.SettingsClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -24,13 +24,20 @@ public final class LrcFontListener implements SliderDialog.OnSliderConfirmListen
 	@Override
 	public final void onValueConfirmed(final int value) {
 		CacheManager.putValue("float_music_lrc_current_font_size", String.valueOf(value));
-		final SettingsFragment fragment = this.listener.owner;
-		int defaultIndex = SettingsFragment.defaultIndex;
+		final SettingsFragment fragment = this.listener.fragment;
+		int defaultIndex = SettingsFragment.DEFAULT_FLAG;
 		fragment.refreshSettings();
-		this.listener.owner.notifyRestartNeeded();
+		this.listener.fragment.notifyRestartNeeded();
 	}
 
+	/**
+	 * The dock app count list: the chosen code is stored as navi_app_count.
+	 */
 	@Override
-	public final native void onItemSelected(SelectItem item);
+	public final void onItemSelected(SelectItem item) {
+	    CacheManager.putValue("navi_app_count", item.code);
+	    listener.fragment.refreshSettings();
+	    listener.fragment.notifyRestartNeeded();
+	}
 
 }

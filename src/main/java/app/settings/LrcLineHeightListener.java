@@ -6,9 +6,9 @@ import app.dialog2.SliderDialog.OnSliderConfirmListener;
 import com.calnotor.auto.model.SelectItem;
 
 public final class LrcLineHeightListener implements OnSliderConfirmListener, SelectListener {
-    public final SettingsClickListener listener;
+    public final SettingsFragment.SettingsClickListener listener;
 
-    public LrcLineHeightListener(SettingsClickListener listener) {
+    public LrcLineHeightListener(SettingsFragment.SettingsClickListener listener) {
         this.listener = listener;
     }
 
@@ -24,6 +24,13 @@ public final class LrcLineHeightListener implements OnSliderConfirmListener, Sel
         listener.fragment.notifyRestartNeeded();
     }
 
+    /**
+     * The app list row count: the chosen code is stored as app_list_row_count.
+     */
     @Override
-    public final native void a(SelectItem item);
+    public final void onItemSelected(SelectItem item) {
+        CacheManager.putValue("app_list_row_count", item.code);
+        listener.fragment.refreshSettings();
+        listener.fragment.notifyRestartNeeded();
+    }
 }

@@ -24,13 +24,11 @@ import androidx.viewbinding.ViewBindings;
 import app.databinding.ActivityViewBinding;
 import app.dialog2.AppChooserView;
 import app.dialog2.CallbackAdapter;
-import app.dialog2.ChooseCallback;
 import app.dialog2.MultiCallbackHandler;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 import app.home.CallbackDispatcher;
 import app.home.IconOpacityCallback;
-import app.home.SelectChooseCallback;
 import app.ui.AppPickerCallback;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -59,7 +57,7 @@ public class LrcParser extends BindingFragment {
     /**
      * Passed as the int argument to several dialog listeners.
      */
-    public static final int defaultIndex = 0;
+    public static final int DEFAULT_FLAG = 0;
     /**
      * One handler serves every row and switch. It dispatches on the clicked view's id and ignores
      * ids with no case.
@@ -387,7 +385,11 @@ public class LrcParser extends BindingFragment {
                 }
                 Toast.makeText(f.getActivity(),"保存成功,部分设置重启桌面生效",0).show();
     }
-    protected class ClickHandler implements View.OnClickListener {
+    public class ClickHandler implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final LrcParser fragment = LrcParser.this;
 
         /**
          * A SwitchCompat has already toggled by the time this runs, so isChecked() gives the state
@@ -431,7 +433,7 @@ public class LrcParser extends BindingFragment {
                     // listener.
                     if (((ActivityViewBinding) binding).amapOverlap2.isChecked()) {
                     	String[] clicks = new String[]{"取消", "立即开启"};
-                    	DialogHelper.showChoiceDialog(activity, "提示", "当你的地图版本会出现重叠问题尝试开启,若本身是正常的不要开启,以免出现其他问题", clicks, new ConfirmResetListener(1, this));
+                    	DialogHelper.showChoiceDialog(activity, "提示", "当你的地图版本会出现重叠问题尝试开启,若本身是正常的不要开启,以免出现其他问题", clicks, new DialogActionListener(1, this));
                     }else{
                     CacheManager.putValue("activity_view_amap_chongdie2",((ActivityViewBinding) binding).amapOverlap2.isChecked()?"1":"");
                     refreshSwitches();
@@ -440,7 +442,7 @@ public class LrcParser extends BindingFragment {
                 case R.id.activity_view_amap_inputmanage:
                     if (((ActivityViewBinding) binding).amapInput.isChecked()) {
                     String[] clicks = new String[]{"取消", "立即开启"};
-                    DialogHelper.showChoiceDialog(activity, "提示", "当你的地图输入法无法使用尝试开启,可能会出现其他问题,请再关闭", clicks, new ClipboardDialogListener(this, defaultIndex));
+                    DialogHelper.showChoiceDialog(activity, "提示", "当你的地图输入法无法使用尝试开启,可能会出现其他问题,请再关闭", clicks, new ClipboardDialogListener(this, DEFAULT_FLAG));
                     }else{
                     CacheManager.putValue("activity_view_amap_input",((ActivityViewBinding) binding).amapInput.isChecked()?"1":"");
                     refreshSwitches();
@@ -473,7 +475,7 @@ public class LrcParser extends BindingFragment {
 
                      appChooser = SetActivity.instance.getAppChooser();
                     appChooser.setOnChooseLis(new AppPickerCallback());
-                    appChooser.showChooser("默认画中画软件", "show_activity_view_app");
+                    appChooser.show("默认画中画软件", "show_activity_view_app");
                     break;
                 // Clears both widget binding types, then removes two keys per name. For example,
                 // "main" gives "activity_app_main" and "activity_app_last_main", eight keys in
@@ -492,7 +494,7 @@ public class LrcParser extends BindingFragment {
                     case R.id.ll_default_activity_view:
                     selectDialog = SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new SettingsCallback(1,this));
-                    selectDialog.showItems("默认默认屏幕", screenItems);
+                    selectDialog.show("默认默认屏幕", screenItems);
                     break;
                 // The stored height, or the widght_move dimension in pixels when none is stored,
                 // must parse as an integer or Integer.valueOf throws NumberFormatException. The
@@ -500,7 +502,7 @@ public class LrcParser extends BindingFragment {
                 case R.id.ll_move_area_height:
                     String heightSet = CacheManager.getValue("activity_move_area_height", getResources().getDimensionPixelSize(R.dimen.widght_move)+"");
                     SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
-                    sliderDialog.setOnChooseLis(new ScaleSettingListener(defaultIndex, this));
+                    sliderDialog.setOnChooseLis(new ScaleSettingListener(DEFAULT_FLAG, this));
                     sliderDialog.showSlider(0, 150, Integer.valueOf(heightSet), "请调整高度");
                     break;
                 case R.id.ll_activity_view_dpi:
@@ -514,35 +516,35 @@ public class LrcParser extends BindingFragment {
                     // its hint shows the density read from the display.
                     String dpiSet = CacheManager.getValue("acview_dpi", getDpi()+"");
                     SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
-                    sliderDialog2.setOnChooseLis(new ChooseCallback(3,this));
-                    sliderDialog2.showSliderWithHint("请调整DPI", 1, 500, Integer.valueOf(dpiSet),"原系统dpi:"+dm2.densityDpi);
+                    sliderDialog2.setOnChooseLis(new app.dialog2.SettingsCallback(3, this));
+                    sliderDialog2.showSliderWithTip("请调整DPI", 1, 500, Integer.valueOf(dpiSet),"原系统dpi:"+dm2.densityDpi);
                     break;
                 // All five gesture rows offer the same gestureItems; only the callback handed to
                 // the dialog differs.
                 case R.id.ll_scroll_up_click:
                     selectDialog = SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new CallbackAdapter(2,this));
-                    selectDialog.showItems("绑定事件", gestureItems);
+                    selectDialog.show("绑定事件", gestureItems);
                     break;
                 case R.id.ll_scroll_down_click:
                      selectDialog = SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new MultiCallbackHandler(2,this));
-                    selectDialog.showItems("绑定事件", gestureItems);
+                    selectDialog.show("绑定事件", gestureItems);
                     break;
                 case R.id.ll_scroll_left_click:
                      selectDialog = SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new CallbackDispatcher(1,this));
-                    selectDialog.showItems("绑定事件", gestureItems);
+                    selectDialog.show("绑定事件", gestureItems);
                     break;
                 case R.id.ll_scroll_right_click:
                      selectDialog = SetActivity.instance.getSelectDialog();
-                    selectDialog.setOnChooseLis(new WidgetListener(defaultIndex,this));
-                    selectDialog.showItems("绑定事件", gestureItems);
+                    selectDialog.setOnChooseLis(new WidgetListener(DEFAULT_FLAG,this));
+                    selectDialog.show("绑定事件", gestureItems);
                     break;
                 case R.id.ll_scroll_click_click:
                      selectDialog = SetActivity.instance.getSelectDialog();
                     selectDialog.setOnChooseLis(new IconOpacityCallback(1,this));
-                    selectDialog.showItems("绑定事件", gestureItems);
+                    selectDialog.show("绑定事件", gestureItems);
                     break;
                 // The list is rebuilt on every click, and the stored value (default "0") is passed
                 // with each item.
@@ -553,8 +555,8 @@ public class LrcParser extends BindingFragment {
                     AppHelper.addOption("1", "末次使用app", name, list);
                     AppHelper.addOption("2", "不默认打开(显示壁纸)", name, list);
                     SelectDialog wheelPickerDialog = SetActivity.instance.getSelectDialog();
-                    wheelPickerDialog.setOnChooseLis(new SelectChooseCallback(1,this));
-                    wheelPickerDialog.showItems("打开画中画应用", list);
+                    wheelPickerDialog.setOnChooseLis(new SettingsCallback(14, this));
+                    wheelPickerDialog.show("打开画中画应用", list);
                     break;
                 // Stores "0" for off and, unlike the other switches, shows no toast and does no
                 // refresh.

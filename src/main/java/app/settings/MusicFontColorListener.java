@@ -30,15 +30,15 @@ public final class MusicFontColorListener implements ColorInputDialog.ColorCallb
             fColorI2 = fColorI2 + fontColorRef.replace("#", "");
             bgI = "#";
             bgI = bgI + bgColorRef.replace("#", "");
-            androidx.fragment.app.FragmentActivity activity = settingsRef.outer.activity;
+            androidx.fragment.app.FragmentActivity activity = settingsRef.fragment.activity;
             // The same "#font-#bg" pair goes under music_font_color_<key> and
             // music_font_color_<key>_name. Inputs "fff" and "#000" give "#fff-#000".
             CacheManager.putValue(StringUtils.concat("music_font_color_", keyI3), StringUtils.concat3(fColorI2, "-", bgI));
             nameColor = "music_font_color_" + keyI3 + "_name";
-            androidx.fragment.app.FragmentActivity activity2 = settingsRef.outer.activity;
+            androidx.fragment.app.FragmentActivity activity2 = settingsRef.fragment.activity;
             CacheManager.putValue(nameColor, StringUtils.concat3(fColorI2, "-", bgI));
-            settingsRef.outer.refreshSettings();
-            settingsRef.outer.notifyRestartNeeded();
+            settingsRef.fragment.refreshSettings();
+            settingsRef.fragment.notifyRestartNeeded();
         }
     }
 

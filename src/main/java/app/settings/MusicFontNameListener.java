@@ -25,15 +25,15 @@ public final class MusicFontNameListener implements ColorInputDialog.ColorCallba
             fColorI3 = fColorI3 + fontColorRef.replace("#", "");
             bgI2 = "#";
             bgI2 = bgI2 + bgColorRef.replace("#", "");
-            androidx.fragment.app.FragmentActivity activity = outerRef.outer.activity;
+            androidx.fragment.app.FragmentActivity activity = outerRef.fragment.activity;
             // Same "#font-#bg" format as MusicFontColorListener, but the keys end in "_music". Key
             // "a" writes music_font_color_a_music and music_font_color_a_name_music.
             CacheManager.putValue(StringUtils.concat3("music_font_color_", keyRefI2, "_music"), StringUtils.concat3(fColorI3, "-", bgI2));
             nameColor = "music_font_color_" + keyRefI2 + "_name_music";
-            androidx.fragment.app.FragmentActivity activity2 = outerRef.outer.activity;
+            androidx.fragment.app.FragmentActivity activity2 = outerRef.fragment.activity;
             CacheManager.putValue(nameColor, StringUtils.concat3(fColorI3, "-", bgI2));
-            outerRef.outer.refreshSettings();
-            outerRef.outer.notifyRestartNeeded();
+            outerRef.fragment.refreshSettings();
+            outerRef.fragment.notifyRestartNeeded();
         }
     }
 }

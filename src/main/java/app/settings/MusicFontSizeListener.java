@@ -6,9 +6,9 @@ import app.dialog2.SliderDialog.OnSliderConfirmListener;
 import com.calnotor.auto.model.SelectItem;
 
 public final class MusicFontSizeListener implements OnSliderConfirmListener, SelectListener {
-    public final SettingsClickListener listener;
+    public final SettingsFragment.SettingsClickListener listener;
 
-    public MusicFontSizeListener(SettingsClickListener listener) {
+    public MusicFontSizeListener(SettingsFragment.SettingsClickListener listener) {
         this.listener = listener;
     }
 
@@ -23,6 +23,13 @@ public final class MusicFontSizeListener implements OnSliderConfirmListener, Sel
         listener.fragment.notifyRestartNeeded();
     }
 
+    /**
+     * The app list column count: the chosen code is stored as app_list_column_count.
+     */
     @Override
-    public final native void a(SelectItem item);
+    public final void onItemSelected(SelectItem item) {
+        CacheManager.putValue("app_list_column_count", item.code);
+        listener.fragment.refreshSettings();
+        listener.fragment.notifyRestartNeeded();
+    }
 }

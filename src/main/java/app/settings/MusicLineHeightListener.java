@@ -6,8 +6,8 @@ import app.dialog2.SliderDialog;
 import com.calnotor.auto.model.SelectItem;
 
 /**
- * Slider callback that stores the music widget line height. onChoose does nothing, so a selection
- * from a SelectDialog has no effect here.
+ * Slider callback that stores the music widget line height, and select callback of the font-size
+ * row that stores system_font_size.
  */
 public final class MusicLineHeightListener
         implements SliderDialog.OnSliderConfirmListener,
@@ -24,7 +24,11 @@ public final class MusicLineHeightListener
     }
 
     @Override
-    public void onChoose(SelectItem item) {
+    public void onItemSelected(SelectItem item) {
+        // The code is the scale ("0.85", "1", "1.15") or "100" for following the system.
+        CacheManager.putValue("system_font_size", item.code);
+        holder.fragment.refreshSettings();
+        holder.fragment.notifyRestartNeeded();
     }
     public final SettingsFragment.SettingsClickListener holder;
 

@@ -30,8 +30,8 @@ public final class MusicUnbindClickListener implements View.OnLongClickListener 
         // setPackage limits the broadcast to receivers in this app's own package.
         intent.setAction("MediaControlNotify");
         intent.putExtra("flag", "changeapp");
-        intent.setPackage(fragment.context.getPackageName());
-        fragment.context.sendBroadcast(intent);
+        intent.setPackage(fragment.activity.getPackageName());
+        fragment.activity.sendBroadcast(intent);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

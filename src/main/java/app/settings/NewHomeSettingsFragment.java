@@ -11,11 +11,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
+import app.core.AppHelper;
 import app.core.BindingFragment;
+import app.core.CacheManager;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.FragmentSetNewHomeBinding;
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.uid.R;
 
@@ -31,12 +36,98 @@ public class NewHomeSettingsFragment extends BindingFragment {
     public List<SelectItem> items = new ArrayList<>();
 
     // Handles clicks on the setting rows and switches.
-    public View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public native void onClick(View view);
-    };
+    public ClickListener clickListener = new ClickListener();
 
-    public final native void loadSettings();
+    /**
+     * Named so the dialog callbacks can reach the page through ClickListener.fragment.
+     */
+    public class ClickListener implements View.OnClickListener {
+        public final NewHomeSettingsFragment fragment = NewHomeSettingsFragment.this;
+
+        /**
+         * Switches store "1" or "0" at once; the value rows open the shared slider or list, whose
+         * callbacks store the value and reload this page.
+         */
+        @Override
+        public void onClick(View view) {
+            FragmentSetNewHomeBinding b = (FragmentSetNewHomeBinding) binding;
+            switch (view.getId()) {
+                case R.id.switch_new_home:
+                    CacheManager.putValue("switch_new_home", b.switchNewHome.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_new_home_loop:
+                    CacheManager.putValue("switch_new_home_loop", b.switchNewHomeLoop.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_remember_wallpaper:
+                    CacheManager.putValue("switch_remember_wallpaper", b.switchRememberWallpaper.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_show_app_name:
+                    CacheManager.putValue("show_app_name_new_home", b.switchShowAppName.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_show_map_widget:
+                    CacheManager.putValue("switch_show_map_widget", b.switchShowMapWidget.isChecked() ? "1" : "0");
+                    break;
+                case R.id.ll_cardview_margin: {
+                    String margin = CacheManager.getValue("card_view_margin_new_home", "" + getResources().getDimensionPixelSize(R.dimen.dp_11));
+                    SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new app.home.CallbackDispatcher(7, this));
+                    sliderDialog.showSlider(0, 50, Integer.valueOf(margin), "插件间距");
+                    return;
+                }
+                case R.id.ll_cardview_radius: {
+                    String radius = CacheManager.getValue("new_home_card_view_radius", "" + getResources().getDimensionPixelSize(R.dimen.widght_radius));
+                    SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new CallbackDispatcher(6, this));
+                    sliderDialog.showSlider(1, 150, Integer.valueOf(radius), "插件圆角大小");
+                    return;
+                }
+                case R.id.ll_new_home_widget_scale: {
+                    String scale = CacheManager.getValue("new_home_widget_scale", "100");
+                    SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new WidgetListener(4, this));
+                    sliderDialog.showSlider(0, 100, Integer.valueOf(scale), "请选择显示尺寸");
+                    return;
+                }
+                case R.id.ll_widget_bg_opacity: {
+                    String opacity = CacheManager.getValue("widget_bg_opacity", "60");
+                    items = new ArrayList<>();
+                    for (int i = 0; i <= 100; i += 10) {
+                        AppHelper.addOption(String.valueOf(i), i == 0 ? "0%(全透明)" : i == 100 ? "100%(不透明)" : i + "%", opacity, items);
+                    }
+                    SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
+                    selectDialog.setOnChooseLis(new SettingsCallback(15, this));
+                    selectDialog.show("背景透明度", items);
+                    return;
+                }
+                default:
+                    return;
+            }
+            loadSettings();
+            notifySaved(NewHomeSettingsFragment.this);
+        }
+    }
+
+    /**
+     * Shows the stored values: card margin and radius (pixels, defaulting to the dimension
+     * resources), widget scale and background opacity in percent, and the five switches (the
+     * app names and the map widget are on unless turned off).
+     */
+    public final void loadSettings() {
+        FragmentSetNewHomeBinding b = (FragmentSetNewHomeBinding) binding;
+        if (b == null) {
+            return;
+        }
+        b.txtCardviewMargin.setText(CacheManager.getValue("card_view_margin_new_home", "" + getResources().getDimensionPixelSize(R.dimen.dp_11)));
+        b.txtCardviewRadius.setText(CacheManager.getValue("new_home_card_view_radius", "" + getResources().getDimensionPixelSize(R.dimen.widght_radius)));
+        String scale = CacheManager.getValue("new_home_widget_scale", "100");
+        b.txtNewHomeWidgetScale.setText(scale.equals("") || scale.equals("100") ? "默认" : scale + "%");
+        b.txtWidgetBgOpacity.setText(CacheManager.getValue("widget_bg_opacity", "60") + "%");
+        b.switchNewHome.setChecked(CacheManager.getString2("switch_new_home").equals("1"));
+        b.switchNewHomeLoop.setChecked(CacheManager.getString2("switch_new_home_loop").equals("1"));
+        b.switchRememberWallpaper.setChecked(CacheManager.getString2("switch_remember_wallpaper").equals("1"));
+        b.switchShowAppName.setChecked(CacheManager.getValue("show_app_name_new_home", "1").equals("1"));
+        b.switchShowMapWidget.setChecked(CacheManager.getValue("switch_show_map_widget", "1").equals("1"));
+    }
 
     /**
      * Called after a setting is saved. Sets isPaused on the running IndexActivity when there is
@@ -55,7 +146,7 @@ public class NewHomeSettingsFragment extends BindingFragment {
 
     // Inflates the layout and binds its views; throws if a required view is missing.
     @Override // app.core.BindingFragment
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Passing true here would make that later add fail, as the view would
         // already have a parent.

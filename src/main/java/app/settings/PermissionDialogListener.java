@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import binding.MusicMapBinding;
+import app.databinding.SetMusicMapBinding;
 import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
@@ -39,9 +39,9 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 }
                 return;
             case 1:
-                PermissionFragment.CopyCallback copyCallback = (PermissionFragment.CopyCallback) this.listener;
+                KeyCodeFragment.KeyCaptureListener copyCallback = (KeyCodeFragment.KeyCaptureListener) this.listener;
                 if (which == -1) {
-                    ((ClipboardManager) copyCallback.fragment.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", new StringBuilder().append("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
+                    ((ClipboardManager) copyCallback.fragment.hostActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", new StringBuilder().append("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
                     copyCallback.fragment.showToast("复制成功");
                 }
                 return;
@@ -49,13 +49,13 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 SetMusicMapFragment.SettingsClickListener settingsClickListener = (SetMusicMapFragment.SettingsClickListener) this.listener;
                 if (which == -1) {
                     // On is stored as "1" and off as "".
-                    String value = ((MusicMapBinding) settingsClickListener.fragment.binding).switchLockFloatMap.isChecked() ? "1" : str;
+                    String value = ((SetMusicMapBinding) settingsClickListener.fragment.binding).switchLockFloatMap.isChecked() ? "1" : str;
                     FragmentActivity activity = settingsClickListener.fragment.activity;
                     CacheManager.putValue("switch_lock_float_map", value);
                     settingsClickListener.fragment.refreshSettings();
                     settingsClickListener.fragment.onSettingsSaved();
                 } else {
-                    ((MusicMapBinding) settingsClickListener.fragment.binding).switchLockFloatMap.setChecked(false);
+                    ((SetMusicMapBinding) settingsClickListener.fragment.binding).switchLockFloatMap.setChecked(false);
                 }
                 return;
         }

@@ -18,15 +18,15 @@ import com.calnotor.auto.application.App;
  */
 public final class RestoreCacheListener implements DialogInterface.OnClickListener {
 
-    public final SetOtherFragment.SetOtherClickListener owner;
+    public final SetOtherClickListener owner;
 
-    public RestoreCacheListener(SetOtherFragment.SetOtherClickListener listener) {
+    public RestoreCacheListener(SetOtherClickListener listener) {
         owner = listener;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SetOtherFragment.SetOtherClickListener listener = owner;
+        SetOtherClickListener listener = owner;
 
         if (which == DialogInterface.BUTTON_POSITIVE) {
             //清除所有缓存
@@ -46,7 +46,7 @@ public final class RestoreCacheListener implements DialogInterface.OnClickListen
             s.getMemoryCache().clear();
             // Started only when called on the main thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                new Thread(new SetOtherFragment.SetOtherClickListener.ClearCacheAltTask(listener, s)).start();
+                new Thread(new ClearCacheAltTask(listener, s)).start();
             }
 
             if (IndexActivity.instance != null) {

@@ -13,21 +13,29 @@ import app.dialog2.SliderDialog;
 public final class ScaleOrRadiusListener implements SelectDialog.SelectListener,
         SliderDialog.OnSliderConfirmListener {
     public final int mode;
-    public final SettingsClickListener target;
+    public final SettingsFragment.SettingsClickListener target;
 
-    public ScaleOrRadiusListener(SettingsClickListener target, int mode) {
+    public ScaleOrRadiusListener(SettingsFragment.SettingsClickListener target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
+    /**
+     * The widget background opacity list (mode 0): the chosen code is stored as
+     * widget_bg_opacity.
+     */
     @Override
-    public final native void a(SelectItem selectItem);
+    public final void onItemSelected(SelectItem selectItem) {
+        CacheManager.putValue("widget_bg_opacity", selectItem.code);
+        target.fragment.refreshSettings();
+        target.fragment.notifyRestartNeeded();
+    }
 
     @Override
     public final void onValueConfirmed(int value) {
         switch (mode) {
             case 1:
-                SettingsClickListener listener = target;
+                SettingsFragment.SettingsClickListener listener = target;
                 listener.getClass();
                 // Changing the scale also deletes the saved custom widget width and height keys
                 // listed below.
@@ -39,18 +47,18 @@ public final class ScaleOrRadiusListener implements SelectDialog.SelectListener,
                 CacheManager.removeValue("custom_widget_width_2");
                 CacheManager.removeValue("custom_widget_width_3");
                 CacheManager.removeValue("custom_widget_width_4");
-                listener.owner.refreshSettings();
-                listener.owner.notifyRestartNeeded();
+                listener.fragment.refreshSettings();
+                listener.fragment.notifyRestartNeeded();
                 // Only the scale path clears the float map lock. The radius path leaves it and the
                 // saved sizes alone.
-                listener.owner.clearFloatMapLock();
+                listener.fragment.clearFloatMapLock();
                 return;
             default:
-                SettingsClickListener listener2 = target;
+                SettingsFragment.SettingsClickListener listener2 = target;
                 listener2.getClass();
                 CacheManager.putValue("card_view_radius", String.valueOf(value));
-                listener2.owner.refreshSettings();
-                listener2.owner.notifyRestartNeeded();
+                listener2.fragment.refreshSettings();
+                listener2.fragment.notifyRestartNeeded();
         }
     }
 }

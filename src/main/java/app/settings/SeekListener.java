@@ -21,16 +21,24 @@ public final class SeekListener implements SliderDialog.OnSliderConfirmListener,
         this.target = t;
     }
 
+    /**
+     * Type 2, the day/night mode list of WallpaperSettingsFragment: the chosen code is stored as
+     * theme_type.
+     */
     @Override
-    public final native void onItemSelected(SelectItem selection);
+    public final void onItemSelected(SelectItem selection) {
+        WallpaperSettingsFragment.ClickHandler handler = (WallpaperSettingsFragment.ClickHandler) this.target;
+        CacheManager.putValue("theme_type", selection.code);
+        handler.fragment.refreshViews();
+    }
 
     @Override
     public final void onValueConfirmed(int i) {
-        // Type 0 needs a KeyCodeFragment.ClickListener target. Every other type needs a
+        // Type 0 needs a KeyCodeFragment.KeyCaptureListener target. Every other type needs a
         // SettingsFragment.PaddingClickListener, so a mismatched pair throws ClassCastException.
         switch (this.type) {
             case 0: {
-                KeyCodeFragment thisRef = ((KeyCodeFragment.ClickListener) this.target).outer;
+                KeyCodeFragment thisRef = ((KeyCodeFragment.KeyCaptureListener) this.target).fragment;
                 thisRef.currentTask.start_second = i;
                 thisRef.refreshViews();
                 break;
@@ -40,10 +48,10 @@ public final class SeekListener implements SliderDialog.OnSliderConfirmListener,
                 vRef.getClass();
                 // Stored as a decimal string, so 12 becomes "12".
                 CacheManager.putValue("window_padding_left", String.valueOf(i));
-                SettingsFragment owner = vRef.outer;
+                SettingsFragment owner = vRef.fragment;
                 int DEFAULT_FLAG = SettingsFragment.DEFAULT_FLAG;
                 owner.refreshSettings();
-                vRef.outer.notifyRestartNeeded();
+                vRef.fragment.notifyRestartNeeded();
                 break;
             }
         }

@@ -43,7 +43,14 @@ public class SetFloatAppFragment extends BindingFragment {
     /**
      * One listener serves the mode row, the app-list row and the switch, told apart by view id.
      */
-    public View.OnClickListener onClickListener = new View.OnClickListener() {
+    public View.OnClickListener onClickListener = new ClickListener();
+
+    /**
+     * Named so the dialog callbacks can reach the page through ClickListener.fragment.
+     */
+    public class ClickListener implements View.OnClickListener {
+        public final SetFloatAppFragment fragment = SetFloatAppFragment.this;
+
         @Override
         public void onClick(View v) {
             String str3;
@@ -62,7 +69,7 @@ public class SetFloatAppFragment extends BindingFragment {
                 // SetActivity.instance must be set while this page is shown, as it is used without
                 // a null check.
                 SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
-                // this is the anonymous click listener, not the fragment.
+                // this is the click listener, not the fragment.
                 selectDialog.setOnChooseLis(new ScaleSettingListener(2, this));
                 selectDialog.show("点击悬浮应用事件", choices);
             } else if (id == R.id.ll_set_float_app_list) {
@@ -70,7 +77,7 @@ public class SetFloatAppFragment extends BindingFragment {
                     IndexActivity.instance.refreshLayout();
                 }
                 AppChooserView appChooserView = SetActivity.instance.getAppChooser();
-                appChooserView.setOnChooseLis(new androidx.recyclerview.widget.n_2(0));
+                appChooserView.setOnChooseLis(new AppListChooseListener(0));
                 appChooserView.show("悬浮应用", "show_float_app");
             } else if (id == R.id.switch_default_change_floatapp) {
                 // A SwitchCompat has already toggled when onClick runs, so isChecked gives the new
@@ -85,7 +92,7 @@ public class SetFloatAppFragment extends BindingFragment {
                 DialogHelper.showChoiceDialog(activity, "提示", "直接点击应用图标,默认先悬浮显示，若已是当前悬浮显示，则直接全屏打开应用", new String[]{"我知道了"}, new EmptyDialogClickListener(0));
             }
         }
-    };
+    }
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {

@@ -25,10 +25,9 @@ import app.core.UserSession;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.SetMusicMapBinding;
 import app.dialog2.ActionCallback;
-import app.dialog2.AppChooseCallback;
 import app.dialog2.AppChooserView;
 import app.dialog2.CallbackAdapter;
-import app.dialog2.InputDialog;
+import app.dialog2.InputConfirmDialog;
 import app.dialog2.MultiCallbackHandler;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
@@ -36,13 +35,13 @@ import app.home.CallbackDispatcher;
 import app.home.IconOpacityCallback;
 import app.home.SettingCallback;
 import app.home.SettingsCallback;
-import app.ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.LocalMusicActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
      * onViewCreated.
      */
     public String menuState = "";
-    public SmallWidget smallWidget;
+    public AppWidgetCard smallWidget;
     public LinearLayout musicSetLayout;
     public LinearLayout mapSetLayout;
     public FragmentActivity activity;
@@ -85,7 +84,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
 
     // 绑定布局中的视图，缺少必需视图时抛出异常
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup group) {
+    public final SetMusicMapBinding createBinding(LayoutInflater inflater, ViewGroup group) {
         View view = inflater.inflate(R.layout.fragment_set_music_map, group, false);
         int id;
         // Each required view is looked up in turn. The first one that is missing breaks out of
@@ -193,7 +192,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
             LinearLayout llVideoRadius = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llVideoRadius == null) break missingId;
             id = R.id.main_small_widget;
-            SmallWidget mainSmallWidget = (SmallWidget) ViewBindings.findChildViewById(view, id);
+            AppWidgetCard mainSmallWidget = (AppWidgetCard) ViewBindings.findChildViewById(view, id);
             if (mainSmallWidget == null) break missingId;
             id = R.id.switch_auto_start_amap;
             SwitchCompat switchAutoStartAmap = (SwitchCompat) ViewBindings.findChildViewById(view, id);
@@ -614,6 +613,10 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
      * builds its entries into the fresh `list`, marking the currently stored value.
      */
     public class SettingsClickListener implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final SetMusicMapFragment fragment = SetMusicMapFragment.this;
 
         // 在界面线程上执行延迟任务
         public final class UiThreadTask implements Runnable {
@@ -680,7 +683,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     App.getInstance();
                     String float_map_buchang_y = CacheManager.getValue("float_map_buchang_y", "0");
                     SliderDialog sliderTwoDialog4 = SetActivity.instance.getSliderDialog();
-                    sliderTwoDialog4.setOnChooseListener(new ScaleSettingListener(7, this));
+                    sliderTwoDialog4.setOnChooseLis(new ScaleSettingListener(7, this));
                     // The Y offset slider ranges from -500 to 500. Integer.valueOf throws if the
                     // stored value is not an integer string.
                     sliderTwoDialog4.showSlider(-500, 500, Integer.valueOf(float_map_buchang_y), "Y坐标");
@@ -689,7 +692,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     App.getInstance();
                     String float_map_buchang_x = CacheManager.getValue("float_map_buchang_x", "0");
                     SliderDialog sliderTwoDialog5 = SetActivity.instance.getSliderDialog();
-                    sliderTwoDialog5.setOnChooseListener(new SliderValueListener(5, this));
+                    sliderTwoDialog5.setOnChooseLis(new app.settings.CallbackDispatcher(5, this));
                     // The X offset slider ranges from -800 to 800, which is wider than Y. The same
                     // integer-string rule applies.
                     sliderTwoDialog5.showSlider(-800, 800, Integer.valueOf(float_map_buchang_x), "X坐标");
@@ -706,7 +709,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("", getBluetoothXieyiName("") + "(需开启通知权限)", bluetooth_xieyi, list);
                     AppHelper.addOption("system", getBluetoothXieyiName("system"), bluetooth_xieyi, list);
                     SelectDialog dialog000 = SetActivity.instance.getSelectDialog();
-                    dialog000.setOnChooseListener(new IconOpacityCallback(7, this));
+                    dialog000.setOnChooseLis(new IconOpacityCallback(7, this));
                     dialog000.show("请选择蓝牙使用通道", list);
                     break;
                 case R.id.ll_click_music_jump:
@@ -714,7 +717,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("", "负一屏音乐", music_click_jump, list);
                     AppHelper.addOption("app", "打开音乐App", music_click_jump, list);
                     SelectDialog dialog00 = SetActivity.instance.getSelectDialog();
-                    dialog00.setOnChooseListener(new SettingsCallback(4, this));
+                    dialog00.setOnChooseLis(new SettingsCallback(4, this));
                     dialog00.show("首页点击音乐插件跳转到", list);
                     break;
                 case R.id.ll_home_default:
@@ -722,7 +725,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("", "首页", start_home_default, list);
                     AppHelper.addOption("music", "音乐", start_home_default, list);
                     SelectDialog dialog7 = SetActivity.instance.getSelectDialog();
-                    dialog7.setOnChooseListener(new CallbackAdapter(6, this));
+                    dialog7.setOnChooseLis(new CallbackAdapter(6, this));
                     dialog7.show("选择默认页面", list);
                     break;
                 case R.id.ll_index_map:
@@ -739,12 +742,12 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("activity_view", "活动视图" + (!AppHelper.getInstance().isPublicSigned() ? "(需官网下载公签版)" : ""), binding_home_widget_type, list);
                     AppHelper.addOption("map_float", "悬浮地图", binding_home_widget_type, list);
                     SelectDialog dialog10 = SetActivity.instance.getSelectDialog();
-                    dialog10.setOnChooseListener(new MultiCallbackHandler(9, this));
+                    dialog10.setOnChooseLis(new MultiCallbackHandler(9, this));
                     dialog10.show("选择首页地图插件", list);
                     break;
                 case R.id.ll_bt_music_jump:
                     AppChooserView dialog2 = SetActivity.instance.getAppChooser();
-                    dialog2.setOnChooseListener(new MapChooseListener(this));
+                    dialog2.setOnChooseLis(new MapChooseListener(this));
                     dialog2.show("绑定切换蓝牙通道要跳转的App", "music");
                     break;
                 case R.id.ll_music_agreement:
@@ -757,14 +760,14 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("kuwo_auto", getMusicAgreementName("kuwo_auto"), music_sdk_agreement, list);
                     AppHelper.addOption("kuwo_auto_server", getMusicAgreementName("kuwo_auto_server"), music_sdk_agreement, list);
                     SelectDialog dialog0000= SetActivity.instance.getSelectDialog();
-                    dialog0000.setOnChooseListener(new SettingCallback(5, this));
+                    dialog0000.setOnChooseLis(new SettingCallback(5, this));
                     dialog0000.show("请选择音乐插件协议", list);
                     break;
                 case R.id.ll_quick_music_app:
                     AppChooserView dialog4 = SetActivity.instance.getAppChooser();
                     // The chooser is opened with the "show_music_app" mode. Its result goes to the
                     // listener created here, not to this fragment.
-                    dialog4.setOnChooseListener(new androidx.recyclerview.widget.n_2(0));
+                    dialog4.setOnChooseLis(new AppListChooseListener(0));
                     dialog4.show("常用音乐软件", "show_music_app");
                     break;
                 case R.id.ll_float_radius:
@@ -777,18 +780,18 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("3", "方案三(推荐)", switch_float_map_radius, list);
                     AppHelper.addOption("4", "方案四(第二推荐)", switch_float_map_radius, list);
                     SelectDialog dialog5 = SetActivity.instance.getSelectDialog();
-                    dialog5.setOnChooseListener(new MapChooseListener(this));
+                    dialog5.setOnChooseLis(new MapChooseListener(this));
                     dialog5.show("圆角方案", list);
                     break;
                 case R.id.ll_music_api:
-                    InputDialog dialog8 = SetActivity.instance.getInputDialog();
+                    InputConfirmDialog dialog8 = SetActivity.instance.getInputDialog();
                     String musci_api = CacheManager.getString2("music_api1");
-                    dialog8.showInput("粘贴您的规则", musci_api, "请粘贴规则,有疑问看官网:http://help.example",new ActionChooseListener(7, this), false, 5, "jsonarray");
+                    dialog8.showWithOptions("粘贴您的规则", musci_api, "请粘贴规则,有疑问看官网:http://help.example",new app.settings.SettingsCallback(7, this), false, 5, "jsonarray");
                     break;
                 case R.id.ll_music_api2:
-                    InputDialog dialog9 = SetActivity.instance.getInputDialog();
+                    InputConfirmDialog dialog9 = SetActivity.instance.getInputDialog();
                     String musci_api2 = CacheManager.getString2("music_api2");
-                    dialog9.showInput("粘贴您的规则", musci_api2, "当规则1获取不到,尝试获取规则2",new CallbackDispatcher(6, this), false, 5, "jsonarray");
+                    dialog9.showWithOptions("粘贴您的规则", musci_api2, "当规则1获取不到,尝试获取规则2",new CallbackDispatcher(6, this), false, 5, "jsonarray");
                     break;
                 case R.id.ll_music_text_anim:
                     String music_text_anim = CacheManager.getString2("music_text_anim");
@@ -796,7 +799,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("4", "每首歌1次", music_text_anim, list);
                     AppHelper.addOption("5", "不滚动", music_text_anim, list);
                     SelectDialog dialog6 = SetActivity.instance.getSelectDialog();
-                    dialog6.setOnChooseListener(new MapChooseItemListener(this, 1));
+                    dialog6.setOnChooseLis(new MapChooseItemListener(this, 1));
                     dialog6.show("动画次数(降低渲染压力)", list);
                     break;
 
@@ -807,14 +810,14 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("yuan", "圆形CD", fragment_cd_style, list);
                     AppHelper.addOption("hide", "不显示", fragment_cd_style, list);
                     SelectDialog dialog11 = SetActivity.instance.getSelectDialog();
-                    dialog11.setOnChooseListener(new ChooseItemListener(this, 0));
+                    dialog11.setOnChooseLis(new ChooseItemListener(this, 0));
                     dialog11.show("选择样式", list);
                     break;
                 case R.id.ll_music:
                     AppChooserView appDialog2 = SetActivity.instance.getAppChooser();
                     // The chooser is shown before its listener is attached.
                     appDialog2.show("请选择要关联的音乐App", "music");
-                    appDialog2.setOnChooseListener(new AppChooseCallback(6, this));
+                    appDialog2.setOnChooseLis(new IconOpacityCallback(6, this));
                     break;
                 case R.id.ll_local_music_set:
                     Intent intent = new Intent(getActivity(), LocalMusicActivity.class);
@@ -825,12 +828,12 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     AppHelper.addOption("", "始终显示", show_map_where, list);
                     AppHelper.addOption("naving", "导航时显示", show_map_where, list);
                     SelectDialog dialog66 = SetActivity.instance.getSelectDialog();
-                    dialog66.setOnChooseListener(new MapChooseItemListener(this, 0));
+                    dialog66.setOnChooseLis(new MapChooseItemListener(this, 0));
                     dialog66.show("显示方式", list);
                     break;
                 case R.id.ll_map:
                     AppChooserView dialog3 = SetActivity.instance.getAppChooser();
-                    dialog3.setOnChooseListener(new ActionCallback(5, this));
+                    dialog3.setOnChooseLis(new ActionCallback(5, this));
                     dialog3.show("请选择关联的地图App", "map");
                     break;
                 case R.id.ll_bt_music:
@@ -845,7 +848,7 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     }
                     AppHelper.addOption("com.android.bluetooth", "系统蓝牙", bt_music_name, list);
                     SelectDialog dialog = SetActivity.instance.getSelectDialog();
-                    dialog.setOnChooseListener(new ChooseItemListener(this, 1));
+                    dialog.setOnChooseLis(new ChooseItemListener(this, 1));
                     dialog.show("请先播放蓝牙音乐并重启桌面", list);
                     break;
                 case R.id.float_map_open_zhedang:

@@ -27,8 +27,8 @@ import app.dialog2.CallbackAdapter;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 import app.home.IconOpacityCallback;
-import app.permission.PermissionCompat;
-import app.permission.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import app.databinding.SetOtherBinding;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -81,7 +81,7 @@ public final class SetOtherClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.ll_clear_cache:
-                DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "清除缓存?", new String[]{"取消", "确定"}, new ClearCacheDialogListener(2, this));
+                DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "清除缓存?", new String[]{"取消", "确定"}, new ActionDialogListener(2, this));
                 break;
             case R.id.ll_default_desk:
                 // Failures are swallowed, and this launch does not end the case, so the resolver
@@ -146,7 +146,7 @@ public final class SetOtherClickListener implements View.OnClickListener {
                 AppHelper.addOption("", "wgs84(安卓默认)", value, arrayList);
                 AppHelper.addOption("gcj02", "gcj02", value, arrayList);
                 SelectDialog select = SetActivity.instance.getSelectDialog();
-                select.setOnChooseLis(new ActionChooseListener(8, this));
+                select.setOnChooseLis(new SettingsCallback(8, this));
                 select.show("本机坐标系", arrayList);
                 break;
             }
@@ -166,7 +166,7 @@ public final class SetOtherClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.ll_huifu:
-                DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "将清除所有数据,使应用恢复到初始状态?", new String[]{"取消", "一键恢复"}, new ConfirmResetListener(2, this));
+                DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "将清除所有数据,使应用恢复到初始状态?", new String[]{"取消", "一键恢复"}, new DialogActionListener(2, this));
                 break;
             case R.id.ll_permission: {
                 // Order: notification settings, battery exemption request, battery settings list,
@@ -233,18 +233,18 @@ public final class SetOtherClickListener implements View.OnClickListener {
                         CharSequence loadLabel = permissionInfo.loadLabel(packageManager);
                         // 0 equals PackageManager.PERMISSION_GRANTED, and granted entries are only
                         // logged.
-                        if (PermissionCompat.checkSelfPermission(fragment.getActivity(), fragment.permissions[i]) == 0) {
+                        if (ContextCompat.checkSelfPermission(fragment.getActivity(), fragment.permissions[i]) == 0) {
                             Log.i("SetOtherMapFragment", "您已获得了【" + loadLabel + "】的权限");
                         } else {
                             Log.i("SetOtherMapFragment", "您未获得【" + loadLabel + "】的权限 ===>");
                             try {
-                                if (PermissionRequester.shouldShowRationale(fragment.getActivity(), fragment.permissions[i])) {
+                                if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), fragment.permissions[i])) {
                                     Log.i("SetOtherMapFragment", "您勾选了不再提示【" + loadLabel + "】权限的申请");
                                     // Both branches request the whole array, not only the missing
                                     // entry, so one request is issued per missing permission.
-                                    PermissionRequester.request(1000001, fragment.getActivity(), fragment.permissions);
+                                    ActivityCompat.requestPermissions(fragment.getActivity(), fragment.permissions, 1000001);
                                 } else {
-                                    PermissionRequester.request(1000001, fragment.getActivity(), fragment.permissions);
+                                    ActivityCompat.requestPermissions(fragment.getActivity(), fragment.permissions, 1000001);
                                 }
                             } catch (Exception e9) {
                             }
@@ -320,7 +320,7 @@ public final class SetOtherClickListener implements View.OnClickListener {
                     }
                     // 无权限写入系统设置时提示使用adb授权
                     if (!autoTimeSet) {
-                        DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "目前仅支持部分车机,该功能需要使用adb授权,授权后请重启桌面，命令：adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS", new String[]{"知道了", "复制命令"}, new CopyCodeListener(this, 1));
+                        DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "目前仅支持部分车机,该功能需要使用adb授权,授权后请重启桌面，命令：adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS", new String[]{"知道了", "复制命令"}, new ClipboardDialogListener(this, 1));
                     }
                 }
                 fragment.loadSettings();

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.appwidget.AppWidgetProviderInfo;
+import android.view.View;
 import android.widget.Toast;
 
 import app.core.AutoNaviHelper;
@@ -17,15 +18,18 @@ import app.launcher.ui.AutoTaskAdapter.OnTaskClickListener;
 import app.launcher.ui.WidgetListAdapter.OnWidgetActionListener;
 
 import com.calnotor.auto.application.App;
+import com.google.gson.Gson;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.model.AutoTaskModel;
 import com.calnotor.auto.model.SelectItem;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.AppWidgetCard;
+import com.calnotor.auto.widget.TirePressWidget;
 
 /**
- * type picks the branch only in onInputConfirmed. Every other callback casts owner as it needs, so
- * owner must match the callback that fires.
+ * type picks the branch in onInputConfirmed and onItemSelected. Every other callback casts owner as
+ * it needs, so owner must match the callback that fires.
  */
 public final class SettingsCallback implements InputCallback, SelectListener,
   OnTaskClickListener, AppChooserView.OnChooseListener, WidgetChooseDialog.OnWidgetChosenListener,
@@ -41,24 +45,24 @@ public final class SettingsCallback implements InputCallback, SelectListener,
 
   @Override
   public final void onWidgetChosen(AppWidgetProviderInfo info) {
-    // owner must be a SmallWidget here, whatever type is.
-    SmallWidget widget = (SmallWidget) owner;
-    // An empty page name also switches the home binding type to system widget.
-    if (widget.pageName.equals("")) {
+    // owner must be an AppWidgetCard here, whatever type is.
+    AppWidgetCard widget = (AppWidgetCard) owner;
+    // An empty widget key also switches the home binding type to system widget.
+    if (widget.widgetKey.equals("")) {
       CacheManager.putValue("binding_home_widget_type", "system_widget");
     }
-    // Both keys carry pageName as a suffix. The first stores "package-label" and the second the
+    // Both keys carry widgetKey as a suffix. The first stores "package-label" and the second the
     // encoded provider info.
     CacheManager.putValue(
-      "small_widget_1024_info" + widget.pageName,
+      "small_widget_1024_info" + widget.widgetKey,
       info.provider.getPackageName() + "-" + info.label);
     CacheManager.putValue(
-      "small_widget_1024" + widget.pageName,
+      "small_widget_1024" + widget.widgetKey,
       AutoNaviHelper.encodeValue(info.toString()));
     // Refresh runs after both keys are written, and then the helper's widget for this page is
     // removed.
-    SmallWidget.refresh();
-    AppWidgetHelper.getInstance().removeWidget(widget.pageName);
+    AppWidgetCard.refreshAppWidgets();
+    AppWidgetHelper.getInstance().removeWidget(widget.widgetKey);
     Toast.makeText(widget.activity, "设置成功", Toast.LENGTH_SHORT).show();
   }
 
@@ -77,7 +81,7 @@ public final class SettingsCallback implements InputCallback, SelectListener,
           // At least two lines are needed; only the first two are used.
           vs = value.split("\n");
           if (vs.length <= 1) {
-            Toast.makeText(listener.owner.getActivity(), "格式错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.fragment.getActivity(), "格式错误", Toast.LENGTH_SHORT).show();
           } else {
             String s1 = vs[0];
             String s2 = vs[1];
@@ -87,7 +91,7 @@ public final class SettingsCallback implements InputCallback, SelectListener,
               // and the error is dropped.
               store.bind(s1);
               new Thread(
-                    new AboutFragment.AboutClickListener.CallbackRunnable(listener, store, s1, s2)).start();
+                    listener.new CallbackRunnable(store, s1, s2)).start();
             } catch (Exception ignored) {
             }
           }
@@ -98,20 +102,145 @@ public final class SettingsCallback implements InputCallback, SelectListener,
         // Other types save the input as music_api1, but only when confirmed.
         if (confirmed) {
           CacheManager.putValue("music_api1", value);
-          listener2.owner.refreshSettings();
+          listener2.fragment.refreshSettings();
         }
     }
   }
 
+  /**
+   * type picks the page and the key: the chosen code is stored and the page that opened the list
+   * reloads from it.
+   */
   @Override
-  public final native void a(SelectItem item);
+  public final void onItemSelected(SelectItem item) {
+    switch (this.type) {
+      case 1: {
+        LrcParser.ClickHandler handler = (LrcParser.ClickHandler) owner;
+        CacheManager.putValue("default_activity_view", item.code);
+        handler.fragment.refreshSwitches();
+        LrcParser.notifySaved(handler.fragment);
+        return;
+      }
+      case 2: {
+        // The action a tap on the float button runs; its name is shown in the row.
+        FloatButtonSettingsFragment.FloatOpacityListener listener = (FloatButtonSettingsFragment.FloatOpacityListener) owner;
+        CacheManager.putValue("float_button_click", item.code);
+        CacheManager.putValue("float_button_click_name", item.text);
+        listener.fragment.refreshSettings();
+        return;
+      }
+      case 3: {
+        FloatButtonSettingsFragment.FloatOpacityListener listener = (FloatButtonSettingsFragment.FloatOpacityListener) owner;
+        CacheManager.putValue("float_button_long_click", item.code);
+        CacheManager.putValue("float_button_long_click_name", item.text);
+        listener.fragment.refreshSettings();
+        return;
+      }
+      case 4: {
+        FloatLrcSettingsFragment.SettingClickListener listener = (FloatLrcSettingsFragment.SettingClickListener) owner;
+        CacheManager.putValue("float_music_lrc_bg_opacity", item.code);
+        listener.fragment.refreshViews();
+        FloatLrcSettingsFragment.refreshFloatService(listener.fragment);
+        return;
+      }
+      case 6: {
+        // The action a tap on the floating music view runs.
+        FloatMusicFragment.FloatMusicClickListener listener = (FloatMusicFragment.FloatMusicClickListener) owner;
+        CacheManager.putValue("float_music_click", item.code);
+        CacheManager.putValue("float_music_click_name", item.text);
+        listener.fragment.loadSettings();
+        return;
+      }
+      case 7: {
+        TirePressureFragment.ClickListener listener = (TirePressureFragment.ClickListener) owner;
+        CacheManager.putValue("tire_temperature_unit", item.code);
+        listener.fragment.loadSettings();
+        TirePressureFragment.showToast(listener.fragment, "设置成功");
+        return;
+      }
+      case 8: {
+        SetOtherClickListener listener = (SetOtherClickListener) owner;
+        CacheManager.putValue("gps_type", item.code);
+        listener.fragment.loadSettings();
+        return;
+      }
+      case 9: {
+        TirePressureFragment.ClickListener listener = (TirePressureFragment.ClickListener) owner;
+        CacheManager.putValue("tire_unit", item.code);
+        listener.fragment.loadSettings();
+        TirePressureFragment.showToast(listener.fragment, "设置成功");
+        return;
+      }
+      case 10: {
+        // The widget reads its default page when it is built.
+        CacheManager.putValue("car_model_widget_default_page", item.code);
+        return;
+      }
+      case 12:
+      case 13: {
+        // The floating lyrics' double tap (12) and long press (13) actions.
+        FloatLrcSettingsFragment.SettingClickListener listener = (FloatLrcSettingsFragment.SettingClickListener) owner;
+        String key = this.type == 12 ? "float_music_lrc_double_click" : "float_music_lrc_long_click";
+        CacheManager.putValue(key, item.code);
+        CacheManager.putValue(key + "_name", item.text);
+        listener.fragment.refreshViews();
+        return;
+      }
+      case 14: {
+        // Which app the activity view opens with: the first bound, the last used, or none.
+        LrcParser.ClickHandler handler = (LrcParser.ClickHandler) owner;
+        CacheManager.putValue("activity_view_remember_last", item.code);
+        handler.fragment.refreshSwitches();
+        LrcParser.notifySaved(handler.fragment);
+        return;
+      }
+      case 15: {
+        // The new home's widget background opacity (shared with the desktop page).
+        NewHomeSettingsFragment.ClickListener listener = (NewHomeSettingsFragment.ClickListener) owner;
+        CacheManager.putValue("widget_bg_opacity", item.code);
+        listener.fragment.loadSettings();
+        NewHomeSettingsFragment.notifySaved(listener.fragment);
+        return;
+      }
+      case 11: {
+        TirePressureFragment.ClickListener listener = (TirePressureFragment.ClickListener) owner;
+        CacheManager.putValue("tire_xieyi", item.code);
+        listener.fragment.loadSettings();
+        // The running service starts the source for the new protocol (and stops the others).
+        if (FloatButtonService.instance != null) {
+          FloatButtonService.instance.x();
+        }
+        TirePressureFragment.showToast(listener.fragment, "设置成功");
+        return;
+      }
+      default: {
+        TirePressWidget tire = (TirePressWidget) owner;
+        CacheManager.putValue("light_dist_navi_show" + tire.tireMode, item.code);
+        tire.resetTireViews();
+        return;
+      }
+    }
+  }
 
   @Override
-  public final native void b(int action, AppWidgetModel model, String key);
+  public final native void onAction(int action, AppWidgetModel model, String key);
 
   @Override
-  public final native void c(String key, AppInfo item);
+  public final native void onAppChosen(String key, AppInfo item);
 
+  /**
+   * Kind 5, a task row of KeyCodeFragment (owner): a copy of the task opens in the form, and save
+   * puts it back at that position (cancel leaves the list as it was).
+   */
   @Override
-  public final native void d(int action, AutoTaskModel model);
+  public final void onTaskClick(int action, AutoTaskModel model) {
+    KeyCodeFragment fragment = (KeyCodeFragment) owner;
+    Gson gson = new Gson();
+    fragment.editingIndex = action;
+    fragment.currentTask = gson.fromJson(gson.toJson(model), AutoTaskModel.class);
+    fragment.refreshViews();
+    fragment.binding.llAddTaskList.setVisibility(View.VISIBLE);
+    fragment.binding.llTaskList.setVisibility(View.GONE);
+    fragment.binding.rlAddTask.setVisibility(View.GONE);
+  }
 }

@@ -23,11 +23,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.dialog2.ActionCallback;
 import app.dialog2.AppChooserView;
-import app.dialog2.BackClickHandler;
-import app.dialog2.ChoiceCallback;
+import app.dialog2.ActionClickListener3;
 import app.dialog2.ClickHandler;
 import app.dialog2.GridChooserView;
-import app.dialog2.PanelClickHandler;
+import app.dialog2.IndexedClickListener;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 import app.dialog2.WidgetSortDialog;
@@ -52,7 +51,7 @@ import java.util.Date;
  * and a restart notice.
  */
 public class SettingsFragment extends BindingFragment {
-    public static final int defaultIndex = 0;
+    public static final int DEFAULT_FLAG = 0;
     public FragmentActivity activity;
     public TextView selectedTab;
     public LinearLayout bottomNavGroup;
@@ -529,7 +528,17 @@ public class SettingsFragment extends BindingFragment {
     }
 
     // Bottom navigation bar settings
-    public View.OnClickListener naviListener = new View.OnClickListener() {
+    public NavigationClickListener naviListener = new NavigationClickListener();
+
+    /**
+     * Rows of the bottom navigation bar.
+     */
+    public class NavigationClickListener implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final SettingsFragment fragment = SettingsFragment.this;
+
         @Override
         public void onClick(final View view) {
             // A fresh list on every click, so options from an earlier dialog never carry over into
@@ -561,7 +570,7 @@ public class SettingsFragment extends BindingFragment {
                         AppHelper.addOption(String.valueOf(i3), "显示" + i3 + "个", value, arrayList);
                     }
                     SelectDialog selectDialog3 = SetActivity.instance.getSelectDialog();
-                    selectDialog3.setOnChooseLis(new AppCountListener(8, this));
+                    selectDialog3.setOnChooseLis(new ScaleSettingListener(8, this));
                     selectDialog3.show("选择显示应用数量", arrayList);
                     break;
                 case R.id.ll_navigation_bottom_scale:
@@ -579,13 +588,13 @@ public class SettingsFragment extends BindingFragment {
                     // The sort dialog is created and attached to rootLayout only the first time it
                     // is needed. Both sort entries share this instance and differ only in the
                     // listener and key they pass.
-                    if (activity.widgetSortDialog == null) {
+                    if (activity.mWidgetSorter == null) {
                         WidgetSortDialog widgetSortDialog = new WidgetSortDialog(activity);
-                        activity.widgetSortDialog = widgetSortDialog;
+                        activity.mWidgetSorter = widgetSortDialog;
                         activity.rootLayout.addView(widgetSortDialog);
                     }
-                    WidgetSortDialog widgetSortDialog2 = activity.widgetSortDialog;
-                    widgetSortDialog2.setOnChooseLis(new SortListener(7, this));
+                    WidgetSortDialog widgetSortDialog2 = activity.mWidgetSorter;
+                    widgetSortDialog2.setOnChooseLis(new app.settings.CallbackDispatcher(7, this));
                     widgetSortDialog2.showSort("插件调整", "navigation_bottom");
                     break;
                 case R.id.switch_show_navibar_bottom:
@@ -602,10 +611,20 @@ public class SettingsFragment extends BindingFragment {
                     break;
             }
         }
-    };
+    }
 
     // Window padding settings
-    public View.OnClickListener paddingListener = new View.OnClickListener() {
+    public PaddingClickListener paddingListener = new PaddingClickListener();
+
+    /**
+     * The four window-padding rows.
+     */
+    public class PaddingClickListener implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final SettingsFragment fragment = SettingsFragment.this;
+
         @Override
         public void onClick(View view) {
             new ArrayList();
@@ -621,7 +640,7 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_window_padding_left:
                     int intValue2 = Integer.valueOf(CacheManager.getStringOrDefault("window_padding_left", "0")).intValue();
                     SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
-                    sliderDialog2.setOnChooseLis(new IndexedDelayListener(1, this));
+                    sliderDialog2.setOnChooseLis(new SeekListener(1, this));
                     sliderDialog2.showSlider(0, 500, Integer.valueOf(intValue2), "左边距");
                     break;
                 case R.id.ll_window_padding_right:
@@ -633,17 +652,27 @@ public class SettingsFragment extends BindingFragment {
                 case R.id.ll_window_padding_top:
                     int intValue4 = Integer.valueOf(CacheManager.getStringOrDefault("window_padding_top", "0")).intValue();
                     SliderDialog sliderDialog4 = SetActivity.instance.getSliderDialog();
-                    sliderDialog4.setOnChooseLis(new ChoiceCallback(7, this));
+                    sliderDialog4.setOnChooseLis(new app.dialog2.SettingsCallback(7, this));
                     sliderDialog4.showSlider(0, 500, Integer.valueOf(intValue4), "上边距");
                     break;
                 default:
                     break;
             }
         }
-    };
+    }
 
     // All other settings
-    public View.OnClickListener settingsListener = new View.OnClickListener() {
+    public SettingsClickListener settingsListener = new SettingsClickListener();
+
+    /**
+     * Every other row of the page.
+     */
+    public class SettingsClickListener implements View.OnClickListener {
+        /**
+         * The enclosing page; the dialog listeners reach it through this field.
+         */
+        public final SettingsFragment fragment = SettingsFragment.this;
+
         @Override
         public void onClick(final View view) {
             ArrayList arrayList = new ArrayList();
@@ -766,7 +795,7 @@ public class SettingsFragment extends BindingFragment {
                     AppHelper.addOption("1.15", "大", value6, arrayList);
                     AppHelper.addOption("100", "跟随系统", value6, arrayList);
                     SelectDialog selectDialog6 = SetActivity.instance.getSelectDialog();
-                    selectDialog6.setOnChooseLis(new SeekListener(this));
+                    selectDialog6.setOnChooseLis(new MusicLineHeightListener(this));
                     selectDialog6.show("选择字体大小", arrayList);
                     break;
                 case R.id.ll_music_widget_font_size:
@@ -809,7 +838,7 @@ public class SettingsFragment extends BindingFragment {
                     break;
                 case R.id.ll_music_widget_line_height:
                     SliderDialog sliderDialog21 = SetActivity.instance.getSliderDialog();
-                    sliderDialog21.setOnChooseLis(new SeekListener(this));
+                    sliderDialog21.setOnChooseLis(new MusicLineHeightListener(this));
                     sliderDialog21.showSlider(0, 100, Integer.valueOf(((SettingsBinding2) binding).txtMusicWidgetLineHeight.getText().toString()), "请设置歌词间距");
                     break;
                 case R.id.ll_music_widget_line_height_new:
@@ -857,7 +886,7 @@ public class SettingsFragment extends BindingFragment {
                     AppHelper.addOption("#ff3a0f-#ffffff", "红-白", orDefault4, arrayList);
                     AppHelper.addOption("custom", "自定义", orDefault4, arrayList);
                     SelectDialog selectDialog8 = SetActivity.instance.getSelectDialog();
-                    selectDialog8.setOnChooseLis(new MusicPageColorListener(this, orDefault4, str6));
+                    selectDialog8.setOnChooseLis(new SelectItemListener(this, orDefault4, str6));
                     selectDialog8.show("音乐页文字颜色", arrayList);
                     break;
                 case R.id.ll_day_music_color:
@@ -879,20 +908,20 @@ public class SettingsFragment extends BindingFragment {
                     AppHelper.addOption("#ff3a0f-#ffffff", "红-白", orDefault5, arrayList);
                     AppHelper.addOption("custom", "自定义", orDefault5, arrayList);
                     SelectDialog selectDialog9 = SetActivity.instance.getSelectDialog();
-                    selectDialog9.setOnChooseLis(new WUnit(this, orDefault5, str7));
+                    selectDialog9.setOnChooseLis(new SettingSelectListener(this, orDefault5, str7));
                     selectDialog9.show("文字颜色", arrayList);
                     break;
                 case R.id.ll_widget_sort:
                     SetActivity activity2 = SetActivity.instance;
                     // This reuses the same shared sort dialog as the bottom-bar sort entry. An
                     // empty key is passed here, where that entry passes "navigation_bottom".
-                    if (activity2.widgetSortDialog == null) {
+                    if (activity2.mWidgetSorter == null) {
                         WidgetSortDialog widgetSortDialog3 = new WidgetSortDialog(activity2);
-                        activity2.widgetSortDialog = widgetSortDialog3;
+                        activity2.mWidgetSorter = widgetSortDialog3;
                         activity2.rootLayout.addView(widgetSortDialog3);
                     }
-                    WidgetSortDialog widgetSortDialog4 = activity2.widgetSortDialog;
-                    widgetSortDialog4.setOnChooseLis(new ChoiceCallback(8, this));
+                    WidgetSortDialog widgetSortDialog4 = activity2.mWidgetSorter;
+                    widgetSortDialog4.setOnChooseLis(new app.dialog2.SettingsCallback(8, this));
                     widgetSortDialog4.showSort("插件调整", "");
                     break;
                 case R.id.ll_widget_scale:
@@ -934,25 +963,25 @@ public class SettingsFragment extends BindingFragment {
                     // Both hidden-app rows open the same chooser with the "show_hidden_app" key.
                     // The two quick-app rows below share "show_quick_app" in the same way.
                     AppChooserView appChooserView = SetActivity.instance.getAppChooser();
-                    appChooserView.setOnChooseLis(new androidx.recyclerview.widget.n_2(1));
+                    appChooserView.setOnChooseLis(new AppListChooseListener(1));
                     appChooserView.show("管理被隐藏的应用", "show_hidden_app");
                     break;
                 case R.id.ll_app_quick:
                 case R.id.ll_app_quick1:
                     AppChooserView appChooserView2 = SetActivity.instance.getAppChooser();
-                    appChooserView2.setOnChooseLis(new androidx.recyclerview.widget.n_2(1));
+                    appChooserView2.setOnChooseLis(new AppListChooseListener(1));
                     appChooserView2.show("管理常用应用", "show_quick_app");
                     break;
                 case R.id.ll_home_layout_way:
                     SetActivity activity3 = SetActivity.instance;
                     // The chooser view is created once per SetActivity and added to its
                     // rootLayout. Later clicks reuse that instance and only replace its listener.
-                    if (activity3.gridChooserView == null) {
+                    if (activity3.mWidgetGrid == null) {
                         GridChooserView gridChooserView = new GridChooserView(activity3);
-                        activity3.gridChooserView = gridChooserView;
+                        activity3.mWidgetGrid = gridChooserView;
                         activity3.rootLayout.addView(gridChooserView);
                     }
-                    GridChooserView gridChooserView2 = activity3.gridChooserView;
+                    GridChooserView gridChooserView2 = activity3.mWidgetGrid;
                     gridChooserView2.setOnChooseLis(new HomeNavigationListener(this, 1));
                     // The chooser's content is inflated and wired only on the first open. Later
                     // opens reuse the same views and only rebuild the grid.
@@ -964,8 +993,8 @@ public class SettingsFragment extends BindingFragment {
                         gridChooserView2.backIcon = (ImageView) gridChooserView2.findViewById(R.id.icon_back);
                         gridChooserView2.titleView = (TextView) gridChooserView2.findViewById(R.id.txt_dialog_title);
                         gridChooserView2.gridLayout = (GridLayout) gridChooserView2.findViewById(R.id.ll_grid_view);
-                        gridChooserView2.backIcon.setOnClickListener(new BackClickHandler(1, gridChooserView2));
-                        gridChooserView2.contentLayout.setOnClickListener(new PanelClickHandler(2, gridChooserView2));
+                        gridChooserView2.backIcon.setOnClickListener(new IndexedClickListener(1, gridChooserView2));
+                        gridChooserView2.contentLayout.setOnClickListener(new ActionClickListener3(2, gridChooserView2));
                     }
                     gridChooserView2.titleView.setText("布局方式");
                     gridChooserView2.contentLayout.setVisibility(0);
@@ -1170,7 +1199,7 @@ public class SettingsFragment extends BindingFragment {
                     // nothing is stored on that path. The write below runs only when the switch is
                     // off.
                     if (((SettingsBinding2) binding).switchShowBlurView.isChecked()) {
-                        DialogHelper.showChoiceDialog(activity, "提示", "由于此功能需要实时渲染,耗资源,可能会造成性能卡顿,请按需开启(低配车机不建议开启),是否继续开启?", new String[]{"取消", "立即开启"}, new ChooseListener(this));
+                        DialogHelper.showChoiceDialog(activity, "提示", "由于此功能需要实时渲染,耗资源,可能会造成性能卡顿,请按需开启(低配车机不建议开启),是否继续开启?", new String[]{"取消", "立即开启"}, new BlurViewDialogListener(this));
                         break;
                     }
                     // This line is reached only when the switch is unchecked, so it always stores
@@ -1184,7 +1213,7 @@ public class SettingsFragment extends BindingFragment {
                     break;
             }
         }
-    };
+    }
 
     // Switches between the settings tabs
     public View.OnClickListener tabListener = new View.OnClickListener() {

@@ -26,18 +26,25 @@ public final class SizeChangeListener implements OnSliderConfirmListener, Select
       case 0:
         SettingsFragment.SettingsClickListener listener0 = this.owner;
         CacheManager.putValue("music_widget_current_font_size", String.valueOf(value));
-        listener0.owner.refreshSettings();
-        listener0.owner.notifyRestartNeeded();
+        listener0.fragment.refreshSettings();
+        listener0.fragment.notifyRestartNeeded();
         return;
       default:
         SettingsFragment.SettingsClickListener listener = this.owner;
         CacheManager.putValue("widget_blur_radius", String.valueOf(value));
-        listener.owner.refreshSettings();
-        listener.owner.notifyRestartNeeded();
+        listener.fragment.refreshSettings();
+        listener.fragment.notifyRestartNeeded();
         return;
     }
   }
 
+  /**
+   * The default start page list (type 1): the chosen code is stored as start_home_default.
+   */
   @Override
-  public final native void a(SelectItem item);
+  public final void onItemSelected(SelectItem item) {
+    CacheManager.putValue("start_home_default", item.code);
+    this.owner.fragment.refreshSettings();
+    this.owner.fragment.notifyRestartNeeded();
+  }
 }

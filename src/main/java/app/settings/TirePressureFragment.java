@@ -26,14 +26,12 @@ import app.core.CacheManager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.dialog2.AppChooseDialog;
-import app.dialog2.ChooseActionHandler;
 import app.dialog2.IconPickerDialog;
-import app.dialog2.SelectActionHandler;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
-import app.home.AppChooseCallback;
-import app.home.ChooseActionCallback;
-import app.home.ValueChooseCallback;
+import app.home.CallbackDispatcher;
+import app.home.IconOpacityCallback;
+import app.home.ScaleSettingCallback;
 import app.settings.binding.TirePressureBinding;
 
 import java.util.ArrayList;
@@ -66,7 +64,14 @@ public class TirePressureFragment extends BindingFragment {
      * One listener serves every row and switch and dispatches on view id. Picker branches read the
      * current pref first so the dialog marks the stored value as selected.
      */
-    public View.OnClickListener clickListener = new View.OnClickListener() {
+    public ClickListener clickListener = new ClickListener();
+
+    /**
+     * Named so the dialog callbacks can reach the page through ClickListener.fragment.
+     */
+    public class ClickListener implements View.OnClickListener {
+        public final TirePressureFragment fragment = TirePressureFragment.this;
+
         @Override
         public void onClick(View v) {
             // Clearing here stops the options from one dialog from leaking into the next.
@@ -82,8 +87,8 @@ public class TirePressureFragment extends BindingFragment {
                         activity.rootLayout.addView(created);
                     }
                     IconPickerDialog iconPickerDialog = activity.iconPickerDialog;
-                    iconPickerDialog.setOnChooseLis(new ChooseActionCallback(8, this));
-                    iconPickerDialog.show("请选择车标");
+                    iconPickerDialog.setOnChooseLis(new ScaleSettingCallback(8, this));
+                    iconPickerDialog.showIcons("请选择车标");
                     return;
                 }
                 case R.id.ll_temperature_unit: {
@@ -92,8 +97,8 @@ public class TirePressureFragment extends BindingFragment {
                     defaultValue = CacheManager.getStringOrDefault("tire_temperature_unit", "°C");
                     AppHelper.addOption("°C", "摄氏度°C", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("°F", "华氏度°F", defaultValue, TirePressureFragment.this.items);
-                    SelectDialog selectDialog = SetActivity.instance.showSelectDialog();
-                    selectDialog.setOnChooseLis(new ChooseActionHandler(7, this));
+                    SelectDialog selectDialog = SetActivity.instance.getSelectDialog();
+                    selectDialog.setOnChooseLis(new SettingsCallback(7, this));
                     selectDialog.show("温度单位", TirePressureFragment.this.items);
                     return;
                 }
@@ -107,8 +112,8 @@ public class TirePressureFragment extends BindingFragment {
                         activity.rootLayout.addView(created);
                     }
                     AppChooseDialog appChooseDialog = activity.appChooseDialog;
-                    appChooseDialog.setOnChooseLis(new AppChooseCallback(9, this));
-                    appChooseDialog.show("关联应用", "tire");
+                    appChooseDialog.setOnChooseLis(new IconOpacityCallback(9, this));
+                    appChooseDialog.showApps("关联应用", "tire");
                     return;
                 }
                 case R.id.ll_tire_max: {
@@ -116,8 +121,8 @@ public class TirePressureFragment extends BindingFragment {
                     // Maximum is picked on a 200–800 slider and defaults to 300. A non-numeric
                     // stored value makes Integer.valueOf throw NumberFormatException here.
                     String value = CacheManager.getValue("tire_max", "300");
-                    SliderDialog sliderDialog = SetActivity.instance.showSliderDialog();
-                    sliderDialog.setOnChooseLis(new AppPickerDialog(6, this));
+                    SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new WidgetListener(6, this));
                     sliderDialog.showSlider(200, 800, Integer.valueOf(value), "最高值");
                     return;
                 }
@@ -126,8 +131,8 @@ public class TirePressureFragment extends BindingFragment {
                     // Minimum is picked on a 150–500 slider and defaults to 180. As with the
                     // maximum, a non-numeric stored value throws.
                     String value = CacheManager.getValue("tire_min", "180");
-                    SliderDialog sliderDialog = SetActivity.instance.showSliderDialog();
-                    sliderDialog.setOnChooseLis(new ValueChooseCallback(9, this));
+                    SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new CallbackDispatcher(9, this));
                     sliderDialog.showSlider(150, 500, Integer.valueOf(value), "最低值");
                     return;
                 }
@@ -145,8 +150,8 @@ public class TirePressureFragment extends BindingFragment {
                     AppHelper.addOption("changan_log", "长安汽车22款后通用", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("oushang", "欧尚Z6", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("bkakq", "别克昂科旗", defaultValue, TirePressureFragment.this.items);
-                    SelectDialog selectDialog2 = SetActivity.instance.showSelectDialog();
-                    selectDialog2.setOnChooseLis(new SelectActionHandler(11, this));
+                    SelectDialog selectDialog2 = SetActivity.instance.getSelectDialog();
+                    selectDialog2.setOnChooseLis(new SettingsCallback(11, this));
                     selectDialog2.show("胎压协议", TirePressureFragment.this.items);
                     return;
                 }
@@ -155,8 +160,8 @@ public class TirePressureFragment extends BindingFragment {
                     AppHelper.addOption("kPa", "kPa", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("Bar", "Bar", defaultValue, TirePressureFragment.this.items);
                     AppHelper.addOption("Psi", "Psi", defaultValue, TirePressureFragment.this.items);
-                    SelectDialog selectDialog4 = SetActivity.instance.showSelectDialog();
-                    selectDialog4.setOnChooseLis(new ActionChooseListener(9, this));
+                    SelectDialog selectDialog4 = SetActivity.instance.getSelectDialog();
+                    selectDialog4.setOnChooseLis(new SettingsCallback(9, this));
                     selectDialog4.show("胎压单位", TirePressureFragment.this.items);
                     return;
                 }
@@ -179,13 +184,13 @@ public class TirePressureFragment extends BindingFragment {
                 }
             }
         }
-    };
+    }
 
     /**
      * Makes both floating elements visible again. Does nothing when the service has no running
      * instance.
      */
-    public final void stopServices() {
+    public final void resetFloatButton() {
         FloatButtonService floatButtonService = FloatButtonService.instance;
         if (floatButtonService != null) {
             floatButtonService.setVisibleA(true);
@@ -412,7 +417,7 @@ public class TirePressureFragment extends BindingFragment {
         ((TirePressureBinding) this.binding).switchShowUnit.setOnClickListener(this.clickListener);
         ((TirePressureBinding) this.binding).switchShowTemperature.setOnClickListener(this.clickListener);
         ((TirePressureBinding) this.binding).llTireApp.setOnClickListener(this.clickListener);
-        ((TirePressureBinding) this.binding).llIcon.setOnLongClickListener(new LongClickHandler(0, this));
+        ((TirePressureBinding) this.binding).llIcon.setOnLongClickListener(new LongClickListener(0, this));
         // Runs after the listeners are registered and needs the binding that createBinding
         // produced.
         loadSettings();

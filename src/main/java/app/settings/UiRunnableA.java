@@ -12,6 +12,6 @@ public final class UiRunnableA implements Runnable{
 	public final void run() {
 		// Posts FloatButtonStartRunnable(1) to the UI thread. The fragment must still be attached
 		// when this runs.
-		this.listener.owner.getActivity().runOnUiThread(new FloatButtonStartRunnable(1));
+		this.listener.fragment.getActivity().runOnUiThread(new FloatButtonStartRunnable(1));
 	}
 }

@@ -12,6 +12,6 @@ public final class UiRunnableB implements Runnable{
 	public final void run() {
 		// Posts FloatButtonTaskRunnable(1) to the UI thread. getActivity() is called without a
 		// null check.
-		this.listener.owner.getActivity().runOnUiThread(new FloatButtonTaskRunnable(1));
+		this.listener.fragment.getActivity().runOnUiThread(new FloatButtonTaskRunnable(1));
 	}
 }

@@ -12,6 +12,6 @@ public final class UiRunnableC implements Runnable{
 	public final void run() {
 		// Posts FloatButtonSwitchRunnable(1) to the UI thread. The fragment must still be attached
 		// when this runs.
-		this.listener.owner.getActivity().runOnUiThread(new FloatButtonSwitchRunnable(1));
+		this.listener.fragment.getActivity().runOnUiThread(new FloatButtonSwitchRunnable(1));
 	}
 }

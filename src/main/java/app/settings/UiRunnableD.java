@@ -11,6 +11,6 @@ public final class UiRunnableD implements Runnable{
 	@Override
 	public final void run() {
 		// Posts FloatViewRemover to the UI thread. getActivity() is called without a null check.
-		this.listener.owner.getActivity().runOnUiThread(new FloatViewRemover());
+		this.listener.fragment.getActivity().runOnUiThread(new FloatViewRemover());
 	}
 }

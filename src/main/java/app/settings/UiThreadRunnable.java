@@ -12,6 +12,6 @@ public final class UiThreadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.getActivity().runOnUiThread(new DelayedUiTask(0));
+        this.fragment.getActivity().runOnUiThread(new FloatButtonTask(0));
     }
 }

@@ -8,9 +8,9 @@ import app.dialog2.SliderDialog;
  * sets activity_radius.
  */
 public final class ValueChangeListener implements SliderDialog.OnSliderConfirmListener {
-    public final SettingsClickListener holder;
+    public final SettingsFragment.SettingsClickListener holder;
     public final int mode;
-    public ValueChangeListener(SettingsClickListener holder,int mode) {
+    public ValueChangeListener(SettingsFragment.SettingsClickListener holder,int mode) {
         this.mode = mode;
         this.holder =  holder;
     }
@@ -20,14 +20,14 @@ public final class ValueChangeListener implements SliderDialog.OnSliderConfirmLi
         switch (mode) {
             case 0:
                 CacheManager.putValue("music_current_font_size", String.valueOf(value));
-                // Settings are applied before the views are redrawn from them.
-                holder.fragment.applySettings();
-                holder.fragment.refreshViews();
+                // The page is refreshed from the stored value, then the restart notice is raised.
+                holder.fragment.refreshSettings();
+                holder.fragment.notifyRestartNeeded();
                 break;
             default:
                 CacheManager.putValue("activity_radius", String.valueOf(value));
-                holder.fragment.applySettings();
-                holder.fragment.refreshViews();
+                holder.fragment.refreshSettings();
+                holder.fragment.notifyRestartNeeded();
                 break;
         }
     }

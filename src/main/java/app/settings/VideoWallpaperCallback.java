@@ -2,11 +2,13 @@ package app.settings;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import app.core.CacheManager;
-import filemodel.FileEntry;
-import filepicker.FileActionHandler;
-import fileui.BodyFragment;
+
+import com.molihuan.pathselector.entity.FileBean;
+import com.molihuan.pathselector.fragment.BasePathSelectFragment;
+import com.molihuan.pathselector.listener.FileItemListener;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.service.LiveWallpaperService;
@@ -15,7 +17,7 @@ import com.calnotor.auto.service.LiveWallpaperService;
  * Applies a picked file as the wallpaper. playType is set to "" in the constructor and is stored
  * with the path.
  */
-public final class VideoWallpaperCallback extends FileActionHandler {
+public final class VideoWallpaperCallback extends FileItemListener {
     public final WallpaperSettingsFragment fragment;
     public final String playType;
 
@@ -25,13 +27,13 @@ public final class VideoWallpaperCallback extends FileActionHandler {
     }
 
     @Override
-    public final void onFileSelected(FileEntry entry, BodyFragment dialog) {
+    public final boolean onClick(View v, FileBean entry, String currentPath, BasePathSelectFragment dialog) {
         // The picker closes even when the entry has no path; a null path changes nothing.
         dialog.dismiss();
-        if (entry.path != null) {
+        if (entry.getPath() != null) {
             try {
                 CacheManager.putValue("video_wallpaper_playtype", this.playType);
-                CacheManager.putValue("video_wallpaper", entry.path);
+                CacheManager.putValue("video_wallpaper", entry.getPath());
                 if (this.playType.equals("video")) {
                     this.fragment.showToast("壁纸设置成功,请注意卡顿现象");
                     WallpaperSettingsFragment.resetWallpaper();
@@ -48,5 +50,6 @@ public final class VideoWallpaperCallback extends FileActionHandler {
             } catch (Exception e) {
             }
         }
+        return false;
     }
 }

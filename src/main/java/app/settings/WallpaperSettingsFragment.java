@@ -32,7 +32,10 @@ import com.calnotor.auto.activity.WallpaperVideoActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.service.LiveWallpaperService;
 import com.calnotor.auto.uid.R;
-import com.molihuan.pathselector.dao.SelectConfigData;
+import com.molihuan.pathselector.PathSelector;
+import com.molihuan.pathselector.entity.FontBean;
+import com.molihuan.pathselector.service.IConfigDataBuilder;
+import com.molihuan.pathselector.utils.MConstants;
 
 import java.util.ArrayList;
 
@@ -299,7 +302,14 @@ public class WallpaperSettingsFragment extends BindingFragment {
     /**
      * Handles clicks on all setting rows and switches of this screen.
      */
-    public View.OnClickListener clickListener = new View.OnClickListener() {
+    public ClickHandler clickListener = new ClickHandler();
+
+    /**
+     * Named so the dialog callbacks can reach the page through ClickHandler.fragment.
+     */
+    public class ClickHandler implements View.OnClickListener {
+        public final WallpaperSettingsFragment fragment = WallpaperSettingsFragment.this;
+
         @Override
         public void onClick(View v) {
             ArrayList options = new ArrayList();
@@ -436,13 +446,7 @@ public class WallpaperSettingsFragment extends BindingFragment {
                     App.getInstance();
                     final String theme_change_time = CacheManager.getValue("theme_change_time", "0");
                     SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
-                    sliderDialog.setOnChooseLis(new ActionCallback<Integer>() {
-                        @Override
-                        public void callback(Integer value) {
-                            CacheManager.putValue("theme_change_time", value+"");
-                            refreshViews();
-                        }
-                    });
+                    sliderDialog.setOnChooseLis(new app.dialog2.SettingsCallback(0, this));
                     // The slider runs from 0 to 15 seconds and starts at the stored value. The
                     // dialog is shared through SetActivity.instance and gets a new callback on
                     // each open, so the choice is saved to the key of the row tapped last.
@@ -459,13 +463,7 @@ public class WallpaperSettingsFragment extends BindingFragment {
                     App.getInstance();
                     final String theme_screen_light = CacheManager.getValue("theme_screen_light", "125");
                     SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
-                    sliderDialog2.setOnChooseLis(new ActionCallback<Integer>() {
-                        @Override
-                        public void callback(Integer value) {
-                            CacheManager.putValue("theme_screen_light", value+"");
-                            refreshViews();
-                        }
-                    });
+                    sliderDialog2.setOnChooseLis(new ActionCallback(0, this));
                     // The brightness threshold slider runs from 0 to 2500 and starts at the stored
                     // value, which defaults to 125.
                     sliderDialog2.showSlider(0, 2500, Integer.valueOf(theme_screen_light), "请选择亮度阈值区间");
@@ -547,31 +545,25 @@ public class WallpaperSettingsFragment extends BindingFragment {
                         // No system picker available: fall back to the built-in file selector
                         try {
                             getActivity().getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                            l4.i_2.a = WallpaperSettingsFragment.this;
-                            Context mContext = WallpaperSettingsFragment.this.getContext();
-                            if (mContext == null) { throw new NullPointerException("context is null"); }
-
-                            u6.a_2 builder = l4.i_2.b(mContext);
-                            builder.d();
-                            SelectConfigData config = builder.a;
-                            config.titlebarBG = Color.BLACK;
-                            config.statusBarHexColor = "#ffffff";
-                            config.showSelectStorageBtn = Boolean.TRUE;
-                            config.showTitlebarFragment = Boolean.TRUE;
-                            config.showTabbarFragment = Boolean.TRUE;
-                            builder.a(Boolean.TRUE);
-                            config = builder.a;
+                            // build throws a NullPointerException ("context is null") when
+                            // this fragment has no context.
+                            IConfigDataBuilder builder = PathSelector.build(WallpaperSettingsFragment.this, MConstants.BUILD_DIALOG);
+                            builder.setTitlebarBG(Color.BLACK);
+                            builder.setStatusBarColor("#ffffff");
+                            builder.setShowSelectStorageBtn(Boolean.TRUE);
+                            builder.setShowTitlebarFragment(Boolean.TRUE);
+                            builder.setShowTabbarFragment(Boolean.TRUE);
+                            builder.setAlwaysShowHandleFragment(Boolean.TRUE);
                             // Only files ending in mp4 or MP4 are listed and selectable. maxCount
                             // 1 limits the choice to a single file.
-                            config.showFileTypes = new String[]{"mp4", "MP4"};
-                            config.selectFileTypes = new String[]{"mp4", "MP4"};
-                            builder.a.maxCount = 1;
-                            config = builder.a;
-                            config.titlebarMainTitle = new o6.b_2("选择视频文件", 18, Color.WHITE);
+                            builder.setShowFileTypes("mp4", "MP4");
+                            builder.setSelectFileTypes("mp4", "MP4");
+                            builder.setMaxCount(1);
+                            builder.setTitlebarMainTitle(new FontBean("选择视频文件", 18, Color.WHITE));
                             // The file chosen in the built-in selector is handed to
                             // VideoWallpaperCallback together with this fragment.
-                            config.fileItemListener = new VideoWallpaperCallback(WallpaperSettingsFragment.this);
-                            builder.f();
+                            builder.setFileItemListener(new VideoWallpaperCallback(WallpaperSettingsFragment.this));
+                            builder.show();
                         } catch (RuntimeException e3) {
                             showToast("打开文件管理器失败,车机功能是否已阉割?");
                         } catch (Exception e4) {
@@ -584,7 +576,7 @@ public class WallpaperSettingsFragment extends BindingFragment {
                     break;
             }
         }
-    };
+    }
 
     /**
      * needRefresh is set only when the home activity instance exists. f must still be attached,

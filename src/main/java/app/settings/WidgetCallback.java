@@ -52,9 +52,9 @@ public final class WidgetCallback implements ColorCallback, OnFinishListener {
         + "-" + subColor);
       String s = "music_font_color_" + songKey + "_name_float_music";
       CacheManager.putValue(s, mainColor + "-" + subColor);
-      SettingsFragment fragment = callback.owner;
+      SettingsFragment fragment = callback.fragment;
       fragment.refreshSettings();
-      callback.owner.notifyRestartNeeded();
+      callback.fragment.notifyRestartNeeded();
     }
   }
 }

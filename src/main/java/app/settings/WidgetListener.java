@@ -6,7 +6,9 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.widget.AppWidgetCard;
+import com.calnotor.auto.widget.CarModelWidget;
 import com.calnotor.auto.widget.SwipePageLayout;
+import com.calnotor.auto.widget.WeekWidgetListener;
 
 import app.core.AutoNaviHelper;
 import app.core.AppWidgetHelper;
@@ -17,7 +19,8 @@ import app.dialog2.WidgetChooseDialog;
 
 /**
  * Slider types choose the holder cast: 1 is float button opacity, 3 light audio level, 4 new home
- * widget scale, and any other value tire max. onWidgetChosen needs an AppWidgetCard holder.
+ * widget scale, and any other value tire max. onWidgetChosen needs an AppWidgetCard holder and
+ * onPageChanged a CarModelWidget.
  */
 public final class WidgetListener
         implements SelectDialog.SelectListener, SliderDialog.OnSliderConfirmListener, SwipePageLayout.OnPageChangeListener, WidgetChooseDialog.OnWidgetChosenListener {
@@ -29,51 +32,86 @@ public final class WidgetListener
         this.holder = paramObject;
     }
 
+    /**
+     * List types: 0 is the activity view's fling-right gesture, 5 the bottom bar background, and
+     * 8 the text colour of a week (date) widget on the home screen.
+     */
     @Override
-    public final native void onItemSelected(SelectItem selection);
+    public final void onItemSelected(SelectItem selection) {
+        switch (this.type) {
+            case 0: {
+                LrcParser.ClickHandler handler = (LrcParser.ClickHandler) this.holder;
+                CacheManager.putValue("acview_fling_right", selection.code);
+                handler.fragment.refreshSwitches();
+                LrcParser.notifySaved(handler.fragment);
+                break;
+            }
+            case 5: {
+                SettingsFragment.NavigationClickListener listener = (SettingsFragment.NavigationClickListener) this.holder;
+                CacheManager.putValue("navigation_bar_bottom_bg", selection.code);
+                listener.fragment.refreshSettings();
+                listener.fragment.notifyRestartNeeded();
+                break;
+            }
+            default: {
+                WeekWidgetListener listener = (WeekWidgetListener) this.holder;
+                CacheManager.putValue("home_date_widget_color", selection.code);
+                listener.owner.refresh();
+                break;
+            }
+        }
+    }
 
     @Override
     public final void onValueConfirmed(int i) {
         switch (this.type) {
             case 1: {
-                AutoTaskFragment.OpacityListener opacityRef = ((AutoTaskFragment.OpacityListener) this.holder);
+                AutoTaskFragment.AutoTaskListener opacityRef = ((AutoTaskFragment.AutoTaskListener) this.holder);
                 opacityRef.getClass();
                 CacheManager.putValue("float_button_opacity", String.valueOf(i));
-                AutoTaskFragment owner = opacityRef.outer;
+                AutoTaskFragment owner = opacityRef.fragment;
                 int DEFAULT_FLAG = AutoTaskFragment.DEFAULT_FLAG;
                 owner.refreshView();
-                opacityRef.outer.showToast("设置成功");
+                opacityRef.fragment.showToast("设置成功");
                 break;
             }
             case 3: {
                 LightSettingsFragment.ClickListener clickListenerRef2 = ((LightSettingsFragment.ClickListener) this.holder);
                 clickListenerRef2.getClass();
                 CacheManager.putValue("light_audio_db", "" + i);
-                clickListenerRef2.outer.playLightRuleSound();
-                clickListenerRef2.outer.refreshPreview();
+                clickListenerRef2.fragment.playLightRuleSound();
+                clickListenerRef2.fragment.refreshPreview();
                 break;
             }
             case 4: {
                 NewHomeSettingsFragment.ClickListener settingsRef1 = ((NewHomeSettingsFragment.ClickListener) this.holder);
                 settingsRef1.getClass();
                 CacheManager.putValue("new_home_widget_scale", String.valueOf(i));
-                NewHomeSettingsFragment owner2 = settingsRef1.outer;
-                int DEFAULT_SCALE = NewHomeSettingsFragment.DEFAULT_SCALE;
-                owner2.applyScale();
-                NewHomeSettingsFragment.showSaveSuccess(settingsRef1.outer);
+                NewHomeSettingsFragment owner2 = settingsRef1.fragment;
+                int DEFAULT_MODE = NewHomeSettingsFragment.DEFAULT_MODE;
+                owner2.loadSettings();
+                NewHomeSettingsFragment.notifySaved(settingsRef1.fragment);
                 break;
             }
             default: {
                 TirePressureFragment.ClickListener tireRef = ((TirePressureFragment.ClickListener) this.holder);
                 tireRef.getClass();
                 CacheManager.putValue("tire_max", String.valueOf(i));
-                TirePressureFragment owner3 = tireRef.outer;
+                TirePressureFragment owner3 = tireRef.fragment;
                 int defaultMode = TirePressureFragment.defaultMode;
                 owner3.loadSettings();
-                TirePressureFragment.showToast(tireRef.outer, "设置成功");
+                TirePressureFragment.showToast(tireRef.fragment, "设置成功");
                 break;
             }
         }
+    }
+
+    /**
+     * The holder must be the CarModelWidget whose page container turned; it is told the new page.
+     */
+    @Override
+    public final void onPageChanged(int page) {
+        ((CarModelWidget) holder).setCurrentPage(page);
     }
 
     @Override
@@ -115,7 +153,7 @@ public final class WidgetListener
             appWidget.addProviderView(appWidgetProviderInfo);
             App.getInstance().isDebugMode = false;
         } catch (Exception err) {
-            IndexActivity.instance.showToast("添加小组件失败,可重启桌面重试");
+            IndexActivity.instance.showMessage("添加小组件失败,可重启桌面重试");
         }
     }
 }

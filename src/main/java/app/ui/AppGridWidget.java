@@ -64,7 +64,7 @@ public final class AppGridWidget extends AppWidgetView {
 
                         @Override
                         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                            AppGridWidget.this.handleEditTouch(e);
+                            AppGridWidget.this.handleTouch(e);
                             return false;
                         }
                     };
@@ -192,7 +192,7 @@ public final class AppGridWidget extends AppWidgetView {
         height = (height - getApp_rows_count() * 2 * padding) / getApp_rows_count();
         this.adapter = new AppWidgetAdapter2(this.activity, this.apps, this.activity.getPackageManager(), height);
         if (this.compact)
-            this.adapter.displayMode = "2"; 
+            this.adapter.mode = "2"; 
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.clickCallback = new AppClickCallback();

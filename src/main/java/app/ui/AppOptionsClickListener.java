@@ -23,13 +23,13 @@ import java.util.HashMap;
  * action.
  */
 public final class AppOptionsClickListener implements DialogInterface.OnClickListener {
-    public final AppListPage owner;
+    public final AppGridWidget owner;
     public final String[] items;
     public final AppInfo appInfo;
     public final int position;
     public final Context context;
 
-    public AppOptionsClickListener(AppListPage owner, String[] items, AppInfo appInfo, int position, Context context) {
+    public AppOptionsClickListener(AppGridWidget owner, String[] items, AppInfo appInfo, int position, Context context) {
         super();
         this.owner = owner;
         this.items = items;
@@ -44,7 +44,7 @@ public final class AppOptionsClickListener implements DialogInterface.OnClickLis
         switch (items[which]) {
             case "重新选择应用":
                 // Expects IndexActivity.instance to be non-null, as the icon cases below also do.
-                final AppChooserView appChooserView = IndexActivity.instance.getAppChooserView();
+                final AppChooserView appChooserView = IndexActivity.instance.getAppChooser();
                 appChooserView.show("请选择显示应用", "navigation");
                 appChooserView
                         .setOnChooseLis(new NavigationChoiceListener(owner, position, context));
@@ -70,14 +70,14 @@ public final class AppOptionsClickListener implements DialogInterface.OnClickLis
                         appInfo.getApp_desc()), map);
                 break;
             case "自定义默认图标":
-                IconPickerDialog iconPickerDialog = IndexActivity.instance.getIconPickerDialog();
-                // Mode 0 makes the listener treat owner as an AppListPage.
+                IconPickerDialog iconPickerDialog = IndexActivity.instance.getIconPicker();
+                // Mode 0 makes the listener treat owner as an AppGridWidget.
                 iconPickerDialog.setOnChooseLis(new IconChooseListener(owner, appInfo, 0));
                 iconPickerDialog.showIcons("请选择图标");
                 break;
 
             case "自定义夜间图标":
-                IconPickerDialog nightIconPickerDialog = IndexActivity.instance.getIconPickerDialog();
+                IconPickerDialog nightIconPickerDialog = IndexActivity.instance.getIconPicker();
                 nightIconPickerDialog.setOnChooseLis(new NightIconChooseListener(owner, appInfo, 0));
                 nightIconPickerDialog.showIcons("请选择夜间图标(未设置显示默认)");
                 break;

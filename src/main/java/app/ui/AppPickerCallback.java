@@ -18,7 +18,7 @@ public final class AppPickerCallback implements WidgetSortDialog.OnWidgetSortCon
      * Counts from the end: offset 1 returns the last item. Offset 0, or an offset larger than the
      * size, throws IndexOutOfBoundsException.
      */
-    public static Object getItemFromEnd(ArrayList list, int offset) {
+    public static <T> T getItemFromEnd(ArrayList<T> list, int offset) {
         return list.get(list.size() - offset);
     }
 
@@ -35,5 +35,5 @@ public final class AppPickerCallback implements WidgetSortDialog.OnWidgetSortCon
     }
 
     @Override
-    public native void c(String packageName, AppInfo appInfo);
+    public native void onAppChosen(String packageName, AppInfo appInfo);
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.ComponentName;
 
-import com.calnotor.auto.widget.MusicLrcWidget.ShowLrcTask;
+import com.calnotor.auto.widget.MusicLrcWidget;
 
 import app.core.AppHelper;
 import app.core.CacheManager;
@@ -13,22 +13,21 @@ import app.core.CacheManager;
  */
 public final class BindMusicAppTask implements Runnable {
 
-    public final ShowLrcTask widgetHolder;
+    public final MusicLrcWidget widget;
 
     public final String packageName;
 
     @Override
     public final void run() {
-        ShowLrcTask task = widgetHolder;
         String packName = packageName;
         CacheManager.putValue("binding_music_app_packname", packName);
         CacheManager.putValue("binding_music_app_desc", "");
         AppHelper.onMusicAppChanged();
-        AppHelper.launchComponent(task.widget.activity, new ComponentName(packName, ""), null);
+        AppHelper.launchComponent(widget.activity, new ComponentName(packName, ""), null);
     }
 
-    public BindMusicAppTask(ShowLrcTask widgetHolder, String packageName) {
-        this.widgetHolder = widgetHolder;
+    public BindMusicAppTask(MusicLrcWidget widget, String packageName) {
+        this.widget = widget;
         this.packageName = packageName;
     }
 }

@@ -14,7 +14,7 @@ public final class CardLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long click, so no click follows.
-        card.toggleEdit();
+        card.showMenu();
         return true;
     }
 }

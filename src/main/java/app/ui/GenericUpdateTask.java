@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.MusicWidget2;
-import com.calnotor.auto.widget.MusicWidget2.MusicTextTask;
+import com.calnotor.auto.widget.MusicTextTask;
 import com.calnotor.auto.widget.TirePressWidget;
 
 import app.core.AppHelper;
@@ -77,7 +77,7 @@ public final class GenericUpdateTask implements Runnable {
                 CacheManager.putValue("binding_music_app_packname", packName);
                 CacheManager.putValue("binding_music_app_desc", "");
                 AppHelper.onMusicAppChanged();
-                AppHelper.launchComponent(textTask.widget.activity, new ComponentName(packName, ""), null);
+                AppHelper.launchComponent(textTask.musicWidget.activity, new ComponentName(packName, ""), null);
                 break;
             }
             case 2: {

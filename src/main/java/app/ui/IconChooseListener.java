@@ -11,7 +11,7 @@ import navigation.NavigationAppBar;
 
 public final class IconChooseListener implements IconPickerDialog.OnIconChosenListener {
     public final int mode;
-    /** An {@link AppListPage} when mode is 0, otherwise a {@link NavigationAppBar}. */
+    /** An {@link AppGridWidget} when mode is 0, otherwise a {@link NavigationAppBar}. */
     public final ConstraintLayout layout;
     public final AppInfo info;
 
@@ -27,7 +27,7 @@ public final class IconChooseListener implements IconPickerDialog.OnIconChosenLi
         // A layout that does not match mode fails the cast below with ClassCastException.
         switch (mode) {
             case 0:
-                AppListPage p = (AppListPage) layout;
+                AppGridWidget p = (AppGridWidget) layout;
                 AppInfo s = info;
                 App.getInstance().isDebugMode = false;
                 // Appending "" turns a null package name into the key "null" rather than throwing.

@@ -21,9 +21,9 @@ public final class LightDistanceLongClickListener implements View.OnLongClickLis
 
         CarModelWidget carWidget = this.widget;
         ArrayList options = new ArrayList();
-        // The pref key is suffixed with the widget mode, so each mode keeps its own choice. The
+        // The pref key is suffixed with the page of the widget, so each page keeps its own choice. The
         // empty value is the "show" option.
-        String selected = CacheManager.getString2("light_dist_navi_show" + carWidget.mode);
+        String selected = CacheManager.getString2("light_dist_navi_show" + carWidget.fromPage);
         AppHelper.addOption("", "显示红绿灯距离", selected, options);
         AppHelper.addOption("hide", "隐藏红绿灯距离", selected, options);
         SelectDialog dialog = IndexActivity.instance.getSelectDialog();

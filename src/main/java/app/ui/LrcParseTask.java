@@ -35,7 +35,7 @@ public final class LrcParseTask extends AsyncTask {
                 for (final SortableText t1 : (ArrayList<SortableText>) main) {
                     for (final SortableText t2 : (ArrayList<SortableText>) trans) {
                         if (t1.timestamp == t2.timestamp) {
-                            t1.name = t2.label;
+                            t1.extraText = t2.label;
                         }
                     }
                 }

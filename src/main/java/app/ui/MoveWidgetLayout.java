@@ -26,12 +26,12 @@ public final class MoveWidgetLayout extends LinearLayout {
             // must already exist.
             int id = v.getId();
             if (id == R.id.btn_reset) {
-                if (IndexActivity.instance.weatherPanel != null) {
-                    IndexActivity.instance.weatherPanel.addWidget("reset", widgetType);
+                if (IndexActivity.instance.homeFragment3 != null) {
+                    IndexActivity.instance.homeFragment3.addWidget("reset", widgetType);
                 }
             } else if (id == R.id.btn_save) {
-                if (IndexActivity.instance.weatherPanel != null) {
-                    IndexActivity.instance.weatherPanel.addWidget("save", widgetType);
+                if (IndexActivity.instance.homeFragment3 != null) {
+                    IndexActivity.instance.homeFragment3.addWidget("save", widgetType);
                 }
             }
         }

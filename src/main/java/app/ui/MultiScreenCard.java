@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callbacks.MultiActionRunnable2;
+import app.callbacks.IncrementHost;
 import app.callbacks.ViewTaskRunnable;
 import app.core.AppHelper;
 import app.core.AppWidgetBinder;
@@ -92,16 +92,16 @@ public final class MultiScreenCard extends ConstraintLayout {
     this.view1 = findViewById(R.id.view_1);
     this.view2 = findViewById(R.id.view_2);
     this.view3 = findViewById(R.id.view_3);
-    setOnLongClickListener(new CardLongClickListener(this));
-    post(new MultiActionRunnable2(4, this));
+    setOnLongClickListener(new OwnerLongClickListener(this));
+    post(new IncrementHost(4, this));
   }
 
   public final void updateDotBackgrounds() {
     if (this.contentWidget != null)
       this.contentWidget.refresh(); 
     if (this.iconWidget != null) {
-      this.iconWidget.backgroundView.setBackgroundColor(this.iconWidget.context.getResources().getColor(R.color.set_bg));
-      this.iconWidget.updateIcon();
+      this.iconWidget.container.setBackgroundColor(this.iconWidget.context.getResources().getColor(R.color.set_bg));
+      this.iconWidget.refresh();
     }
     // Clearing to 0 first makes the same drawable id load again, because setting an unchanged
     // resource id does nothing.
@@ -168,19 +168,19 @@ public final class MultiScreenCard extends ConstraintLayout {
           // Float map cards are locked and added to the weather panel's float widgets before
           // refreshFloatWidgets runs.
           fw.locked = true;
-          IndexActivity.instance.weatherPanel.floatWidgets.add(fw);
+          IndexActivity.instance.homeFragment3.floatWidgets.add(fw);
           AppHelper.refreshFloatWidgets();
         } else if (ref.getIdentity().equals("ActivityView")) {
           this.activityView = (CarActivityView)this.contentWidget;
           switch (this.type) {
             case 0:
-              IndexActivity.instance.weatherPanel.firstActivityView = this.activityView;
+              IndexActivity.instance.homeFragment3.firstActivityView = this.activityView;
               break;
             case 1:
-              IndexActivity.instance.weatherPanel.secondActivityView = this.activityView;
+              IndexActivity.instance.homeFragment3.secondActivityView = this.activityView;
               break;
             case 2:
-              IndexActivity.instance.weatherPanel.thirdActivityView = this.activityView;
+              IndexActivity.instance.homeFragment3.thirdActivityView = this.activityView;
               break;
           } 
         } 
@@ -206,7 +206,7 @@ public final class MultiScreenCard extends ConstraintLayout {
   public final void showCard() {
     this.iconShown = false;
     if (this.contentWidget != null)
-      this.contentWidget.onCardShown(); 
+      this.contentWidget.start(); 
     this.cardView.setVisibility(0);
     this.drag_handle.setVisibility(0);
     (new Handler(Looper.getMainLooper())).postDelayed(new HideIconTask(), 100L);
@@ -215,7 +215,7 @@ public final class MultiScreenCard extends ConstraintLayout {
   public final void showIcon() {
     this.iconShown = true;
     if (this.contentWidget != null) {
-      this.contentWidget.onIconShown();
+      this.contentWidget.pause();
       String appName = this.contentWidget.getCurrentAppName();
       if (appName == null || appName.equals(""))
         appName = App.getInstance().tag; 
@@ -238,9 +238,25 @@ public final class MultiScreenCard extends ConstraintLayout {
     DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(this.activity, types, new WidgetSettingsDialogListener(this, types, 1))).show();
   }
 
-  public native void setCard(Card paramCard);
+  /**
+   * The card this view shows; its widget is built at once.
+   */
+  public void setCard(Card paramCard) {
+    this.card = paramCard;
+    refreshCard();
+  }
 
-    public final native void bindWidgetModel(AppWidgetModel appWidgetModel);
+    /**
+     * The widget chosen for this card replaces its content, and the cards are saved.
+     */
+    public final void bindWidgetModel(AppWidgetModel appWidgetModel) {
+      if (this.card == null)
+        return;
+      this.card.setWidgetModel(appWidgetModel);
+      refreshCard();
+      if (this.widget != null && this.widget.viewPager != null)
+        this.widget.viewPager.notifyCardsChanged();
+    }
 
     public void setListener(OnCardListener listener) {
     this.listener = listener;

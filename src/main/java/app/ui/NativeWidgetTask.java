@@ -10,8 +10,11 @@ public final class NativeWidgetTask implements Runnable {
     }
 
     /**
-     * The run body is native; the task holds only its traffic-light widget.
+     * Posted by the constructor; the task holds only its traffic-light widget.
      */
     @Override
-    public final native void run();
+    public final void run() {
+        // First pass after construction: the light starts dark until a crossing is reported.
+        this.widget.resetViews();
+    }
 }

@@ -9,10 +9,10 @@ public final class NaviClickListener implements View.OnClickListener {
     }
 
     /**
-     * Holds no state; any click just calls the static NaviWidget.releaseNaviManager.
+     * Holds no state; any click just calls the static NaviWidget.goHome (navigate to the saved home).
      */
     @Override
     public void onClick(final View v) {
-        NaviWidget.releaseNaviManager();
+        NaviWidget.goHome();
     }
 }

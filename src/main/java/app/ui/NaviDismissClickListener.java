@@ -9,10 +9,10 @@ public final class NaviDismissClickListener implements View.OnClickListener {
     }
 
     /**
-     * Holds no state; any click just calls the static NaviWidget.pauseNaviManager.
+     * Holds no state; any click just calls the static NaviWidget.goCompany (navigate to the saved company).
      */
     @Override
     public void onClick(final View v) {
-        NaviWidget.pauseNaviManager();
+        NaviWidget.goCompany();
     }
 }

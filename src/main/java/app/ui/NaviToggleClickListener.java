@@ -9,10 +9,10 @@ public final class NaviToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * Holds no state; any click just calls the static NaviWidget.stopNaviManager.
+     * Holds no state; any click just calls the static NaviWidget.stopNavigation.
      */
     @Override
     public void onClick(final View v) {
-        NaviWidget.stopNaviManager();
+        NaviWidget.stopNavigation();
     }
 }

@@ -27,5 +27,5 @@ public final class NavigationAppChooseListener implements AppChooserView.OnChoos
      * callback.
      */
     @Override
-    public final native void c(String txt, AppInfo appInfo);
+    public final native void onAppChosen(String txt, AppInfo appInfo);
 }

@@ -84,7 +84,7 @@ public final class NavigationAppMenuListener implements DialogInterface.OnClickL
                 iconPicker2.showIcons("请选择要更换的图标");
                 break;
             case "结束进程":
-                FloatButtonService.instance.stopApp(appInfo.getApp_packname());
+                FloatButtonService.instance.killProcess(appInfo.getApp_packname());
                 App.getInstance().isDebugMode = false;
                 break;
             case "重新选择应用":

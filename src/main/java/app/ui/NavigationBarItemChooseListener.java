@@ -29,5 +29,5 @@ public final class NavigationBarItemChooseListener implements AppChooserView.OnC
      * c is native, and this class holds only the data it receives.
      */
     @Override
-    public final native void c(String txt, AppInfo appInfo);
+    public final native void onAppChosen(String txt, AppInfo appInfo);
 }

@@ -7,11 +7,11 @@ import com.calnotor.auto.model.AppInfo;
 import app.dialog2.AppChooserView;
 
 public final class NavigationChoiceListener implements AppChooserView.OnChooseListener {
-    public final AppListPage owner;
+    public final AppGridWidget owner;
     public final int position;
     public final Context context;
 
-    public NavigationChoiceListener(AppListPage owner, int position, Context context) {
+    public NavigationChoiceListener(AppGridWidget owner, int position, Context context) {
         super();
         this.owner = owner;
         this.position = position;
@@ -22,5 +22,5 @@ public final class NavigationChoiceListener implements AppChooserView.OnChooseLi
      * The only callback is native; owner, position and context are the state it can read.
      */
     @Override
-    public final native void c(final String icon, final AppInfo appInfo);
+    public final native void onAppChosen(final String icon, final AppInfo appInfo);
 }

@@ -11,7 +11,7 @@ import navigation.NavigationAppBar;
 
 public final class NightIconChooseListener implements IconPickerDialog.OnIconChosenListener {
     public final int mode;
-    /** An {@link AppListPage} when mode is 0, otherwise a {@link NavigationAppBar}. */
+    /** An {@link AppGridWidget} when mode is 0, otherwise a {@link NavigationAppBar}. */
     public final ConstraintLayout layout;
     public final AppInfo info;
 
@@ -28,7 +28,7 @@ public final class NightIconChooseListener implements IconPickerDialog.OnIconCho
         // fails the cast.
         switch (mode) {
             case 0:
-                AppListPage p = (AppListPage) layout;
+                AppGridWidget p = (AppGridWidget) layout;
                 AppInfo s = info;
                 App.getInstance().isDebugMode = false;
                 // A null package name becomes the key "null" through the string concatenation.

@@ -29,7 +29,7 @@ import app.core.DialogHelper;
 import app.dialog2.ActionClickListener3;
 import app.dialog2.ClickHandler;
 import app.dialog2.IndexedClickListener;
-import app.dialog2.MenuClickListener;
+import app.dialog2.PanelClickListener;
 import app.dialog2.TaggedClickListener;
 import app.listeners.ClickActionListener;
 import io.reactivex.Observer;
@@ -163,13 +163,31 @@ public final class PayDialogView extends RelativeLayout {
         payButton = (TextView) findViewById(R.id.btn_pay);
         payButton.setOnClickListener(new ClickActionListener(4, this));
         TextView cancelButton = (TextView) findViewById(R.id.btn_cancel);
-        cancelButton.setOnClickListener(new MenuClickListener(this, 2));
+        cancelButton.setOnClickListener(new PanelClickListener(this, 2));
         TextView confirmButton = (TextView) findViewById(R.id.btn_paysuccess);
         confirmButton.setOnClickListener(new TaggedClickListener(5, this));
         titleText.setText("开通服务");
         AppHelper.onDialogShown();
         dialogApp.setVisibility(View.VISIBLE);
         getviplist();
+    }
+
+    /**
+     * The pay button: asks the server for an order for the selected plan. The reply
+     * (PayOrderCallback) shows the order's QR code and starts the status checks.
+     */
+    public final void createOrder() {
+        // No plan is selected until the plan list has loaded.
+        if (selectedIndex < 0 || vipList == null) {
+            return;
+        }
+        DialogHelper.getProgressDialog(activity, "请稍后...", 5000).show();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("method", "create.order");
+        params.put("mv_id", String.valueOf(vipList.get(selectedIndex).mv_id));
+        AppHelper.addCommonParams(params);
+        APIFunction api = (APIFunction) RxService.createApi(APIFunction.class);
+        api.postData(params).compose(ApiConstant.setThread()).subscribe(new PayOrderCallback(this));
     }
 
     public final void checkPayStatus(final boolean silent) {

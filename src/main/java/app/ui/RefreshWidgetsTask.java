@@ -16,7 +16,7 @@ public final class RefreshWidgetsTask implements Runnable {
         // Hides float widgets, refreshes each one and resets its session flag to false, then
         // re-shows them after 200 ms.
         AppHelper.hideFloatWidgets();
-        ArrayList<FloatMapWidget> widgets = IndexActivity.instance.weatherPanel.floatWidgets;
+        ArrayList<FloatMapWidget> widgets = IndexActivity.instance.homeFragment3.floatWidgets;
         int j = 0;
         // With a null list nothing is refreshed, but the re-show is still scheduled.
         if (widgets != null)

@@ -13,7 +13,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
         // at rest, and settling (2) leaves the flag unchanged.
         switch (state) {
             case 0:
-                if (IndexActivity.instance.restoreHiddenApp.getScrollState() == 0) {
+                if (IndexActivity.instance.mainPager.getScrollState() == 0) {
                     AppHelper.getInstance().setScrollIdle(true);
                 }
                 return;

@@ -19,5 +19,5 @@ public final class SelectItemCallback implements SelectDialog.SelectListener {
      * Implemented natively, outside Java.
      */
     @Override
-    public final native void a(SelectItem item);
+    public final native void onItemSelected(SelectItem item);
 }

@@ -1,8 +1,6 @@
 package app.ui;
 
 import com.calnotor.auto.widget.VideoWallpaper;
-import com.calnotor.auto.widget.VideoWallpaper$FrameSwitcher;
-import com.calnotor.auto.widget.VideoWallpaper$FrameSwitcher$DelayedTask;
 
 import app.home.SettingCallback;
 
@@ -13,9 +11,9 @@ public final class VideoWallpaperFrameRunnable implements Runnable {
 
     public final VideoWallpaper wallpaper;
 
-    public final VideoWallpaper.FrameCallback callback;
+    public final VideoWallpaper.WallpaperListener callback;
 
-    public VideoWallpaperFrameRunnable(VideoWallpaper wallpaper, VideoWallpaper.FrameCallback callback) {
+    public VideoWallpaperFrameRunnable(VideoWallpaper wallpaper, VideoWallpaper.WallpaperListener callback) {
         this.wallpaper = wallpaper;
         this.callback = callback;
     }
@@ -25,18 +23,18 @@ public final class VideoWallpaperFrameRunnable implements Runnable {
         // Errors while showing the frame are swallowed, so the switch below still runs.
         try {
             // A recycled bitmap is skipped rather than handed to the image view.
-            if (!wallpaper.frameBitmap.isRecycled()) {
-                wallpaper.frameImage.setImageBitmap(wallpaper.frameBitmap);
+            if (!wallpaper.bitmap.isRecycled()) {
+                wallpaper.coverView.setImageBitmap(wallpaper.bitmap);
             }
         } catch (Exception e) {
         }
         if (callback != null) {
             // The callback must be a SettingCallback whose target is a FrameSwitcher. This cast is
             // outside the try, so a mismatch throws.
-            VideoWallpaper$FrameSwitcher switcher = (VideoWallpaper$FrameSwitcher) ((SettingCallback) callback).target;
-            switcher.val$b.videoView.setAlpha(0.0F);
-            VideoWallpaper owner = switcher.val$b;
-            VideoWallpaper$FrameSwitcher$DelayedTask task = owner.delayedTask = new VideoWallpaper$FrameSwitcher$DelayedTask(switcher);
+            VideoWallpaper.FrameSwitcher switcher = (VideoWallpaper.FrameSwitcher) ((SettingCallback) callback).dialog;
+            switcher.owner.surfaceView.setAlpha(0.0F);
+            VideoWallpaper owner = switcher.owner;
+            VideoWallpaper.FrameSwitcher.DelayedTask task = owner.delayedTask = new VideoWallpaper.FrameSwitcher.DelayedTask(switcher);
             // The video view stays fully transparent until the delayed task runs 800 ms later. The
             // task is kept on the owner.
             owner.handler.postDelayed(task, 800L);

@@ -3,7 +3,7 @@ package app.ui;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import app.callbacks.MultiActionRunnable2;
+import app.callbacks.IncrementHost;
 
 import com.calnotor.auto.widget.VideoWallpaper;
 
@@ -27,7 +27,7 @@ public final class VideoWallpaperInfoListener implements MediaPlayer.OnInfoListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                wallpaper.activity.runOnUiThread(new MultiActionRunnable2(6, this));
+                wallpaper.activity.runOnUiThread(new IncrementHost(6, VideoWallpaperInfoListener.this));
             }
         }, 100);
         // Returning true marks the info event as handled.

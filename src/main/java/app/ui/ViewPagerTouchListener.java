@@ -29,7 +29,7 @@ public final class ViewPagerTouchListener implements RecyclerView.OnItemTouchLis
         RecyclerView.ViewHolder vh;
 
         // While editing, keep both pagers from swiping
-        if (this.owner.adapter.editMode) {
+        if (this.owner.adapter.selectMode) {
             // IndexActivity.instance must be non-null; every branch dereferences it.
             if (IndexActivity.instance.bottomPager != null) {
                 obj = IndexActivity.instance.bottomPager;
@@ -37,7 +37,7 @@ public final class ViewPagerTouchListener implements RecyclerView.OnItemTouchLis
                     ((ViewPager2) obj).setUserInputEnabled(false);
                 }
             }
-            obj = IndexActivity.instance.restoreHiddenApp;
+            obj = IndexActivity.instance.mainPager;
             if (obj != null) {
                 ((ViewPager2) obj).setUserInputEnabled(false);
             }
@@ -93,8 +93,8 @@ public final class ViewPagerTouchListener implements RecyclerView.OnItemTouchLis
                     if (IndexActivity.instance.bottomPager != null) {
                         IndexActivity.instance.bottomPager.setUserInputEnabled(true);
                     }
-                    if (IndexActivity.instance.restoreHiddenApp != null) {
-                        IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(true);
+                    if (IndexActivity.instance.mainPager != null) {
+                        IndexActivity.instance.mainPager.setUserInputEnabled(true);
                     }
                     return false;
                 case MotionEvent.ACTION_MOVE:
@@ -126,7 +126,7 @@ public final class ViewPagerTouchListener implements RecyclerView.OnItemTouchLis
                     float deltaY = ev.getRawY() - this.owner.lastY;
                     float deltaX = ev.getRawX() - this.owner.downX;
                     if (Math.abs(deltaY) > Math.abs(deltaX)) {
-                        IndexActivity.instance.restoreHiddenApp.setUserInputEnabled(false);
+                        IndexActivity.instance.mainPager.setUserInputEnabled(false);
                     }
                     return false;
                 default:

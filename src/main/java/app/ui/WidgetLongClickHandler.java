@@ -14,7 +14,7 @@ import app.settings.SettingsCallback;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.widget.NavigationBarBottom;
-import com.calnotor.auto.widget.SmallWidget;
+import com.calnotor.auto.widget.AppWidgetCard;
 import com.calnotor.auto.widget.TirePressWidget;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class WidgetLongClickHandler implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // position fixes the type of group: 0 is NavigationBarBottom, 1 is SmallWidget and
+        // position fixes the type of group: 0 is NavigationBarBottom, 1 is AppWidgetCard and
         // anything else is TirePressWidget. A wrong pairing fails the cast.
         switch (position) {
             case 0:
@@ -41,9 +41,9 @@ public final class WidgetLongClickHandler implements View.OnLongClickListener {
                 // Returns false even though the menu is shown, so the long click is not consumed.
                 return false;
             case 1: {
-                SmallWidget widget = (SmallWidget) group;
+                AppWidgetCard widget = (AppWidgetCard) group;
 
-                HomeFragment3 weatherPanel = IndexActivity.instance.weatherPanel;
+                HomeFragment3 weatherPanel = IndexActivity.instance.homeFragment3;
 
                 String deviceTyppe = AppHelper.getLayoutType(weatherPanel.getActivity());
                 String[] options;
@@ -57,7 +57,7 @@ public final class WidgetLongClickHandler implements View.OnLongClickListener {
                 // The same array goes to both the builder and the listener, so the clicked index
                 // maps back to these labels.
                 final String[] options2 = options;
-                final String pageName = widget.pageName;
+                final String pageName = widget.widgetKey;
                 // Set to true while the menu is open. The menu handlers set it back to false.
                 App.getInstance().isDebugMode = true;
                 AppHelper.onDialogShown();

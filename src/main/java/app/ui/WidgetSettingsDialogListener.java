@@ -102,38 +102,38 @@ public final class WidgetSettingsDialogListener implements DialogInterface.OnCli
                     case "插件组设置": {
                         // Set to false before the editor opens.
                         App.getInstance().isDebugMode = false;
-                        AppWidgetView widgetView = card.widgetView;
+                        AppWidgetView widgetView = card.contentWidget;
                         if (widgetView != null) {
-                            ((AppWidgetBox) widgetView).editGroup(true);
+                            ((AppWidgetBox) widgetView).setPanelVisible(true);
                         }
                         break;
                     }
                     case "清除行程统计-重新计算": {
-                        TravelTracker tracker = TravelTracker.getInstance(card.context);
+                        TravelTracker tracker = TravelTracker.getInstance(card.getContext());
                         // Both start-info keys and the tracker's in-memory time and distance are
                         // reset together. Clearing only the cache would leave the old totals in
                         // memory.
                         CacheManager.removeValue("car_start_info");
                         CacheManager.removeValue("car_start_info1");
-                        tracker.tripTime = 0L;
-                        tracker.tripDistance = 0.0;
+                        tracker.startTime = 0L;
+                        tracker.totalDistance = 0.0;
                         DialogHelper.hideLoading();
                         break;
                     }
                     case "修改卡片大小":
-                        card.cardLayout.showResizeDialog();
+                        card.widget.viewPager.showResizeDialog(card);
                         break;
                     case "插件设置": {
                         App.getInstance().isDebugMode = false;
-                        AppWidgetView widgetView = card.widgetView;
+                        AppWidgetView widgetView = card.contentWidget;
                         if (widgetView != null) {
-                            ((CarModelWidget) widgetView).toggleEdit();
+                            ((CarModelWidget) widgetView).showMenu();
                         }
                         break;
                     }
                     case "更换组件":
                         App.getInstance().isDebugMode = false;
-                        card.changeWidget();
+                        card.openChooser();
                         break;
                     default:
                         DialogHelper.hideLoading();

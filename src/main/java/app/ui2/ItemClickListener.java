@@ -2,14 +2,15 @@ package app.ui2;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.launcher.ui.AutoTaskAdapter;
-import app.listener.ItemClickCallback;
 
-// Click listener shared by two adapters: kind 0 handles an ItemListAdapter item,
+// Click listener shared by two adapters: kind 0 handles a BaseQuickAdapter item,
 // any other kind reports a task switch of an AutoTaskAdapter.
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -30,7 +31,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BaseViewHolder holder = (BaseViewHolder) this.holder;
-                ItemListAdapter adapter = (ItemListAdapter) this.owner;
+                BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) this.owner;
                 Intrinsics.checkNotNullParameter(holder, "$viewHolder");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
@@ -39,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (bindingAdapterPosition != -1) {
                     int position = bindingAdapterPosition - 0;
                     Intrinsics.checkNotNullExpressionValue(v, "v");
-                    ItemClickCallback itemClickCallback = adapter.itemClickCallback;
+                    OnItemClickListener itemClickCallback = adapter.getOnItemClickListener();
                     if (itemClickCallback != null) {
                         itemClickCallback.onItemClick(adapter, v, position);
                     }

@@ -2,22 +2,22 @@ package app.ui2;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.listener.ItemLongClickCallback;
-
 /**
- * Long-click listener for ItemListAdapter items. It reports the holder's binding position to the
+ * Long-click listener for BaseQuickAdapter items. It reports the holder's binding position to the
  * adapter's long-click callback.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
 
     public final BaseViewHolder viewHolder;  // captured $viewHolder
-    public final ItemListAdapter owner;       // captured this$0 adapter
+    public final BaseQuickAdapter<?, ?> owner;       // captured this$0 adapter
 
-    public ItemLongClickListener(BaseViewHolder viewHolder, ItemListAdapter owner) {
+    public ItemLongClickListener(BaseViewHolder viewHolder, BaseQuickAdapter<?, ?> owner) {
         this.viewHolder = viewHolder;
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         }
         int position = bindingAdapterPosition - 0;
         Intrinsics.checkNotNullExpressionValue(v, "v");
-        ItemLongClickCallback itemLongClickCallback = owner.itemLongClickCallback;
+        OnItemLongClickListener itemLongClickCallback = owner.getOnItemLongClickListener();
         // The press counts as consumed only when a callback is set and that callback returns true.
         return itemLongClickCallback != null && itemLongClickCallback.onItemLongClick(owner, v, position);
     }

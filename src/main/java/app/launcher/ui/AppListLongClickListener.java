@@ -35,34 +35,34 @@ public final class AppListLongClickListener implements View.OnLongClickListener 
         AppListAdapter.AppListLongCallback listener = adapter.longListener;
         if (listener != null) {
             AppInfo info = (AppInfo) adapter.items.get(position);
-            // The long callback must be a CallbackAdapter whose target is a ShowRunnable, or these
+            // The long callback must be a CallbackAdapter whose target is a ShowAppsTask, or these
             // casts throw.
             CallbackAdapter callbackAdapter = (CallbackAdapter) listener;
-            AppChooserView.ListTask.ShowRunnable target = (AppChooserView.ListTask.ShowRunnable) callbackAdapter.target;
+            AppChooserView.LoadAppsThread.ShowAppsTask target = (AppChooserView.LoadAppsThread.ShowAppsTask) callbackAdapter.target;
             // Hidden-app mode wins over type, as it does for a tap. The restore and
             // picture-in-picture confirms here use their own listener classes.
-            if (target.adapter.chooser.showHidden) {
+            if (target.getChooser().showHidden) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("是否恢复显示【");
-                AppChooserView appChooserView = target.adapter.chooser;
+                AppChooserView appChooserView = target.getChooser();
                 sb.append(info.getApp_name());
                 sb.append("】？");
                 DialogHelper.showChoiceDialog(appChooserView.activity, "提示",
                         sb.toString(), new String[]{"取消", "立即恢复"}, new DialogClickListener3(0, target, info));
-            } else if (target.adapter.chooser.type.equals("show_music_app")) {
-                AppChooserView appChooserView2 = target.adapter.chooser;
+            } else if (target.getChooser().type.equals("show_music_app")) {
+                AppChooserView appChooserView2 = target.getChooser();
                 DialogHelper.showChoiceDialog(appChooserView2.activity, "提示", "是否移除常用音乐列表？",
                         new String[]{"取消", "立即移出"}, new AppChoiceConfirmListener(
                                 appChooserView2, info));
-            } else if (target.adapter.chooser.type.equals("show_quick_app")) {
-                AppChooserView appChooserView3 = target.adapter.chooser;
+            } else if (target.getChooser().type.equals("show_quick_app")) {
+                AppChooserView appChooserView3 = target.getChooser();
                 DialogHelper.showChoiceDialog(appChooserView3.activity, "提示", "是否移除常用应用列表？",
                         new String[]{"取消", "立即移出"}, new ConfirmClickListener(0,
                                 appChooserView3, info));
-            } else if (target.adapter.chooser.type.equals("show_float_app")) {
-                AppChooserView.handleFloatApp(target.adapter.chooser, info);
-            } else if (target.adapter.chooser.type.equals("show_activity_view_app")) {
-                DialogHelper.showChoiceDialog(target.adapter.chooser.activity, "提示",
+            } else if (target.getChooser().type.equals("show_float_app")) {
+                AppChooserView.handleFloatApp(target.getChooser(), info);
+            } else if (target.getChooser().type.equals("show_activity_view_app")) {
+                DialogHelper.showChoiceDialog(target.getChooser().activity, "提示",
                         "是否移除该应用默认画中画？", new String[]{"取消", "立即移出"}, new DialogClickListener(0,
                                 target, info));
             }

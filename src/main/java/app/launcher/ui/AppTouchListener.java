@@ -16,7 +16,7 @@ public final class AppTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_DOWN is forwarded to the sort listener.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
-            navigationBar.sortListener.onItemTouchDown(holder);
+            navigationBar.sortListener.onItemSelected(holder);
         // Returning false leaves the event unconsumed, so click and long-click handling still run.
         return false;
     }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.WidgetIconCompat;
-
 import com.calnotor.auto.uid.R;
 
 import java.util.ArrayList;
@@ -37,10 +35,10 @@ public final class AppWidgetAdapter extends RecyclerView.Adapter {
         this.providers = providers;
         for (AppWidgetProviderInfo aw:providers) {
             Drawable drawable = null;
-            // WidgetIconCompat is used only from Lollipop on. A null result falls back to the app
-            // icon.
+            // The provider's own icon is used only from Lollipop on. A null result falls back to
+            // the app icon.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                drawable = WidgetIconCompat.loadIcon(aw, context);
+                drawable = aw.loadIcon(context, context.getResources().getDisplayMetrics().densityDpi);
             }
             if (drawable == null) {
                 try {
@@ -84,5 +82,8 @@ public final class AppWidgetAdapter extends RecyclerView.Adapter {
     }
     public OnAppWidgetSelectListener listener;
     public interface OnAppWidgetSelectListener {
+        void onAppSelect(AppWidgetProviderInfo appWidgetProviderInfo);
+
+        void uninstall(String key);
     }
 }

@@ -3,8 +3,6 @@ package app.launcher.ui;
 import android.appwidget.AppWidgetProviderInfo;
 import android.view.View;
 
-import app.core.DialogHelper;
-import app.dialog2.WidgetChooseDialog;
 
 public final class AppWidgetClickListener implements View.OnClickListener
 {
@@ -26,18 +24,9 @@ public final class AppWidgetClickListener implements View.OnClickListener
         if (listener != null)
         {
             AppWidgetProviderInfo item = adapter.providers.get(position);
-            // The listener must be the dialog's SelectListener; the this$ chain reaches the outer
-            // WidgetChooseDialog.
-            WidgetChooseDialog.LoadTask.ResultTask.SelectListener selectListener = (WidgetChooseDialog.LoadTask.ResultTask.SelectListener) listener;
-            // 8 is View.GONE. The container is hidden and loading dismissed before the chosen
-            // provider is passed on.
-            selectListener.this$2.this$1.this$0.dialogContainer.setVisibility(8);
-            DialogHelper.dismissLoading(false);
-            WidgetChooseDialog.OnWidgetChosenListener chooseListener = selectListener.this$2.this$1.this$0.chooseListener;
-            if (chooseListener != null)
-            {
-                chooseListener.onWidgetChosen(item);
-            }
+            // The listener is the one WidgetChooseDialog sets: it hides the dialog and hands the
+            // chosen provider on.
+            listener.onAppSelect(item);
         }
     }
 }

@@ -33,8 +33,22 @@ public final class BackupAdapter extends RecyclerView.Adapter {
         this.backups = backups;
     }
 
+    /**
+     * A row shows the backup's title and time; the "创建新备份" row (musb_id "-1") and the default
+     * item have no time. Tap and long press go to BackupClickListener/BackupLongClickListener.
+     */
     @Override
-    public final native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BackupViewHolder viewHolder = (BackupViewHolder) holder;
+        BackupInfo info = backups.get(position);
+        viewHolder.nameView.setText(info.musb_title);
+        viewHolder.packageView.setText(info.musb_addtime);
+        viewHolder.packageView.setVisibility(info.musb_addtime == null || info.musb_addtime.equals("") ? View.GONE : View.VISIBLE);
+        viewHolder.currentView.setVisibility(View.GONE);
+        viewHolder.vipIconView.setVisibility(View.GONE);
+        viewHolder.itemView.setOnClickListener(new BackupClickListener(this, viewHolder));
+        viewHolder.itemView.setOnLongClickListener(new BackupLongClickListener(this, viewHolder));
+    }
 
     @Override
     public final int getItemCount() {

@@ -28,7 +28,7 @@ public final class BackupClickListener implements View.OnClickListener
             // itemListener must be a SettingsCallback whose target is a BackupDialog, or a cast
             // throws. The backup is passed on with "click".
             BackupInfo item = adapter.backups.get(position);
-            ((BackupDialog) ((SettingsCallback) adapter.itemListener).target).actionListener.onBackupAction("click", item);
+            ((BackupDialog) ((SettingsCallback) adapter.itemListener).target).selectListener.onBackupSelected("click", item);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class BackupLongClickListener implements View.OnLongClickListener {
         // below throw.
         if (callback != null) {
             BackupInfo info = adapter.backups.get(position);
-            ((BackupDialog) ((ActionCallback) callback).target).actionListener.onAction("longclick", info);
+            ((BackupDialog) ((ActionCallback) callback).target).selectListener.onBackupSelected("longclick", info);
         }
         // Returning true consumes the long press, even when no callback is set.
         return true;

@@ -10,8 +10,8 @@ import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 
 import app.dialog2.AppChooserView;
-import navigation.NavigationAppBar.NavigationSlot;
-import navigation.NightIconChooseListener;
+import navigation.NavigationAppBar;
+import navigation.CallbackSlotChooseListener;
 
 /**
  * 底部应用项点击监听器
@@ -40,8 +40,9 @@ public final class BottomAppClickListener implements View.OnClickListener {
         if (listener != null) {
             // 获取点击的应用
             AppInfo appInfo = adapter.apps.get(position);
-            // The click callback must be a NavigationSlot, or this cast throws ClassCastException.
-            NavigationSlot outer = (NavigationSlot) listener;
+            // The click callback must be a NavigationAppBar.ItemClickCallback, or this cast throws
+            // ClassCastException.
+            NavigationAppBar.ItemClickCallback outer = (NavigationAppBar.ItemClickCallback) listener;
             // 判断是否需要显示应用选择弹框
             boolean showChooser = false;
             
@@ -57,7 +58,7 @@ public final class BottomAppClickListener implements View.OnClickListener {
             	//应用未安装或为添加项时，弹框重新选择应用
                 AppChooserView chooser = IndexActivity.instance.getAppChooser();
                 chooser.show("请选择显示应用", "navigation");
-                chooser.setOnChooseLis(new NightIconChooseListener(outer, position));
+                chooser.setOnChooseLis(new CallbackSlotChooseListener(outer, position));
             } else {
                 //打开目标应用
                 App.isConnected = true;

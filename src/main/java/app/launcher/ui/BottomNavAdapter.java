@@ -73,7 +73,7 @@ public final class BottomNavAdapter extends RecyclerView.Adapter {
         // 隐藏文字
         viewHolder.nameView.setVisibility(View.GONE);
         //触摸事件
-        viewHolder.itemView.setOnTouchListener(new CommandCopyListener());
+        viewHolder.itemView.setOnTouchListener(new NoOpTouchListener());
         // 添加点击事件
         viewHolder.iconView.setOnClickListener(new BottomAppClickListener(this, viewHolder));
         viewHolder.iconView.setOnLongClickListener(new BottomAppLongClickListener(this, viewHolder));

@@ -157,9 +157,9 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
             // second sp conversion.
             appViewHolder.appNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp_9));
         }
-        appViewHolder.itemView.setOnTouchListener(new NavigationItemTouchListener());
-        appViewHolder.itemView.setOnClickListener(new NavigationAppClickListener(this, appViewHolder));
-        appViewHolder.itemView.setOnLongClickListener(new NavigationAppLongClickListener(this, appViewHolder));
+        appViewHolder.itemView.setOnTouchListener(new NoOpTouchListener());
+        appViewHolder.itemView.setOnClickListener(new NavigationItemClickListener(this, appViewHolder));
+        appViewHolder.itemView.setOnLongClickListener(new NavigationItemLongClickListener(this, appViewHolder));
         //只有缩放比例不为100%时，才去缩放
         App.getInstance();
         String navScaleStr = CacheManager.getValue("main_navigation_scale", "100");

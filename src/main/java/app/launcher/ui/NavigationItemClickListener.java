@@ -31,7 +31,7 @@ public final class NavigationItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
-        NavigationBarAdapter.OnAppLongClickListener listener = adapter.clickListener;
+        NavigationBarAdapter.OnAppClickListener listener = adapter.clickListener;
         if (listener != null) {
             AppInfo item = adapter.appList.get(position);
             AppInfo app = item;
@@ -47,7 +47,7 @@ public final class NavigationItemClickListener implements View.OnClickListener {
 
             // Empty slots and unusable apps open the app chooser instead of launching
             if (item.getApp_type().equals("add") || isBlocked) {
-                AppChooserView picker = IndexActivity.instance.getAppPicker();
+                AppChooserView picker = IndexActivity.instance.getAppChooser();
                 picker.show("请选择显示应用", "navigation");
                 Context context = ctx.context;
                 // The chooser's result is bound to the slot at this position, captured when the

@@ -31,7 +31,7 @@ public final class NavigationItemLongClickListener implements View.OnLongClickLi
     public  boolean onLongClick(View view) {
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
-        NavigationBarAdapter.OnAppClickListener listener = adapter.longClickListener;
+        NavigationBarAdapter.OnAppLongClickListener listener = adapter.longClickListener;
         if (listener != null) {
             AppInfo item = adapter.appList.get(position);
             final AppInfo app = item;

@@ -15,7 +15,7 @@ import com.calnotor.auto.widget.MusicLrcWidget;
  */
 public final class SaveWidgetClickListener implements View.OnClickListener {
     /**
-     * For kind 0, first is a WidgetListAdapter and second its WidgetViewHolder. For any other
+     * For kind 0, first is a WidgetListAdapter and second its WidgetHolder. For any other
      * kind, first is a MusicLrcWidget and second a Context. Other types make the casts throw.
      */
     public final int kind;
@@ -34,7 +34,7 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
             case 0: {
                 // 来自 WidgetListAdapter 的保存按钮
                 WidgetListAdapter outer = (WidgetListAdapter) this.first;
-                RecyclerView.ViewHolder holder = (WidgetListAdapter.WidgetViewHolder) this.second;
+                WidgetListAdapter.WidgetHolder holder = (WidgetListAdapter.WidgetHolder) this.second;
                 int position = holder.getAdapterPosition();
                 if (outer.listener != null) {
                     AppWidgetModel widgetModel = new AppWidgetModel();
@@ -43,7 +43,7 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
                     widgetModel.type_name = outer.widgets.get(position).type_name;
                     widgetModel.type_sku = outer.widgets.get(position).type_sku;
                     widgetModel.type_key = "" + System.currentTimeMillis();
-                    outer.listener.onWidgetAction(position, widgetModel, "save");
+                    outer.listener.onAction(position, widgetModel, "save");
                 }
                 break;
             }

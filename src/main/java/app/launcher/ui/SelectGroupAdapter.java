@@ -25,13 +25,14 @@ public final class SelectGroupAdapter extends RecyclerView.Adapter {
     public Context context;
 
     /**
-     * Appends two null placeholders to the caller's list, which must therefore be mutable.
+     * Works on a copy of the caller's list with two null placeholders appended, so the caller's
+     * list is left as it is.
      */
     public SelectGroupAdapter(Activity context, ArrayList<SelectItem> items) {
         this.context = context;
-        this.items = items;
-        items.add(null);
-        items.add(null);// 占位材料
+        this.items = new ArrayList<>(items);
+        this.items.add(null);
+        this.items.add(null);// 占位材料
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,15 +26,15 @@ public final class SelectItemAdapter extends RecyclerView.Adapter {
     public Context context;
 
     /**
-     * Appends two nulls to the caller's own list, so that list grows by two and must be mutable.
-     * Building a second adapter on the same list adds two more.
+     * Works on a copy of the caller's list with two nulls appended, so the caller's list is left
+     * as it is (it may be immutable) and positions match it.
      */
     public SelectItemAdapter(Activity context, List<SelectItem> items, Boolean showCheckbox) {
         this.context = context;
         this.showCheckbox = showCheckbox;
-        this.items = items;
-        items.add(null);
-        items.add(null);// 占位材料
+        this.items = new ArrayList<>(items);
+        this.items.add(null);
+        this.items.add(null);// 占位材料
     }
 
     @Override

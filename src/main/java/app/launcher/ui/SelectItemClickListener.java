@@ -6,7 +6,7 @@ import app.core.AppHelper;
 
 import com.calnotor.auto.model.SelectItem;
 
-import app.dialog2.ConfirmSelectCallback;
+import app.dialog2.CallbackBinding;
 import app.dialog2.SelectDialog;
 
 /**
@@ -30,20 +30,20 @@ public final class SelectItemClickListener implements View.OnClickListener {
         SelectItemAdapter.OnSelectListener listener = adapter.listener;
         if (listener != null) {
             SelectItem item = adapter.items.get(position);
-            // The listener must be a ConfirmSelectCallback. If flag is false a tap selects and
+            // The listener must be a CallbackBinding. If param is false a tap selects and
             // closes; if true it toggles checked and the dialog stays open.
-            ConfirmSelectCallback callback = (ConfirmSelectCallback) listener;
-            if (!callback.flag) {
-                // The dialog is hidden and the close hook runs before onSelected is called.
+            CallbackBinding callback = (CallbackBinding) listener;
+            if (!callback.param) {
+                // The dialog is hidden and the close hook runs before onItemSelected is called.
                 callback.owner.dialogContainer.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 SelectDialog.SelectListener selectListener = callback.owner.listener;
                 if (selectListener != null) {
-                    selectListener.onSelected(item);
+                    selectListener.onItemSelected(item);
                 }
             } else {
-                ((SelectItem) callback.items.get(position)).checked = !((SelectItem) callback.items.get(position)).checked;
-                callback.source.notifyItemChanged(position);
+                ((SelectItem) callback.list.get(position)).checked = !((SelectItem) callback.list.get(position)).checked;
+                callback.adapter.notifyItemChanged(position);
             }
         }
     }

@@ -38,12 +38,12 @@ public final class SelectSubItemClickListener implements View.OnClickListener
             {
                 GroupChooseListener chooseListener = (GroupChooseListener) groupListener;
                 // The dialog is hidden and AppHelper is told before the item listener runs.
-                chooseListener.dialog.dialogContainer.setVisibility(View.GONE);
+                chooseListener.dialog.dialogApp.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
-                AppSelectDialog.OnItemSelectListener itemListener = chooseListener.dialog.itemListener;
+                AppSelectDialog.OnChooseListener itemListener = chooseListener.dialog.chooseListener;
                 if (itemListener != null)
                 {
-                    itemListener.onItemSelected(selectedItem);
+                    itemListener.onChoose(selectedItem);
                 }
             }
         }

@@ -94,6 +94,7 @@ public final class SortCheckAdapter extends RecyclerView.Adapter {
     }
 
     public interface SortCallback {
+        void swapNotify(WidgetInfo item);
     }
 
     /**

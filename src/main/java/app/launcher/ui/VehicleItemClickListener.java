@@ -37,11 +37,11 @@ public final class VehicleItemClickListener implements View.OnClickListener {
                 // 0.13f switches to 0.13f on the next tap.
                 if(((VehicleViewBinder)callback).view.ratio==0.13f) {
                     ((VehicleViewBinder)callback).view.ratio=0.1f;
-                    IndexActivity.instance.showToast("已切换到高速油耗");
+                    IndexActivity.instance.showMessage("已切换到高速油耗");
                 }
                 else {
                     ((VehicleViewBinder)callback).view.ratio=0.13f;
-                    IndexActivity.instance.showToast("已切换到市区油耗");
+                    IndexActivity.instance.showMessage("已切换到市区油耗");
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class WidgetClickListener implements View.OnClickListener
                 MusicLrcWidget host = (MusicLrcWidget) target;
                 Context context = (Context) argument;
                 MusicLrcWidget widget = MusicLrcWidget.instance;
-                if (host.isActive())
+                if (host.canControlMedia())
                 {
                     Intent intent = IntentFactory.createBroadcastIntent("MediaControlNotify", "flag", "next");
                     intent.setPackage(context.getPackageName());

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelper;
+import app.core.AppWidgetBinder;
 import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
@@ -51,8 +52,58 @@ public final class WidgetListAdapter extends RecyclerView.Adapter
     return new WidgetHolder(LayoutInflater.from(this.context).inflate(layout, parent, false));
   }
 
+  /**
+   * Builds the widget the entry names (AppWidgetBinder, page key source) into the row's container.
+   * The chooser (locked) shows the entry's name and adds it on a tap; the home lists show the
+   * widget alone, with the delete mark and the shaking only while selectMode is on. The chooser's
+   * empty placeholder keeps its cell blank.
+   */
   @Override
-  public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+  {
+    WidgetHolder widgetHolder = (WidgetHolder) holder;
+    AppWidgetModel model = this.widgets.get(position);
+    widgetHolder.container.removeAllViews();
+    widgetHolder.nameView.setText(model.name);
+    widgetHolder.nameView.setVisibility(this.locked ? View.VISIBLE : View.GONE);
+    View deleteView = widgetHolder.itemView.findViewById(R.id.rl_del);
+    if (model.type_name.equals(""))
+    {
+      widgetHolder.itemView.setVisibility(View.INVISIBLE);
+      widgetHolder.parentContainer.setOnClickListener(null);
+      deleteView.setVisibility(View.GONE);
+      return;
+    }
+    widgetHolder.itemView.setVisibility(View.VISIBLE);
+    // The home list rows take the layout mode's size; a chooser cell is dp_165 wide.
+    if (this.viewType == this.layoutMode)
+      applyLayoutParams(widgetHolder.container, model.width, model.height);
+    else
+      applyLayoutParams(widgetHolder.container, dimenPixels(R.dimen.dp_165), ViewGroup.LayoutParams.WRAP_CONTENT);
+    AppWidgetView view = AppWidgetBinder.createWidgetRef((Activity) this.context, model, this.source).getLayout();
+    if (view != null)
+    {
+      s(view, position, this.viewType);
+      widgetHolder.container.addView(view);
+    }
+    if (this.locked)
+    {
+      WidgetClickListener addListener = new WidgetClickListener(0, this, widgetHolder);
+      widgetHolder.parentContainer.setOnClickListener(addListener);
+      if (view != null)
+        view.setOnClickListener(addListener);
+      deleteView.setVisibility(View.GONE);
+      return;
+    }
+    deleteView.setVisibility(this.selectMode ? View.VISIBLE : View.GONE);
+    deleteView.setOnClickListener(new WidgetDeleteListener(this, widgetHolder));
+    if (this.itemLayouts == null)
+      this.itemLayouts = new ArrayList<>();
+    if (!this.itemLayouts.contains(widgetHolder.parentContainer))
+      this.itemLayouts.add(widgetHolder.parentContainer);
+    if (this.selectMode)
+      setShaking(true);
+  }
 
   @Override
   public int getItemCount()
@@ -60,7 +111,43 @@ public final class WidgetListAdapter extends RecyclerView.Adapter
     return this.widgets.size();
   }
 
-  public native void s(AppWidgetView view, int position, int bindType);
+  /**
+   * Sets up the widget built for the entry at position: its page key, edit state and size. In the
+   * layout mode (bindType == layoutMode) it fills the row's width; otherwise it keeps the entry's
+   * own width. The entry's height is kept either way (-2 is wrap content).
+   */
+  public void s(AppWidgetView view, int position, int bindType)
+  {
+    AppWidgetModel model = this.widgets.get(position);
+    view.setFromPage(this.source);
+    view.setEditMode(this.selectMode);
+    int width = bindType == this.layoutMode ? ViewGroup.LayoutParams.MATCH_PARENT : model.width;
+    view.setLayoutParams(new ConstraintLayout.LayoutParams(width, model.height));
+  }
+
+  /** The list the adapter is attached to, for setScrollEnabled. */
+  public RecyclerView recyclerView;
+
+  @Override
+  public void onAttachedToRecyclerView(RecyclerView recyclerView)
+  {
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public void onDetachedFromRecyclerView(RecyclerView recyclerView)
+  {
+    this.recyclerView = null;
+  }
+
+  /**
+   * Stops (false) or lets (true) the attached list scroll, while a drag resizes or moves it.
+   */
+  public void setScrollEnabled(boolean enabled)
+  {
+    if (this.recyclerView != null)
+      this.recyclerView.suppressLayout(!enabled);
+  }
 
   public int dimenPixels(int id)
   {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calnotor.auto.model.WidgetInfo;
 
-import app.dialog2.WidgetSortListener;
+import app.dialog2.WidgetSortDialog.WidgetSortListener;
 
 import java.util.List;
 

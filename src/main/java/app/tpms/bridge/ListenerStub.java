@@ -2,15 +2,19 @@ package app.tpms.bridge;
 
 import com.calnotor.auto.model.AppInfo;
 
+import app.core.CacheManager;
 import app.dialog2.AppChooseDialog;
 
 public final class ListenerStub implements AppChooseDialog.AppChooseListener {
                 /**
-                 * This is a native method, so calling it before its library has registered it
-                 * throws UnsatisfiedLinkError.
+                 * The app chosen as the weather app ("关联天气应用"): a tap on the weather widget
+                 * opens it (WeatherWidgetListener).
                  */
                 @Override
-                public native void c(String packageName, AppInfo appInfo);
+                public void onAppChosen(String type, AppInfo appInfo) {
+                    CacheManager.putValue("bing_weather_app", appInfo.app_packname);
+                    CacheManager.putValue("bing_weather_app_desc", appInfo.app_desc);
+                }
 
 
     public static void logIfPresent(Object value) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import phone.PermissionUtils;
+import app.permission2.PermissionUtils;
 
 public class NativeUtils {
 

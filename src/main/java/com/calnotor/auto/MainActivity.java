@@ -36,5 +36,5 @@ public class MainActivity extends Activity implements SortCheckAdapter.SortListe
     public final native void onCreate(Bundle savedInstanceState);
     
     @Override
-    public final native void f(SortCheckAdapter.SortViewHolder holder);
+    public final native void onItemSelected(SortCheckAdapter.SortViewHolder holder);
 }

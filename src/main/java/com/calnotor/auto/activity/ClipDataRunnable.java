@@ -2,6 +2,8 @@ package com.calnotor.auto.activity;
 
 import android.content.ClipData;
 
+import app.callbacks.MenuActionRunnable;
+
 /**
  * Carries the ClipData captured at construction into run, which may execute later.
  */
@@ -16,5 +18,14 @@ public final class ClipDataRunnable implements Runnable {
     }
     
     @Override
-    public final native void run();
+    public final void run() {
+        // A failed item stops the import; what was copied stays, and the grid is reloaded anyway.
+        try {
+            for (int i = 0; i < data.getItemCount(); i++) {
+                activity.importIcon(data.getItemAt(i).getUri());
+            }
+        } catch (Exception e) {
+        }
+        activity.runOnUiThread(new MenuActionRunnable(0, this));
+    }
 }

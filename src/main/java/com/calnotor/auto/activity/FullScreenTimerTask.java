@@ -14,5 +14,15 @@ public final class FullScreenTimerTask extends TimerTask {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The activity may be gone by the time this runs.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    activity.hideControls();
+                }
+            }
+        });
+    }
 }

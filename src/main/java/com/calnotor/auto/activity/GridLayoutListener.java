@@ -3,6 +3,8 @@ package com.calnotor.auto.activity;
 import android.view.ViewTreeObserver;
 import android.widget.GridLayout;
 
+import app.callbacks.MultiTaskRunnable;
+
 /**
  * Called on every global layout pass, possibly many times, until it is removed from the
  * ViewTreeObserver.
@@ -18,5 +20,11 @@ public final class GridLayoutListener implements ViewTreeObserver.OnGlobalLayout
     }
     
     @Override
-    public final native void onGlobalLayout();
+    public final void onGlobalLayout() {
+        // Once is enough: the grid is filled on the first pass that gives it a width.
+        if (layout.getWidth() > 0) {
+            layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.runOnUiThread(new MultiTaskRunnable(0, this, layout));
+        }
+    }
 }

@@ -2,6 +2,9 @@ package com.calnotor.auto.activity;
 
 import android.content.DialogInterface;
 
+import java.io.File;
+import java.util.ArrayList;
+
 /**
  * Dialog button handler that carries the url passed at construction.
  */
@@ -16,5 +19,17 @@ public final class IconShareDialogListener implements DialogInterface.OnClickLis
     }
     
     @Override
-    public final native void onClick(DialogInterface dialog, int which);
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only the confirm button deletes; the file goes and so does its library entry.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            IconActivity.d(new File(url));
+            synchronized (IconActivity.class) {
+                ArrayList<String> paths = IconActivity.getIconPaths();
+                paths.remove(url);
+                IconActivity.saveIconPaths(paths);
+            }
+            activity.refreshIconList();
+        }
+        dialog.dismiss();
+    }
 }

@@ -2,9 +2,12 @@ package com.calnotor.auto.activity;
 
 import android.Manifest;
 import android.app.UiModeManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
@@ -13,30 +16,47 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.callbacks.DelayedStartTask;
 import app.callbacks.IndexAppDialogListener;
+import app.callbacks.IndexCallbackAdapter;
 import app.callbacks.IndexDialogListener;
+import app.callbacks.DispatchRunnable2;
+import app.callbacks.IndexPageChangeListener;
+import app.callbacks.IndexPagerRunnable;
+import app.callbacks.IndexStartRunnable;
 import app.callbacks.IndexUiPostRunnable;
+import app.launcher.ui.FragmentPageAdapter;
+import com.calnotor.auto.uid.R;
+import app.core.AlbumArtLoader;
 import app.core.AppHelper;
 import app.core.CacheManager;
-import utils.Constants;
 import app.core.DialogHelper;
 import app.core.FloatWindowManager;
+import app.core.MapNavigator;
+import app.core.WeatherLocationManager;
 import app.dialog2.AppChooseDialog;
 import app.dialog2.AppChooserView;
 import app.dialog2.BackupDialog;
 import app.dialog2.IconPickerDialog;
+import app.dialog2.PrivacyAgreementDialog;
 import app.dialog2.QuickAppDialog;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
@@ -49,6 +69,8 @@ import app.home.HomeFragment;
 import app.home.HomeFragment3;
 import app.home.MusicFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import inflater.TintManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -92,6 +114,8 @@ public class IndexActivity
     public HomeFragment3 homeFragment3;
     public MusicFragment musicFragment;
     public LinearLayout contentLayout;
+    /** Over the wallpaper, behind the pages: the (blurred) music cover wallpaper. */
+    public LinearLayout musicWallpaperLayout;
     public ArrayList quickAppList;
     public ViewStub stubView;
     public List<AppInfo> installedApps;
@@ -133,8 +157,8 @@ public class IndexActivity
      */
     public int lastOrientation = -1;
     public int lastState = -1;
-    public String fromAction = Constants.FROM_ACTION;
-    public String fromPackage = Constants.FROM_PACKAGE;
+    public String fromAction = "fromaction";
+    public String fromPackage = "frompackage";
     public boolean isNavigating = false;
     public boolean isWallpaperEnabled = true;
     public Boolean defaultFlag = Boolean.FALSE;
@@ -159,6 +183,21 @@ public class IndexActivity
     public Long lastUpdateTime;
     public boolean isRegistered;
     public String[] requiredPermissions;
+    public LinearLayout statusBarLayout;
+    public LinearLayout navigationBarLayout;
+    public LinearLayout bottomNavigationLayout;
+    public int screenWidth;
+    /** Car-model widgets on the pages, told of speed changes. */
+    public ArrayList widgets;
+    public boolean isRecycledNeeded;
+    public boolean applyMusicBackground;
+    public boolean busy;
+    public boolean needRefresh;
+    public boolean dashChanged;
+    public boolean lrcDashboardChanged;
+    public boolean initBindings;
+    /** "show_navigation_bottom": the bottom bar is part of the layout. */
+    public boolean showBottomNavigation;
 
     public IndexActivity() {
         // Image options for music covers: cached in memory, with the same placeholder image for a
@@ -183,18 +222,37 @@ public class IndexActivity
         // new Handler() with no argument binds to the looper of the constructing thread, so these
         // observers get onChange on that thread.
         wallpaperObserver = new ContentObserver(new Handler()) {
+            /** The system's day/night ("ui_night_mode") changed: followed when theme_type is "system". */
             @Override
-            public final native void onChange(boolean selfChange);
+            public final void onChange(boolean selfChange) {
+                if (CacheManager.getValue("theme_type", "amap").equals("system")) {
+                    setCarMode((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                            || Settings.Secure.getInt(getContentResolver(), "ui_night_mode", 1) == 2);
+                }
+            }
         };
         musicObserver = new ContentObserver(new Handler()) {
+            /** The media library changed: the music state and its cover wallpaper are read again. */
             @Override
-            public final native void onChange(boolean selfChange, Uri uri);
+            public final void onChange(boolean selfChange, Uri uri) {
+                updateMusicState();
+            }
         };
         lastSystemMusicPlaying = false;
         shouldAutoLoadMusic = false;
         settingsObserver = new ContentObserver(new Handler()) {
+            /**
+             * The screen brightness changed: with theme_type "screen" or "screenlight", below the
+             * threshold "theme_screen_light" (default 125) is night.
+             */
             @Override
-            public final native void onChange(boolean selfChange, Uri uri);
+            public final void onChange(boolean selfChange, Uri uri) {
+                String type = CacheManager.getValue("theme_type", "amap");
+                if (type.equals("screen") || type.equals("screenlight")) {
+                    int light = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
+                    setCarMode(light < Integer.parseInt(CacheManager.getValue("theme_screen_light", "125")));
+                }
+            }
         };
         retryCount = 0;
         lastPage = -1;
@@ -231,7 +289,7 @@ public class IndexActivity
      * change and the wallpaper key is cached. Every exception is swallowed, including a null
      * bitmap, layout or action, so callers get no failure signal.
      */
-    public static void setBackgroundBitmap(Bitmap bitmap, LinearLayout layout, IndexActivity context, String action, String packageName) {
+    public static void showBannerBitmap(Bitmap bitmap, LinearLayout layout, IndexActivity context, String action, String packageName) {
         try {
             // A recycled bitmap cannot be drawn, so return before touching the layout.
             if (bitmap.isRecycled()) {
@@ -287,9 +345,9 @@ public class IndexActivity
     }
 
     /**
-     * Runs the same steps as setBackgroundBitmap, with the same swallowing of exceptions.
+     * Runs the same steps as showBannerBitmap, with the same swallowing of exceptions.
      */
-    public static void setBackgroundBitmapSafe(Bitmap bitmap, LinearLayout layout, IndexActivity context, String action, String packageName) {
+    public static void showThumbnailBitmap(Bitmap bitmap, LinearLayout layout, IndexActivity context, String action, String packageName) {
         try {
             if (bitmap.isRecycled()) {
                 return;
@@ -378,7 +436,7 @@ public class IndexActivity
     /**
      * -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the list unchanged.
      */
-    public static void onRemoveQuickAppResult(IndexActivity context, AppInfo appInfo, int which) {
+    public static void onAppDialogClick(IndexActivity context, AppInfo appInfo, int which) {
         if (which == -1) {
             // Wrapping both the list and the package in commas matches whole entries only, so
             // removing "b" leaves "ab" intact. For example, "a,b,c" becomes ",a,b,c,", then
@@ -409,7 +467,9 @@ public class IndexActivity
 
     public static native void reset();
 
-    public static native IndexActivity getInstance();
+    public static IndexActivity getInstance() {
+        return instance;
+    }
 
     public static native void onAppSelected(IndexActivity context, String packageName, int index);
 
@@ -419,7 +479,37 @@ public class IndexActivity
 
     public static native void onPermissionResult(IndexActivity app, String[] permissions, int requestCode);
 
-    public static native void setCarMode(boolean enable);
+    /**
+     * Day (false) or night (true): App.isSyncing, the system's UI mode while car mode is on, the
+     * map and the system when chosen ("switch_theme_light_to_map", "switch_theme_light_to_system",
+     * 1 day and 2 night), then the skinned views are tinted again and the wallpaper of the mode
+     * shows.
+     */
+    public static void setCarMode(boolean enable) {
+        App.isSyncing = enable;
+        IndexActivity activity = instance;
+        if (activity == null) {
+            return;
+        }
+        try {
+            if (activity.isCarModeOn && activity.uiModeManager != null) {
+                activity.uiModeManager.setNightMode(enable ? UiModeManager.MODE_NIGHT_YES : UiModeManager.MODE_NIGHT_NO);
+            }
+        } catch (Exception e) {
+        }
+        if (CacheManager.getStringValue("switch_theme_light_to_map").equals("1")) {
+            MapNavigator.sendDayNightMode(enable ? 2 : 1, CacheManager.getString2("binding_map_app_packname"));
+        }
+        if (CacheManager.getStringValue("switch_theme_light_to_system").equals("1")) {
+            try {
+                Settings.Secure.putInt(activity.getContentResolver(), "ui_night_mode", enable ? 2 : 1);
+            } catch (Exception e) {
+            }
+        }
+        TintManager.getInstance().refreshAll();
+        activity.refreshWallpaper();
+        activity.refreshBackground();
+    }
 
     public static native void updateWallpaperBitmap(IndexActivity activity, Bitmap bitmap);
 
@@ -433,23 +523,106 @@ public class IndexActivity
 
     public final native void setFullScreen(boolean fullscreen);
 
-    public final native void loadSettings();
+    /** Reads the saved home-screen choices. */
+    public final void loadSettings() {
+        isWallpaperEnabled = !App.wallpaperDisabled;
+        // The bottom bar is shown only when chosen ("show_navigation_bottom", layout 11); the
+        // side bar unless its style is "close".
+        showBottomNavigation = CacheManager.getStringOrDefault("show_navigation_bottom", "0").equals("1");
+        bottomNavigationLayout.setVisibility(showBottomNavigation ? View.VISIBLE : View.GONE);
+        navigationBarLayout.setVisibility(CacheManager.getStringValue("navi_bar_style").equals("close") ? View.GONE : View.VISIBLE);
+        applyMusicBackground = CacheManager.getStringValue("switch_main_music_bg_img").equals("1");
+    }
 
     public final native void setupNavigation();
 
-    public final native QuickAppDialog getQuickAppDialog();
+    public final QuickAppDialog getQuickAppDialog() {
+        if (quickAppDialog == null) {
+            quickAppDialog = new QuickAppDialog(this);
+            topContainer.addView(quickAppDialog);
+        }
+        return quickAppDialog;
+    }
 
-    public final native AppChooseDialog getAppChooseDialog();
+    public final AppChooseDialog getAppChooseDialog() {
+        if (appChooseDialog == null) {
+            appChooseDialog = new AppChooseDialog(this);
+            topContainer.addView(appChooseDialog);
+        }
+        return appChooseDialog;
+    }
 
-    public final native ProgressSumView getProgressSumView();
+    public final ProgressSumView getProgressSumView() {
+        if (progressSumView == null) {
+            progressSumView = new ProgressSumView(this);
+            topContainer.addView(progressSumView);
+        }
+        return progressSumView;
+    }
 
-    public final native SliderDialog getSliderDialog();
+    public final SliderDialog getSliderDialog() {
+        if (sliderDialog == null) {
+            sliderDialog = new SliderDialog(this);
+            topContainer.addView(sliderDialog);
+        }
+        return sliderDialog;
+    }
 
-    public final native IconPickerDialog getIconPickerDialog();
+    public final IconPickerDialog getIconPicker() {
+        if (iconPickerDialog == null) {
+            iconPickerDialog = new IconPickerDialog(this);
+            topContainer.addView(iconPickerDialog);
+        }
+        return iconPickerDialog;
+    }
 
-    public final native WidgetChooserView getWidgetChooserView();
+    public final SelectDialog getSelectDialog() {
+        if (selectDialog == null) {
+            selectDialog = new SelectDialog(this);
+            topContainer.addView(selectDialog);
+        }
+        return selectDialog;
+    }
 
-    public final native WidgetChooseDialog getWidgetChooseDialog();
+    public final AppChooserView getAppChooser() {
+        if (appChooserView == null) {
+            appChooserView = new AppChooserView(this);
+            topContainer.addView(appChooserView);
+        }
+        return appChooserView;
+    }
+
+    public final WidgetSortDialog getWidgetSortDialog() {
+        if (widgetSortDialog == null) {
+            widgetSortDialog = new WidgetSortDialog(this);
+            topContainer.addView(widgetSortDialog);
+        }
+        return widgetSortDialog;
+    }
+
+    public final BackupDialog getBackupDialog() {
+        if (backupDialog == null) {
+            backupDialog = new BackupDialog(this);
+            topContainer.addView(backupDialog);
+        }
+        return backupDialog;
+    }
+
+    public final WidgetChooserView getWidgetChooserView() {
+        if (widgetChooserView == null) {
+            widgetChooserView = new WidgetChooserView(this);
+            topContainer.addView(widgetChooserView);
+        }
+        return widgetChooserView;
+    }
+
+    public final WidgetChooseDialog getWidgetChooseDialog() {
+        if (widgetChooseDialog == null) {
+            widgetChooseDialog = new WidgetChooseDialog(this);
+            topContainer.addView(widgetChooseDialog);
+        }
+        return widgetChooseDialog;
+    }
 
     public final native void hideStatusBar();
 
@@ -461,15 +634,57 @@ public class IndexActivity
 
     public final native void showRestore();
 
-    public final native void refreshWeather();
+    /** Asks for the weather of the last place again while a weather widget shows. */
+    public final void refreshWeather() {
+        if (weatherWidget != null) {
+            WeatherLocationManager.getInstance().refresh(Boolean.FALSE);
+            isWeatherLoaded = true;
+        }
+    }
 
-    public final native void setMusicVisible(boolean visible);
+    /** Shows or hides the float lyric/music window while the home page is on screen. */
+    public final void setMusicVisible(boolean visible) {
+        App.floatWidgetsHidden = !visible;
+    }
 
-    public final native void loadWallpaper();
+    /**
+     * Shows the picked wallpaper ("default_bg_uri", or "default_bg_uri_night" in night mode when
+     * one is set), else the built-in one.
+     */
+    public final void loadWallpaper() {
+        if (!isWallpaperEnabled || wallpaperView == null) {
+            return;
+        }
+        String uri = App.isSyncing ? CacheManager.getString2("default_bg_uri_night") : "";
+        if (uri.equals("")) {
+            uri = CacheManager.getString2("default_bg_uri");
+        }
+        if (uri.equals("")) {
+            wallpaperView.setImageResource(defaultWallpaperResId);
+        } else {
+            Glide.with(App.getContext()).load(uri).error(defaultWallpaperResId).into(wallpaperView);
+        }
+    }
 
     public final native void loadMusicCover();
 
-    public final native void startVideoWallpaper();
+    /**
+     * The video wallpaper ("video_wallpaper", a comma-separated list) in place of the stub behind
+     * the pages; an empty list takes it away again.
+     */
+    public final void startVideoWallpaper() {
+        boolean wanted = isWallpaperEnabled && !CacheManager.getString2("video_wallpaper").equals("");
+        if (videoWallpaper != null && videoWallpaper.getParent() != null) {
+            ((ViewGroup) videoWallpaper.getParent()).removeView(videoWallpaper);
+            videoWallpaper = null;
+        }
+        if (!wanted || stubView == null || stubView.getParent() == null) {
+            return;
+        }
+        ViewGroup parent = (ViewGroup) stubView.getParent();
+        VideoWallpaper video = new VideoWallpaper(this, null);
+        parent.addView(video, parent.indexOfChild(stubView), stubView.getLayoutParams());
+    }
 
     public final native void startComponent(Context context, ComponentName componentName, HashMap hashMap);
 
@@ -477,14 +692,28 @@ public class IndexActivity
 
     public final native void setBlurEnabled(boolean enable);
 
-    public final native void updateMusicState();
+    /** The cover wallpaper follows the playing track's cover. */
+    public final void updateMusicState() {
+        setMusicWallpaper(AlbumArtLoader.getInstance().currentUrl);
+    }
 
     @Override
     public final native void clearWallpaper();
 
-    public final native void updateWeather();
+    /** The weather widget shows what was fetched last. */
+    public final void updateWeather() {
+        if (weatherWidget != null) {
+            weatherWidget.M();
+        }
+    }
 
-    public final native void loadVideoWallpaper(Uri mediaPath, String mode);
+    /** A video chosen as wallpaper (mode "1" adds it to the list, else it replaces it). */
+    public final void loadVideoWallpaper(Uri mediaPath, String mode) {
+        String list = CacheManager.getString2("video_wallpaper");
+        String path = mediaPath.toString();
+        CacheManager.putValue("video_wallpaper", mode.equals("1") && !list.equals("") ? list + "," + path : path);
+        startVideoWallpaper();
+    }
 
     public final native void updateBackground();
 
@@ -492,68 +721,241 @@ public class IndexActivity
 
     public final native void onSettingsChanged();
 
-    public final native void unregisterReceivers();
+    public final void unregisterReceivers() {
+        try {
+            unregisterReceiver(packageReceiver);
+        } catch (Exception e) {
+        }
+        getContentResolver().unregisterContentObserver(wallpaperObserver);
+        getContentResolver().unregisterContentObserver(musicObserver);
+        getContentResolver().unregisterContentObserver(settingsObserver);
+    }
 
-    public final native void setWeatherVisible(boolean visible);
+    /** An app was installed, replaced or removed: the app lists are read again. */
+    public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            CacheManager.putValue("refresh_index_app", "1");
+            installedApps = new ArrayList<>();
+            hiddenApps = new ArrayList<>();
+            if (appListFragment != null && appListFragment.isResumed()) {
+                CacheManager.putValue("refresh_index_app", "");
+                appListFragment.new AppLoader().start();
+            }
+        }
+    };
+
+    public final void setWeatherVisible(boolean visible) {
+        if (weatherWidget != null) {
+            weatherWidget.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 
     public final native void setMusicState(boolean playing);
 
-    public final native void registerReceivers();
+    /** Package changes, and the observers of day/night, brightness and the media library. */
+    public final void registerReceivers() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        registerReceiver(packageReceiver, filter);
+        getContentResolver().registerContentObserver(Settings.Secure.getUriFor("ui_night_mode"), false, wallpaperObserver);
+        getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, musicObserver);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), false, settingsObserver);
+    }
 
     public final native void onActionReceived(String action);
 
-    public final native void initViews();
+    /** Binds the views of activity_index. */
+    public final void initViews() {
+        backgroundLayout = findViewById(R.id.index_background);
+        wallpaperView = findViewById(R.id.iv_wallpaper);
+        overlayView = findViewById(R.id.view_overlay);
+        mainPager = findViewById(R.id.main_pager);
+        stubView = findViewById(R.id.stub_video_wallpaper);
+        topContainer = findViewById(R.id.ll_top_container);
+        contentLayout = findViewById(R.id.ll_content_cover);
+        musicWallpaperLayout = findViewById(R.id.ll_music_wallpaper);
+        statusBarLayout = findViewById(R.id.ll_status_bar);
+        navigationBarLayout = findViewById(R.id.ll_navigation_bar);
+        bottomNavigationLayout = findViewById(R.id.ll_navigation_bottom);
+    }
 
-    public final native void initData();
+    /** The app lists the pages share: the launchable apps and the hidden ones. */
+    public final void initData() {
+        mainHandler = new Handler(Looper.getMainLooper());
+        uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        installedApps = new ArrayList<>();
+        hiddenApps = new ArrayList<>();
+        quickAppList = new ArrayList();
+        widgets = new ArrayList();
+    }
 
     public final native void setFocusState(boolean isFocused);
 
+    /** Back from the settings (20001): the home-screen choices are read again. */
     @Override
-    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 20001) {
+            loadSettings();
+            refreshWallpaper();
+        }
+    }
 
     @Override
-    public final native void onBackPressed();
+    /** Back never leaves the launcher: BackButtonHandler switches pages per "switch_back_button_listen". */
+    public final void onBackPressed() {
+        mainHandler.post(new BackButtonHandler(this));
+    }
 
     @Override
-    public final native void onConfigurationChanged(Configuration newConfig);
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        currentConfiguration = new Configuration(newConfig);
+        lastOrientation = newConfig.orientation;
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        currentConfiguration = new Configuration(getResources().getConfiguration());
+        lastOrientation = currentConfiguration.orientation;
+        setContentView(R.layout.activity_index);
+        initViews();
+        initData();
+        loadSettings();
+        initWallpaper();
+        initStatusBar();
+        initNavigationBar();
+        initWidgets();
+        registerReceivers();
+        startFragment(false);
+        checkPermissions();
+        // The privacy agreement and the other late work come once the home screen shows.
+        mainHandler.postDelayed(new DelayedStartTask(this), 3000L);
+    }
 
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        unregisterReceivers();
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
-    public final native boolean onKeyDown(int keyCode, KeyEvent event);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    public final native boolean onKeyUp(int keyCode, KeyEvent event);
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        return super.onKeyUp(keyCode, event);
+    }
 
     @Override
-    public final native void onPause();
+    public final void onPause() {
+        super.onPause();
+        App.homeVisible = false;
+    }
 
     @Override
-    public final native void onResume();
+    public final void onResume() {
+        super.onResume();
+        instance = this;
+        App.homeVisible = true;
+        // isPaused: a setting that needs the desktop rebuilt was saved; isRegistered: the home
+        // page's widgets changed.
+        if (isPaused) {
+            isPaused = false;
+            reloadDesktop();
+        }
+        if (isRegistered) {
+            isRegistered = false;
+            refreshContent();
+        }
+        updateWeather();
+    }
 
     @Override
-    public final native void onStop();
+    public final void onStop() {
+        super.onStop();
+    }
 
     @Override
-    public final native void onWindowFocusChanged(boolean hasFocus);
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        isFocused = hasFocus;
+    }
 
-    public final native void checkPermissions();
+    /** Asks, one after the other, for the run-time permissions not granted yet (code 1000001). */
+    public final void checkPermissions() {
+        for (int i = 0; i < requiredPermissions.length; i++) {
+            if (checkSelfPermission(requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                mainHandler.post(new IntUpdateTask(this, i));
+                return;
+            }
+        }
+    }
 
     public final native void updateMusicItem(String musicInfo, boolean shouldTest);
 
-    public final native void applyWallpaper(String name);
+    /**
+     * The wallpaper again after the wallpaper settings changed: uri when given (mode "1" a music
+     * wallpaper), else the saved one; the video wallpaper follows its setting.
+     */
+    public final void applyWallpaper(Uri uri, String mode) {
+        startVideoWallpaper();
+        if (uri == null) {
+            refreshWallpaper();
+            return;
+        }
+        ImageLoader.getInstance().loadImage(uri.toString(), imageOptions, new WallpaperLoadCallback(musicWallpaperLayout, this, mode, uri.toString()));
+    }
 
     public final native void startRefresh();
 
     public final native void onPageChanged(int position);
 
-    public final native void startFragment(boolean shouldRefresh);
+    /**
+     * Fills the main pager: [music], home, app list (the music page is left out when
+     * isMusicPlaying), then selects the page of App.mode and lifts the start cover.
+     */
+    public final void startFragment(boolean shouldRefresh) {
+        pageList = new ArrayList<Fragment>();
+        if (!isMusicPlaying) {
+            musicFragment = new MusicFragment();
+            pageList.add(musicFragment);
+        }
+        homeFragment = new HomeFragment();
+        pageList.add(homeFragment);
+        appListFragment = new AppListFragment();
+        pageList.add(appListFragment);
+        mainPager.setOffscreenPageLimit(pageList.size());
+        mainPager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle(), pageList));
+        mainPager.registerOnPageChangeCallback(new IndexPageChangeListener(this));
+        mainPager.post(new IndexPagerRunnable(this));
+        mainPager.post(new IndexStartRunnable(this));
+        App.getInstance().dataStore.setLoaded(true);
+    }
 
-    public final native void setMusicWallpaper(String name);
+    /**
+     * The cover of the playing track (name: its uri), blurred, as the wallpaper when
+     * "switch_main_music_bg_img" is on; "cur_wallpaper_music" remembers which cover shows.
+     */
+    public final void setMusicWallpaper(String name) {
+        if (!applyMusicBackground || name == null || name.equals("")
+                || CacheManager.getString2("cur_wallpaper_music").equals("music_" + name)) {
+            return;
+        }
+        ImageLoader.getInstance().loadImage(name, imageOptions, new WallpaperLoadCallback(musicWallpaperLayout, this, "1", name));
+    }
 
     public final native void stopRefresh();
 
@@ -561,11 +963,295 @@ public class IndexActivity
 
     public final native void setWallpaperEnabled(boolean isEnabled);
 
-    public final native void initNavigationBar();
+    public final void initNavigationBar() {
+        navigationBar = new NavigationBar(this);
+        navigationBarLayout.addView(navigationBar);
+        bottomNavigationBar = new NavigationBarBottom(this);
+        bottomNavigationLayout.addView(bottomNavigationBar);
+    }
 
-    public final native void initStatusBar();
+    public final void initStatusBar() {
+        statusBar = new StatusBar(this);
+        statusBarLayout.addView(statusBar);
+    }
 
-    public final native void initWallpaper();
+    /** Shows the saved wallpaper, or the built-in one. */
+    public final void initWallpaper() {
+        wallpaperView.setImageResource(defaultWallpaperResId);
+        loadWallpaper();
+    }
 
-    public final native void initWidgets();
+    /** The video wallpaper when one is chosen, and the weather of the widgets. */
+    public final void initWidgets() {
+        startVideoWallpaper();
+        refreshWeather();
+    }
+    /** Selects the main-pager page of mode (App.mode values: 0 home, 1 app list, 3 music). */
+    public final void switchMode(int mode) {
+        App.mode = mode;
+        new IndexPagerRunnable(this).run();
+    }
+
+    /** Goes to the home page. */
+    public final void openHome(boolean smooth, boolean resetPages) {
+        switchMode(0);
+    }
+
+    public final void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shown once the pager has its pages: the home page of App.mode. */
+    public final void showIndex() {
+        new IndexPagerRunnable(this).run();
+    }
+
+    public final void refreshHome() {
+        if (homeFragment != null) {
+            homeFragment.resumeLoading();
+        }
+    }
+
+    public final void setNavigationVisible(boolean visible) {
+        if (navigationBar != null) {
+            navigationBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void updateBottomBar(boolean visible) {
+        if (bottomNavigationBar != null) {
+            bottomNavigationBar.refresh();
+        }
+    }
+
+    public final void updateTitle(String title, boolean show) {
+        lastQuery = title;
+    }
+
+    /** The side bar on the home pages: shown on the second home page, hidden on the first. */
+    public final void updateNavigationBar(boolean show) {
+        navigationBarLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The bottom bar on the home pages, as updateNavigationBar. */
+    public final void updateBottomNavigationBar(boolean show) {
+        if (showBottomNavigation) {
+            bottomNavigationLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The home pager moved to its first (false) or second (true) page. */
+    public final void onHomePageChanged(boolean secondPage) {
+        if (App.mode != 0) {
+            return;
+        }
+        setWeatherVisible(secondPage);
+        setMusicVisible(secondPage);
+    }
+
+    /** The home pager settled: the main pager may take swipes again. */
+    public final void onPagerIdle() {
+        mainPager.setUserInputEnabled(true);
+        refreshBackground();
+    }
+
+    /** While the home pager is dragged, the main pager takes no swipes. */
+    public final void onPagerDragging() {
+        mainPager.setUserInputEnabled(false);
+    }
+
+    /** The bars' backgrounds after a page change. */
+    public final void refreshBackground() {
+        if (statusBar != null) {
+            statusBar.refreshBackground();
+        }
+    }
+
+    /** The wallpaper of the page now showing: the music cover on the music page when chosen, else the saved one. */
+    public final void updateWallpaper() {
+        if (App.mode == 3 && applyMusicBackground && currentBitmap != null && !currentBitmap.isRecycled()) {
+            return;
+        }
+        loadWallpaper();
+    }
+
+    /** The wallpaper settings changed. */
+    public final void refreshWallpaper() {
+        cachedBitmap = null;
+        if (musicWallpaperLayout != null && !applyMusicBackground) {
+            musicWallpaperLayout.setVisibility(View.GONE);
+            CacheManager.putValue("cur_wallpaper_music", "");
+        }
+        loadWallpaper();
+    }
+
+    /** Refresh of the second home page (posted by IndexPageRefreshTask while it shows). */
+    public final void refreshIndex() {
+        refreshHome();
+        refreshContent();
+    }
+
+    /** Rebuilds the bars and the home page after a layout setting changed. */
+    public final void refreshLayout() {
+        loadSettings();
+        if (navigationBar != null) {
+            navigationBar.refresh(this);
+        }
+        if (bottomNavigationBar != null) {
+            bottomNavigationBar.refresh();
+        }
+        if (statusBar != null) {
+            statusBar.refreshBackground();
+        }
+        refreshHome();
+    }
+
+    /** The widgets of the home page changed. */
+    public final void refreshContent() {
+        if (homeFragment != null) {
+            homeFragment.refreshContent();
+        }
+    }
+
+    /** Loads the desktop again: the app lists and the pages. */
+    public final void reloadDesktop() {
+        installedApps = new ArrayList<>();
+        hiddenApps = new ArrayList<>();
+        App.getInstance().dataStore.setLoaded(true);
+        refreshLayout();
+    }
+
+    /** A left swipe past the last bar slot on the home pages opens the app list. */
+    public final void showNextRecent() {
+        switchMode(1);
+    }
+
+    /** Long press on the home screen: the desktop menu, whose entry opens the settings (result 20001). */
+    public final void showMenu() {
+        App.getInstance().isDebugMode = true;
+        String[] items = {"\u684c\u9762\u8bbe\u7f6e"};
+        DialogHelper.createListDialogBuilder(this, items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                App.getInstance().isDebugMode = false;
+                startActivityForResult(new Intent(IndexActivity.this, SetActivity.class), 20001);
+            }
+        }).show();
+    }
+
+    /** A long press on a navigation entry ("long"): the navigation bar's menu. */
+    public final void handleNavigationAction(String action) {
+        if ("long".equals(action)) {
+            if (bottomNavigationBar != null && bottomNavigationLayout.getVisibility() == View.VISIBLE) {
+                bottomNavigationBar.showMenu();
+            } else {
+                showMenu();
+            }
+        }
+    }
+
+    /** Long press on a home widget: widget edit mode. */
+    public final void onWidgetLongClick() {
+        if (homeFragment != null) {
+            homeFragment.startLoading();
+        }
+    }
+
+    /** A CarLife connection was reported by packageName: it becomes the app in the foreground. */
+    public final void onCarlifeConnected(String packageName) {
+        App.currentUrl = packageName;
+        AppHelper.currentPackage = packageName;
+    }
+
+    /** The music cover ("default": the built-in cover) as the background of the music page. */
+    public final void updateCover(String url, boolean animate) {
+        if (!applyMusicBackground || App.mode != 3) {
+            return;
+        }
+        if (url.equals("default")) {
+            loadWallpaper();
+            return;
+        }
+        Glide.with(App.getContext()).load(url).into(wallpaperView);
+    }
+
+    /** A backup list request failed: message, when there is one, is shown. */
+    public final void currentMode(String message) {
+        if (message != null && !message.equals("")) {
+            showMessage(message);
+        }
+    }
+
+    /** A new location fix: the weather is fetched for it while a weather widget shows. */
+    public final void refreshLocation() {
+        if (weatherWidget != null) {
+            WeatherLocationManager.getInstance().refresh(Boolean.FALSE);
+        }
+    }
+
+    /** Work left until after the home screen shows: the privacy agreement at first start. */
+    public final void startDelayedTasks() {
+        if (!CacheManager.getString2("agree_xieyi").equals("1")) {
+            runOnUiThread(() -> {
+                PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this);
+                dialog.setOnChooseLis(new IndexCallbackAdapter(this, dialog));
+                topContainer.addView(dialog);
+                dialog.show();
+            });
+        }
+    }
+
+    /** Reloads the navigation bar of the running home screen (its layout changed). */
+    public static void resetLayout() {
+        IndexActivity activity = instance;
+        if (activity != null) {
+            activity.refreshLayout();
+        }
+    }
+
+    /** Widget edit mode on (true) or off of the home page. */
+    public static void setLoading(boolean loading) {
+        IndexActivity activity = instance;
+        if (activity == null || activity.homeFragment == null) {
+            App.isLoading = loading;
+            return;
+        }
+        if (loading) {
+            activity.homeFragment.startLoading();
+        } else {
+            activity.homeFragment.stopLoading();
+        }
+    }
+
+    /** The restore-hidden-app dialog: the positive button shows packageName in the app list again. */
+    public static void onTagDialogClick(IndexActivity context, String packageName, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            CacheManager.putValue("hide_app_" + packageName, "");
+            CacheManager.putValue("refresh_index_app", "1");
+            context.installedApps = new ArrayList<>();
+            context.hiddenApps = new ArrayList<>();
+            Toast.makeText(context, "\u6062\u590d\u6210\u529f", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** A permission chosen from a list: it is asked for (code 1000001). */
+    public static void onPermissionChosen(IndexActivity context, String[] permissions, int which) {
+        if (which >= 0 && which < permissions.length) {
+            ActivityCompat.requestPermissions(context, new String[]{permissions[which]}, 1000001);
+        }
+    }
+
+    /** Back-button handling posted by onBackPressed; DispatchRunnable2 kind 0 does the switching. */
+    public static final class BackButtonHandler implements Runnable {
+        public final IndexActivity activity;
+
+        public BackButtonHandler(IndexActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+            activity.runOnUiThread(new DispatchRunnable2(0, this));
+        }
+    }
 }

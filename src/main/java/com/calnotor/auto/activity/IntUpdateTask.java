@@ -1,5 +1,7 @@
 package com.calnotor.auto.activity;
 
+import app.callbacks.PermissionRequestTask;
+
 /**
  * The activity and the int value are captured once and used unchanged by run().
  */
@@ -12,6 +14,9 @@ public final class IntUpdateTask implements Runnable {
         this.value = value;
     }
 
+    /** Asks for the permission at index value of the activity's requiredPermissions. */
     @Override
-    public final native void run();
+    public final void run() {
+        activity.runOnUiThread(new PermissionRequestTask(this, value));
+    }
 }

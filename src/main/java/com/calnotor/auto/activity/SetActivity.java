@@ -1,8 +1,12 @@
 package com.calnotor.auto.activity;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.calnotor.auto.uid.R;
+
+import app.core.AppHelper;
 import app.core.CacheManager;
 import app.core.FilePickerHelper;
 
@@ -34,13 +41,13 @@ import app.dialog2.WidgetSortDialog;
 
 import app.settings.AboutFragment;
 import app.settings.AccountFragment;
-import app.settings.ActivityViewSettingsFragment;
 import app.settings.AutoTaskFragment;
 import app.settings.FloatButtonSettingsFragment;
 import app.settings.FloatLrcSettingsFragment;
 import app.settings.FloatMusicFragment;
 import app.settings.KeyCodeFragment;
 import app.settings.LightSettingsFragment;
+import app.settings.LrcParser;
 import app.settings.NewHomeSettingsFragment;
 import app.settings.SetFloatAppFragment;
 import app.settings.SetMusicMapFragment;
@@ -90,7 +97,7 @@ public class SetActivity extends BaseActivity {
     public KeyCodeFragment keyCodeFragment;
     public FloatMusicFragment floatMusicFragment;
     public FloatLrcSettingsFragment floatLrcFragment;
-    public ActivityViewSettingsFragment activityViewFragment;
+    public LrcParser activityViewFragment;
     public TirePressureFragment tirePressureFragment;
     public NewHomeSettingsFragment newHomeFragment;
     public LightSettingsFragment lightSettingsFragment;
@@ -98,7 +105,19 @@ public class SetActivity extends BaseActivity {
     public LinearLayout leftPanel;
     public RelativeLayout rootLayout;
     public LinearLayout rightPanel;
+    /**
+     * Request code of the overlay-permission screen while it is open, -1 otherwise.
+     */
     public int pendingRequestCode = -1;
+    /**
+     * True while the key-mapping page waits for a head-unit key (set and cleared by
+     * KeyCodeFragment). Keys then go to showKeyCode instead of the home screen.
+     */
+    public static boolean restartPending = false;
+    /**
+     * Tab row above the pages of 组件设置 and 高级功能.
+     */
+    public LinearLayout tabRow;
     public String[] menuTitles = {"账户中心", "桌面布局", "主题壁纸", "组件设置", "高级功能", "其他设置", "关于我们"};
     public String[] settingsTitles = {"音乐设置", "地图设置", "悬浮音乐", "悬浮歌词", "胎压设置"};
     public String[] cardTitles = {"小 白 点", "计划任务", "方控映射", "悬浮应用", "桌面模式", "红绿灯"};
@@ -113,15 +132,26 @@ public class SetActivity extends BaseActivity {
      */
     public View.OnClickListener menuClickListener = new View.OnClickListener() {
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            // Each left-menu row's id is its index in menuTitles.
+            c(view.getId());
+        }
     };
     public View.OnClickListener widgetMenuClickListener = new View.OnClickListener() {
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            // Tab ids are indexes in settingsTitles.
+            selectTab(view, 1);
+            l(settingsTitles[view.getId()]);
+        }
     };
     public View.OnClickListener advancedMenuClickListener = new View.OnClickListener() {
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            // Tab ids are indexes in cardTitlesExtended; the first six equal cardTitles.
+            selectTab(view, 2);
+            n(cardTitlesExtended[view.getId()]);
+        }
     };
 
     /**
@@ -133,54 +163,405 @@ public class SetActivity extends BaseActivity {
         Toast.makeText(activity, "dpi恢复成功", Toast.LENGTH_LONG).show();
     }
 
-    public static native boolean d(FragmentActivity manager);
+    /**
+     * Whether the app may draw over other apps; below API 23 the permission is granted at
+     * install time.
+     */
+    public static boolean checkOverlayPermission(FragmentActivity manager) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        return Settings.canDrawOverlays(manager);
+    }
 
-    public final native void c(int index);
+    /**
+     * Opens the system page where the user grants "display over other apps" to this app.
+     */
+    public final void requestOverlayPermission() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + getPackageName()));
+        pendingRequestCode = 10086;
+        try {
+            startActivityForResult(intent, pendingRequestCode);
+        } catch (Exception e) {
+            pendingRequestCode = -1;
+            Toast.makeText(this, "请在系统设置中开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
+        }
+    }
 
-    public final native WidgetSortDialog e();
+    /**
+     * Hands a captured key to the key-mapping page on the UI thread (SetActivityMessageTask).
+     */
+    public final void showKeyCode(String keyCode) {
+        runOnUiThread(new SetActivityMessageTask(this, keyCode));
+    }
 
-    public final native SliderDialog f();
+    /**
+     * Selects left-menu row {@code index}: highlights it and shows its page; rows 3 and 4 show
+     * their tab row and open its first tab.
+     */
+    public final void c(int index) {
+        View row = leftPanel.findViewById(index);
+        if (titleViewA != null) {
+            titleViewA.setBackground(null);
+        }
+        if (row instanceof TextView) {
+            titleViewA = (TextView) row;
+            titleViewA.setBackgroundResource(R.drawable.radiobutton_background_checked);
+        }
+        tabRow.removeAllViews();
+        tabRow.setVisibility(View.GONE);
+        titleViewB = null;
+        titleViewC = null;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        switch (index) {
+            case 0:
+                if (accountFragment == null) {
+                    accountFragment = new AccountFragment();
+                }
+                o(transaction, accountFragment, menuTitles[0], R.id.set_container);
+                break;
+            case 1:
+                if (settingsFragment == null) {
+                    settingsFragment = new SettingsFragment();
+                }
+                o(transaction, settingsFragment, menuTitles[1], R.id.set_container);
+                break;
+            case 2:
+                if (wallpaperSettingsFragment == null) {
+                    wallpaperSettingsFragment = new WallpaperSettingsFragment();
+                }
+                o(transaction, wallpaperSettingsFragment, menuTitles[2], R.id.set_container);
+                break;
+            case 3:
+                addTabs(settingsTitles, widgetMenuClickListener);
+                tabRow.getChildAt(0).callOnClick();
+                return;
+            case 4:
+                // 画中画 needs a build that may host other apps' activities.
+                addTabs(AppHelper.canControlApps() ? cardTitlesExtended : cardTitles,
+                        advancedMenuClickListener);
+                tabRow.getChildAt(0).callOnClick();
+                return;
+            case 5:
+                if (otherMapFragment == null) {
+                    otherMapFragment = new SetOtherMapFragment();
+                }
+                o(transaction, otherMapFragment, menuTitles[5], R.id.set_container);
+                break;
+            case 6:
+                if (aboutFragment == null) {
+                    aboutFragment = new AboutFragment();
+                }
+                o(transaction, aboutFragment, menuTitles[6], R.id.set_container);
+                break;
+            default:
+                return;
+        }
+        transaction.commitAllowingStateLoss();
+    }
 
-    public final native SelectDialog g();
+    /**
+     * Fills the tab row with one item_radio_button per title; a tab's id is its index.
+     */
+    public final void addTabs(String[] titles, View.OnClickListener listener) {
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = (TextView) LayoutInflater.from(this).inflate(R.layout.item_radio_button, tabRow, false);
+            tab.setId(i);
+            tab.setText("  " + titles[i] + "  ");
+            tab.setOnClickListener(listener);
+            tabRow.addView(tab);
+        }
+        tabRow.setVisibility(View.VISIBLE);
+    }
 
-    public final native ColorInputDialog h();
+    /**
+     * Highlights a tab of the row; row 1 (组件设置) keeps it in titleViewB, row 2 (高级功能) in
+     * titleViewC.
+     */
+    public final void selectTab(View view, int row) {
+        TextView previous = row == 1 ? titleViewB : titleViewC;
+        if (previous != null) {
+            previous.setBackground(null);
+        }
+        TextView tab = (TextView) view;
+        tab.setBackgroundResource(R.drawable.radiobutton_background_checked);
+        if (row == 1) {
+            titleViewB = tab;
+        } else {
+            titleViewC = tab;
+        }
+    }
 
-    public final native AppChooserView i();
+    public final WidgetSortDialog e() {
+        if (mWidgetSorter == null) {
+            mWidgetSorter = new WidgetSortDialog(this);
+            rootLayout.addView(mWidgetSorter);
+        }
+        return mWidgetSorter;
+    }
 
-    public final native AppSelectDialog j();
+    public final SliderDialog getSliderDialog() {
+        if (sliderDialog == null) {
+            sliderDialog = new SliderDialog(this);
+            rootLayout.addView(sliderDialog);
+        }
+        return sliderDialog;
+    }
 
-    public final native QrCodeDialog k();
+    public final SelectDialog getSelectDialog() {
+        if (selectDialog == null) {
+            selectDialog = new SelectDialog(this);
+            rootLayout.addView(selectDialog);
+        }
+        return selectDialog;
+    }
 
-    public final native void l(String tag);
+    public final ColorInputDialog h() {
+        if (colorInputDialog == null) {
+            colorInputDialog = new ColorInputDialog(this);
+            rootLayout.addView(colorInputDialog);
+        }
+        return colorInputDialog;
+    }
 
-    public final native void m();
+    public final AppChooserView getAppChooser() {
+        if (appChooserView == null) {
+            appChooserView = new AppChooserView(this);
+            rootLayout.addView(appChooserView);
+        }
+        return appChooserView;
+    }
 
-    public final native void n(String tag);
+    public final AppSelectDialog getAppSelectDialog() {
+        if (appSelectDialog == null) {
+            appSelectDialog = new AppSelectDialog(this);
+            rootLayout.addView(appSelectDialog);
+        }
+        return appSelectDialog;
+    }
 
-    public final native void o(FragmentTransaction transaction, Fragment fragment, String tag, int containerId);
+    public final QrCodeDialog getQrDialog() {
+        if (qrCodeDialog == null) {
+            qrCodeDialog = new QrCodeDialog(this);
+            rootLayout.addView(qrCodeDialog);
+        }
+        return qrCodeDialog;
+    }
+
+    public final InputConfirmDialog getInputDialog() {
+        if (inputConfirmDialog == null) {
+            inputConfirmDialog = new InputConfirmDialog(this);
+            rootLayout.addView(inputConfirmDialog);
+        }
+        return inputConfirmDialog;
+    }
+
+    /**
+     * Opens a page of the 组件设置 row by its title.
+     */
+    public final void l(String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        switch (tag) {
+            case "音乐设置":
+                if (musicMapFragment == null) {
+                    musicMapFragment = new SetMusicMapFragment();
+                }
+                // Kept by the fragment until its view exists.
+                musicMapFragment.showSection(tag);
+                o(transaction, musicMapFragment, tag, R.id.set_container);
+                break;
+            case "地图设置":
+                if (mapFragment == null) {
+                    mapFragment = new SetMusicMapFragment();
+                }
+                mapFragment.showSection(tag);
+                o(transaction, mapFragment, tag, R.id.set_container);
+                break;
+            case "悬浮音乐":
+                if (floatMusicFragment == null) {
+                    floatMusicFragment = new FloatMusicFragment();
+                }
+                o(transaction, floatMusicFragment, tag, R.id.set_container);
+                break;
+            case "悬浮歌词":
+                if (floatLrcFragment == null) {
+                    floatLrcFragment = new FloatLrcSettingsFragment();
+                }
+                o(transaction, floatLrcFragment, tag, R.id.set_container);
+                break;
+            case "胎压设置":
+                if (tirePressureFragment == null) {
+                    tirePressureFragment = new TirePressureFragment();
+                }
+                o(transaction, tirePressureFragment, tag, R.id.set_container);
+                break;
+            default:
+                return;
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Hides every page added so far.
+     */
+    public final void m() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragmentList) {
+            transaction.hide(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Opens a page of the 高级功能 row by its title.
+     */
+    public final void n(String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        switch (tag) {
+            case "小 白 点":
+                if (floatButtonFragment == null) {
+                    floatButtonFragment = new FloatButtonSettingsFragment();
+                }
+                o(transaction, floatButtonFragment, tag, R.id.set_container);
+                break;
+            case "计划任务":
+                if (autoTaskFragment == null) {
+                    autoTaskFragment = new AutoTaskFragment();
+                }
+                o(transaction, autoTaskFragment, tag, R.id.set_container);
+                break;
+            case "方控映射":
+                if (keyCodeFragment == null) {
+                    keyCodeFragment = new KeyCodeFragment();
+                }
+                o(transaction, keyCodeFragment, tag, R.id.set_container);
+                break;
+            case "悬浮应用":
+                if (floatAppFragment == null) {
+                    floatAppFragment = new SetFloatAppFragment();
+                }
+                o(transaction, floatAppFragment, tag, R.id.set_container);
+                break;
+            case "桌面模式":
+                if (newHomeFragment == null) {
+                    newHomeFragment = new NewHomeSettingsFragment();
+                }
+                o(transaction, newHomeFragment, tag, R.id.set_container);
+                break;
+            case "红绿灯":
+                if (lightSettingsFragment == null) {
+                    lightSettingsFragment = new LightSettingsFragment();
+                }
+                o(transaction, lightSettingsFragment, tag, R.id.set_container);
+                break;
+            case "画 中 画":
+                if (activityViewFragment == null) {
+                    activityViewFragment = new LrcParser();
+                }
+                o(transaction, activityViewFragment, tag, R.id.set_container);
+                break;
+            default:
+                return;
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Adds the fragment the first time and shows it afterwards; every other page is hidden.
+     */
+    public final void o(FragmentTransaction transaction, Fragment fragment, String tag, int containerId) {
+        for (Fragment other : fragmentList) {
+            if (other != fragment) {
+                transaction.hide(other);
+            }
+        }
+        if (!fragmentList.contains(fragment)) {
+            fragmentList.add(fragment);
+            transaction.add(containerId, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+    }
+
+    /**
+     * super dispatches the result to the fragment that asked for it (wallpaper 19991/19992,
+     * other settings 3000).
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == pendingRequestCode) {
+            pendingRequestCode = -1;
+        }
+    }
 
     @Override
-    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        destroyed = false;
+        setContentView(R.layout.activity_set);
+        rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        leftPanel = (LinearLayout) findViewById(R.id.left_panel);
+        rightPanel = (LinearLayout) findViewById(R.id.right_panel);
+        tabRow = (LinearLayout) findViewById(R.id.tab_row);
+        fragmentList = new ArrayList<>();
+        for (int i = 0; i < menuTitles.length; i++) {
+            TextView row = (TextView) LayoutInflater.from(this).inflate(R.layout.item_radio_button, leftPanel, false);
+            row.setId(i);
+            row.setText(menuTitles[i]);
+            row.setOnClickListener(menuClickListener);
+            leftPanel.addView(row);
+        }
+        // Opened from the launcher's "桌面设置": the layout page comes first.
+        c(1);
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        super.onDestroy();
+        restartPending = false;
+        destroyed = true;
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     /**
      * A true result consumes the key, so the default Activity handling for it is skipped. The same
      * applies to onKeyUp.
      */
     @Override
-    public final native boolean onKeyDown(int keyCode, KeyEvent event);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // While the key-mapping page waits for a key, the key is captured and not handled.
+        if (restartPending && keyCode != KeyEvent.KEYCODE_BACK) {
+            showKeyCode(String.valueOf(keyCode));
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    public final native boolean onKeyUp(int keyCode, KeyEvent event);
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (restartPending && keyCode != KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
 
     @Override
-    public final native void onResume();
+    public final void onResume() {
+        super.onResume();
+        active = true;
+    }
 
     @Override
-    public final native void onStop();
+    public final void onStop() {
+        super.onStop();
+        active = false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.calnotor.auto.activity;
 
+import app.callbacks.TaskRunnable;
+
 public final class SetActivityMessageTask implements Runnable {
     public final SetActivity activity;
     public final String message;
@@ -12,6 +14,9 @@ public final class SetActivityMessageTask implements Runnable {
         this.message = message;
     }
 
+    /** The message (a captured key) reaches the key-mapping page through TaskRunnable kind 0. */
     @Override
-    public final native void run();
+    public final void run() {
+        activity.runOnUiThread(new TaskRunnable(0, this, message));
+    }
 }

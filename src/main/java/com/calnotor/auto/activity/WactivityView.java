@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Region;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+
+import app.callbacks.WactivitySdkRunnable;
 
 /**
  * Holds a Surface, SurfaceView, VirtualDisplay and a per-display InputForwarder. Its lifecycle
@@ -155,7 +158,18 @@ public class WactivityView extends ViewGroup {
             } catch (Exception exception) {}
         }
 
-        public final native void a(InputEvent event);
+        /**
+         * Hands an input event to the display's forwarder; failures are swallowed like in the
+         * constructor.
+         */
+        public final void forward(InputEvent event) {
+            if (forwarder == null) {
+                return;
+            }
+            try {
+                forwarder.getClass().getMethod("forward", InputEvent.class).invoke(forwarder, event);
+            } catch (Exception exception) {}
+        }
     }
 
     /**
@@ -163,14 +177,63 @@ public class WactivityView extends ViewGroup {
      * callback.
      */
     public final class SurfaceCallbackHandler implements SurfaceHolder.Callback {
+        /**
+         * The display follows the size of the surface.
+         */
         @Override
-        public final native void surfaceChanged(SurfaceHolder holder, int format, int width, int height);
+        public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            surfaceWidth = width;
+            surfaceHeight = height;
+            if (virtualDisplay != null && width > 0 && height > 0) {
+                virtualDisplay.resize(width, height, getBaseDisplayDensity());
+            }
+        }
 
+        /**
+         * The surface exists: the virtual display is made on it (or gets it back), and a launch that
+         * waited for it runs.
+         */
         @Override
-        public final native void surfaceCreated(SurfaceHolder holder);
+        public final void surfaceCreated(SurfaceHolder holder) {
+            surface = holder.getSurface();
+            if (virtualDisplay == null) {
+                int width = Math.max(1, surfaceView.getWidth());
+                int height = Math.max(1, surfaceView.getHeight());
+                DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+                virtualDisplay = displayManager.createVirtualDisplay("WactivityView-" + modelName + "-" + createdTime,
+                        width, height, getBaseDisplayDensity(), surface,
+                        DEFAULT_DISPLAY_FLAGS | DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY);
+                if (virtualDisplay == null) {
+                    return;
+                }
+                displayId = virtualDisplay.getDisplay().getDisplayId();
+            } else {
+                virtualDisplay.setSurface(surface);
+            }
+            surfaceReady = true;
+            if (callback != null) {
+                callback.onAttached();
+            }
+            if (pendingTask != null) {
+                handler.post(pendingTask);
+                pendingTask = null;
+            }
+        }
 
+        /**
+         * The display keeps running without a surface until the view makes a new one.
+         */
         @Override
-        public final native void surfaceDestroyed(SurfaceHolder holder);
+        public final void surfaceDestroyed(SurfaceHolder holder) {
+            surfaceReady = false;
+            if (virtualDisplay != null) {
+                virtualDisplay.setSurface(null);
+            }
+            surface = null;
+            if (callback != null) {
+                callback.onDetached();
+            }
+        }
     }
 
     public final class ActivityReceiver extends BroadcastReceiver {
@@ -184,40 +247,89 @@ public class WactivityView extends ViewGroup {
 
     public static native void e(WactivityView view);
 
-    private native int getBaseDisplayDensity();
+    private int getBaseDisplayDensity() {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
 
-    private native void setVisibility(boolean visible);
+    private void setVisibility(boolean visible) {
+        this.visible = visible;
+        surfaceView.setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
 
     /**
      * Called on the finalizer thread, at an unspecified time after the view becomes unreachable,
      * and never on the UI thread.
      */
     @Override
-    public final native void finalize();
+    public final void finalize() {
+        try {
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
+            super.finalize();
+        } catch (Throwable ignored) {
+        }
+    }
 
     @Override
-    public final native boolean gatherTransparentRegion(Region region);
+    public final boolean gatherTransparentRegion(Region region) {
+        return super.gatherTransparentRegion(region);
+    }
 
-    public native int getDisplayId();
+    public int getDisplayId() {
+        return displayId;
+    }
 
     public final native void k();
 
     public final native void l(String command);
 
-    public final native void m();
+    /**
+     * Makes the SurfaceView the started activity is shown on.
+     */
+    public final void m() {
+        handler = new Handler();
+        surfaceView = new SurfaceView(context);
+        surfaceCallback = new SurfaceCallbackHandler();
+        surfaceView.getHolder().addCallback(surfaceCallback);
+        addView(surfaceView);
+    }
 
-    public final native boolean n(MotionEvent event);
+    /**
+     * Sends a touch or other motion event on to the activity's display, through the display's
+     * InputForwarder. False when the platform gave no forwarder.
+     */
+    public final boolean forwardEvent(MotionEvent event) {
+        if (inputForwarder == null && displayId != -1) {
+            inputForwarder = new InputForwarder(displayId);
+        }
+        if (inputForwarder == null || inputForwarder.forwarder == null) {
+            return false;
+        }
+        MotionEvent copy = MotionEvent.obtain(event);
+        inputForwarder.forward(copy);
+        copy.recycle();
+        return true;
+    }
 
     public final native void o(float left, float top, float right, float bottom);
 
     @Override
-    public final native boolean onGenericMotionEvent(MotionEvent event);
+    public final boolean onGenericMotionEvent(MotionEvent event) {
+        return forwardEvent(event);
+    }
 
     @Override
-    public final native void onLayout(boolean changed, int l, int t, int r, int b);
+    public final void onLayout(boolean changed, int l, int t, int r, int b) {
+        surfaceView.measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
+        surfaceView.layout(0, 0, r - l, b - t);
+    }
 
     @Override
-    public final native boolean onTouchEvent(MotionEvent event);
+    public final boolean onTouchEvent(MotionEvent event) {
+        return forwardEvent(event);
+    }
 
     public final native void p(float x, float y);
 
@@ -226,25 +338,76 @@ public class WactivityView extends ViewGroup {
     /**
      * start is a boxed Boolean and can be null. Unboxing null throws NullPointerException.
      */
-    public final native void r(Intent intent, Bundle options, Boolean start);
+    /**
+     * Starts the intent's activity with the options given (the display to start on) as a task of
+     * its own.
+     */
+    public final void startInDisplay(Intent intent, Bundle options, Boolean start) {
+        if (!start) {
+            return;
+        }
+        Intent launchIntent = new Intent(intent);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        hostActivity.startActivity(launchIntent, options);
+        stopped = false;
+        lastEventTime = System.currentTimeMillis();
+    }
 
     public final native void s();
 
-    public native void setCallback(WactivityCallback callback);
+    public void setCallback(WactivityCallback callback) {
+        this.callback = callback;
+    }
 
-    public native void setListener(WactivityListener listener);
+    public void setListener(WactivityListener listener) {
+        this.listener = listener;
+    }
 
-    public native void setModelName(String modelName);
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
+    }
 
-    public native void setSurfaceVisibility(int visibility);
+    public void setSurfaceVisibility(int visibility) {
+        surfaceView.setVisibility(visibility);
+    }
 
     public final native void t(boolean enabled);
 
-    public final native ActivityOptions u();
+    /**
+     * Options that start an activity on this view's display.
+     */
+    public final ActivityOptions createLaunchOptions() {
+        return ActivityOptions.makeBasic().setLaunchDisplayId(displayId);
+    }
 
     public final native void v();
 
-    public final native void w(Intent intent);
+    /**
+     * Starts the intent's activity on this view's virtual display. Before the surface and its
+     * display exist, the launch waits and runs once they do.
+     */
+    public final void launch(Intent intent) {
+        startIntent = intent;
+        if (virtualDisplay == null || !surfaceReady) {
+            pendingTask = new WactivitySdkRunnable(this);
+            return;
+        }
+        activityOptions = createLaunchOptions();
+        startInDisplay(intent, activityOptions.toBundle(), true);
+    }
 
-    public final native void x();
+    /**
+     * Fits the virtual display to the view again and gives it the current surface.
+     */
+    public final void refreshView() {
+        if (virtualDisplay == null || surface == null) {
+            return;
+        }
+        int width = surfaceView.getWidth();
+        int height = surfaceView.getHeight();
+        if (width > 0 && height > 0) {
+            virtualDisplay.resize(width, height, getBaseDisplayDensity());
+        }
+        virtualDisplay.setSurface(surface);
+    }
 }

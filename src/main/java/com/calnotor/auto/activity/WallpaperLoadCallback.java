@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.callbacks.BitmapLoadCallback;
+import app.core.AlbumArtLoader;
+
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -24,15 +27,24 @@ public final class WallpaperLoadCallback implements ImageLoadingListener {
         this.lLayout = layout;
     }
 
+    /** A failed load leaves the wallpaper as it is. */
     @Override
-    public final native void onLoadingFailed(String imageUri, View view, FailReason failReason);
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
 
     @Override
-    public final native void onLoadingStarted(String imageUri, View view);
+    public final void onLoadingStarted(String imageUri, View view) {
+    }
+
+    /** The loaded image is blurred in the background and then shown in the layout (BitmapApplyRunnable). */
+    @Override
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        if (bitmap != null) {
+            AlbumArtLoader.saveInBackground(bitmap, new BitmapLoadCallback(this, mode, lLayout, name), imageUri);
+        }
+    }
 
     @Override
-    public final native void onLoadingComplete(String imageUri, View view, Bitmap bitmap);
-
-    @Override
-    public final native void onLoadingCancelled(String imageUri, View view);
+    public final void onLoadingCancelled(String imageUri, View view) {
+    }
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Process;
 
 import app.core.CacheManager;
+import app.core.CrashHandler;
 import app.core.DensityScaler;
 import inflater.SkinManager;
 
@@ -96,6 +97,21 @@ public class App extends Application {
     public boolean isCreated;
     public boolean activated;
     public final List<BroadcastReceiver> receivers = new ArrayList<>();
+    /** Whether the home screen has loaded its desktop; IndexResumeTask reloads it while not. */
+    public final DataStore dataStore = new DataStore();
+
+    /** The loaded state of the desktop data. */
+    public static final class DataStore {
+        private boolean loaded;
+
+        public boolean isLoaded() {
+            return loaded;
+        }
+
+        public void setLoaded(boolean loaded) {
+            this.loaded = loaded;
+        }
+    }
 
     public static App getInstance() {
         return instance;
@@ -161,6 +177,7 @@ public class App extends Application {
             DensityScaler.getInstance().adaptApplication(this, dpi);
         }
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        CrashHandler.getInstance().init(this);
     }
 
     /** Registers a receiver for the app's lifetime; exported so that other apps' broadcasts reach it. */

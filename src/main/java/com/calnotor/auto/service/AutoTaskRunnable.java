@@ -15,6 +15,16 @@ public final class AutoTaskRunnable implements Runnable {
         this.task = task;
     }
 
+    /** Tries again once a second until the float service (the action runner) is up, at most 10 times. */
+    public int attempts = 0;
+
     @Override
-    public final native void run();
+    public final void run() {
+        FloatButtonService service = FloatButtonService.getService(Boolean.TRUE);
+        if (service != null) {
+            service.runAction(task.start_action, task.start_action_app, "autotask");
+        } else if (++attempts <= 10 && ctx.handler != null) {
+            ctx.handler.postDelayed(this, 1000L);
+        }
+    }
 }

@@ -4,8 +4,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+
+import app.core.CacheManager;
 
 import com.calnotor.auto.model.AutoTaskModel;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +26,36 @@ public class AutoTaskService extends Service {
 
     public AutoTaskTickRunnable tickTask;
 
-    public final native void a(String value);
+    /** Extra of the start intent that names the trigger that fired (a trigger id of AutoTaskFragment). */
+    public static final String EXTRA_TRIGGER = "start_where";
+
+    /**
+     * Runs every switched-on task whose trigger is value, each after its own delay
+     * (start_second).
+     */
+    public final void a(String value) {
+        if (value == null || value.equals("")) {
+            return;
+        }
+        for (AutoTaskModel task : tasks) {
+            if (task.start_open == 1 && value.equals(task.start_where)) {
+                handler.postDelayed(new AutoTaskRunnable(this, task), Math.max(0, task.start_second) * 1000L);
+            }
+        }
+    }
+
+    /** Reads the saved task list (auto_task_list). */
+    public final void loadTasks() {
+        List<AutoTaskModel> loaded = null;
+        try {
+            String json = CacheManager.getString2("auto_task_list");
+            if (json != null && !json.equals("")) {
+                loaded = new Gson().fromJson(json, new AutoTaskListToken().getType());
+            }
+        } catch (Exception ignored) {
+        }
+        tasks = loaded != null ? loaded : new ArrayList<AutoTaskModel>();
+    }
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -30,8 +63,24 @@ public class AutoTaskService extends Service {
         return null;
     }
 
+    /**
+     * Reloads the tasks (they may have been edited) and runs those of the trigger the intent
+     * names.
+     */
     @Override
-    public final native int onStartCommand(Intent intent, int flags, int startId);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        instance = this;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+            tickTask = new AutoTaskTickRunnable(this);
+            handler.postDelayed(tickTask, AutoTaskTickRunnable.PERIOD_MS);
+        }
+        loadTasks();
+        if (intent != null) {
+            a(intent.getStringExtra(EXTRA_TRIGGER));
+        }
+        return START_STICKY;
+    }
 
     @Override
     public final void onDestroy() {
@@ -39,6 +88,9 @@ public class AutoTaskService extends Service {
         // pending tick posted on it before the service goes away.
         if (handler != null) {
             handler.removeCallbacks(tickTask);
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -10,6 +10,14 @@ public final class AutoTaskTickRunnable implements Runnable {
         this.ctx = service;
     }
 
+    public static final long PERIOD_MS = 60000L;
+
+    /** Reloads the saved tasks every minute, so edits apply without a restart. */
     @Override
-    public final native void run();
+    public final void run() {
+        ctx.loadTasks();
+        if (ctx.handler != null) {
+            ctx.handler.postDelayed(this, PERIOD_MS);
+        }
+    }
 }

@@ -1,8 +1,13 @@
 package com.calnotor.auto.service;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 
 import java.util.List;
 
@@ -23,10 +28,86 @@ public class BaseReceive extends BroadcastReceiver {
 
     public boolean busy = false;
 
-    @Override
-    public final native void onReceive(Context context, Intent intent);
+    /** Amap's broadcast to other apps, and its state codes for start, navigation start and end. */
+    public static final String AMAP_BROADCAST = "AUTONAVI_STANDARD_BROADCAST_SEND";
 
-    public final native void c(Context context, Intent intent, boolean isScheduled);
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        handleIntent(context, intent, false);
+    }
+
+    /** The trigger id (AutoTaskFragment's list) of a broadcast, or "" for none. */
+    public static String triggerOf(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action == null) {
+            return "";
+        }
+        switch (action) {
+            case Intent.ACTION_BOOT_COMPLETED:
+                return "system_start";
+            case Intent.ACTION_SHUTDOWN:
+                return "system_over";
+            case Intent.ACTION_SCREEN_ON:
+                return "screen_on";
+            case Intent.ACTION_SCREEN_OFF:
+                return "screen_off";
+            case BluetoothAdapter.ACTION_STATE_CHANGED: {
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+                return state == BluetoothAdapter.STATE_ON ? "bt_open" : state == BluetoothAdapter.STATE_OFF ? "bt_close" : "";
+            }
+            case ConnectivityManager.CONNECTIVITY_ACTION: {
+                NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+                if (info == null) {
+                    return "";
+                }
+                String kind = info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                        : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile"
+                        : info.getType() == ConnectivityManager.TYPE_ETHERNET ? "ethernet" : "";
+                if (kind.equals("")) {
+                    return "";
+                }
+                return kind + (info.isConnected() ? "_connect" : "_disconnect");
+            }
+            case Intent.ACTION_CLOSE_SYSTEM_DIALOGS:
+                return "homekey".equals(intent.getStringExtra("reason")) ? "clickhome" : "";
+            case AMAP_BROADCAST: {
+                if (intent.getIntExtra("KEY_TYPE", 0) != 10019) {
+                    return "";
+                }
+                int state = intent.getIntExtra("EXTRA_STATE", -1);
+                return state == 0 ? "amap_onstart" : state == 8 ? "amap_start_navi" : state == 9 ? "amap_exit_navi" : "";
+            }
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * Turns a broadcast into its trigger and starts AutoTaskService with it. The same trigger
+     * again within a second is dropped.
+     */
+    public final void handleIntent(Context context, Intent intent, boolean isScheduled) {
+        String trigger = triggerOf(context, intent);
+        if (trigger.equals("")) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (trigger.equals(lastAction) && now - lastTime < 1000L) {
+            return;
+        }
+        lastAction = trigger;
+        lastTime = now;
+        Intent start = new Intent(context, AutoTaskService.class);
+        start.putExtra(AutoTaskService.EXTRA_TRIGGER, trigger);
+        try {
+            context.startService(start);
+        } catch (Exception e) {
+            AutoTaskService service = AutoTaskService.instance;
+            if (service != null) {
+                service.a(trigger);
+            }
+        }
+    }
 
     public final native void d(Context context);
 
@@ -39,5 +120,25 @@ public class BaseReceive extends BroadcastReceiver {
 
     public static native void a(BaseReceive receiver);
 
-    public static native void b(BaseReceive receiver, Context context);
+    /**
+     * Registers the receiver at run time for the broadcasts a manifest receiver does not get
+     * (screen on/off, connectivity, Amap).
+     */
+    public static void b(BaseReceive receiver, Context context) {
+        if (receiver.registered) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        filter.addAction(AMAP_BROADCAST);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        receiver.registered = true;
+    }
 }

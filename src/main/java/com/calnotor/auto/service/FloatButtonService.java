@@ -1,31 +1,66 @@
 package com.calnotor.auto.service;
 
+import android.accessibilityservice.AccessibilityService;
+import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.hardware.display.DisplayManager;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.service.tpms.AnruierTpmsService;
+import com.calnotor.auto.service.tpms.OushangCarService;
+import com.calnotor.auto.service.tpms.TpmsService;
+import com.calnotor.auto.service.tpms.TpmsService2;
 import com.calnotor.auto.widget.BlurShapeWidget;
 import com.calnotor.auto.widget.MusicWidget;
 
 import app.background.FloatHandler;
 import app.background.FloatTouchListener;
+import app.background.FloatWindowListener;
+import app.background.ForceStopCommandTask;
 import app.background.LyricTouchListener;
 import app.background.MusicTouchListener;
+import app.core.AppHelper;
+import app.core.CacheManager;
+import app.core.SearchMusicController;
+import app.tpms.bridge.RouteBBridge;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FloatButtonService extends Service {
@@ -150,10 +185,46 @@ public class FloatButtonService extends Service {
     public FloatButtonService() {
     }
 
-    public static native FloatButtonService t(Boolean create);
+    /**
+     * The running instance; with create set and none running, the service is started and the
+     * instance (still null until onCreate has run) returned.
+     */
+    public static FloatButtonService getService(Boolean create) {
+        if (instance == null && create != null && create) {
+            AppHelper.startFloatService(App.getInstance());
+        }
+        return instance;
+    }
+
+    /**
+     * A new log-reader thread for the running service; the caller starts it. A thread made while
+     * no service runs ends at once.
+     */
+    public static WorkerThread create(boolean start) {
+        FloatButtonService service = getService(start);
+        WorkerThread worker = new WorkerThread(service);
+        if (service != null) {
+            service.workerThread = worker;
+        }
+        return worker;
+    }
+
     public static native void k(Context context);
     public static native void L(String message);
-    public static native void T();
+
+    /** Re-applies every float window from the settings, on the main thread. */
+    public static void updateFloatViews() {
+        final FloatButtonService service = instance;
+        if (service == null) {
+            return;
+        }
+        service.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                service.refreshFloatViews(true);
+            }
+        });
+    }
     public static native void M(String message);
 
     public static native void V();
@@ -161,20 +232,48 @@ public class FloatButtonService extends Service {
     public static native void Z();
     public static native String s();
 
-    public static native boolean n();
+    /** The traffic-light float may show: the service runs and has not hidden it. */
+    public static boolean isShown() {
+        return instance != null && instance.visibleA;
+    }
 
     public static native void U(int page);
 
-    public static native void f(FloatButtonService service);
+    /** The light dashboard was shown again: its window takes touches again. */
+    public static void onPanelShown(FloatButtonService service) {
+        if (service.panelViewB == null || service.windowManagerB == null || service.bottomLayoutParams == null) {
+            return;
+        }
+        service.bottomLayoutParams.flags = FLAGS_TOUCHABLE;
+        try {
+            service.windowManagerB.updateViewLayout(service.panelViewB, service.bottomLayoutParams);
+        } catch (Exception ignored) {
+        }
+    }
     public static native void I(boolean running);
 
     public static native int r(String input);
     public static native void u();
-    public static native void g(FloatButtonService service);
+
+    /** Tap on the music float: the configured action, else the music app is opened. */
+    public static void onMusicClick(FloatButtonService service) {
+        String action = CacheManager.getString2("float_music_click");
+        if (action.equals("")) {
+            action = "openmusic";
+        }
+        service.handleClickAction(action, "music");
+    }
 
     public static native void v(boolean visible);
 
-    public static native void h(FloatButtonService service);
+    /** Double tap on the lyric float: the configured action, else lock/unlock the lyrics. */
+    public static void onLyricDoubleClick(FloatButtonService service) {
+        String action = CacheManager.getString2("float_music_lrc_double_click");
+        if (action.equals("")) {
+            action = "lrclock";
+        }
+        service.runAction(action, CacheManager.getString2("float_music_lrc_double_click_app"), "lrc");
+    }
 
     /**
      * Takes a raw ArrayList, so element types are not checked at compile time.
@@ -185,58 +284,813 @@ public class FloatButtonService extends Service {
 
     public static native void j(FloatButtonService service);
 
+    /** Window flags of a float that takes touches, and of one that lets them through. */
+    public static final int FLAGS_TOUCHABLE = 524328;
+    public static final int FLAGS_PASS_THROUGH = 24;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Registered while the service runs, for the triggers only a run-time receiver gets. */
+    public final BaseReceive eventReceiver = new BaseReceive();
+    public int offsetX = 0;
+    public int offsetY = 0;
+
     public final native void D(boolean dragging);
-    public final native void J(String key, String value);
-    public final native void H(boolean visible);
-    public final native void G(String text);
-    public final native void e(String command);
-    public final native void d(Boolean enabled);
+
+    /** Runs the action a float's tap is bound to; the app comes from the "<key>_app" setting. */
+    public final void handleClickAction(String action, String source) {
+        String key = source.equals("lrc") ? "float_music_lrc_click" : source.equals("music") ? "float_music_click" : "float_button_click";
+        runAction(action, CacheManager.getString2(key + "_app"), source);
+    }
+
+    /** Shows or hides the music and lyric floats as their switches say. */
+    public final void showFloatMusic(boolean visible) {
+        if (visible && CacheManager.getString2("switch_show_float_music").equals("1")) {
+            addMusicFloat();
+        } else if (!CacheManager.getString2("switch_show_float_music").equals("1")) {
+            p();
+        }
+        if (visible && CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
+            addLyricFloat();
+        } else if (!CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
+            q();
+        }
+    }
+
+    /** Ends an app: killed as a background process and force-stopped through the shell. */
+    public final void killProcess(String packageName) {
+        if (packageName == null || packageName.equals("")) {
+            return;
+        }
+        try {
+            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            am.killBackgroundProcesses(packageName);
+        } catch (Exception ignored) {
+        }
+        new ForceStopCommandTask(packageName).run();
+        e("am force-stop " + packageName);
+    }
+
+    /** Runs a shell command on a worker thread; a failure is ignored. */
+    public final void e(final String command) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Runtime.getRuntime().exec(new String[]{"/system/bin/sh", "-c", command}).waitFor();
+                } catch (Exception ignored) {
+                }
+            }
+        }, "float-shell").start();
+    }
+
+    /** The side button is re-read from its settings (size, opacity, icon) and shown or hidden. */
+    public final void show(boolean visible) {
+        ready = visible;
+        if (labelView != null) {
+            applyButtonStyle();
+            labelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final native void c(Context context, boolean visible);
     public final native boolean F();
     public final native void A();
     public final native void B();
     public final native void C();
     public final native void E();
-    public final native void K(String tireType, String pressureValue, String flowValue);
-    public final native void g0(View view, WindowManager.LayoutParams params);
-    public final native void N();
-    public final native void O();
+
+    /** Runs the action a float's long press is bound to. */
+    public final void handleLongClickAction(String action, String source, String app) {
+        String key = source.equals("lrc") ? "float_music_lrc_long_click" : source.equals("") ? "float_music_long_click" : "float_button_long_click";
+        runAction(action, app.equals("") ? CacheManager.getString2(key + "_app") : app, source);
+    }
+
+    /**
+     * Adds a float window; without the overlay permission nothing is added. An Exception from
+     * the window manager is ignored.
+     */
+    public final void addFloatView(View view, WindowManager.LayoutParams params) {
+        if (view == null || params == null || windowManagerA == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            return;
+        }
+        try {
+            windowManagerA.addView(view, params);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Removes the side button, music, lyric and light floats. */
+    public final void removeFloatViews() {
+        removeView(windowManagerA, labelView);
+        labelView = null;
+        p();
+        q();
+        removeView(windowManagerA, panelViewA);
+        panelViewA = null;
+        removeView(windowManagerA, iconView);
+        iconView = null;
+        attached = false;
+    }
+
+    /** Hides every float for now; the windows stay. */
+    public final void hideFloatViews() {
+        setButtonVisible(false);
+        if (buttonViewA != null) {
+            buttonViewA.setVisibility(View.GONE);
+        }
+        if (buttonViewB != null) {
+            buttonViewB.setVisibility(View.GONE);
+        }
+        setPanelVisible(false);
+    }
+
     public final native boolean o(String input);
-    public final native void Q();
-    public final native void R(String key, String value, String tag);
+
+    /** Builds the windows' layout params from the saved positions and sizes. */
+    public final void initFloatViews() {
+        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        int size = dp(intSetting("float_button_size", 35));
+        sideLayoutParams = params(type, size, size, intSetting("float_button_last_x", 0), intSetting("float_button_last_y", 200));
+        int musicWidth = dp(intSetting("float_music_size", 300));
+        topParams = params(type, musicWidth, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("float_music_last_x", 0), intSetting("float_music_last_y", 0));
+        int lrcWidth = intSetting("float_music_lrc_size", 0);
+        int lrcHeight = intSetting("float_music_lrc_size_height", 0);
+        bottomParams = params(type, lrcWidth > 0 ? dp(lrcWidth) : WindowManager.LayoutParams.MATCH_PARENT,
+                lrcHeight > 0 ? dp(lrcHeight) : WindowManager.LayoutParams.WRAP_CONTENT,
+                intSetting("float_music_lrc_last_x", 0), intSetting("float_music_lrc_last_y", 0));
+        topLayoutParams = params(type, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("float_light_last_x", 0), intSetting("float_light_last_y", 0));
+        bottomLayoutParams = params(type, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("light_dash_x", 0), intSetting("light_dash_y", 0));
+        sideParams = params(type, 0, 0, 0, 0);
+        sideParams.flags = FLAGS_PASS_THROUGH;
+        sideParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    }
+
+    /** Re-applies every float from the settings. */
+    public final void refreshFloatViews(boolean visible) {
+        if (sideLayoutParams == null) {
+            initFloatViews();
+        }
+        setFloatEnabled(CacheManager.getString2("switch_show_float_button").equals("1"));
+        show(visible);
+        showFloatMusic(visible);
+        refreshSide();
+        refreshBottom();
+        refreshLrcDashboard(visible);
+        refreshLightFloat();
+    }
+
+    /** The traffic-light float follows switch_light. */
+    public final void refreshLightFloat() {
+        if (!CacheManager.getString2("switch_light").equals("1")) {
+            removeView(windowManagerA, panelViewA);
+            panelViewA = null;
+            return;
+        }
+        if (panelViewA != null) {
+            return;
+        }
+        if (topLayoutParams == null) {
+            initFloatViews();
+        }
+        panelViewA = new BlurShapeWidget(this);
+        panelViewA.setFromPage("float");
+        panelViewA.setListener(new FloatWindowListener(this));
+        panelViewA.setOnTouchListener(dataStore);
+        panelViewA.setVisibility(visibleA ? View.VISIBLE : View.GONE);
+        addFloatView(panelViewA, topLayoutParams);
+    }
+
+    /**
+     * Runs a bound action. source names where it came from ("autotask", "lrc", "music",
+     * "button", "key"); app is the package for "openapp".
+     */
+    public final void runAction(String action, String app, String source) {
+        if (action == null || action.equals("")) {
+            return;
+        }
+        lastPayload = action;
+        try {
+            switch (action) {
+                case "openapp":
+                case "openfloatapp":
+                    openApp(app);
+                    break;
+                case "openmusic":
+                    openApp(CacheManager.getString2("binding_music_app_packname"));
+                    break;
+                case "gohome":
+                case "gohome2":
+                case "gohomeone":
+                case "gohomenew":
+                case "gobasehome":
+                case "gohomebase": {
+                    Intent intent = new Intent();
+                    intent.setClassName(this, "com.calnotor.auto.activity.IndexActivity");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
+                    break;
+                }
+                case "gosystemhome": {
+                    Intent home = new Intent(Intent.ACTION_MAIN);
+                    home.addCategory(Intent.CATEGORY_HOME);
+                    home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(Intent.createChooser(home, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                }
+                case "goback":
+                    if (accessibilityService.instance != null) {
+                        accessibilityService.instance.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
+                    }
+                    break;
+                case "restartdesktop":
+                    AppHelper.restartApp();
+                    break;
+                case "musicchange":
+                case "musicchangeaudio":
+                case "musicchangeaudio1":
+                case "musicchangeaudio2":
+                    mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                    break;
+                case "musicplay":
+                    mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+                    break;
+                case "musicstop":
+                    mediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+                    break;
+                case "musicprev":
+                case "musicprevaudio":
+                    mediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                    break;
+                case "musicnext":
+                case "musicnextaudio":
+                    mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+                    break;
+                case "volumeup":
+                case "volumedown": {
+                    AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                    audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, action.equals("volumeup") ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                    break;
+                }
+                case "openwifi":
+                case "closewifi": {
+                    WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                    wifi.setWifiEnabled(action.equals("openwifi"));
+                    break;
+                }
+                case "openbluetooth":
+                case "closebluetooth":
+                case "restartbluetooth": {
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    if (adapter != null) {
+                        if (action.equals("openbluetooth")) {
+                            adapter.enable();
+                        } else {
+                            adapter.disable();
+                            if (action.equals("restartbluetooth")) {
+                                mainHandler.postDelayed(new BluetoothStateTask(adapter), 3000L);
+                            }
+                        }
+                    }
+                    break;
+                }
+                case "readlog":
+                    create(true).start();
+                    break;
+                case "traff_light_start":
+                    setVisibleA(true);
+                    break;
+                case "traff_light_stop":
+                    setVisibleA(false);
+                    break;
+                case "closefloatmusic":
+                    if (source.equals("lrc")) {
+                        CacheManager.putValue("switch_show_float_music_lrc", "0");
+                        q();
+                    } else {
+                        CacheManager.putValue("switch_show_float_music", "0");
+                        p();
+                    }
+                    break;
+                case "lrclock":
+                    CacheManager.putValue("float_music_lrc_lock", CacheManager.getString2("float_music_lrc_lock").equals("") ? "1" : "");
+                    Toast.makeText(this, CacheManager.getString2("float_music_lrc_lock").equals("") ? "悬浮歌词已解锁" : "悬浮歌词已锁定", Toast.LENGTH_SHORT).show();
+                    break;
+                default:
+                    Log.i("FloatButtonService", "action not handled here: " + action + " (" + source + ")");
+                    break;
+            }
+        } catch (Exception e) {
+            Log.w("FloatButtonService", "action " + action + " failed", e);
+        }
+    }
+
+    /** Side-button tap: its bound action, else home. */
+    public final void handleButtonClick() {
+        String action = CacheManager.getString2("float_button_click");
+        runAction(action.equals("") ? "gohome" : action, CacheManager.getString2("float_button_click_app"), "button");
+    }
+
     public final native void S();
-    public final native void a();
-    public final native void W(boolean visible);
-    public final native void X(boolean visible);
-    public final native void Y(boolean visible);
+
+    /** Reloads every float from the settings. */
+    public final void reload() {
+        initFloatViews();
+        refreshFloatViews(true);
+    }
+
+    /** The traffic-light float may show (true) or is hidden (false). */
+    public final void setVisibleA(boolean visible) {
+        visibleA = visible;
+        if (panelViewA != null) {
+            panelViewA.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The light dashboard may show (true) or is hidden (false). */
+    public final void setVisibleB(boolean visible) {
+        visibleB = visible;
+        if (panelViewB != null) {
+            panelViewB.setVisibility(visible && !hiddenA ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The side button is attached (switch on) or removed (off). */
+    public final void setFloatEnabled(boolean enabled) {
+        if (!enabled) {
+            removeView(windowManagerA, labelView);
+            labelView = null;
+            return;
+        }
+        if (labelView != null) {
+            return;
+        }
+        if (sideLayoutParams == null) {
+            initFloatViews();
+        }
+        labelView = new TextView(this);
+        labelView.setGravity(Gravity.CENTER);
+        labelView.setTextColor(Color.WHITE);
+        labelView.setOnTouchListener(touchListener);
+        applyButtonStyle();
+        addFloatView(labelView, sideLayoutParams);
+    }
+
     public final native void b();
-    public final native void b0();
-    public final native void P(InputStream stream);
+
+    /** Re-attaches the lyric float so it is drawn above windows added since. */
+    public final void refreshFloat() {
+        if (buttonViewB != null && bottomParams != null) {
+            removeView(windowManagerA, buttonViewB);
+            buttonViewB = null;
+        }
+        initFloatViews();
+        if (CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
+            addLyricFloat();
+        }
+    }
+
+    /** Reads the log (key log listen, log tyre data) line by line until the stream ends. */
+    public final void P(InputStream stream) {
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+            String line;
+            while (running && (line = reader.readLine()) != null) {
+                if (pressedA) {
+                    int at = line.indexOf("keyCode=");
+                    if (at >= 0) {
+                        int endAt = at + 8;
+                        while (endAt < line.length() && Character.isDigit(line.charAt(endAt))) {
+                            endAt++;
+                        }
+                        if (endAt > at + 8) {
+                            final String code = line.substring(at + 8, endAt);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SearchMusicController.dispatchKey(code);
+                                }
+                            });
+                        }
+                    }
+                }
+                if (CacheManager.getString2("tire_xieyi").equals("changan_log")) {
+                    Matcher matcher = statusPattern.matcher(line);
+                    if (matcher.find()) {
+                        K(matcher.group(1), matcher.group(2), matcher.group(3));
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** One tyre from the log: position 1-4 (FL, FR, BL, BR), pressure kPa, temperature °C. */
+    public final void K(String tireType, String pressureValue, String flowValue) {
+        String[] names = {"FL", "FR", "BL", "BR"};
+        int pos = Integer.parseInt(tireType);
+        if (pos < 1 || pos > 4) {
+            return;
+        }
+        Intent intent = new Intent("ACTION_TPMS_DATA");
+        intent.putExtra("position", names[pos - 1]);
+        intent.putExtra("pressure", pressureValue);
+        intent.putExtra("temperature", flowValue);
+        intent.putExtra("protocol", "changan_log");
+        sendBroadcast(intent);
+    }
+
     public final native void a0(Long value);
+
+    /** Shows or hides the side button. */
+    public final void setButtonVisible(boolean visible) {
+        if (labelView != null) {
+            labelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows or hides the traffic-light float and the light dashboard for now. */
+    public final void setPanelVisible(boolean visible) {
+        if (panelViewA != null) {
+            panelViewA.setVisibility(visible && visibleA ? View.VISIBLE : View.GONE);
+        }
+        if (panelViewB != null) {
+            panelViewB.setVisibility(visible && visibleB && !hiddenA ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The side button after a change of its settings. */
+    public final void updateButton(boolean visible) {
+        setFloatEnabled(CacheManager.getString2("switch_show_float_button").equals("1"));
+        show(visible);
+    }
+
+    /** The side button after the home mode changed: shown everywhere or only off the launcher. */
+    public final void updateButtons() {
+        boolean every = CacheManager.getString2("switch_show_float_button_every").equals("1");
+        setButtonVisible(every || !App.homeVisible);
+    }
+
+    /** The RAM text on the side button follows show_ram_use_float. */
+    public final void refreshSide() {
+        if (labelView == null) {
+            return;
+        }
+        if (CacheManager.getString2("show_ram_use_float").equals("1")) {
+            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            am.getMemoryInfo(info);
+            long used = info.totalMem <= 0 ? 0 : (info.totalMem - info.availMem) * 100 / info.totalMem;
+            labelView.setText(used + "%");
+        } else {
+            labelView.setText("");
+        }
+    }
+
+    /** The landscape-forcing window follows show_orientation_all_app. */
+    public final void refreshBottom() {
+        if (sideParams == null) {
+            initFloatViews();
+        }
+        if (CacheManager.getString2("show_orientation_all_app").equals("1")) {
+            if (iconView == null) {
+                iconView = new ImageView(this);
+                addFloatView(iconView, sideParams);
+            }
+        } else {
+            removeView(windowManagerA, iconView);
+            iconView = null;
+        }
+    }
+
+    /** The lyric dashboard on the second display follows switch_lrc_dashboard. */
+    public final void refreshLrcDashboard(boolean visible) {
+        removeView(windowManagerC, buttonViewC);
+        buttonViewC = null;
+        if (!visible || !CacheManager.getString2("switch_lrc_dashboard").equals("1") || IndexActivity.instance == null) {
+            return;
+        }
+        try {
+            DisplayManager dm = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
+            Display target = null;
+            String screen = CacheManager.getString2("lrc_dash_screen");
+            for (Display display : dm.getDisplays()) {
+                if (screen.equals("") ? display.getDisplayId() != Display.DEFAULT_DISPLAY : screen.equals(String.valueOf(display.getDisplayId()))) {
+                    target = display;
+                    break;
+                }
+            }
+            if (target == null) {
+                return;
+            }
+            windowManagerC = (WindowManager) createDisplayContext(target).getSystemService(Context.WINDOW_SERVICE);
+            int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            WindowManager.LayoutParams lp = params(type, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    intSetting("lrc_dash_x", 0), intSetting("lrc_dash_y", 0));
+            lp.flags = FLAGS_PASS_THROUGH;
+            buttonViewC = new MusicWidget("lrc", IndexActivity.instance);
+            windowManagerC.addView(buttonViewC, lp);
+        } catch (Exception e) {
+            buttonViewC = null;
+        }
+    }
+
     public final native void w(boolean focusable);
-    public final native void e0();
-    public final native void f0();
+
+    /** Music and lyric floats rebuilt after their settings changed. */
+    public final void reloadFloatMusic() {
+        p();
+        q();
+        initFloatViews();
+    }
+
+    /** Lyric window size after float_music_lrc_size_height changed. */
+    public final void refreshLyricSize() {
+        refreshFloat();
+    }
+
+    /** Float button size/opacity/position after a value was typed in. */
+    public final void refreshLayout() {
+        removeView(windowManagerA, labelView);
+        labelView = null;
+        initFloatViews();
+        updateButton(true);
+    }
+
+    /** The music float after the music app changed. */
+    public final void refreshOverlay() {
+        if (buttonViewA != null) {
+            p();
+            addMusicFloat();
+        }
+    }
+
+    /** The floats after the page changed. */
+    public final void refreshButtons() {
+        updateButtons();
+    }
+
+    /** The log reader after the log-listen switches changed. */
+    public final void refresh() {
+        pressedA = CacheManager.getString2("switch_log_listen").equals("1") || pressedA;
+        if (workerThread == null || !workerThread.isAlive()) {
+            create(true).start();
+        }
+    }
+
+    public final void refresh(boolean visible) {
+        refreshFloatViews(visible);
+    }
+
+    public final void reload(boolean visible) {
+        initFloatViews();
+        refreshFloatViews(visible);
+    }
+
+    public final void showFloatButton(boolean visible) {
+        updateButton(visible);
+    }
+
+    public final void updateFloatButton(boolean visible) {
+        updateButton(visible);
+    }
+
+    /** Float button scale changed: its window is rebuilt. */
+    public final void updateVisibility(boolean visible) {
+        refreshLayout();
+        setButtonVisible(visible);
+    }
+
+    /** Every float window removed (the dashboard is released by its caller). */
+    public final void detachViews() {
+        removeFloatViews();
+        removeView(windowManagerC, buttonViewC);
+        buttonViewC = null;
+    }
+
     public final native void l();
-    public final native void p();
-    public final native void q();
-    public final native void x();
+
+    /**
+     * Login gate of the music float: MusicWidget calls this when no user is logged in, and the
+     * float is closed.
+     */
+    public final void p() {
+        removeView(windowManagerA, buttonViewA);
+        buttonViewA = null;
+    }
+
+    /** Login gate of the lyric float, as p() for the music float. */
+    public final void q() {
+        removeView(windowManagerA, buttonViewB);
+        buttonViewB = null;
+    }
+
+    /** Starts the tyre-pressure source chosen by tire_xieyi. */
+    public final void x() {
+        String protocol = CacheManager.getString2("tire_xieyi");
+        Class<?> service = null;
+        switch (protocol) {
+            case "usb":
+                service = TpmsService.class;
+                break;
+            case "usb2":
+                service = TpmsService2.class;
+                break;
+            case "usb_anr":
+                service = AnruierTpmsService.class;
+                break;
+            case "oushang":
+                service = OushangCarService.class;
+                break;
+            case "bkakq":
+                RouteBBridge.startRouteB(this);
+                break;
+            case "changan_log":
+                create(true).start();
+                break;
+            default:
+                break;
+        }
+        Class<?>[] all = {TpmsService.class, TpmsService2.class, AnruierTpmsService.class, OushangCarService.class};
+        for (Class<?> other : all) {
+            if (other != service) {
+                stopService(new Intent(this, other));
+            }
+        }
+        if (service != null) {
+            startService(new Intent(this, service));
+        }
+    }
     public final native void y();
     public final native void z();
-    /**
-     * Lifecycle callbacks are native as well, and the system calls them on the main thread.
-     */
+
     @Override
-    public final native void onCreate();
+    public final void onCreate() {
+        super.onCreate();
+        instance = this;
+        running = true;
+        visibleA = true;
+        visibleB = true;
+        windowManagerA = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManagerB = windowManagerA;
+        touchListener = new app.background.FloatButtonTouchListener(this);
+        sensorHelper = new MusicTouchListener(this);
+        lyricListener = new LyricTouchListener(this);
+        dataStore = new FloatTouchListener(this);
+        configStore = new FloatHandler(this);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        widthA = metrics.widthPixels;
+        heightB = metrics.heightPixels;
+        initFloatViews();
+        mainHandler.post(new app.background.FloatButtonStartupTask(this));
+        x();
+        // The music state source (system sessions or the chosen music SDK).
+        try {
+            startService(new Intent(this, MediaControllerService.class));
+        } catch (Exception ignored) {
+        }
+        BaseReceive.b(eventReceiver, getApplicationContext());
+        if (pressedA || CacheManager.getString2("switch_log_listen").equals("1")) {
+            create(true).start();
+        }
+    }
+
     @Override
-    public final native IBinder onBind(Intent intent);
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
     /**
      * The returned int tells the system whether, and how, to restart the service after its process
      * is killed.
      */
     @Override
-    public final native int onStartCommand(Intent intent, int flags, int startId);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        if (eventReceiver.registered) {
+            try {
+                getApplicationContext().unregisterReceiver(eventReceiver);
+            } catch (Exception ignored) {
+            }
+            eventReceiver.registered = false;
+        }
+        detachViews();
+        if (panelViewB != null) {
+            removeView(windowManagerB, panelViewB);
+            panelViewB = null;
+        }
+        workerThread = null;
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    private void addMusicFloat() {
+        if (buttonViewA != null || IndexActivity.instance == null) {
+            return;
+        }
+        if (topParams == null) {
+            initFloatViews();
+        }
+        buttonViewA = new MusicWidget("small", IndexActivity.instance);
+        // The widget's own login check may already have closed the float (p()).
+        if (buttonViewA == null || !buttonViewA.available) {
+            buttonViewA = null;
+            return;
+        }
+        buttonViewA.setOnTouchListener(sensorHelper);
+        buttonViewA.setAlpha(intSetting("float_music_bg_opacity", 60) / 100f + 0.4f > 1f ? 1f : intSetting("float_music_bg_opacity", 60) / 100f + 0.4f);
+        addFloatView(buttonViewA, topParams);
+    }
+
+    private void addLyricFloat() {
+        if (buttonViewB != null || IndexActivity.instance == null) {
+            return;
+        }
+        if (bottomParams == null) {
+            initFloatViews();
+        }
+        buttonViewB = new MusicWidget("lrc", IndexActivity.instance);
+        if (buttonViewB == null || !buttonViewB.available) {
+            buttonViewB = null;
+            return;
+        }
+        buttonViewB.setOnTouchListener(lyricListener);
+        addFloatView(buttonViewB, bottomParams);
+    }
+
+    private void applyButtonStyle() {
+        if (labelView == null) {
+            return;
+        }
+        labelView.setAlpha(intSetting("float_button_opacity", 50) / 100f);
+        String icon = CacheManager.getString2("float_button_icon");
+        Drawable drawable = icon.equals("") ? null : Drawable.createFromPath(icon);
+        if (drawable == null) {
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.WHITE);
+            dot.setStroke(dp(3), Color.GRAY);
+            drawable = dot;
+        }
+        labelView.setBackground(drawable);
+    }
+
+    private void openApp(String packageName) {
+        if (packageName == null || packageName.equals("")) {
+            return;
+        }
+        Intent launch = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(launch);
+        }
+    }
+
+    private void mediaKey(int keyCode) {
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        audio.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    private static void removeView(WindowManager wm, View view) {
+        if (wm == null || view == null) {
+            return;
+        }
+        try {
+            wm.removeView(view);
+        } catch (Exception ignored) {
+        }
+    }
+
+    private WindowManager.LayoutParams params(int type, int width, int height, int x, int y) {
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(width, height, type, FLAGS_TOUCHABLE, PixelFormat.TRANSLUCENT);
+        lp.gravity = Gravity.TOP | Gravity.START;
+        lp.x = x;
+        lp.y = y;
+        return lp;
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    private static int intSetting(String key, int def) {
+        try {
+            String v = CacheManager.getString2(key);
+            return v == null || v.equals("") ? def : Integer.parseInt(v.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
 
 
     /**
@@ -289,8 +1143,23 @@ public class FloatButtonService extends Service {
             this.service = service;
         }
 
+        /** Reads the system log (READ_LOGS) through P until the stream ends or the service stops. */
         @Override
-        public final native void run();
+        public final void run() {
+            if (service == null) {
+                return;
+            }
+            Process process = null;
+            try {
+                process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "brief", "-T", "1"});
+                service.P(process.getInputStream());
+            } catch (Exception ignored) {
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
+            }
+        }
     }
 
     /**
@@ -406,8 +1275,16 @@ public class FloatButtonService extends Service {
             this.adapter = adapter;
         }
 
+        /** Turns Bluetooth back on (second half of "restartbluetooth"). */
         @Override
-        public final native void run();
+        public final void run() {
+            if (adapter != null) {
+                try {
+                    adapter.enable();
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 
     /**

@@ -1,23 +1,44 @@
 package com.calnotor.auto.service;
 
-import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.NotificationListenerService;
+import android.view.KeyEvent;
 
+import androidx.core.app.NotificationManagerCompat;
+
+import app.background.KgMusicServiceConnection;
+import app.core.CacheManager;
+
+import com.calnotor.auto.application.App;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class MediaControllerService extends Service {
+/**
+ * Music state of the system media sessions ("通用音乐"): it reads the active sessions (as the
+ * notification listener the manifest declares, which the user enables), follows the bound music
+ * app's session, broadcasts its state as MediaControlNotify flag=changemusicposition and runs the
+ * play/next/prev commands the widgets broadcast. With a music SDK chosen (music_sdk_agreement) it
+ * starts that source instead and hands the commands to it.
+ */
+public class MediaControllerService extends NotificationListenerService {
     public static final int DEFAULT_MODE = 0;
     /**
      * ControlReceiver is an inner class, so each instance keeps this service reachable while it is
@@ -62,50 +83,579 @@ public class MediaControllerService extends Service {
         service.u();
     }
 
-    public static native boolean p();
-    public final native void h();
-    public final native void j();
-    public final native void k();
-    public final native void i(Intent intent);
-    public final native void m();
-    public final native void n();
-
-    public final native void s();
-    public final native void u();
-    public final native void l(Intent intent);
-    public final native void w();
-    public final native void o(Context context, String actionName);
-
-    public static native boolean q();
-    public final native void x();
-    public final native void v(boolean clear);
-    public static native void b(MediaControllerService service);
-    public final native boolean t();
-    public static native void c(MediaControllerService service);
-    public static native void d(MediaControllerService service, boolean enabled);
-    public static native void g(MediaControllerService service, int state);
-    public final native void r(boolean enabled);
-    @Override
-    public final native int onStartCommand(Intent intent, int flags, int startId);
-    @Override
-    public final native void onCreate();
-    @Override
-    public final native void onDestroy();
     /**
-     * Service's default onStartCommand calls onStart. Since onStartCommand is overridden here,
-     * onStart runs only if that override calls it.
+     * True when the app may read the media sessions: its notification listener is enabled.
+     */
+    public static boolean p() {
+        Context context = App.getInstance();
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    /**
+     * Sets up: the command receiver, the sessions listener, the poll, and the chosen source.
+     */
+    public final void h() {
+        b(this);
+        d(this, true);
+        r(true);
+        u();
+        s();
+    }
+
+    /**
+     * Tears down what h() set up.
+     */
+    public final void j() {
+        x();
+        d(this, false);
+        c(this);
+        n();
+    }
+
+    /**
+     * Follows the session to show: the bound music app's (for the bluetooth app, the session
+     * chosen as bt_music_name), else a playing one, else, with no app bound, the first.
+     */
+    public final void k() {
+        List<MediaController> sessions = this.activeSessions;
+        String bound = CacheManager.getString2("binding_music_app_packname");
+        if (bound.equals("com.android.bluetooth")) {
+            String btName = CacheManager.getString2("bt_music_name");
+            if (!btName.equals("")) {
+                bound = btName;
+            }
+        }
+        MediaController chosen = null;
+        if (sessions != null) {
+            for (MediaController controller : sessions) {
+                if (controller.getPackageName().equals(bound)) {
+                    chosen = controller;
+                    break;
+                }
+            }
+            if (chosen == null) {
+                for (MediaController controller : sessions) {
+                    PlaybackState state = controller.getPlaybackState();
+                    if (state != null && state.getState() == PlaybackState.STATE_PLAYING) {
+                        chosen = controller;
+                        break;
+                    }
+                }
+            }
+            if (chosen == null && bound.equals("") && !sessions.isEmpty()) {
+                chosen = sessions.get(0);
+            }
+        }
+        MediaController current = this.mediaController;
+        if (chosen == null ? current == null
+                : current != null && chosen.getSessionToken().equals(current.getSessionToken())) {
+            return;
+        }
+        n();
+        if (chosen == null) {
+            return;
+        }
+        this.mediaController = chosen;
+        this.lastPackage = chosen.getPackageName();
+        this.sessionCallback = new ControllerCallback(this);
+        chosen.registerCallback(this.sessionCallback, new Handler(Looper.getMainLooper()));
+        v(true);
+    }
+
+    /**
+     * A MediaControlNotify broadcast: commands go to the source, "info" and "initsuccess" ask
+     * for the state now, "changeapp" follows the newly bound app.
+     */
+    public final void i(Intent intent) {
+        String flag = intent.getStringExtra("flag");
+        if (flag == null) {
+            return;
+        }
+        switch (flag) {
+            case "play":
+            case "pause":
+            case "next":
+            case "prev":
+                new MediaCommandTask(this, flag, intent.getStringExtra("data")).run();
+                break;
+            case "info":
+            case "initsuccess":
+                v(true);
+                break;
+            case "changeapp":
+                this.currentTitle = "";
+                this.lastSource = "";
+                r(true);
+                n();
+                k();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * One poll tick (timer thread): the SDK sources report their own state; for the system
+     * sessions the state is sent (on the main thread).
+     */
+    public final void m() {
+        String agreement = CacheManager.getString2("music_sdk_agreement");
+        if (!agreement.equals(this.lastSource)) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    MediaControllerService.this.r(true);
+                }
+            });
+        }
+        if (agreement.equals("kuwo_auto")) {
+            KWMusicService kw = KWMusicService.instance;
+            if (kw != null && KWMusicService.musicPlayer != null) {
+                kw.a(KWMusicService.musicPlayer.getState());
+            }
+            return;
+        }
+        if (agreement.equals("kugou_car_sdk")) {
+            KgMusicServiceConnection.a().sendState();
+            return;
+        }
+        if (q()) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new MediaRefreshTask(this));
+    }
+
+    /**
+     * Lets go of the followed session.
+     */
+    public final void n() {
+        if (this.mediaController != null && this.sessionCallback != null) {
+            try {
+                this.mediaController.unregisterCallback(this.sessionCallback);
+            } catch (Exception ignored) {
+            }
+        }
+        this.mediaController = null;
+        this.sessionCallback = null;
+    }
+
+    /**
+     * Starts the poll (every second).
+     */
+    public final void s() {
+        if (this.pollTimer != null) {
+            return;
+        }
+        this.pollTimer = new Timer();
+        this.pollTask = new SessionPollTask(this);
+        this.pollTimer.schedule(this.pollTask, 1000L, 1000L);
+    }
+
+    /**
+     * Rereads the active sessions and follows the right one.
+     */
+    public final void u() {
+        if (!p()) {
+            return;
+        }
+        try {
+            MediaSessionManager manager = (MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE);
+            this.activeSessions = manager.getActiveSessions(new ComponentName(this, MediaControllerService.class));
+        } catch (Exception e) {
+            // No right to read the sessions.
+            this.failCount++;
+            return;
+        }
+        w();
+        k();
+    }
+
+    /**
+     * Screen on/off: the poll pauses while the screen is off.
+     */
+    public final void l(Intent intent) {
+        if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+            this.screenOn = false;
+            x();
+        } else {
+            this.screenOn = true;
+            s();
+            u();
+        }
+    }
+
+    /**
+     * Keeps the packages of the sessions seen in bt_music_names, the choice list of the
+     * bluetooth music session in the music settings.
+     */
+    public final void w() {
+        List<MediaController> sessions = this.activeSessions;
+        if (sessions == null) {
+            return;
+        }
+        String names = CacheManager.getString2("bt_music_names");
+        List<String> list = new ArrayList<>();
+        for (String name : names.split(",")) {
+            if (!name.equals("")) {
+                list.add(name);
+            }
+        }
+        boolean changed = false;
+        for (MediaController controller : sessions) {
+            String pkg = controller.getPackageName();
+            if (!pkg.equals(getPackageName()) && !list.contains(pkg)) {
+                list.add(pkg);
+                changed = true;
+            }
+        }
+        if (changed) {
+            CacheManager.putValue("bt_music_names", String.join(",", list));
+        }
+    }
+
+    /**
+     * Runs a command ("play" toggles play/pause, "pause", "next", "prev") on the chosen source:
+     * the Kugou SDK, a media browser app, the followed session, or else as a media key.
+     */
+    public final void o(Context context, String actionName) {
+        String agreement = CacheManager.getString2("music_sdk_agreement");
+        if (agreement.equals("kuwo_auto")) {
+            // KWMusicService's own receiver runs the command.
+            return;
+        }
+        if (agreement.equals("kugou_car_sdk")) {
+            KgMusicServiceConnection.a().d(actionName);
+            return;
+        }
+        app.background.MediaSessionManager browser = app.background.MediaSessionManager.c();
+        if (browser.d()) {
+            browser.i(actionName);
+            return;
+        }
+        MediaController controller = this.mediaController;
+        if (controller != null) {
+            MediaController.TransportControls controls = controller.getTransportControls();
+            switch (actionName) {
+                case "play":
+                    if (t()) {
+                        controls.pause();
+                    } else {
+                        controls.play();
+                    }
+                    break;
+                case "pause":
+                    controls.pause();
+                    break;
+                case "next":
+                    controls.skipToNext();
+                    break;
+                case "prev":
+                    controls.skipToPrevious();
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        int keyCode;
+        switch (actionName) {
+            case "play":
+                keyCode = KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE;
+                break;
+            case "pause":
+                keyCode = KeyEvent.KEYCODE_MEDIA_PAUSE;
+                break;
+            case "next":
+                keyCode = KeyEvent.KEYCODE_MEDIA_NEXT;
+                break;
+            case "prev":
+                keyCode = KeyEvent.KEYCODE_MEDIA_PREVIOUS;
+                break;
+            default:
+                return;
+        }
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    /**
+     * True when a music SDK or a media browser app is the source instead of the system sessions.
+     */
+    public static boolean q() {
+        String agreement = CacheManager.getString2("music_sdk_agreement");
+        return agreement.equals("kuwo_auto") || agreement.equals("kugou_car_sdk")
+                || app.background.MediaSessionManager.c().d();
+    }
+
+    /**
+     * Stops the poll.
+     */
+    public final void x() {
+        if (this.pollTimer != null) {
+            this.pollTimer.cancel();
+            this.pollTimer = null;
+            this.pollTask = null;
+        }
+    }
+
+    /**
+     * Broadcasts the followed session's track and state (MediaControlNotify
+     * flag=changemusicposition). Unless sent on request (force), a paused track that did not
+     * change is not sent again. When the session is gone an empty state is sent once.
+     */
+    public final void v(boolean clear) {
+        if (q()) {
+            return;
+        }
+        MediaController controller = this.mediaController;
+        Intent intent = new Intent();
+        intent.setAction("MediaControlNotify");
+        intent.putExtra("flag", "changemusicposition");
+        if (controller == null) {
+            if (!this.sessionActive && !clear) {
+                return;
+            }
+            this.sessionActive = false;
+            this.playing = false;
+            this.currentTitle = "";
+            intent.putExtra("position", 0L);
+            intent.putExtra("duration", 100L);
+            intent.putExtra("state", false);
+            intent.putExtra("trackname", "");
+            intent.putExtra("name", "");
+            intent.putExtra("mediaid", "");
+            intent.putExtra("showtitlelrc", false);
+            intent.putExtra("img", "");
+            sendBroadcast(intent);
+            return;
+        }
+        MediaMetadata metadata = controller.getMetadata();
+        PlaybackState state = controller.getPlaybackState();
+        String title = "";
+        String artist = "";
+        String mediaId = "";
+        String img = "";
+        long duration = 0L;
+        if (metadata != null) {
+            title = text(metadata, MediaMetadata.METADATA_KEY_TITLE);
+            if (title.equals("")) {
+                title = text(metadata, MediaMetadata.METADATA_KEY_DISPLAY_TITLE);
+            }
+            artist = text(metadata, MediaMetadata.METADATA_KEY_ARTIST);
+            if (artist.equals("")) {
+                artist = text(metadata, MediaMetadata.METADATA_KEY_ALBUM);
+            }
+            mediaId = text(metadata, MediaMetadata.METADATA_KEY_MEDIA_ID);
+            img = text(metadata, MediaMetadata.METADATA_KEY_ART_URI);
+            if (img.equals("")) {
+                img = text(metadata, MediaMetadata.METADATA_KEY_ALBUM_ART_URI);
+            }
+            duration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
+        }
+        int stateCode = state == null ? PlaybackState.STATE_NONE : state.getState();
+        boolean isPlaying = stateCode == PlaybackState.STATE_PLAYING;
+        long position = 0L;
+        if (state != null) {
+            position = state.getPosition();
+            if (isPlaying && state.getLastPositionUpdateTime() > 0L) {
+                position += (long) ((SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime()) * state.getPlaybackSpeed());
+            }
+            if (duration > 0L && position > duration) {
+                position = duration;
+            }
+            if (position < 0L) {
+                position = 0L;
+            }
+        }
+        if (!clear && !isPlaying && title.equals(this.currentTitle) && !this.playing
+                && this.lastPosition.equals(position)) {
+            return;
+        }
+        this.currentTitle = title;
+        this.playing = isPlaying;
+        this.stateCode = stateCode;
+        this.lastPosition = position;
+        this.sessionActive = true;
+        intent.putExtra("position", position);
+        intent.putExtra("duration", duration > 0L ? duration : 100L);
+        intent.putExtra("state", isPlaying);
+        intent.putExtra("trackname", title);
+        intent.putExtra("name", artist);
+        intent.putExtra("mediaid", mediaId);
+        intent.putExtra("showtitlelrc", false);
+        intent.putExtra("img", img);
+        sendBroadcast(intent);
+    }
+
+    private static String text(MediaMetadata metadata, String key) {
+        CharSequence value = metadata.getText(key);
+        return value == null ? "" : value.toString();
+    }
+
+    /**
+     * Registers the command and screen receiver.
+     */
+    public static void b(MediaControllerService service) {
+        if (service.screenReceiver != null) {
+            return;
+        }
+        service.screenReceiver = service.new ControlReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("MediaControlNotify");
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            service.registerReceiver(service.screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            service.registerReceiver(service.screenReceiver, filter);
+        }
+    }
+
+    /**
+     * True while the followed session plays.
+     */
+    public final boolean t() {
+        MediaController controller = this.mediaController;
+        if (controller == null) {
+            return false;
+        }
+        PlaybackState state = controller.getPlaybackState();
+        return state != null && state.getState() == PlaybackState.STATE_PLAYING;
+    }
+
+    /**
+     * Unregisters the command and screen receiver.
+     */
+    public static void c(MediaControllerService service) {
+        if (service.screenReceiver == null) {
+            return;
+        }
+        try {
+            service.unregisterReceiver(service.screenReceiver);
+        } catch (Exception ignored) {
+        }
+        service.screenReceiver = null;
+    }
+
+    /**
+     * Adds (enabled) or removes the listener of the active sessions.
+     */
+    public static void d(MediaControllerService service, boolean enabled) {
+        try {
+            MediaSessionManager manager = (MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE);
+            Object listener = service.sessionCache.get("listener");
+            if (listener instanceof SessionsChangedListener) {
+                manager.removeOnActiveSessionsChangedListener((SessionsChangedListener) listener);
+                service.sessionCache.remove("listener");
+            }
+            if (enabled && p()) {
+                SessionsChangedListener added = new SessionsChangedListener(service);
+                manager.addOnActiveSessionsChangedListener(added,
+                        new ComponentName(service, MediaControllerService.class), new Handler(Looper.getMainLooper()));
+                service.sessionCache.put("listener", added);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * A new play state of the followed session: sent at once.
+     */
+    public static void g(MediaControllerService service, int state) {
+        boolean isPlaying = state == PlaybackState.STATE_PLAYING;
+        if (service.stateCode != state || !service.playing.equals(isPlaying)) {
+            service.v(true);
+        }
+    }
+
+    /**
+     * Starts (enabled) the source chosen by music_sdk_agreement and stops the others: the Kuwo
+     * SDK service, the Kugou proxy connection, the media browser client.
+     */
+    public final void r(boolean enabled) {
+        String agreement = enabled ? CacheManager.getString2("music_sdk_agreement") : "";
+        this.lastSource = agreement;
+        Intent kuwo = new Intent(this, KWMusicService.class);
+        if (agreement.equals("kuwo_auto")) {
+            startService(kuwo);
+        } else if (KWMusicService.instance != null) {
+            stopService(kuwo);
+        }
+        if (agreement.equals("kugou_car_sdk")) {
+            KgMusicServiceConnection.a().c();
+        } else if (KgMusicServiceConnection.connected) {
+            KgMusicServiceConnection.a().e();
+        }
+        app.background.MediaSessionManager browser = app.background.MediaSessionManager.c();
+        if (enabled) {
+            browser.e();
+        } else {
+            browser.g();
+        }
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        onStart(intent, startId);
+        return START_STICKY;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        this.appContext = getApplicationContext();
+        this.running = true;
+        this.screenOn = true;
+        h();
+    }
+
+    @Override
+    public final void onDestroy() {
+        this.running = false;
+        j();
+        r(false);
+        super.onDestroy();
+    }
+
+    /**
+     * A start intent may carry a MediaControlNotify command.
      */
     @Override
-    public final native void onStart(Intent intent, int startId);
+    public final void onStart(Intent intent, int startId) {
+        if (intent != null && intent.getStringExtra("flag") != null) {
+            i(intent);
+        }
+    }
+
+    /**
+     * The system bound the notification listener: the sessions can be read now.
+     */
+    @Override
+    public void onListenerConnected() {
+        d(this, true);
+        u();
+    }
     public String currentTitle = "";
     /**
-     * Overrides Context.sendBroadcast, so every broadcast sent through this service goes through
-     * the native implementation.
+     * Overrides Context.sendBroadcast: a broadcast sent through this service with no target goes
+     * to this app only.
      */
     @Override
-    public final native void sendBroadcast(Intent broadcastIntent);
+    public final void sendBroadcast(Intent broadcastIntent) {
+        if (broadcastIntent.getPackage() == null && broadcastIntent.getComponent() == null) {
+            broadcastIntent.setPackage(getPackageName());
+        }
+        super.sendBroadcast(broadcastIntent);
+    }
+
+    /**
+     * The system binds here as to a notification listener.
+     */
     @Override
-    public final native IBinder onBind(Intent intent);
+    public final IBinder onBind(Intent intent) {
+        return super.onBind(intent);
+    }
 
     public static final class SessionsChangedListener implements MediaSessionManager.OnActiveSessionsChangedListener {
         public final MediaControllerService service;
@@ -115,7 +665,11 @@ public class MediaControllerService extends Service {
         }
 
         @Override
-        public final native void onActiveSessionsChanged(List<MediaController> controllers);
+        public final void onActiveSessionsChanged(List<MediaController> controllers) {
+            service.activeSessions = controllers;
+            service.w();
+            service.k();
+        }
     }
 
     /**
@@ -130,10 +684,14 @@ public class MediaControllerService extends Service {
         }
 
         @Override
-        public final native void onPlaybackStateChanged(PlaybackState state);
+        public final void onPlaybackStateChanged(PlaybackState state) {
+            MediaControllerService.g(service, state == null ? PlaybackState.STATE_NONE : state.getState());
+        }
 
         @Override
-        public final native void onMetadataChanged(MediaMetadata metadata);
+        public final void onMetadataChanged(MediaMetadata metadata) {
+            new ControllerCallbackTask(this).run();
+        }
         /**
          * 子任务
          */
@@ -144,7 +702,9 @@ public class MediaControllerService extends Service {
             }
 
             @Override
-            public final native void run();
+            public final void run() {
+                MediaControllerService.invokeV(callback.service);
+            }
         }
     }
 
@@ -161,7 +721,9 @@ public class MediaControllerService extends Service {
             this.service = service;
         }
         @Override
-        public final native void run();
+        public final void run() {
+            MediaControllerService.invokeM(service);
+        }
     }
 
     /**
@@ -178,7 +740,22 @@ public class MediaControllerService extends Service {
      */
     public final class ControlReceiver extends BroadcastReceiver {
         @Override
-        public final native void onReceive(Context context, Intent intent);
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("MediaControlNotify".equals(action)) {
+                if ("info".equals(intent.getStringExtra("flag"))) {
+                    new Handler(Looper.getMainLooper()).post(new ControlReceiverTaskB());
+                } else {
+                    i(intent);
+                }
+            } else if (Intent.ACTION_SCREEN_ON.equals(action) || Intent.ACTION_SCREEN_OFF.equals(action)) {
+                l(intent);
+                if (Intent.ACTION_SCREEN_ON.equals(action)) {
+                    // Players take a moment to bring their sessions back after waking.
+                    new Handler(Looper.getMainLooper()).postDelayed(new ControlReceiverTaskA(), 2000L);
+                }
+            }
+        }
         /**
          * 子任务
          */
@@ -186,7 +763,9 @@ public class MediaControllerService extends Service {
             public ControlReceiverTaskB() {
             }
             @Override
-            public final native void run();
+            public final void run() {
+                v(true);
+            }
         }
 
         /**
@@ -196,7 +775,9 @@ public class MediaControllerService extends Service {
             public ControlReceiverTaskA() {
             }
             @Override
-            public final native void run();
+            public final void run() {
+                MediaControllerService.invokeU(MediaControllerService.this);
+            }
         }
     }
 
@@ -210,7 +791,12 @@ public class MediaControllerService extends Service {
         }
 
         @Override
-        public final native void run();
+        public final void run() {
+            if (service.mediaController == null && service.screenOn) {
+                service.u();
+            }
+            service.v(false);
+        }
     }
     /**
      * Raw HashMap, so keys and values are unchecked.
@@ -233,7 +819,11 @@ public class MediaControllerService extends Service {
         }
 
         @Override
-        public final native void run();
+        public final void run() {
+            service.pendingAction = action;
+            service.pendingData = extra == null ? "" : extra;
+            service.o(service, action);
+        }
     }
     public String lastPackage = "";
     public String lastSource = "";

@@ -18,17 +18,33 @@ public class accessibilityService extends AccessibilityService {
     }
 
     @Override
-    public final native void onCreate();
+    public final void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
 
     @Override
-    public final native void onServiceConnected();
+    public final void onServiceConnected() {
+        instance = this;
+    }
+
+    /** Keeps the package of the window in front (AppHelper.currentPackage). */
+    @Override
+    public final void onAccessibilityEvent(AccessibilityEvent event) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED && event.getPackageName() != null) {
+            app.core.AppHelper.currentPackage = event.getPackageName().toString();
+        }
+    }
 
     @Override
-    public final native void onAccessibilityEvent(AccessibilityEvent event);
+    public final void onInterrupt() {
+    }
 
     @Override
-    public final native void onInterrupt();
-
-    @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }

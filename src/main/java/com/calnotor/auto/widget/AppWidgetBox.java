@@ -2,6 +2,7 @@ package com.calnotor.auto.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.ActionDispatchRunnable;
+import app.core.CacheManager;
+import com.google.gson.Gson;
 import app.launcher.ui.WidgetListAdapter;
 import app.dialog2.TaggedClickListener;
 import app.dialog2.ContainerClickListener;
@@ -22,7 +25,7 @@ import app.dialog2.ContainerClickListener;
 /**
  * Box of app widgets shown in a RecyclerView, with add and finish buttons.
  */
-public final class AppWidgetBox extends BaseWidget {
+public final class AppWidgetBox extends AppWidgetView {
     public static final int DEFAULT_INDEX = 0;
 
     public ConstraintLayout operaLayout;
@@ -39,7 +42,7 @@ public final class AppWidgetBox extends BaseWidget {
      * Starts at -1, which is not a valid list position.
      */
     public int dragIndex = -1;
-    public float lastX;
+    public float downX;
     public float lastY;
     public Runnable pendingTask;
     public AppWidgetBox(Context context) {
@@ -61,13 +64,59 @@ public final class AppWidgetBox extends BaseWidget {
         this.post(new ActionDispatchRunnable(7, this));
     }
 
-    private native List getWidgetList();
+    /**
+     * The box's own list, saved under "widget_box_list" plus the box's type_key. An unset or
+     * unreadable value gives an empty list.
+     */
+    private List getWidgetList() {
+        String json = CacheManager.getString2("widget_box_list" + (this.widgetModel != null ? this.widgetModel.type_key : ""));
+        List list = null;
+        try {
+            if (!json.equals("")) {
+                list = new Gson().fromJson(json, new AppWidgetListToken().getType());
+            }
+        } catch (Exception unused) {
+        }
+        return list != null ? list : new ArrayList<AppWidgetModel>();
+    }
 
-    public final native void setEditing(boolean isEditing);
+    /**
+     * Shows the add/finish panel and puts the list into edit mode, or leaves it and saves the list.
+     */
+    public final void setPanelVisible(boolean isEditing) {
+        this.operaLayout.setVisibility(isEditing ? View.VISIBLE : View.GONE);
+        if (!isEditing) {
+            CacheManager.putValue("widget_box_list" + (this.widgetModel != null ? this.widgetModel.type_key : ""), CacheManager.toJsonString(this.widgetModels));
+        }
+        if (this.adapter != null) {
+            this.adapter.selectMode = isEditing;
+            this.adapter.setShaking(isEditing);
+            this.adapter.notifyDataSetChanged();
+        }
+    }
 
+    /** Loads the saved list again. */
     @Override
-    public final native void reset();
+    public final void reset() {
+        this.widgetModels.clear();
+        this.widgetModels.addAll(getWidgetList());
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
 
-    public final native void initViews();
+    /** The list is read once the box is placed, when its widgetModel is known. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.widgetModels.isEmpty()) {
+            reset();
+        }
+    }
+
+    /** The add/finish panel shows only while the box is edited. */
+    public final void initViews() {
+        this.operaLayout.setVisibility(View.GONE);
+    }
 
 }

@@ -2,10 +2,14 @@ package com.calnotor.auto.widget;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -17,6 +21,15 @@ import app.core.AutoNaviHelper;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
 import app.dialog2.ButtonClickListener;
+import app.dialog2.WidgetChooseDialog;
+import app.settings.SettingsCallback;
+import app.settings.WidgetListener;
+import app.ui.LayoutScaleRunnable;
+import app.ui.SmallWidgetLayoutRunnable;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
 
 import java.util.List;
 
@@ -43,18 +56,194 @@ public final class AppWidgetCard extends AppWidgetView {
         DEFAULT_WIDGET_FLAGS = 0;
     }
 
-    public final native void releaseHost();
+    /**
+     * Request code of the bind-permission screen started when the host may not bind the provider
+     * by itself.
+     */
+    public static final int REQUEST_BIND_WIDGET = 1024;
 
-    public final native void handleWidgetResult(Intent data);
+    /**
+     * Drops the hosted view of this card. The id bound for the key stays with AppWidgetHelper.
+     */
+    public final void releaseHost() {
+        if (this.frameLayout != null) {
+            this.frameLayout.removeAllViews();
+        }
+        this.hostView = null;
+        this.secondHostView = null;
+        this.bound = false;
+    }
 
-    public native String getWidget_type();
-    public native String getWidgetPackName();
-    public final native void initHostView(Context context);
-    public final native void bindWidgetProvider();
-    public final native void addProviderView(AppWidgetProviderInfo appWidgetProviderInfo);
+    /**
+     * The bind-permission screen answered: the id it carries is bound now, so the provider view is
+     * shown.
+     */
+    public final void handleWidgetResult(Intent data) {
+        int id = this.widgetId;
+        if (data != null) {
+            id = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        }
+        if (id == -1 || this.providerInfo == null) {
+            return;
+        }
+        AppWidgetHelper.getInstance().widgetIds.put(this.widgetKey, id);
+        this.widgetId = id;
+        showHostView(this.providerInfo);
+    }
+
+    public String getWidget_type() {
+        return this.widgetModel != null ? this.widgetModel.type_name : "SystemWidget";
+    }
+
+    /**
+     * Package of the hosted provider; before the provider is found, the package saved in
+     * "small_widget_1024_info" + key ("package-label").
+     */
+    public String getWidgetPackName() {
+        if (this.providerInfo != null && this.providerInfo.provider != null) {
+            return this.providerInfo.provider.getPackageName();
+        }
+        String info = CacheManager.getString2("small_widget_1024_info" + this.widgetKey);
+        int dash = info.indexOf('-');
+        return dash >= 0 ? info.substring(0, dash) : info;
+    }
+
+    /**
+     * Inflates the card: the outer container, the card view and the frame the provider view goes
+     * into. The container stays hidden until a provider is looked up.
+     */
+    public final void initHostView(Context context) {
+        View view = LayoutInflater.from(context).inflate(com.calnotor.auto.uid.R.layout.widget_system_card, this, false);
+        addView(view);
+        this.container = view;
+        this.frameLayout = (FrameLayout) view.findViewById(com.calnotor.auto.uid.R.id.widget_frame);
+        // A keyed slot shows its card (and its "add" icon when empty) at once; the unkeyed card
+        // shows once a saved provider is looked up.
+        this.container.setVisibility(this.widgetKey.equals("") ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Opens the widget chooser; the chosen provider replaces the one in this card.
+     */
+    public final void bindWidgetProvider() {
+        App.getInstance().isDebugMode = true;
+        if (this.activity instanceof SetActivity) {
+            SetActivity setActivity = (SetActivity) this.activity;
+            if (setActivity.mWidgetPicker == null) {
+                setActivity.mWidgetPicker = new WidgetChooseDialog(setActivity);
+                ((ViewGroup) setActivity.findViewById(android.R.id.content)).addView(setActivity.mWidgetPicker);
+            }
+            setActivity.mWidgetPicker.setOnChooseLis(new SettingsCallback(0, this));
+            setActivity.mWidgetPicker.show2();
+        } else if (IndexActivity.instance != null) {
+            WidgetChooseDialog dialog = IndexActivity.instance.getWidgetChooseDialog();
+            dialog.setOnChooseLis(new WidgetListener(0, this));
+            dialog.show2();
+        }
+    }
+
+    /**
+     * Binds the provider to the id kept for this key (a new id if none) and shows its view. When
+     * the system does not let the host bind it, the bind-permission screen is asked first.
+     */
+    public final void addProviderView(AppWidgetProviderInfo appWidgetProviderInfo) {
+        if (appWidgetProviderInfo == null) {
+            return;
+        }
+        this.providerInfo = appWidgetProviderInfo;
+        AppWidgetHelper helper = AppWidgetHelper.getInstance();
+        Integer saved = helper.widgetIds.get(this.widgetKey);
+        int id = saved != null ? saved.intValue() : helper.widgetHost.allocateAppWidgetId();
+        this.widgetId = id;
+        if (saved == null && !helper.widgetManager.bindAppWidgetIdIfAllowed(id, appWidgetProviderInfo.provider)) {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, appWidgetProviderInfo.provider);
+            try {
+                this.activity.startActivityForResult(intent, REQUEST_BIND_WIDGET);
+            } catch (Exception e) {
+                helper.widgetHost.deleteAppWidgetId(id);
+                this.widgetId = -1;
+            }
+            return;
+        }
+        helper.widgetIds.put(this.widgetKey, id);
+        showHostView(appWidgetProviderInfo);
+    }
+
+    /**
+     * Puts the host view of the bound id into the card and scales it to the card width.
+     */
+    public final void showHostView(AppWidgetProviderInfo info) {
+        AppWidgetHelper helper = AppWidgetHelper.getInstance();
+        this.hostView = helper.widgetHost.createView(this.activity, this.widgetId, info);
+        this.hostView.setAppWidget(this.widgetId, info);
+        this.secondHostView = this.hostView;
+        // Width over height of the provider: the scaling runnables estimate the height from it.
+        this.cornerRadius = info.minWidth > 0 && info.minHeight > 0 ? (float) info.minWidth / info.minHeight : 1.0F;
+        this.frameLayout.removeAllViews();
+        this.frameLayout.addView(this.hostView, new FrameLayout.LayoutParams(-1, -1));
+        this.container.setVisibility(View.VISIBLE);
+        if (this.cardView != null) {
+            this.cardView.setOnClickListener(null);
+            this.cardView.setClickable(false);
+        }
+        this.bound = true;
+        refresh();
+    }
+
     @Override
-    public native void setEditMode(boolean isMode);
-    public native static void refreshAppWidgets();
+    public void setEditMode(boolean isMode) {
+        super.setEditMode(isMode);
+        if (this.hostView != null) {
+            this.hostView.setEnabled(!isMode);
+        }
+    }
+
+    /**
+     * Lets the launcher's host receive the providers' updates again after a change of the saved
+     * providers.
+     */
+    public static void refreshAppWidgets() {
+        try {
+            AppWidgetHelper.getInstance().widgetHost.startListening();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Scales the hosted view to the card width plus the width saved under "custom_width_" + key.
+     * On the home page the size also goes to the weather panel.
+     */
+    @Override
+    public void refresh() {
+        if (this.secondHostView == null) {
+            return;
+        }
+        String width = CacheManager.getString2("custom_width_" + this.widgetKey);
+        int offset = 0;
+        try {
+            offset = width.equals("") ? 0 : Integer.parseInt(width);
+        } catch (NumberFormatException e) {
+        }
+        if (this.activity instanceof IndexActivity && !this.widgetKey.equals("")) {
+            this.secondHostView.post(new SmallWidgetLayoutRunnable(this, offset));
+        } else {
+            this.secondHostView.post(new LayoutScaleRunnable(this, offset));
+        }
+    }
+
+    @Override
+    public void release() {
+        releaseHost();
+    }
+
+    /**
+     * The card placed in a layout: the home page's own system widget (empty key).
+     */
+    public AppWidgetCard(Context context, AttributeSet attrs) {
+        this("", context);
+    }
 
     public AppWidgetCard(String widgetKey, Context context) {
         super(context, null);
@@ -158,12 +347,27 @@ public final class AppWidgetCard extends AppWidgetView {
         }
     }
 
-    @Override
-    public final native void onActivityResult(int pageIndex, int count, Intent data);
+    /**
+     * Result of the bind-permission screen, passed on by the activity that started it.
+     */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_BIND_WIDGET) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            handleWidgetResult(data);
+        } else if (this.widgetId != -1) {
+            AppWidgetHelper.getInstance().widgetHost.deleteAppWidgetId(this.widgetId);
+            this.widgetId = -1;
+        }
+    }
 
-    @Override
-    public final native void onResumeWidget();
+    public final void onResumeWidget() {
+        refreshAppWidgets();
+    }
 
-    public final native void onWidgetIntent(Intent intent);
+    public final void onWidgetIntent(Intent intent) {
+        handleWidgetResult(intent);
+    }
 
 }

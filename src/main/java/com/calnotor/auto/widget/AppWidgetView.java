@@ -12,7 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calnotor.auto.model.AppWidgetModel;
 
-import styleable.ResourceAttrs;
+import app.callbacks.CloseClickListener;
+import app.callbacks.ItemClickListener;
+import app.callbacks.ItemLongClickListener;
+import app.ui.WidgetTouchListener;
+
+import com.calnotor.auto.uid.R;
 
 import java.util.ArrayList;
 
@@ -63,21 +68,21 @@ public class AppWidgetView extends ConstraintLayout {
         if (attrs != null) {
             // TypedArray.getString returns null when the attribute is absent, so widgetName can
             // become null here despite its "" default.
-            widgetName = context.obtainStyledAttributes(attrs, ResourceAttrs.WIDGET_ATTRS).getString(0);
+            widgetName = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetView).getString(0);
         }
         // Runs after widgetName is read, so s already sees the XML value.
         s(context);
     }
 
     /**
-     * Sends the second click callback, b. A missing listener is a no-op.
+     * Sends the second click callback, onSecondaryClick. A missing listener is a no-op.
      */
-    public static void dispatchSecondaryClick(AppWidgetView view) {
+    public static void fireSecondaryClick(AppWidgetView view) {
         // Clicks are ignored while the widget is being edited
         if (!view.editMode) {
             WidgetClickListener listener = view.clickListener;
             if (listener != null) {
-                listener.b();
+                listener.onSecondaryClick();
             }
         }
     }
@@ -86,7 +91,7 @@ public class AppWidgetView extends ConstraintLayout {
      * Fires even in edit mode, unlike the click dispatchers. It passes the current widgetModel,
      * which may be null.
      */
-    public static void dispatchWidgetChanged(AppWidgetView view) {
+    public static void fireWidgetChange(AppWidgetView view) {
         WidgetChangeListener listener = view.changeListener;
         if (listener != null) {
             listener.onWidgetChanged(view, view.widgetModel);
@@ -94,13 +99,13 @@ public class AppWidgetView extends ConstraintLayout {
     }
 
     /**
-     * Same edit-mode and null-listener rules as dispatchSecondaryClick, but calls a.
+     * Same edit-mode and null-listener rules as dispatchSecondaryClick, but calls onPrimaryClick.
      */
-    public static void dispatchPrimaryClick(AppWidgetView view) {
+    public static void firePrimaryClick(AppWidgetView view) {
         if (!view.editMode) {
             WidgetClickListener listener = view.clickListener;
             if (listener != null) {
-                listener.a();
+                listener.onPrimaryClick();
             }
         }
     }
@@ -110,58 +115,224 @@ public class AppWidgetView extends ConstraintLayout {
         if (attrs != null) {
             // Same attribute read as the two-argument constructor, with the same null outcome when
             // the attribute is absent.
-            widgetName = context.obtainStyledAttributes(attrs, ResourceAttrs.WIDGET_ATTRS).getString(0);
+            widgetName = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetView).getString(0);
         }
         s(context);
     }
 
     @Override
-    public final native void dispatchDraw(Canvas canvas);
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // In edit mode a frame is drawn round the widget, so its bounds show while it is moved.
+        if (this.editMode && this.paint != null) {
+            float inset = this.paint.getStrokeWidth() / 2.0F;
+            canvas.drawRect(inset, inset, getWidth() - inset, getHeight() - inset, this.paint);
+        }
+    }
 
-    public native String getCurrentAppName();
+    /**
+     * The app the widget shows, used as the icon of a minimised card. The base widget shows none.
+     */
+    public String getCurrentAppName() {
+        return "";
+    }
 
-    public native String getWidgetName();
+    public String getWidgetName() {
+        return this.widgetName;
+    }
 
     @Override
-    public final native boolean isInEditMode();
+    public final boolean isInEditMode() {
+        return this.editMode;
+    }
 
-    public native void p();
+    /**
+     * Lifecycle hooks called by the pages that host widgets. The base widget has nothing to do.
+     */
+    public void start() {
+    }
 
-    public native void q();
+    public void refresh() {
+    }
 
-    public final native boolean r(MotionEvent event);
+    public void pause() {
+    }
 
-    public final native void s(Context context);
+    public void reset() {
+    }
 
-    public native void setCanResize(boolean canResize);
+    public void release() {
+    }
 
-    public native void setClickListener(WidgetClickListener listener);
+    public void stop() {
+    }
 
-    public native void setClickListenerTwo(WidgetClickListener listener);
+    /**
+     * Applies the day or night theme again after a theme change.
+     */
+    public void refreshTheme() {
+    }
 
-    public native void setEditMode(boolean editMode);
+    /**
+     * In edit mode a touch drags the widget, or resizes it from the bottom right corner when it
+     * can be resized. The new place and size go into widgetModel when the finger lifts.
+     */
+    public final boolean handleTouch(MotionEvent event) {
+        if (!this.editMode) {
+            return false;
+        }
+        if (!(getLayoutParams() instanceof MarginLayoutParams)) {
+            return false;
+        }
+        MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                this.touchX = event.getRawX();
+                this.touchY = event.getRawY();
+                // A press near the bottom right corner resizes instead of moving.
+                this.active = !(this.canResize && event.getX() > getWidth() - this.defaultWidth * 4
+                        && event.getY() > getHeight() - this.defaultHeight * 4);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                int dx = (int) (event.getRawX() - this.touchX);
+                int dy = (int) (event.getRawY() - this.touchY);
+                this.touchX = event.getRawX();
+                this.touchY = event.getRawY();
+                if (this.active) {
+                    params.leftMargin = Math.max(0, params.leftMargin + dx);
+                    params.topMargin = Math.max(0, params.topMargin + dy);
+                } else {
+                    params.width = Math.max(this.defaultWidth, getWidth() + dx);
+                    params.height = Math.max(this.defaultHeight, getHeight() + dy);
+                }
+                setLayoutParams(params);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (this.widgetModel != null) {
+                    this.widgetModel.leftMargin = params.leftMargin;
+                    this.widgetModel.topMargin = params.topMargin;
+                    if (!this.active) {
+                        this.widgetModel.width = params.width;
+                        this.widgetModel.height = params.height;
+                    }
+                }
+                this.active = true;
+                return true;
+            default:
+                return true;
+        }
+    }
 
-    public native void setFromPage(String page);
+    /**
+     * Common set-up of every widget: the edit frame paint, the click and long-click callbacks and
+     * the touch handler used in edit mode.
+     */
+    public final void s(Context context) {
+        this.context = context;
+        setWillNotDraw(false);
+        this.paint = new Paint();
+        this.paint.setAntiAlias(true);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setColor(0xFFFFFFFF);
+        this.paint.setStrokeWidth(context.getResources().getDisplayMetrics().density * 2.0F);
+        this.defaultWidth = (int) (context.getResources().getDisplayMetrics().density * 10.0F);
+        this.defaultHeight = this.defaultWidth;
+        setOnClickListener(new ItemClickListener(this, 2));
+        setOnLongClickListener(new ItemLongClickListener(this, 1));
+        setOnTouchListener(new WidgetTouchListener(this));
+    }
 
-    public native void setHide(boolean hide);
+    public void setCanResize(boolean canResize) {
+        this.canResize = canResize;
+    }
 
-    public native void setListener(WidgetChangeListener listener);
+    public void setClickListener(WidgetClickListener listener) {
+        this.clickListener = listener;
+    }
 
-    public native void setScale(String scale);
+    /**
+     * Sets the listener on this base class even where a widget overrides setClickListener to wire
+     * it to its own views.
+     */
+    public void setClickListenerTwo(WidgetClickListener listener) {
+        this.clickListener = listener;
+    }
 
-    public native void setWidgetName(String name);
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        applyEditMode(editMode, this.canResize);
+    }
 
-    public native void t();
+    public void setFromPage(String page) {
+        this.fromPage = page;
+    }
 
-    public native void u();
+    public void setHide(boolean hide) {
+        this.hide = hide;
+        w();
+    }
 
-    public native void v();
+    public void setListener(WidgetChangeListener listener) {
+        this.changeListener = listener;
+    }
 
-    public final native void w();
+    /**
+     * scale is a number as text ("0.8"). Anything else leaves the scale unchanged.
+     */
+    public void setScale(String scale) {
+        try {
+            float value = Float.parseFloat(scale);
+            if (value > 0.0F) {
+                setScaleX(value);
+                setScaleY(value);
+            }
+        } catch (Exception e) {
+        }
+    }
 
-    public final native void x(boolean first, boolean second);
+    public void setWidgetName(String name) {
+        this.widgetName = name;
+    }
 
-    public native void y();
+    /**
+     * Shows or hides the widget after setHide.
+     */
+    public final void w() {
+        setVisibility(this.hide ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /**
+     * Applies edit mode: the remove button shows while editing and the frame is redrawn.
+     */
+    public final void applyEditMode(boolean editing, boolean resizable) {
+        this.editMode = editing;
+        if (editing && this.imageView == null) {
+            this.imageView = new ImageView(this.context);
+            this.imageView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+            int size = this.defaultWidth * 3;
+            LayoutParams params = new LayoutParams(size, size);
+            params.topToTop = LayoutParams.PARENT_ID;
+            params.rightToRight = LayoutParams.PARENT_ID;
+            this.imageView.setLayoutParams(params);
+            this.imageView.setOnClickListener(new CloseClickListener(this, 1));
+            addView(this.imageView);
+        }
+        if (this.imageView != null) {
+            this.imageView.setVisibility(editing ? View.VISIBLE : View.GONE);
+            this.imageView.bringToFront();
+        }
+        // Children keep their own clicks only outside edit mode.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != this.imageView) {
+                child.setEnabled(!editing);
+            }
+        }
+        setClickable(true);
+        setLongClickable(!editing);
+        invalidate();
+    }
 
     /**
      * Holds a strong reference, so a posted instance keeps the widget reachable until it runs or
@@ -175,7 +346,9 @@ public class AppWidgetView extends ConstraintLayout {
         }
 
         @Override
-        public final native void run();
+        public final void run() {
+            widget.applyEditMode(widget.editMode, widget.canResize);
+        }
     }
 
     public interface WidgetChangeListener {
@@ -183,8 +356,8 @@ public class AppWidgetView extends ConstraintLayout {
     }
 
     public interface WidgetClickListener {
-        void a();
+        void onPrimaryClick();
 
-        void b();
+        void onSecondaryClick();
     }
 }

@@ -32,6 +32,16 @@ public final class BlurShapeWidget extends TrafficLightWidget {
 
     public final native void syncState();
 
+    /**
+     * The float window's touch listener calls this when a drag ends: the window now sits
+     * elsewhere, so the card background is drawn again.
+     */
+    public final void onDragEnd() {
+        if (blurWidget != null) {
+            blurWidget.invalidate();
+        }
+    }
+
     public static final int DEFAULT_INDEX = 0;
 
     public boolean showing = false;
@@ -45,7 +55,7 @@ public final class BlurShapeWidget extends TrafficLightWidget {
     public native void setEditMode(boolean isEditMode);
 
     @Override
-    public native void setClickListener(BaseWidget.BaseWidgetListener listener);
+    public native void setClickListener(AppWidgetView.WidgetClickListener listener);
 
     @Override
     public final native void pause();

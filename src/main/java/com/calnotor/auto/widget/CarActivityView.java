@@ -35,6 +35,8 @@ public class CarActivityView extends AppWidgetView {
     public boolean expanded = false;
     public IconAppWidget iconWidget;
     public boolean loaded = false;
+    /** The cover faded out over the app view once it shows. */
+    public View fadeView;
 
     public final boolean isReady() {
         return false;
@@ -47,7 +49,7 @@ public class CarActivityView extends AppWidgetView {
     }
 
     @Override
-    public final void onRelease() {
+    public final void release() {
     }
 
     public void setSurfaceVisibility(int visibility) {

@@ -1,7 +1,9 @@
 package com.calnotor.auto.widget;
 
+import android.view.ViewGroup;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.core.AppHelper;
 import app.core.CacheManager;
+import app.core.DialogHelper;
 import app.core.TravelTracker;
 import app.callbacks.DeferredActionRunnable;
 import app.callbacks.MultiTaskRunnable;
@@ -22,8 +26,10 @@ import app.ui.CardLongClickListener;
 import app.ui.GreenLightClickListener;
 import app.ui.LightDistanceLongClickListener;
 import app.ui.OverlayLayoutListener;
+import app.ui.WidgetSettingsDialogListener;
 
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 
 import java.util.ArrayList;
@@ -32,7 +38,7 @@ import java.util.ArrayList;
  * Car speed and distance card with a swipeable page container. Its second page holds a music
  * widget, and it can add an optional traffic light.
  */
-public final class CarModelWidget extends BaseWidget {
+public final class CarModelWidget extends AppWidgetView {
     public static final int DEFAULT_FLAG;
     public Activity activity;
     public TextView speedView;
@@ -66,9 +72,26 @@ public final class CarModelWidget extends BaseWidget {
         carModelWidget.setSpeedMargin(margin);
     }
 
-    private native void setSpeedMargin(int margin);
+    private void setSpeedMargin(int margin) {
+        // Room above the speed for the light.
+        if (this.speedLayout != null && this.speedLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.speedLayout.getLayoutParams();
+            params.topMargin = margin;
+            this.speedLayout.setLayoutParams(params);
+        }
+    }
     private native void setAnim(Boolean animating);
-    public final native void I();
+    /**
+     * Shows the car picture chosen in the menu ("car_mode_car_icon", a file path); none keeps the
+     * layout's own picture.
+     */
+    public final void refreshLayout() {
+        String icon = CacheManager.getString2("car_mode_car_icon");
+        Drawable drawable = icon.equals("") ? null : Drawable.createFromPath(icon);
+        if (drawable != null) {
+            this.carImageView.setBackground(drawable);
+        }
+    }
 
     /**
      * The context must be an Activity, or the cast throws ClassCastException.
@@ -98,7 +121,7 @@ public final class CarModelWidget extends BaseWidget {
         }
         this.isAutoPage = pageDefault.equals("auto");
         this.pageContainer.setOnPageChangeListener(new WidgetListener(7, this));
-        I();
+        refreshLayout();
         LinearLayout musicPage = (LinearLayout) findViewById(R.id.page_music);
         // MATCH_PARENT width and WRAP_CONTENT height inside page_music.
         musicPage.addView(new MusicWidget2("widget_music_style_3", context), new LinearLayout.LayoutParams(-1, -2));
@@ -151,35 +174,150 @@ public final class CarModelWidget extends BaseWidget {
         });
         // showingMap is set before the geocoder is initialised.
         TravelTracker.getInstance(this.activity).showingMap = true;
-        TravelTracker.getInstance(this.activity).initGeocoder();
-        q();
+        TravelTracker.getInstance(this.activity).ensureGeocoder();
+        refreshTheme();
         // Skipped when no IndexActivity exists. Each construction appends another entry, creating
         // the list on first use; nothing here removes it.
         IndexActivity activity = IndexActivity.instance;
         if (activity != null) {
-            if (activity.launchAppFromApplist == null) {
-                activity.launchAppFromApplist = new ArrayList<>();
+            if (activity.widgets == null) {
+                activity.widgets = new ArrayList<>();
             }
-            IndexActivity.instance.launchAppFromApplist.add(this);
+            IndexActivity.instance.widgets.add(this);
         }
     }
 
-    public final native void B();
-    public final native void C();
-    public final native void D();
-    public final native void E();
-    public final native void F();
-    public final native void G(float currentSpeed, float totalDistanceKm, Long elapsedSeconds);
-    public final native void H();
+    /**
+     * A tap hides the light for a while; the listener shows it again.
+     */
+    public final void hideTrafficLight() {
+        if (this.lightWidget != null) {
+            this.lightWidget.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The light is switched off in the widget menu: it stays hidden.
+     */
+    public final void hideLight() {
+        hideTrafficLight();
+        setSpeedMargin(0);
+    }
+
+    /**
+     * The widget menu: light on or off, background, default page and car picture. Float widgets
+     * hide while it shows.
+     */
+    public final void showMenu() {
+        String light = CacheManager.getStringOrDefault("car_model_widget_show_light", "1").equals("0") ? "显示红绿灯" : "隐藏红绿灯";
+        String[] items = {light, "修改插件背景色", "默认显示卡片(行程/音乐)", "更换汽车模型图标"};
+        App.getInstance().dialogShowing = true;
+        AppHelper.hideFloatWidgets();
+        DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(this.activity, items, new WidgetSettingsDialogListener(this, items, 0))).show();
+    }
+
+    /** A long press on the road opens the menu, except while the page moves its widgets. */
+    public final void handleLongClick() {
+        if (!this.editMode) {
+            showMenu();
+        }
+    }
+
+    /** A low card (dp_54 or less) shows only the speed. */
+    public final void applyCompactLayout() {
+        this.carImageView.setVisibility(View.GONE);
+        this.roadLaneView.setVisibility(View.GONE);
+        this.timeView.setVisibility(View.GONE);
+        this.distanceView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Applies the settings: the music-cover background ("car_model_widget_bg_model", default
+     * "music") and whether the light is wanted ("car_model_widget_show_light").
+     */
+    public final void updateLayout() {
+        boolean musicBg = CacheManager.getStringOrDefault("car_model_widget_bg_model", "music").equals("music");
+        this.musicBgView.setVisibility(musicBg ? View.VISIBLE : View.GONE);
+        if (musicBg) {
+            this.musicBgView.refreshColor();
+        }
+        if (CacheManager.getStringOrDefault("car_model_widget_show_light", "1").equals("0")) {
+            hideLight();
+        }
+    }
+
     @Override
-    public final native void onAttachedToWindow();
+    public final void refresh() {
+        updateLayout();
+        if (this.lightWidget != null) {
+            this.lightWidget.setFromPage(this.fromPage);
+            this.lightWidget.refresh();
+        }
+    }
+
+    /** The auto carousel turns the page every 10 s. */
+    public final void D() {
+        this.handler.removeCallbacks(this.timerTask);
+        if (this.isAutoPage) {
+            this.handler.postDelayed(this.timerTask, 10000L);
+        }
+    }
+
+    /** The first values shown are the tracker's, before its next fix. */
+    public final void E() {
+        TravelTracker tracker = TravelTracker.getInstance(this.activity);
+        updateSpeed(0.0f, (float) tracker.totalDistance, tracker.startTime);
+    }
+
+    /**
+     * Shows the speed (km/h), the trip distance (given in metres, shown in km) and the trip time
+     * since startTime (milliseconds; 0 or null before the trip starts).
+     */
+    public final void updateSpeed(float currentSpeed, Float totalDistance, Long startTime) {
+        this.speedValue = currentSpeed;
+        this.speedView.setText(String.valueOf(Math.round(currentSpeed)));
+        float km = totalDistance == null ? 0.0f : totalDistance.floatValue() / 1000.0f;
+        this.distanceView.setText(String.format("%.1f", km));
+        long minutes = 0L;
+        if (startTime != null && startTime.longValue() > 0L) {
+            minutes = Math.max(0L, (System.currentTimeMillis() - startTime.longValue()) / 60000L);
+        }
+        this.timeView.setText(String.format("%02d:%02d", minutes / 60L, minutes % 60L));
+    }
+
     @Override
-    public final native void onDetachedFromWindow();
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        D();
+    }
+
     @Override
-    public final native void q();
-    public native void setCurrentPage(int page);
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacks(this.timerTask);
+    }
     @Override
-    public native void setFromPage(String str);
+    public final void refreshTheme() {
+        if (this.blurView != null) {
+            this.blurView.changeTheme();
+        }
+    }
+    /** The page container turned to page; the carousel waits its full time again. */
+    public void setCurrentPage(int page) {
+        this.pageIndex = page;
+        D();
+    }
+
+    @Override
+    public void setFromPage(String str) {
+        super.setFromPage(str);
+        if (this.blurView != null) {
+            this.blurView.setFrompage(str);
+        }
+        if (this.lightWidget != null) {
+            this.lightWidget.setFromPage(str);
+        }
+    }
     public native void setNaviViewHeight(int height);
     public native void setParentFragmentName(String str);
     public native void setSpeedInfo1(float speed);

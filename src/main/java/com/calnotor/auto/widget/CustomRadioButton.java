@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calnotor.auto.uid.R;
 
-import res.ResourceAttrs;
-
 public class CustomRadioButton extends ConstraintLayout {
     public ImageView checkbox;
     /**
@@ -31,7 +29,7 @@ public class CustomRadioButton extends ConstraintLayout {
         // Starts unchecked before the layout is inflated.
         checked = false;
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, ResourceAttrs.RADIO_BUTTON_STYLEABLE);
+            context.obtainStyledAttributes(attrs, R.styleable.CustomRadioButton);
         }
         // Inflated without attaching, then added as a single child. addView must come before the
         // findViewById calls, which search this view's children.

@@ -10,9 +10,15 @@ public final class FloatMapClickListener implements AppWidgetView.WidgetClickLis
         widget = floatMapWidget;
     }
 
+    /** A tap opens the bound map app. */
     @Override
-    public final native void a();
+    public final void onPrimaryClick() {
+        widget.openBoundApp();
+    }
 
+    /** A long press reads the binding again. */
     @Override
-    public final native void b();
+    public final void onSecondaryClick() {
+        widget.refreshWidget();
+    }
 }

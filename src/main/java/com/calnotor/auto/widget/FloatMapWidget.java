@@ -2,6 +2,7 @@ package com.calnotor.auto.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
+import app.core.AppHelper;
 import app.core.CacheManager;
 
 import app.dialog2.CallbackAdapter;
@@ -29,7 +31,7 @@ import java.util.List;
  * mapName.
  */
 public final class FloatMapWidget extends AppWidgetView {
-    public static final int INITIAL_VALUE;
+    public static final int DEFAULT_INDEX;
     public String mapName = "";
     public String boundPackage = "";
     public String boundActivity = "";
@@ -49,9 +51,14 @@ public final class FloatMapWidget extends AppWidgetView {
     public LinearLayout mBtnAdd;
     public CardView cardView;
     public ImageView mapView;
+    /** Set while the card sits in a multi-screen card, which places it itself. */
+    public boolean locked = false;
+    /** The card's measured width and height, taken once it has been laid out. */
+    public int cutoutOffset = 0;
+    public int displayMode = 0;
 
     static {
-        INITIAL_VALUE = 0;
+        DEFAULT_INDEX = 0;
     }
 
     @SuppressLint("WrongViewCast")
@@ -129,15 +136,81 @@ public final class FloatMapWidget extends AppWidgetView {
         }
     }
 
-    private native int getStatusHeight();
+    private int getStatusHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
 
-    public static native void z(FloatMapWidget widget);
+    /** Lays the widget out again once it is measured, unless it is hidden. */
+    public static void refreshMap(FloatMapWidget widget) {
+        if (widget.getVisibility() == View.VISIBLE) {
+            widget.getViewTreeObserver().addOnGlobalLayoutListener(new app.ui.WidgetLayoutListener2(widget, widget.contentView));
+            widget.requestLayout();
+        }
+    }
 
     public final native void A();
 
     public final native void B();
 
-    public final native void C();
+    /**
+     * Reads the bound target, saved as "package,activity,label,icon" (only the package is
+     * required), and shows the card for it.
+     */
+    public final void C() {
+        String[] parts = CacheManager.getString2("binding_map_two_app_packname" + this.mapName).split(",");
+        this.boundPackage = parts[0];
+        this.boundActivity = parts.length > 1 ? parts[1] : "";
+        this.boundLabel = parts.length > 2 ? parts[2] : AppHelper.getAppLabel(this.boundPackage);
+        this.boundIcon = parts.length > 3 ? parts[3] : "";
+        this.showing = !this.boundPackage.equals("");
+        this.cardView.setVisibility(this.showing ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /** The bound app opens; nothing bound does nothing. */
+    public final void openBoundApp() {
+        if (!this.boundPackage.equals("")) {
+            AppHelper.launchComponent(this.activity, new ComponentName(this.boundPackage, this.boundActivity), null);
+        }
+    }
+
+    /** Reads the binding again and shows the add button or the card. */
+    public final void refreshWidget() {
+        String mapData = CacheManager.getString2("binding_map_two_app_packname" + this.mapName);
+        if (mapData.equals("")) {
+            this.boundPackage = "";
+            this.showing = false;
+            this.mBtnAdd.setVisibility(View.VISIBLE);
+            this.cardView.setVisibility(View.INVISIBLE);
+        } else {
+            this.mBtnAdd.setVisibility(View.INVISIBLE);
+            C();
+            setClickListenerTwo(new FloatMapClickListener(this));
+        }
+        refreshMap(this);
+    }
+
+    /**
+     * Applies the size taken by WidgetLayoutListener2: the card gets the corner radius and, full
+     * screen, the room under a display cutout (status bar height).
+     */
+    public final void updateLayout() {
+        this.cardView.setRadius(this.cornerRadius);
+        this.statusHeight = this.hasCutout ? getStatusHeight() : 0;
+        if (this.fullScreen && this.displayMode > 0 && !this.locked) {
+            this.cardView.setTranslationY(this.statusHeight);
+        }
+        if (this.bgWidget != null) {
+            this.bgWidget.invalidate();
+        }
+    }
+
+    @Override
+    public void refreshTheme() {
+        if (this.bgWidget != null) {
+            this.bgWidget.changeTheme();
+        }
+    }
 
     public final native void D(String value, boolean flag);
 
@@ -148,18 +221,29 @@ public final class FloatMapWidget extends AppWidgetView {
     public final native void G();
 
     @Override
-    public native String getCurrentAppName();
+    public String getCurrentAppName() {
+        return this.boundLabel;
+    }
 
-    public native String getFloat_widget_name();
+    /** The session key of this float map. */
+    public String getFloat_widget_name() {
+        return "floatMapWidget" + this.mapName;
+    }
 
     @Override
-    public final native void p();
+    public final void start() {
+        refreshMap(this);
+    }
 
     @Override
-    public final native void q();
+    public final void refresh() {
+        refreshWidget();
+    }
 
     @Override
-    public native void setClickListener(WidgetClickListener mClickListener);
+    public void setClickListener(WidgetClickListener mClickListener) {
+        super.setClickListener(mClickListener);
+    }
 
     public static final class FloatMapRunnable implements Runnable {
         public final FloatMapWidget widget;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.ResourceAttrs;
+import com.calnotor.auto.uid.R;
 
 public class IconAppWidget extends ConstraintLayout {
     public static final int DEFAULT_ICON = 0;
@@ -22,10 +22,9 @@ public class IconAppWidget extends ConstraintLayout {
     public IconAppWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceAttrs.ICON_WIDGET_STYLEABLE);
-            // Attribute index 2 of the styleable is read as autoLoad, default false. The index
-            // must match its position in ICON_WIDGET_STYLEABLE.
-            autoLoad = typedArray.getBoolean(2, false);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconAppWidget);
+            // autoLoad defaults to false.
+            autoLoad = typedArray.getBoolean(R.styleable.IconAppWidget_autoLoad, false);
         }
         // Assigned before initIcon so the field is set if the icon load uses it.
         this.context = context;

@@ -1,5 +1,8 @@
 package com.calnotor.auto.widget;
 
+import android.view.View;
+
+import app.core.CacheManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -21,8 +24,22 @@ public final class LightSwitchListener implements TrafficLightWidget.TrafficLigh
     }
 
     @Override
-    public final native void a(boolean flag);
+    public final void onStateChanged(boolean flag) {
+        if (flag) {
+            // Not while the light is switched off in the widget menu ("隐藏红绿灯").
+            if (System.currentTimeMillis() - this.widget.lastUpdate > 5000L
+                    && !CacheManager.getStringOrDefault("car_model_widget_show_light", "1").equals("0")) {
+                this.widget.lightWidget.setVisibility(View.VISIBLE);
+            }
+        } else {
+            this.widget.hideTrafficLight();
+        }
+    }
 
     @Override
-    public final native void b(int code, float value);
+    public final void onProgress(int code, float value) {
+        if (this.widget.lightWidget.getVisibility() != View.VISIBLE) {
+            onStateChanged(true);
+        }
+    }
 }

@@ -2,6 +2,9 @@ package com.calnotor.auto.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,6 +22,23 @@ public class Loading extends ConstraintLayout {
         this.context = context;
     }
 
+    /**
+     * Shows the spinner: the view turns until it is hidden again.
+     */
     public final void showLoading() {
+        this.loading = true;
+        setVisibility(VISIBLE);
+        Animation rotate = AnimationUtils.loadAnimation(this.context, com.calnotor.auto.uid.R.anim.rotate);
+        rotate.setInterpolator(new LinearInterpolator());
+        startAnimation(rotate);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (visibility != VISIBLE) {
+            this.loading = false;
+            clearAnimation();
+        }
     }
 }

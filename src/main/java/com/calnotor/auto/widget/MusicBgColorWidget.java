@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.core.CacheManager;
+
+import com.bumptech.glide.Glide;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 
@@ -59,14 +62,62 @@ public class MusicBgColorWidget extends ConstraintLayout {
         App.getInstance().addStickyReceiver(new ColorChangeReceiver(), intentFilter);
     }
 
-    public static native void g(MusicBgColorWidget p0, Intent p1);
+    public String fromPage = "";
 
-    public final native void k();
+    public String coverUrl = "";
 
-    public native void setFrompage(String p0);
+    /**
+     * A theme change redraws the card; a music broadcast carrying a cover ("img") shows it.
+     */
+    public static void g(MusicBgColorWidget p0, Intent p1) {
+        String action = p1.getAction();
+        if ("changetheme".equals(action)) {
+            p0.refreshColor();
+            return;
+        }
+        if ("MediaControlNotify".equals(action)) {
+            String img = p1.getStringExtra("img");
+            if (img != null && !img.equals(p0.coverUrl)) {
+                p0.coverUrl = img;
+                if (img.equals("")) {
+                    p0.coverImage.setImageDrawable(null);
+                } else if (!p0.activity.isFinishing()) {
+                    Glide.with(p0.activity).load(img).into(p0.coverImage);
+                }
+            }
+        }
+    }
+
+    /**
+     * Card radius from the card_view_radius setting (pixels as text, default widght_radius) and a
+     * transparent card, so the cover is the background.
+     */
+    public final void refreshColor() {
+        String radius = CacheManager.getStringOrDefault(this.cardViewRadiusKey, getResources().getDimensionPixelSize(R.dimen.widght_radius) + "");
+        try {
+            float value = Float.parseFloat(radius);
+            if (this.roundedFrameLayout != null) {
+                this.roundedFrameLayout.setRoundRadius(value);
+            }
+            if (this.cardView != null) {
+                this.cardView.setRadius(value);
+            }
+        } catch (NumberFormatException e) {
+        }
+        if (this.cardView != null) {
+            this.cardView.setCardBackgroundColor(0);
+        }
+    }
+
+    public void setFrompage(String p0) {
+        this.fromPage = p0;
+        refreshColor();
+    }
 
     public final class ColorChangeReceiver extends BroadcastReceiver {
         @Override
-        public final native void onReceive(Context p0, Intent p1);
+        public final void onReceive(Context p0, Intent p1) {
+            g(MusicBgColorWidget.this, p1);
+        }
     }
 }

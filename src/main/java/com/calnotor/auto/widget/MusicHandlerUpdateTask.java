@@ -5,5 +5,10 @@ package com.calnotor.auto.widget;
  */
 public final class MusicHandlerUpdateTask implements Runnable {
     @Override
-    public final native void run();
+    public final void run() {
+        MusicWidget2 widget = MusicWidget2.instance;
+        if (widget != null) {
+            widget.updateLyrics();
+        }
+    }
 }

@@ -7,7 +7,9 @@ public final class MusicHideTask implements Runnable {
     public final MusicWidget2 musicWidget;
 
     @Override
-    public final native void run();
+    public final void run() {
+        this.musicWidget.refreshLayout(false, this.musicWidget.showCover);
+    }
 
     public MusicHideTask(MusicWidget2 musicWidget) {
         this.musicWidget = musicWidget;

@@ -9,7 +9,11 @@ public final class MusicLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final MusicLayoutTask layoutTask;
 
     @Override
-    public final native void onGlobalLayout();
+    public final void onGlobalLayout() {
+        // Runs once, on the first layout pass after it was added.
+        this.layoutTask.musicWidget.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.layoutTask.run();
+    }
 
     public MusicLayoutListener(MusicLayoutTask layoutTask) {
         this.layoutTask = layoutTask;

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -15,12 +19,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.core.AppHelper;
 import app.core.AutoNaviHelper;
 import app.core.CacheManager;
 import app.core.UserSession;
 
+import com.bumptech.glide.Glide;
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.model.AppInfo;
 
+import app.ui.BindMusicAppTask;
 import app.ui.MusicLrcBindClickListener;
 
 import app.dialog2.IndexedClickListener;
@@ -28,12 +37,13 @@ import app.dialog2.ActionClickListener2;
 import app.dialog2.ButtonClickListener;
 import app.dialog2.ClickHandler;
 import app.dialog2.ActionClickListener3;
+import app.dialog2.AppChooserView;
 
 import app.settings.LongClickListener;
 
 import app.launcher.ui.AddWidgetClickListener;
 import app.launcher.ui.SaveWidgetClickListener;
-import launcher.WidgetClickListener;
+import app.launcher.ui.WidgetClickListener;
 
 /**
  * Lyrics and playback card. Its context must be an Activity.
@@ -213,35 +223,322 @@ public class MusicLrcWidget extends ConstraintLayout {
         } catch (Exception e) {}
     }
 
-    public static native void g(MusicLrcWidget p0);
+    /**
+     * Time of the last tap on the card; a second tap within 300 ms makes a double tap. 0 when no
+     * single tap is waiting.
+     */
+    public long longtime = 0L;
+    /**
+     * Position (ms) the replay button asks the music app to start at: the last position shown.
+     */
+    public long pendingSeekTime = 0L;
+    public boolean expanded = false;
+    public Animation rotateAnimation;
 
-    public static native void k(MusicLrcWidget p0, Intent p1);
+    /**
+     * Shows the lyrics of the current track: the lyric text the music widgets received, or the
+     * title as a single line while there is none; then moves to the line of the play position.
+     */
+    public static void refreshLyrics(MusicLrcWidget widget) {
+        if (widget == null || widget.lrcView == null) {
+            return;
+        }
+        String lyric = MusicWidget2.lyricText == null ? "" : MusicWidget2.lyricText;
+        if (lyric.equals("")) {
+            // No lyrics: the title stands in as the only line.
+            String title = MusicWidget2.songTitle == null ? "" : MusicWidget2.songTitle;
+            if (!title.equals(widget.currentLyric) || widget.lrcLoaded) {
+                widget.currentLyric = title;
+                widget.lastLyric = "";
+                widget.lrcLoaded = Boolean.FALSE;
+                widget.lrcView.setLrcText(title);
+            }
+        } else if (!lyric.equals(widget.lastLyric)) {
+            widget.lastLyric = lyric;
+            widget.currentLyric = "";
+            widget.lrcLoaded = Boolean.TRUE;
+            widget.lrcView.setLrcEntries(AppHelper.parseLrc(AppHelper.formatLyric(lyric)));
+        }
+        if (widget.lrcVisible) {
+            widget.lrcView.setAlpha(1.0F);
+        }
+        if (widget.lrcView.hasLrc()) {
+            widget.lrcView.updateTime(widget.lastProgress);
+        }
+    }
 
-    private native void setplaystate(boolean p0);
+    /**
+     * Handles the broadcasts the receiver listens to: track and position from the music source,
+     * a change of music app, and the theme.
+     */
+    public static void k(MusicLrcWidget widget, Intent intent) {
+        String action = intent.getAction();
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            case "MediaControlNotify": {
+                String flag = intent.getStringExtra("flag");
+                if ("changemusicposition".equals(flag)) {
+                    widget.l(intent);
+                    widget.p(intent);
+                } else if ("changeapp".equals(flag)) {
+                    widget.v();
+                }
+                return;
+            }
+            case "changetheme":
+                refreshLyrics(widget);
+                return;
+            default:
+        }
+    }
 
-    public final native void l(Intent p0);
+    /**
+     * Play icon while paused, pause icon while playing; the round cover turns while playing.
+     */
+    private void setplaystate(boolean p0) {
+        this.isPlaying = p0;
+        this.isLoading = false;
+        if (this.playButton != null) {
+            this.playButton.setImageResource(p0 ? com.calnotor.auto.uid.R.mipmap.icon_music_pause : com.calnotor.auto.uid.R.mipmap.icon_music_play);
+        }
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(View.GONE);
+        }
+        w(p0, false);
+    }
+
+    /**
+     * Title, artist and cover of the track a "changemusicposition" broadcast carries. Another
+     * track drops the lyrics of the last one.
+     */
+    public final void l(Intent p0) {
+        String title = p0.getStringExtra("trackname");
+        String artist = p0.getStringExtra("name");
+        String id = p0.getStringExtra("mediaid");
+        title = title == null ? "" : title;
+        artist = artist == null ? "" : artist;
+        if (!title.equals(this.nameText.getText().toString()) || !artist.equals(this.lastSinger)) {
+            this.lastLyric = "";
+            this.currentLyric = "";
+            this.lrcLoaded = Boolean.FALSE;
+            this.lrcView.reset();
+        }
+        this.lastSongId = id == null ? "" : id;
+        this.lastSinger = artist;
+        u(this.nameText, title);
+        u(this.singerText, artist);
+        String img = p0.getStringExtra("img");
+        img = img == null ? "" : img;
+        if (!img.equals(this.lastUrl)) {
+            this.lastUrl = img;
+            ImageView cover = this.bigImage != null && this.bigImage.getVisibility() == View.VISIBLE ? this.bigImage : this.smallImage;
+            if (cover != null) {
+                if (img.equals("")) {
+                    cover.setImageResource(com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd);
+                } else if (!this.activity.isFinishing()) {
+                    Glide.with(this.activity).load(img).into(cover);
+                }
+            }
+        }
+    }
+
+    /**
+     * The widget leaves the window: its receiver goes and the cover stops.
+     */
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        w(false, false);
+        if (this.timeReceiver != null) {
+            try {
+                App.getInstance().unregisterReceiver(this.timeReceiver);
+            } catch (Exception e) {
+            }
+            this.timeReceiver = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     @Override
-    public final native void onDetachedFromWindow();
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        instance = this;
+        if (this.timeReceiver == null) {
+            t();
+        }
+    }
 
-    public final native void p(Intent p0);
+    /**
+     * Play state, position and duration of a "changemusicposition" broadcast; the lyrics follow
+     * the position.
+     */
+    public final void p(Intent p0) {
+        setplaystate(p0.getBooleanExtra("state", false));
+        long duration = p0.getLongExtra("duration", 100L);
+        long position = p0.getLongExtra("position", 0L);
+        this.lastProgress = position;
+        this.pendingSeekTime = position;
+        this.lastUpdateTime = System.currentTimeMillis();
+        if (this.progressBar != null && !this.isSeeking) {
+            this.progressBar.setMax(1000);
+            this.progressBar.setProgress(duration > 0L ? (int) (Math.min(position, duration) * 1000L / duration) : 0);
+        }
+        u(this.startTimeText, MusicWidget2.formatTime(position));
+        u(this.endTimeText, MusicWidget2.formatTime(duration));
+        if (p0.getBooleanExtra("showtitlelrc", false)) {
+            // Sources without lyrics show the title as the lyric line.
+            MusicWidget2.lyricText = "";
+        }
+        refreshLyrics(this);
+    }
 
-    public final native boolean q();
+    /**
+     * Whether there is a music source to command: a known track or a bound music app.
+     */
+    public final boolean canControlMedia() {
+        return !MusicWidget2.songTitle.equals("") || !CacheManager.getString2("binding_music_app_packname").equals("");
+    }
 
-    public final native void r(boolean p0);
+    /**
+     * A single tap: the lyrics are shown again; with reload, the current lyric is parsed again.
+     */
+    public final void refreshLrc(boolean p0) {
+        if (p0) {
+            this.lastLyric = "";
+            this.currentLyric = "";
+        }
+        this.lrcVisible = true;
+        refreshLyrics(this);
+    }
 
-    public final native void s();
+    /**
+     * Expanded: the lyrics take the card and the cover hides. Collapsed: the cover style comes
+     * back.
+     */
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        if (this.cdLayout != null) {
+            boolean hideCover = expanded || CacheManager.getString2("music_fragment_cd_style").equals("hide");
+            this.cdLayout.setVisibility(hideCover ? View.GONE : View.VISIBLE);
+        }
+        refreshLrc(false);
+    }
 
-    public final native void t();
+    /**
+     * Lets the user pick the music app this card controls; the app is bound and opened.
+     */
+    public final void chooseMusicApp() {
+        if (IndexActivity.instance == null) {
+            return;
+        }
+        AppChooserView chooser = IndexActivity.instance.getAppChooser();
+        chooser.setOnChooseLis(new AppChooserView.OnChooseListener() {
+            @Override
+            public void onAppChosen(String str, AppInfo appInfo) {
+                post(new BindMusicAppTask(MusicLrcWidget.this, appInfo.getApp_packname()));
+            }
+        });
+        chooser.show("\u9009\u62e9\u97f3\u4e50\u5e94\u7528", "show_music_app");
+    }
 
-    public final native void u(TextView p0, String p1);
+    /**
+     * A long press picks the music app again.
+     */
+    public final void handleLongClick() {
+        chooseMusicApp();
+    }
 
-    public final native void v();
+    /**
+     * Registers the receiver for the music source's broadcasts and shows the last track at once.
+     */
+    public final void s() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("MediaControlNotify");
+        filter.addAction("changetheme");
+        this.timeReceiver = new LrcReceiver();
+        App.getInstance().addReceiver(this.timeReceiver, filter);
+        if (App.pendingIntent != null) {
+            l(App.pendingIntent);
+            p(App.pendingIntent);
+        }
+    }
 
-    public final native void w(boolean p0, boolean p1);
+    /**
+     * Set-up that needs only the lyric view and the texts: the rotation of the round cover and the
+     * receiver; then the music source is asked for its track.
+     */
+    public final void t() {
+        this.rotateAnimation = AnimationUtils.loadAnimation(getContext(), com.calnotor.auto.uid.R.anim.rotate);
+        this.rotateAnimation.setInterpolator(new LinearInterpolator());
+        s();
+        AppHelper.refreshMediaInfo();
+    }
+
+    /**
+     * Sets the text only when it changed, so a marquee is not restarted.
+     */
+    public final void u(TextView p0, String p1) {
+        if (p0 != null && !p0.getText().toString().equals(p1)) {
+            p0.setText(p1);
+        }
+    }
+
+    /**
+     * No track: empty texts, no progress, the default cover, no lyrics.
+     */
+    public final void v() {
+        this.lastUrl = "";
+        this.lastLyric = "";
+        this.currentLyric = "";
+        this.lastSinger = "";
+        this.lrcLoaded = Boolean.FALSE;
+        u(this.nameText, "");
+        u(this.singerText, "");
+        u(this.startTimeText, MusicWidget2.formatTime(0L));
+        u(this.endTimeText, MusicWidget2.formatTime(0L));
+        if (this.progressBar != null) {
+            this.progressBar.setProgress(0);
+        }
+        if (this.lrcView != null) {
+            this.lrcView.reset();
+        }
+        setplaystate(false);
+    }
+
+    /**
+     * Turns the round cover while playing (p0) and stops it otherwise; reset also puts the covers
+     * back to the default picture.
+     */
+    public final void w(boolean p0, boolean p1) {
+        if (p1) {
+            if (this.bigImage != null) {
+                this.bigImage.setImageResource(com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd);
+            }
+            if (this.smallImage != null) {
+                this.smallImage.setImageResource(com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd);
+            }
+            this.lastUrl = "";
+        }
+        if (this.smallImage == null) {
+            return;
+        }
+        if (p0 && this.rotateAnimation != null && this.smallImage.getVisibility() == View.VISIBLE) {
+            if (this.smallImage.getAnimation() == null) {
+                this.smallImage.startAnimation(this.rotateAnimation);
+            }
+        } else {
+            this.smallImage.clearAnimation();
+        }
+    }
 
     public final class LrcReceiver extends BroadcastReceiver {
         @Override
-        public final native void onReceive(Context p0, Intent p1);
+        public final void onReceive(Context p0, Intent p1) {
+            k(MusicLrcWidget.this, p1);
+        }
     }
 }

@@ -7,7 +7,9 @@ public final class MusicRefreshTask implements Runnable {
     public final MusicWidget2 musicWidget;
 
     @Override
-    public final native void run();
+    public final void run() {
+        this.musicWidget.refreshPlayButton();
+    }
 
     public MusicRefreshTask(MusicWidget2 musicWidget) {
         this.musicWidget = musicWidget;

@@ -7,7 +7,9 @@ public final class MusicResumeTask implements Runnable {
     public final MusicWidget2 musicWidget;
 
     @Override
-    public final native void run();
+    public final void run() {
+        this.musicWidget.start();
+    }
 
     public MusicResumeTask(MusicWidget2 musicWidget) {
         this.musicWidget = musicWidget;

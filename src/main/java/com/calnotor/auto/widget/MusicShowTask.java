@@ -7,7 +7,9 @@ public final class MusicShowTask implements Runnable {
     public final MusicWidget2 musicWidget;
 
     @Override
-    public final native void run();
+    public final void run() {
+        this.musicWidget.refreshLayout(true, this.musicWidget.showCover);
+    }
 
     public MusicShowTask(MusicWidget2 musicWidget) {
         this.musicWidget = musicWidget;

@@ -1,5 +1,7 @@
 package com.calnotor.auto.widget;
 
+import app.ui.LrcTextTask;
+
 /**
  * The text is captured at construction. Later changes elsewhere do not affect what run receives.
  */
@@ -8,7 +10,20 @@ public final class MusicTextTask implements Runnable {
     public final String text;
 
     @Override
-    public final native void run();
+    public final void run() {
+        // Lyrics: timed LRC lines, or one plain line (a title shown as lyric).
+        MusicWidget2.lyricText = this.text == null ? "" : this.text;
+        LrcView lrcView = this.musicWidget.lrcView;
+        if (lrcView == null) {
+            return;
+        }
+        if (MusicWidget2.lyricText.contains("[")) {
+            new LrcTextTask(this.musicWidget, MusicWidget2.lyricText).run();
+        } else {
+            lrcView.setLrcText(MusicWidget2.lyricText);
+            lrcView.setAlpha(1.0F);
+        }
+    }
 
     public MusicTextTask(MusicWidget2 musicWidget, String text) {
         this.musicWidget = musicWidget;

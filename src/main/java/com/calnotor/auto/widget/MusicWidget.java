@@ -33,7 +33,7 @@ import com.calnotor.auto.uid.R;
  * created and no user is logged in.
  */
 public final class MusicWidget extends AppWidgetView {
-    public static final int INITIAL_VALUE;
+    public static final int DEFAULT_COUNT;
 
     public String currentTitle = "";
 
@@ -90,7 +90,7 @@ public final class MusicWidget extends AppWidgetView {
     public MusicReceiver receiver;
 
     static {
-        INITIAL_VALUE = 0;
+        DEFAULT_COUNT = 0;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -15,7 +16,7 @@ import com.calnotor.auto.model.SelectItem;
 /**
  * Navigation card. Its context must be an Activity.
  */
-public class NaviWidget extends BaseWidget {
+public class NaviWidget extends AppWidgetView {
     public static final int DEFAULT_VALUE;
     public Activity activity;
     public ConstraintLayout naviContainer;
@@ -31,6 +32,10 @@ public class NaviWidget extends BaseWidget {
     public boolean fullScreen = false;
     public String fromPage = "";
     public Long mLastClickTime = 0L;
+    /**
+     * When a tap last hid the traffic light; it shows again 5 s later.
+     */
+    public Long lastParkTime = 0L;
 
     static {
         DEFAULT_VALUE = 0;
@@ -69,7 +74,7 @@ public class NaviWidget extends BaseWidget {
             // With no blur widget, the traffic-light layout is never updated. Otherwise it is
             // skipped only on the "new_home" page, and naviButtonWidget must be non-null.
             if (blur != null && !blur.fromPage.equals("new_home")) {
-                widget.naviButtonWidget.updateLayout();
+                widget.naviButtonWidget.hideDetails();
             }
         }
         widget.I();
@@ -87,7 +92,13 @@ public class NaviWidget extends BaseWidget {
         widget.G();
     }
 
-    public static native void C(NaviWidget p0);
+    public final void hideTrafficLight() {
+        if (this.naviButtonWidget != null) {
+            this.naviButtonWidget.setVisibility(View.GONE);
+        }
+    }
+
+    public static native void handleLongPress(NaviWidget p0);
 
     public final native void F();
 

@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -15,8 +16,20 @@ public final class PanelCallbackAdapter implements TrafficLightWidget.TrafficLig
     }
 
     @Override
-    public final native void a(boolean p0);
+    public final void onStateChanged(boolean p0) {
+        if (p0) {
+            if (System.currentTimeMillis() - this.widget.lastParkTime > 5000L) {
+                this.widget.naviButtonWidget.setVisibility(View.VISIBLE);
+            }
+        } else {
+            this.widget.hideTrafficLight();
+        }
+    }
 
     @Override
-    public final native void b(int p0, float p1);
+    public final void onProgress(int p0, float p1) {
+        if (this.widget.naviButtonWidget.getVisibility() != View.VISIBLE) {
+            onStateChanged(true);
+        }
+    }
 }

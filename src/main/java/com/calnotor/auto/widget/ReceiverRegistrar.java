@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import com.calnotor.auto.application.App;
 import android.content.IntentFilter;
 
 /**
@@ -15,5 +16,7 @@ public final class ReceiverRegistrar implements Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        App.getInstance().addReceiver(this.widget.receiver, this.filter);
+    }
 }

@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class TireLayoutListener implements TrafficLightWidget.TrafficLightListener {
@@ -7,10 +8,27 @@ public final class TireLayoutListener implements TrafficLightWidget.TrafficLight
     public final ConstraintLayout.LayoutParams layoutParams;
 
     @Override
-    public final native void onValueChanged(int i, float f);
+    public final void onProgress(int i, float f) {
+        if (this.tirePressWidget.lightSwitchView.getVisibility() != View.VISIBLE) {
+            onStateChanged(true);
+        }
+    }
 
     @Override
-    public final native void onStateChanged(boolean z);
+    public final void onStateChanged(boolean z) {
+        // While a crossing with lights is near, the light replaces the tyres, unless a tap hid it less
+        // than 5 s ago.
+        TirePressWidget widget = this.tirePressWidget;
+        if (z) {
+            if (System.currentTimeMillis() - widget.lastDataTime > 5000L) {
+                widget.lightSwitchView.setVisibility(View.VISIBLE);
+                widget.tireLayout.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            widget.lightSwitchView.setVisibility(View.GONE);
+            widget.tireLayout.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * The listener keeps the same params object that TirePressWidget sets on the light view.

@@ -1,5 +1,10 @@
 package com.calnotor.auto.widget;
 
+import com.calnotor.auto.application.App;
+import com.aldanix.light.bean.LightInfoResult;
+import app.core.AppHelper;
+import android.view.ViewGroup;
+import android.util.TypedValue;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +35,7 @@ import java.util.HashMap;
  * Base traffic-light widget. It reads text colours and distance-row options from CacheManager
  * once, at construction.
  */
-public class TrafficLightWidget extends BaseWidget {
+public class TrafficLightWidget extends AppWidgetView {
     public String redColor = "";
     public String greenColor = "";
     public String yellowColor = "";
@@ -81,6 +86,10 @@ public class TrafficLightWidget extends BaseWidget {
     public int audioSeconds = 3;
     public HashMap cache = new HashMap();
     public String fromPage = "";
+    /**
+     * Whether the left-turn light is shown (the weather card leaves it out).
+     */
+    public boolean updateLeft = true;
 
 
     public TrafficLightWidget(Context context) {
@@ -226,11 +235,92 @@ public class TrafficLightWidget extends BaseWidget {
 
     }
 
-    public static native int calcRemaining(int value, int total);
+    /**
+     * A "TrafficLightModeXL" payload (LightInfoResult as JSON). The first crossing is shown; none
+     * hides the light. The listener hears when the light appears or goes.
+     */
+    public final void onLightInfo(String data) {
+        LightInfoResult result = null;
+        if (data != null && !data.equals("") && !data.equals("null")) {
+            try {
+                result = this.gson.fromJson(data, this.lightInfoType);
+            } catch (Exception e) {
+                result = null;
+            }
+        }
+        boolean wasShown = this.crossLightInfo != null;
+        this.lightPhases.clear();
+        if (result == null || result.crossTlis == null || result.crossTlis.isEmpty()
+                || result.crossTlis.get(0).phases == null || result.crossTlis.get(0).phases.isEmpty()) {
+            this.crossLightInfo = null;
+            resetViews();
+        } else {
+            CrossTli cross = result.crossTlis.get(0);
+            if (!wasShown) {
+                this.startTime = System.currentTimeMillis();
+            }
+            this.crossLightInfo = cross;
+            this.lightPhases.addAll(cross.phases);
+            this.lastUpdateTime = System.currentTimeMillis();
+            updateViews();
+        }
+        boolean shown = this.crossLightInfo != null;
+        if (shown != wasShown && this.listener != null) {
+            this.listener.onStateChanged(shown);
+        }
+    }
 
-    public static native String formatSeconds(int seconds);
+    /**
+     * Compact light for a low card: no distance row and smaller figures.
+     */
+    public final void hideDetails() {
+        View distRow = findViewById(R.id.ll_dist_heng);
+        if (distRow != null) {
+            distRow.setVisibility(View.GONE);
+        }
+        TextView[] texts = {this.leftText, this.centerText, this.rightText};
+        for (TextView text : texts) {
+            if (text != null) {
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSizeSmall * this.scale);
+            }
+        }
+    }
 
-    public final native int resolveColor(int state);
+    public static int calcRemaining(int value, int total) {
+        // Seconds left from value until total, never below zero.
+        return Math.max(0, total - value);
+    }
+
+    public static String formatSeconds(int seconds) {
+        // Countdowns over 99 s show as "99+", so the light keeps its width.
+        if (seconds <= 0) {
+            return "";
+        }
+        return seconds > 99 ? "99+" : String.valueOf(seconds);
+    }
+
+    public final int resolveColor(int state) {
+        // 1 red, 2 green, 3 yellow; anything else (no light) white.
+        String color;
+        switch (state) {
+            case 1:
+                color = this.redColor;
+                break;
+            case 2:
+                color = this.greenColor;
+                break;
+            case 3:
+                color = this.yellowColor;
+                break;
+            default:
+                return Color.WHITE;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.WHITE;
+        }
+    }
 
     /**
      * Callbacks for a state change and for per-second countdown progress.
@@ -242,46 +332,232 @@ public class TrafficLightWidget extends BaseWidget {
 
     public TrafficLightListener listener;
 
-    public native void setListener(TrafficLightListener listener);
+    public void setListener(TrafficLightListener listener) {
+        this.listener = listener;
+    }
 
-    public native void setCustomFont(TextView textView);
-
-    @Override
-    public native void setScale(String scale);
-
-    public native void setUpdateLeft(boolean isUpdateLeft);
-
-    public native void start();
-
-    public native void pause();
-
-    public final native void stop();
-
-    public native void refresh();
-
-    public final native void setLightIcon(ImageView icon, int state, int type);
-
-    public final native void updateViews();
-
-    public final native void setCountdownText(TextView textView, int seconds);
-
-    public final native void setIconState(ImageView icon, int state);
-
-    public final native void bindPhase(LightPhase phase, ImageView icon, TextView textView, int type);
-
-    public final native void resetViews();
+    public void setCustomFont(TextView textView) {
+        if (textView == null) {
+            return;
+        }
+        AppHelper.styleTextView(textView);
+        this.customTypeface = textView.getTypeface();
+    }
 
     @Override
-    public native void setFromPage(String fromPage);
+    public void setScale(String scale) {
+        // scale is a number as text ("0.8"); the countdowns and icons grow with it.
+        try {
+            float value = Float.parseFloat(scale);
+            if (value <= 0.0F) {
+                return;
+            }
+            this.scale = value;
+        } catch (Exception e) {
+            return;
+        }
+        float size = this.textSizeLarge * this.scale;
+        TextView[] texts = {this.leftText, this.centerText, this.rightText};
+        for (TextView text : texts) {
+            if (text != null) {
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+        }
+        if (this.distText != null) {
+            this.distText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSizeSmall * this.scale);
+        }
+        ImageView[] icons = {this.leftIcon, this.centerIcon, this.rightIcon};
+        for (ImageView icon : icons) {
+            if (icon != null) {
+                ViewGroup.LayoutParams params = icon.getLayoutParams();
+                params.width = (int) (this.widgetHeight * this.scale / 1.5F);
+                params.height = params.width;
+                icon.setLayoutParams(params);
+            }
+        }
+    }
+
+    public void setUpdateLeft(boolean isUpdateLeft) {
+        this.updateLeft = isUpdateLeft;
+        updateViews();
+    }
+
+    public void start() {
+        this.isPlaying = true;
+        updateViews();
+    }
+
+    public void pause() {
+        this.isPlaying = false;
+    }
+
+    public final void stop() {
+        this.isPlaying = false;
+        this.crossLightInfo = null;
+        this.lightPhases.clear();
+        resetViews();
+    }
+
+    public void refresh() {
+        updateViews();
+    }
+
+    public final void setLightIcon(ImageView icon, int state, int type) {
+        // A dot in the light's colour; the turn lights lean the way they turn (0 left, 2 right).
+        if (icon == null) {
+            return;
+        }
+        icon.setImageResource(R.drawable.widget_light_dot);
+        icon.setColorFilter(resolveColor(state));
+        icon.setRotation(type == 0 ? -45.0F : type == 2 ? 45.0F : 0.0F);
+    }
+
+    public final void updateViews() {
+        // The lights of the nearest crossing: flowDir 2 turns left, 1 goes straight on, 3 turns right.
+        // A crossing without lights, or no crossing, shows nothing.
+        CrossTli cross = this.crossLightInfo;
+        if (cross == null || this.lightPhases.isEmpty()) {
+            resetViews();
+            return;
+        }
+        LightPhase left = null;
+        LightPhase center = null;
+        LightPhase right = null;
+        for (Object item : this.lightPhases) {
+            LightPhase phase = (LightPhase) item;
+            switch (phase.flowDir) {
+                case 1:
+                    center = phase;
+                    break;
+                case 2:
+                case 4:
+                    if (left == null) {
+                        left = phase;
+                    }
+                    break;
+                case 3:
+                    right = phase;
+                    break;
+                default:
+                    if (center == null) {
+                        center = phase;
+                    }
+                    break;
+            }
+        }
+        if (center == null) {
+            // One light only: it is shown in the middle.
+            center = left != null ? left : right;
+            if (center == left) {
+                left = null;
+            } else {
+                right = null;
+            }
+        }
+        if (this.updateLeft && left != null) {
+            this.leftLayout.setVisibility(View.VISIBLE);
+            bindPhase(left, this.leftIcon, this.leftText, 0);
+        } else {
+            this.leftLayout.setVisibility(View.GONE);
+        }
+        this.centerLayout.setVisibility(View.VISIBLE);
+        bindPhase(center, this.centerIcon, this.centerText, 1);
+        if (right != null) {
+            this.rightLayout.setVisibility(View.VISIBLE);
+            bindPhase(right, this.rightIcon, this.rightText, 2);
+        } else {
+            this.rightLayout.setVisibility(View.GONE);
+        }
+        if (this.distText != null) {
+            this.distText.setText(cross.dist + "m");
+        }
+        if (this.listener != null) {
+            int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
+            int endSeconds = (int) (center.curEndTime / 1000L);
+            int left2 = calcRemaining(nowSeconds, endSeconds);
+            int total = Math.max(1, calcRemaining((int) (this.startTime / 1000L), endSeconds));
+            this.listener.onProgress(left2, 1.0F - (float) left2 / (float) total);
+        }
+    }
+
+    public final void setCountdownText(TextView textView, int seconds) {
+        if (textView != null) {
+            textView.setText(formatSeconds(seconds));
+        }
+    }
+
+    public final void setIconState(ImageView icon, int state) {
+        setLightIcon(icon, state, 1);
+    }
+
+    public final void bindPhase(LightPhase phase, ImageView icon, TextView textView, int type) {
+        // The current state and its countdown; a phase already over shows its next state.
+        long now = System.currentTimeMillis();
+        int state = phase.curState;
+        long end = phase.curEndTime;
+        if (end > 0L && end <= now && phase.nextEndTime > now) {
+            state = phase.nextState;
+            end = phase.nextEndTime;
+        }
+        setLightIcon(icon, state, type);
+        textView.setTextColor(resolveColor(state));
+        setCountdownText(textView, calcRemaining((int) (now / 1000L), (int) (end / 1000L)));
+    }
+
+    public final void resetViews() {
+        // No crossing: every light dark and without a countdown.
+        setLightIcon(this.leftIcon, 0, 0);
+        setLightIcon(this.centerIcon, 0, 1);
+        setLightIcon(this.rightIcon, 0, 2);
+        setCountdownText(this.leftText, 0);
+        setCountdownText(this.centerText, 0);
+        setCountdownText(this.rightText, 0);
+        this.leftLayout.setVisibility(View.GONE);
+        this.rightLayout.setVisibility(View.GONE);
+        this.centerLayout.setVisibility(View.VISIBLE);
+        if (this.distText != null) {
+            this.distText.setText("");
+        }
+    }
 
     @Override
-    public final native void release();
+    public void setFromPage(String fromPage) {
+        super.setFromPage(fromPage);
+        this.fromPage = fromPage;
+        View background = findViewById(R.id.ShapeBlurWidget);
+        if (background instanceof ShapeBlurWidget) {
+            ((ShapeBlurWidget) background).setFrompage(fromPage);
+        }
+    }
+
+    @Override
+    public final void release() {
+        this.isPlaying = false;
+        if (this.receiver != null) {
+            try {
+                App.getInstance().unregisterReceiver(this.receiver);
+            } catch (Exception e) {
+            }
+        }
+    }
 
     /**
      * Receives both actions added to the filter in the constructor.
      */
     public final class TrafficLightReceiver extends BroadcastReceiver {
         @Override
-        public final native void onReceive(final Context context, final Intent intent);
+        public final void onReceive(final Context context, final Intent intent) {
+            TrafficLightWidget widget = TrafficLightWidget.this;
+            String action = intent.getAction();
+            if ("TrafficLightModeXL".equals(action)) {
+                widget.onLightInfo(intent.getStringExtra("data"));
+            } else if ("android.intent.action.TIME_TICK".equals(action)) {
+                // No news for longer than the audio lead time: the crossing is behind us.
+                if (widget.crossLightInfo != null
+                        && System.currentTimeMillis() - widget.lastUpdateTime > widget.audioSeconds * 1000L + widget.delayMs * 10L) {
+                    widget.onLightInfo(null);
+                }
+            }
+        }
     }
 }

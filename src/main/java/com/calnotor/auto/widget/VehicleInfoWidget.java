@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.launcher.ui.VehicleDataAdapter;
+import com.calnotor.auto.model.VehicleData;
 
 import inflater.SkinManager;
 
@@ -27,7 +28,7 @@ import app.dialog2.ActionCallback;
 /**
  * Widget that lists vehicle data in a RecyclerView and listens for VEHICLE_DATA_UPDATE broadcasts.
  */
-public final class VehicleInfoWidget extends BaseWidget {
+public final class VehicleInfoWidget extends AppWidgetView {
     public RecyclerView appRecycler;
     public VehicleDataAdapter appAdapter;
     public VehicleDataReceiver vehicleReceiver;
@@ -47,6 +48,8 @@ public final class VehicleInfoWidget extends BaseWidget {
     public ArrayList widgetList;
     public Activity activity;
     public HashMap cardMap;
+    /** Height of one row, measured once the list is laid out (0 before). */
+    public int rowHeight = 0;
 
     public VehicleInfoWidget(String tag, Context context) {
         super(context, null);
@@ -77,19 +80,73 @@ public final class VehicleInfoWidget extends BaseWidget {
             IndexActivity.instance.statusBar.setVisible(true);
     }
 
-    public final native void setupAppList();
+    /**
+     * The rows the widget shows, one per data key of the VEHICLE_DATA_UPDATE broadcast, with "--"
+     * until a value arrives. iconMap maps each key to its row.
+     */
+    public final void setupAppList() {
+        String[][] rows = {
+                {"speed", "车速", "km/h"},
+                {"rpm", "转速", "rpm"},
+                {"fuel_consumption", "油耗", "L/100km"},
+                {"fuel_level", "剩余油量", "%"},
+                {"coolant_temp", "水温", "℃"},
+                {"battery_voltage", "电压", "V"},
+                {"mileage", "总里程", "km"}};
+        this.widgetList = new ArrayList();
+        this.iconMap = new HashMap();
+        for (String[] row : rows) {
+            Object known = this.cardMap.get(row[0]);
+            this.iconMap.put(row[0], this.widgetList.size());
+            this.widgetList.add(new VehicleData(row[0], row[1], known != null ? (String) known : "--", row[2]));
+        }
+        refreshData();
+    }
+
+    /** Puts the current rows into the list. */
+    public final void refreshData() {
+        this.appAdapter.items = new ArrayList<VehicleData>(this.widgetList);
+        this.appAdapter.notifyDataSetChanged();
+    }
+
+    /** The unit setting changed: every row is bound again. */
+    public final void refreshUnits() {
+        this.appAdapter.notifyDataSetChanged();
+    }
+
+    /** Listens again after a detach. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.vehicleReceiver == null) {
+            this.vehicleReceiver = new VehicleDataReceiver(this);
+            App.getInstance().addStickyReceiver(this.vehicleReceiver, new IntentFilter("com.calnotor.auto.VEHICLE_DATA_UPDATE"));
+        }
+    }
 
     @Override
-    public final native void onDetachedFromWindow();
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        try {
+            App.getInstance().unregisterReceiver(this.vehicleReceiver);
+        } catch (Exception unused) {
+        }
+        this.vehicleReceiver = null;
+    }
 
+    /** Back to empty values. */
     @Override
-    public final native void reset();
+    public final void reset() {
+        this.cardMap.clear();
+        this.selectedIndex = DEFAULT_INDEX;
+        setupAppList();
+    }
 
     @Override
     public native void setEditMode(boolean bool);
 
     @Override
-    public native void setClickListener(BaseWidget.BaseWidgetListener listener);
+    public native void setClickListener(AppWidgetView.WidgetClickListener listener);
 
     public final native void bindVehicle(String name, String data, String unit);
 }

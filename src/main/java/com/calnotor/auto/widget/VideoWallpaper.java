@@ -23,9 +23,11 @@ import app.core.CacheManager;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.uid.R;
 
-import home.DragPanel;
+import app.callbacks.RefreshRunnable;
+import app.home.SettingCallback;
 import app.ui.VideoPlayerErrorListener;
 import app.ui.VideoWallpaperCompletionListener;
+import app.ui.VideoWallpaperFrameRunnable;
 import app.ui.VideoWallpaperInfoListener;
 
 /**
@@ -51,6 +53,9 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
     public WallpaperProgressRunnable progressRunnable = null;
 
     public WallpaperProgressTick progressTick = null;
+
+    /** The pending switch to the next video, posted 800 ms after its first frame is shown. */
+    public FrameSwitcher.DelayedTask delayedTask = null;
 
     public int videoIndex = 0;
     public SurfaceView surfaceView;
@@ -80,7 +85,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
         addView(inflatedView);
         this.contentView = inflatedView;
         // Below API 21 video is marked unsupported, but the rest of setup still runs;
-        // supportsVideo only gates the call to t().
+        // supportsVideo only gates the call to createMusicPlayer().
         if (Build.VERSION.SDK_INT < 21) {
             this.supportsVideo = false;
         }
@@ -91,7 +96,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             // For example, "a.mp4,b.mp4" gives two entries. String.split drops trailing empty
             // entries.
             this.videoList = videoListStr.split(",");
-            q(true, null);
+            playVideo(true, null);
             this.surfaceView = (SurfaceView) findViewById(R.id.video_view);
             this.coverView = (ImageView) findViewById(R.id.bg);
             this.mediaPlayer = new MediaPlayer();
@@ -119,9 +124,9 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             this.stateHelper = new VideoPlayerErrorListener();
             this.surfaceView.setAlpha(0.0f);
             // videoUrl must be non-null here, or equals throws NullPointerException. lastVideoUrl
-            // starts as "", so an empty videoUrl also skips t().
+            // starts as "", so an empty videoUrl also skips createMusicPlayer().
             if (this.supportsVideo && !this.videoUrl.equals(this.lastVideoUrl)) {
-                this.musicPlayer = t();
+                this.musicPlayer = createMusicPlayer();
             }
         }
         // Set on every construction, even without a wallpaper list. The latest instance replaces
@@ -133,36 +138,169 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
 
     public final native void k();
 
-    public final native void l(DragPanel dragPanel);
+    /**
+     * Puts the first frame of the current video on the cover image, then lets the callback's
+     * FrameSwitcher start that video.
+     */
+    public final void l(SettingCallback callback) {
+        this.bitmap = p();
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new VideoWallpaperFrameRunnable(this, callback));
+    }
 
     @Override
-    public final native void onWindowFocusChanged(boolean hasWindowFocus);
+    public final void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        // Playback paused with the surface resumes once the window has focus again.
+        if (hasWindowFocus && this.paused && this.mediaPlayer != null && this.surfaceView != null
+                && this.surfaceView.getHolder().getSurface().isValid()) {
+            try {
+                this.mediaPlayer.start();
+                this.paused = false;
+            } catch (Exception unused) {
+            }
+        }
+    }
 
-    public final native Bitmap p();
+    /** The first frame of the current video, or null when it can't be read. */
+    public final Bitmap p() {
+        try {
+            this.metadataRetriever.setDataSource(this.videoUrl);
+            return this.metadataRetriever.getFrameAtTime(0L);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
 
-    public final native void q(boolean init, MediaPlayer player);
+    /**
+     * Picks the video to play: the first one when init, else the next one in the list (after the
+     * last comes the first). With a player, the new video is started: the same one is replayed,
+     * another one is switched to through its first frame.
+     */
+    public final void playVideo(boolean init, MediaPlayer player) {
+        if (this.videoList == null || this.videoList.length == 0) {
+            return;
+        }
+        setVideoUrl(init ? 0 : (this.videoIndex + 1) % this.videoList.length);
+        if (player == null) {
+            return;
+        }
+        if (this.videoUrl.equals(this.lastVideoUrl)) {
+            player.seekTo(0);
+            player.start();
+            return;
+        }
+        this.surfaceView.setAlpha(0.0f);
+        l(new SettingCallback(0, new FrameSwitcher(this)));
+    }
 
     public final native void r();
 
     public final native void s();
 
-    public native void setVideoUrl(int index);
+    public void setVideoUrl(int index) {
+        this.videoIndex = index;
+        this.videoUrl = this.videoList[index];
+    }
 
     @Override
-    public final native void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height);
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+    }
 
     @Override
-    public final native void surfaceCreated(SurfaceHolder surfaceHolder);
+    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+        if (this.mediaPlayer == null) {
+            return;
+        }
+        try {
+            this.mediaPlayer.setDisplay(surfaceHolder);
+            if (this.paused) {
+                this.mediaPlayer.start();
+                this.paused = false;
+            }
+        } catch (Exception unused) {
+        }
+    }
 
     @Override
-    public final native void surfaceDestroyed(SurfaceHolder surfaceHolder);
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        if (this.mediaPlayer == null) {
+            return;
+        }
+        try {
+            if (this.mediaPlayer.isPlaying()) {
+                this.lastPosition = this.mediaPlayer.getCurrentPosition();
+                this.mediaPlayer.pause();
+                this.paused = true;
+            }
+            this.mediaPlayer.setDisplay(null);
+        } catch (Exception unused) {
+        }
+    }
 
-    public final native MediaPlayer t();
+    /**
+     * Loads videoUrl into the player (made when there is none yet) with the wallpaper's listeners,
+     * and starts it. lastVideoUrl then names the video loaded.
+     */
+    public final MediaPlayer createMusicPlayer() {
+        this.lastVideoUrl = this.videoUrl;
+        if (this.mediaPlayer == null) {
+            this.mediaPlayer = new MediaPlayer();
+        }
+        MediaPlayer player = this.mediaPlayer;
+        try {
+            player.reset();
+            player.setDataSource(this.videoUrl);
+            player.setOnInfoListener(this.playbackHelper);
+            player.setOnCompletionListener(this.surfaceHelper);
+            player.setOnErrorListener(this.stateHelper);
+            if (!CacheManager.getString2("switch_open_video_music").equals("1")) {
+                player.setVolume(0.0f, 0.0f);
+            }
+            if (this.surfaceView.getHolder().getSurface().isValid()) {
+                player.setDisplay(this.surfaceView.getHolder());
+            }
+            player.prepare();
+            player.start();
+            this.paused = false;
+        } catch (Exception unused) {
+        }
+        return player;
+    }
 
     public final native void u();
 
     public final native void v();
 
     public interface WallpaperListener {
+    }
+
+    /** Starts the wallpaper's current video once its first frame shows on the cover image. */
+    public static final class FrameSwitcher {
+        public final VideoWallpaper owner;
+
+        public FrameSwitcher(VideoWallpaper owner) {
+            this.owner = owner;
+        }
+
+        public static final class DelayedTask implements Runnable {
+            public final FrameSwitcher switcher;
+
+            public DelayedTask(FrameSwitcher switcher) {
+                this.switcher = switcher;
+            }
+
+            @Override
+            public final void run() {
+                VideoWallpaper wallpaper = this.switcher.owner;
+                wallpaper.delayedTask = null;
+                wallpaper.mediaPlayer = wallpaper.createMusicPlayer();
+                // The surface shows again on the player's info event; the cover frame is then
+                // dropped.
+                wallpaper.handler.postDelayed(new RefreshRunnable(2, wallpaper), 1000L);
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -16,8 +17,23 @@ public final class WeatherTrafficLightListener implements TrafficLightWidget.Tra
     }
 
     @Override
-    public final native void onStateChanged(boolean isShowing);
+    public final void onStateChanged(boolean isShowing) {
+        // A crossing with lights takes the card over, unless a tap hid the light less than 5 s ago.
+        if (isShowing) {
+            if (System.currentTimeMillis() - this.widget.redLightHideTime > 5000L) {
+                this.widget.lightView.setVisibility(View.VISIBLE);
+                this.widget.setWeatherViewVisiable(View.INVISIBLE);
+            }
+        } else {
+            this.widget.hideRedLight();
+        }
+    }
 
     @Override
-    public final native void onProgress(int progress, float delta);
+    public final void onProgress(int progress, float delta) {
+        // The light hidden by a tap comes back once its 5 s are over.
+        if (this.widget.lightView.getVisibility() != View.VISIBLE) {
+            onStateChanged(true);
+        }
+    }
 }

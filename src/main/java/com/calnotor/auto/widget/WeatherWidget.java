@@ -1,5 +1,10 @@
 package com.calnotor.auto.widget;
 
+import java.util.Locale;
+import java.util.Date;
+import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import android.widget.Toast;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -42,7 +47,7 @@ import org.json.JSONObject;
  * Time and weather card whose layout depends on widgetType. It listens for TIME_TICK and the app's
  * location, theme and recreate broadcasts.
  */
-public class WeatherWidget extends BaseWidget {
+public class WeatherWidget extends AppWidgetView {
     public static final int DEFAULT_FLAG;
     public TextView timeView;
     public TextView dateView;
@@ -65,6 +70,15 @@ public class WeatherWidget extends BaseWidget {
     public View contentView;
     public boolean weatherLoaded;
     public String naviPrefix;
+    /**
+     * When a tap last hid the traffic light; it shows again 5 s later.
+     */
+    public long redLightHideTime = 0L;
+    /**
+     * The listener of the page that hosts the widget; the widget keeps its own WeatherWidgetListener
+     * and passes long presses on to it.
+     */
+    public WidgetClickListener hostListener;
 
     static {
         DEFAULT_FLAG = 0;
@@ -199,8 +213,8 @@ public class WeatherWidget extends BaseWidget {
                         weatherWidget.K();
                         // Compact mode is skipped when blurView is missing or its subtitle is
                         // "new_home". L() runs whatever the height.
-                        if (weatherWidget.blurView != null && !weatherWidget.blurView.subtitle.equals("new_home")) {
-                            weatherWidget.lightView.applyCompactMode();
+                        if (weatherWidget.blurView != null && !weatherWidget.blurView.fromPage.equals("new_home")) {
+                            weatherWidget.lightView.hideDetails();
                         }
                     }
                     weatherWidget.L();
@@ -272,44 +286,190 @@ public class WeatherWidget extends BaseWidget {
         });
     }
 
+    public static String jsonString(JsonObject json, String key) {
+        if (json == null || !json.has(key) || json.get(key).isJsonNull()) {
+            return "";
+        }
+        return json.get(key).getAsString();
+    }
+
+    /**
+     * The light gives the card back to the weather.
+     */
+    public final void hideRedLight() {
+        if (this.lightView != null) {
+            this.lightView.setVisibility(View.GONE);
+        }
+        setWeatherViewVisiable(View.VISIBLE);
+    }
+
     public static native void D(WeatherWidget weatherWidget);
 
-    public static native void E(WeatherWidget weatherWidget, Context context);
+    public static void onRefreshClick(WeatherWidget weatherWidget, Context context) {
+        // The refresh button asks for the weather of the last place again, past the 15-minute window.
+        weatherWidget.lastRefreshTime = System.currentTimeMillis();
+        if (weatherWidget.refreshButton != null) {
+            weatherWidget.refreshButton.animate().rotationBy(360.0F).setDuration(600L).start();
+        }
+        WeatherLocationManager.getInstance().refresh(Boolean.TRUE);
+        Toast.makeText(context, "正在刷新天气", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A tap on the city line asks for the weather again, as the refresh button does.
+     */
+    public final void refreshWeather() {
+        onRefreshClick(this, this.activity);
+    }
 
     public static native void F(AppInfo appInfo);
 
-    public static native String getWeek();
+    public static String getWeek() {
+        String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        return weeks[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+    }
 
-    public static native void z(WeatherWidget weatherWidget);
+    public static native void startRedLightMode(WeatherWidget weatherWidget);
 
-    public final native void I();
+    public final void I() {
+        // The weather of cachedJson (the server's get.weather reply): "weather" (condition),
+        // "temperature", "tip" and "icon" (image url).
+        JsonObject json = WeatherLocationManager.getInstance().cachedJson;
+        if (json == null) {
+            return;
+        }
+        String weather = jsonString(json, "weather");
+        String temperature = jsonString(json, "temperature");
+        String tip = jsonString(json, "tip");
+        String icon = jsonString(json, "icon");
+        if (this.weatherView != null) {
+            this.weatherView.setText(weather);
+        }
+        if (this.temperatureView != null) {
+            this.temperatureView.setText(temperature.equals("") ? "" : temperature + "°");
+        }
+        if (this.tipView != null) {
+            this.tipView.setText(tip);
+        }
+        if (this.weatherIcon != null && !icon.equals("") && !this.activity.isFinishing()) {
+            loadWeatherIcon(this, icon);
+        }
+        this.weatherLoaded = !weather.equals("") || !temperature.equals("");
+    }
 
-    public final native void J();
+    public final void J() {
+        // Clock: time, date and weekday.
+        Date now = new Date();
+        if (this.timeView != null) {
+            this.timeView.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now));
+        }
+        if (this.dateView != null) {
+            this.dateView.setText(new SimpleDateFormat("MM月dd日", Locale.getDefault()).format(now));
+        }
+        if (this.weekView != null) {
+            this.weekView.setText(getWeek());
+        }
+    }
 
-    public final native void K();
+    public final void K() {
+        // The light's distance row, per widget type ("light_dist_navi_show<prefix><type>", "1" shows).
+        if (this.lightView == null) {
+            return;
+        }
+        View distRow = this.lightView.findViewById(R.id.ll_dist_heng);
+        if (distRow != null) {
+            String show = CacheManager.getStringOrDefault("light_dist_navi_show" + this.naviPrefix + this.widgetType, CacheManager.getString2("switch_light_dist"));
+            distRow.setVisibility(show.equals("1") ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    public final native void L();
+    public final void L() {
+        // The light follows the page of the card.
+        if (this.lightView != null) {
+            this.lightView.setFromPage(this.fromPage);
+        }
+    }
 
-    public final native void M();
+    public final void M() {
+        J();
+        I();
+    }
 
-    public final native void N(String city);
+    public final void N(String city) {
+        // City line by "show_city_type": "city", "area" or (default) the town given.
+        this.cityName = city == null ? "" : city;
+        WeatherLocationManager manager = WeatherLocationManager.getInstance();
+        String text;
+        switch (CacheManager.getString2("show_city_type")) {
+            case "city":
+                text = manager.city;
+                break;
+            case "area":
+                text = manager.area;
+                break;
+            default:
+                text = this.cityName;
+                break;
+        }
+        if (text == null || text.equals("")) {
+            text = this.cityName;
+        }
+        this.cityView.setText(text);
+        I();
+    }
 
     @Override
-    public final native void onDetachedFromWindow();
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.receiver != null) {
+            try {
+                App.getInstance().unregisterReceiver(this.receiver);
+            } catch (Exception e) {
+            }
+            this.receiver = null;
+        }
+    }
 
     @Override
-    public final native void q();
+    public final void refreshTheme() {
+        if (this.blurView != null) {
+            this.blurView.changeTheme();
+        }
+        M();
+    }
 
     @Override
-    public native void setClickListener(BaseWidgetListener baseWidgetListener);
+    public void setClickListener(WidgetClickListener baseWidgetListener) {
+        this.hostListener = baseWidgetListener;
+        super.setClickListener(new WeatherWidgetListener(this));
+    }
 
     @Override
-    public native void setFromPage(String str);
+    public void setFromPage(String str) {
+        super.setFromPage(str);
+        if (this.blurView != null) {
+            this.blurView.setFrompage(str);
+        }
+        L();
+    }
 
-    public native void setWeatherViewVisiable(int state);
+    public void setWeatherViewVisiable(int state) {
+        // Everything of the card but the light (and its background).
+        for (int i = 0; i < this.widgetLayout.getChildCount(); i++) {
+            View child = this.widgetLayout.getChildAt(i);
+            if (child != this.lightView && child != this.blurView) {
+                child.setVisibility(state);
+            }
+        }
+    }
 
+    /**
+     * The page shows the card again: clock and weather are brought up to date.
+     */
     @Override
-    public final native void v();
+    public final void refresh() {
+        M();
+    }
 
     /**
      * Inner, non-static receiver, so it keeps the enclosing widget alive while registered.
@@ -319,6 +479,32 @@ public class WeatherWidget extends BaseWidget {
         }
 
         @Override
-        public final native void onReceive(Context context, Intent intent);
+        public final void onReceive(Context context, Intent intent) {
+            WeatherWidget widget = WeatherWidget.this;
+            String action = intent.getAction();
+            if (action == null) {
+                return;
+            }
+            switch (action) {
+                case "android.intent.action.TIME_TICK":
+                    widget.J();
+                    return;
+                case "LocationChange": {
+                    String town = intent.getStringExtra("location_town");
+                    widget.N(town == null || town.equals("") ? intent.getStringExtra("location_area") : town);
+                    return;
+                }
+                case "RefreshLocationInfo": {
+                    JsonObject json = WeatherLocationManager.getInstance().cachedJson;
+                    widget.N(json != null && json.has("town") ? json.get("town").getAsString() : widget.cityName);
+                    return;
+                }
+                case "changetheme":
+                case "recreate":
+                    widget.refreshTheme();
+                    return;
+                default:
+            }
+        }
     }
 }

@@ -24,15 +24,32 @@ public final class KgMusic implements Parcelable {
     public String hashValue;
     public int musicType;
     @Override
-    public native String toString();
+    public String toString() {
+        return "KgMusic{songId='" + songId + "', musicName='" + musicName + "', singerName='" + singerName
+                + "', albumName='" + albumName + "', duration=" + duration + ", hashValue='" + hashValue
+                + "', musicType=" + musicType + "}";
+    }
     public final String songId;
     public final String songAlbumId;
     @Override
     public int describeContents() {
         return 0;
     }
+    /** Written in the order KgMusic(Parcel) reads. */
     @Override
-    public native void writeToParcel(Parcel dest, int flags);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.songNumericId);
+        dest.writeString(this.musicName);
+        dest.writeString(this.singerName);
+        dest.writeLong(this.albumId);
+        dest.writeString(this.albumName);
+        dest.writeString(this.albumImagePath);
+        dest.writeLong(this.duration);
+        dest.writeString(this.hashValue);
+        dest.writeInt(this.musicType);
+        dest.writeString(this.songId);
+        dest.writeString(this.songAlbumId);
+    }
     /**
      * Fields are read in a fixed order that must match writeToParcel exactly. Reordering either
      * side corrupts every later field.

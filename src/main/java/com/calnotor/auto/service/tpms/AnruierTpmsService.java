@@ -9,11 +9,19 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.app.PendingIntent;
+import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import android.util.Log;
+
+import app.callbacks.ActionDispatchRunnable;
+import app.tpms.bridge.TpmsKickTask;
 import app.tpms.bridge.TpmsPollTask;
 
 import java.util.HashMap;
@@ -26,11 +34,31 @@ import java.util.Map;
  */
 public class AnruierTpmsService extends Service {
 
-    public static native void writeBytes(byte[] data);
+    public static final String ACTION_USB_PERMISSION = "com.calnotor.auto.ANR_USB_PERMISSION";
 
-    public static native void readTires(AnruierTpmsService service);
+    /** Logs bytes as hex. */
+    public static void writeBytes(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02X ", b & 0xFF));
+        }
+        Log.d("AnruierTpms", sb.toString().trim());
+    }
 
-    public static native String positionName(int tireIndex);
+    /** One poll: asks the receiver for fresh readings and sends every stored tyre state. */
+    public static void pollData(AnruierTpmsService service) {
+        service.lastPollTime = System.currentTimeMillis();
+        service.writeCommand(CMD_POLL);
+        service.broadcastTireData();
+    }
+
+    /** Positions 1 to 4 are FL, FR, BL, BR; any other value has no name. */
+    public static String positionName(int tireIndex) {
+        if (tireIndex < 1 || tireIndex > POSITIONS.length) {
+            return null;
+        }
+        return POSITIONS[tireIndex - 1];
+    }
 
     public UsbEndpoint outEndpoint;
 
@@ -97,10 +125,33 @@ public class AnruierTpmsService extends Service {
 
     public final HashSet<Integer> activeSensorIds = new HashSet<>();
 
-    public final BroadcastReceiver usbReceiver = new BroadcastReceiver() {
+    public final AnruierUsbReceiver usbReceiver = new AnruierUsbReceiver(this);
+
+    public static final class AnruierUsbReceiver extends BroadcastReceiver {
+        public final AnruierTpmsService outer;
+
+        public AnruierUsbReceiver(AnruierTpmsService outer) {
+            this.outer = outer;
+        }
+
         @Override
-        public final native void onReceive(Context context, Intent intent);
-    };
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
+                if (device != null) {
+                    outer.attachDevice(device);
+                }
+            } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
+                outer.onDeviceDetached(device);
+            } else if (ACTION_USB_PERMISSION.equals(action)) {
+                if (device != null && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                    outer.usbDevice = device;
+                    outer.openDevice();
+                }
+            }
+        }
+    }
 
     /**
      * Broadcasts every stored tire state; states not refreshed within a day are dropped.
@@ -143,31 +194,231 @@ public class AnruierTpmsService extends Service {
         }
     }
 
-    public final native void closeDevice();
+    /**
+     * Decodes one frame from the reader (the bytes after 55 20, CR not included). The layout is
+     * derived from the commands (55 20 cmd 01 data 00 0D) and the reader's 9-10 byte frames:
+     * cmd, position 1-4, pressureHi, pressureLo (kPa), temperature + 50 (°C), status, battery,
+     * sensorId, xor of the bytes before it. Command 0x01 carries a tyre; other commands are
+     * answers to ours and are acknowledged only by counting.
+     */
+    public final void handleFrame(byte[] frame, int length) {
+        packetCount++;
+        if (length < 9 || frame[0] != 0x01) {
+            return;
+        }
+        int check = 0;
+        for (int i = 0; i < 8; i++) {
+            check ^= frame[i] & 0xFF;
+        }
+        if (check != (frame[8] & 0xFF)) {
+            errorCount++;
+            return;
+        }
+        int position = frame[1] & 0xFF;
+        String name = positionName(position);
+        if (name == null) {
+            errorCount++;
+            return;
+        }
+        int pressure = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
+        int temperature = (frame[4] & 0xFF) - 50;
+        int status = frame[5] & 0xFF;
+        int battery = frame[6] & 0xFF;
+        int sensorId = frame[7] & 0xFF;
+        long now = System.currentTimeMillis();
+        lastSeenTime = now;
+        lastSeenTimes.put(position, now);
+        activeSensorIds.add(sensorId);
+        tireReadings.put(position, new int[]{pressure, temperature, status, battery});
+        synchronized (tireStates) {
+            tireStates.put(name, new long[]{pressure, temperature, status, battery, now});
+        }
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                broadcastTireData();
+            }
+        });
+    }
 
-    public final native void onDeviceAttached(UsbDevice device);
+    public final void closeDevice() {
+        running = false;
+        if (serialPort != null) {
+            uiHandler.removeCallbacks(serialPort);
+            serialPort = null;
+        }
+        UsbDeviceConnection connection = usbConnection;
+        usbConnection = null;
+        if (connection != null) {
+            try {
+                if (usbInterface != null) {
+                    connection.releaseInterface(usbInterface);
+                }
+                connection.close();
+            } catch (Exception ignored) {
+            }
+        }
+        inEndpoint = null;
+        outEndpoint = null;
+        usbInterface = null;
+        readThread = null;
+    }
 
-    public final native void openDevice();
+    /** Takes a device with a bulk in/out pair; asks for permission when it is not held yet. */
+    public final void attachDevice(UsbDevice device) {
+        if (findBulkInterface(device) == null) {
+            return;
+        }
+        usbDevice = device;
+        if (usbManager.hasPermission(device)) {
+            openDevice();
+            return;
+        }
+        Intent permission = new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName());
+        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        usbManager.requestPermission(device, PendingIntent.getBroadcast(this, 0, permission, flags));
+    }
 
-    public final native void writeCommand(byte[] cmd, int packetId);
+    public static UsbInterface findBulkInterface(UsbDevice device) {
+        if (device == null) {
+            return null;
+        }
+        for (int i = 0; i < device.getInterfaceCount(); i++) {
+            UsbInterface intf = device.getInterface(i);
+            boolean in = false;
+            boolean out = false;
+            for (int e = 0; e < intf.getEndpointCount(); e++) {
+                UsbEndpoint ep = intf.getEndpoint(e);
+                if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
+                    if (ep.getDirection() == UsbConstants.USB_DIR_IN) {
+                        in = true;
+                    } else {
+                        out = true;
+                    }
+                }
+            }
+            if (in && out) {
+                return intf;
+            }
+        }
+        return null;
+    }
 
-    public final native void onDeviceDetached(UsbDevice device);
+    /**
+     * Claims the bulk interface of usbDevice, starts the reader thread, sends CMD_INIT and starts
+     * polling.
+     */
+    public final void openDevice() {
+        closeDevice();
+        UsbInterface intf = findBulkInterface(usbDevice);
+        if (intf == null) {
+            return;
+        }
+        UsbDeviceConnection connection = usbManager.openDevice(usbDevice);
+        if (connection == null) {
+            return;
+        }
+        if (!connection.claimInterface(intf, true)) {
+            connection.close();
+            return;
+        }
+        for (int e = 0; e < intf.getEndpointCount(); e++) {
+            UsbEndpoint ep = intf.getEndpoint(e);
+            if (ep.getType() != UsbConstants.USB_ENDPOINT_XFER_BULK) {
+                continue;
+            }
+            if (ep.getDirection() == UsbConstants.USB_DIR_IN) {
+                inEndpoint = ep;
+            } else {
+                outEndpoint = ep;
+            }
+        }
+        usbInterface = intf;
+        usbConnection = connection;
+        running = true;
+        readThread = new Thread(new ActionDispatchRunnable(3, this), "anr-tpms-read");
+        readThread.start();
+        uiHandler.postDelayed(new TpmsKickTask(this), 500L);
+        startPolling();
+    }
 
-    public final native void startPolling();
+    /** Writes a command to the receiver; nothing is written without an open connection. */
+    public final void writeCommand(byte[] cmd) {
+        if (!sendCommand(cmd)) {
+            errorCount++;
+        }
+    }
 
-    public final native boolean sendCommand(byte[] cmd);
+    public final void onDeviceDetached(UsbDevice device) {
+        if (device != null && device.equals(usbDevice)) {
+            closeDevice();
+            usbDevice = null;
+        }
+    }
+
+    /** Polls every pollIntervalMs (10 s) through TpmsPollTask. */
+    public final void startPolling() {
+        if (serialPort != null) {
+            uiHandler.removeCallbacks(serialPort);
+        }
+        pollIntervalMs = 10000L;
+        serialPort = new TpmsPollTask(this);
+        uiHandler.postDelayed(serialPort, pollIntervalMs);
+    }
+
+    public final boolean sendCommand(byte[] cmd) {
+        UsbDeviceConnection connection = usbConnection;
+        UsbEndpoint out = outEndpoint;
+        if (connection == null || out == null) {
+            return false;
+        }
+        return connection.bulkTransfer(out, cmd, cmd.length, 1000) == cmd.length;
+    }
 
     @Override
-    public final native IBinder onBind(Intent intent);
+    public final IBinder onBind(Intent intent) {
+        return new LocalBinder();
+    }
 
     @Override
-    public final native void onCreate();
+    public final void onCreate() {
+        super.onCreate();
+        usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
+        timeoutMs = 86400000L;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        filter.addAction(ACTION_USB_PERMISSION);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(usbReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(usbReceiver, filter);
+        }
+    }
 
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        try {
+            unregisterReceiver(usbReceiver);
+        } catch (Exception ignored) {
+        }
+        closeDevice();
+        super.onDestroy();
+    }
 
+    /** Looks for an attached receiver on each start while none is open. */
     @Override
-    public final native int onStartCommand(Intent intent, int flags, int startId);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        if (usbConnection == null && usbManager != null) {
+            for (UsbDevice device : usbManager.getDeviceList().values()) {
+                if (findBulkInterface(device) != null) {
+                    attachDevice(device);
+                    break;
+                }
+            }
+        }
+        return START_STICKY;
+    }
 
     /**
      * Inner class, so a binder a client holds keeps this service reachable.

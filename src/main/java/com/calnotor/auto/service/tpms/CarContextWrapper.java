@@ -11,6 +11,11 @@ public final class CarContextWrapper extends ContextWrapper {
         super(context);
     }
 
+    /**
+     * The wrapper itself, so the car API binds through the car app's context.
+     */
     @Override
-    public final native Context getApplicationContext();
+    public final Context getApplicationContext() {
+        return this;
+    }
 }

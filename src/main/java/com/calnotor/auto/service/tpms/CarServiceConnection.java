@@ -22,8 +22,15 @@ public final class CarServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public final native void onServiceConnected(ComponentName name, IBinder binder);
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
+        latch.countDown();
+    }
 
+    /**
+     * The car service went away: the next poll connects again.
+     */
     @Override
-    public final native void onServiceDisconnected(ComponentName name);
+    public final void onServiceDisconnected(ComponentName name) {
+        service.connected = false;
+    }
 }

@@ -12,5 +12,7 @@ public final class ConnectTask implements java.lang.Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        service.openDevice();
+    }
 }

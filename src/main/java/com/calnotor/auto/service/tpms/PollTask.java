@@ -11,6 +11,13 @@ public final class PollTask implements Runnable {
         this.service = service;
     }
 
+    /** Sends the keep-alive and posts itself again while the port stays open. */
     @Override
-    public final native void run();
+    public final void run() {
+        if (service.uSerP == null || service.pollTask != this) {
+            return;
+        }
+        service.keepAlive();
+        service.pollHandler.postDelayed(this, TpmsService2.KEEPALIVE_MS);
+    }
 }

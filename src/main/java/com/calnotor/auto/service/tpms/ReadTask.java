@@ -12,5 +12,7 @@ public final class ReadTask implements java.lang.Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        service.broadcastTireData();
+    }
 }

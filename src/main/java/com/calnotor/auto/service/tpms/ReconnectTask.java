@@ -12,5 +12,8 @@ public final class ReconnectTask implements java.lang.Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        service.closeDevice();
+        service.openDevice();
+    }
 }

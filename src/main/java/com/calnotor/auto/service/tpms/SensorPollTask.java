@@ -1,5 +1,8 @@
 package com.calnotor.auto.service.tpms;
 
+import app.callbacks.BackgroundTask;
+import app.callbacks.UiTask;
+
 /**
  * Bound to one OushangCarService instance; the final field never changes.
  */
@@ -11,6 +14,17 @@ public final class SensorPollTask implements Runnable {
         this.service = service;
     }
 
+    /**
+     * Every 5 s on the main thread: polls the tyres on a worker thread, or (not connected)
+     * connects first.
+     */
     @Override
-    public final native void run();
+    public final void run() {
+        if (service.connected) {
+            new Thread(new BackgroundTask(5, service)).start();
+        } else {
+            service.mainHandler.post(new UiTask(5, service));
+        }
+        service.mainHandler.postDelayed(this, 5000L);
+    }
 }

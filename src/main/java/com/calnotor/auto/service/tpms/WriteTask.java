@@ -12,5 +12,7 @@ public final class WriteTask implements java.lang.Runnable {
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        service.writeCommand(AnruierTpmsService.CMD_ACK);
+    }
 }

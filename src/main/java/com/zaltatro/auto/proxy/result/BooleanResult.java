@@ -9,7 +9,9 @@ public class BooleanResult extends Result implements Parcelable {
         return this.data;
     }
     @Override
-    public native String toString();
+    public String toString() {
+        return "BooleanResult{errorCode=" + errorCode + ", errorMsg='" + errorMsg + "'" + ", data=" + data + "}";
+    }
     @Override
     public int describeContents() {
         return 0;

@@ -14,7 +14,9 @@ public class IntResult extends Result implements Parcelable {
         return this.data;
     }
     @Override
-    public native String toString();
+    public String toString() {
+        return "IntResult{errorCode=" + errorCode + ", errorMsg='" + errorMsg + "'" + ", data=" + data + "}";
+    }
     @Override
     public int describeContents() {
         return 0;

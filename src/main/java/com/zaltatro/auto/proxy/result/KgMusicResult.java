@@ -11,7 +11,9 @@ public class KgMusicResult extends Result implements Parcelable {
         return this.data;
     }
     @Override
-    public native String toString();
+    public String toString() {
+        return "KgMusicResult{errorCode=" + errorCode + ", errorMsg='" + errorMsg + "', data=" + data + "}";
+    }
     /**
      * Wrapping a song means success: errorCode 0 and a null message.
      */
@@ -19,8 +21,13 @@ public class KgMusicResult extends Result implements Parcelable {
         this(0, null);
         this.data = data;
     }
+    /** Written in the order KgMusicResult(Parcel) reads: errorCode, errorMsg, data. */
     @Override
-    public native void writeToParcel(Parcel dest, int flags);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.errorCode);
+        dest.writeString(this.errorMsg);
+        dest.writeParcelable(this.data, flags);
+    }
     public KgMusicResult(int errorCode, String errorMsg) {
         super(errorCode, errorMsg);
     }

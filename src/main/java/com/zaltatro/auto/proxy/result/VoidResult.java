@@ -9,7 +9,9 @@ public class VoidResult extends Result implements Parcelable {
      */
     public static final VoidResult VoidResultNoError = new VoidResult();
     @Override
-    public native String toString();
+    public String toString() {
+        return "VoidResult{errorCode=" + errorCode + ", errorMsg='" + errorMsg + "'" + "}";
+    }
     @Override
     public int describeContents() {
         return 0;

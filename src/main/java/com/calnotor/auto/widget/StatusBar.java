@@ -1,0 +1,89 @@
+package com.calnotor.auto.widget;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.uid.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Status bar at the top of the home screen: time and date, refreshed every minute. Time bars
+ * elsewhere (navigation/TimeBarView) register their views in the lists so that the status bar
+ * keeps them in step.
+ */
+public final class StatusBar extends ConstraintLayout {
+    public static final int DEFAULT_MODE = 0;
+
+    public Activity activity;
+    public TextView timeText;
+    public TextView dateText;
+    public ArrayList<View> batteryList = new ArrayList<>();
+    public ArrayList<View> bluetoothList = new ArrayList<>();
+    public ArrayList<View> wifiList = new ArrayList<>();
+    public ArrayList<View> volumeList = new ArrayList<>();
+    public ArrayList<View> networkList = new ArrayList<>();
+    public ArrayList<View> iconList = new ArrayList<>();
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            refreshTime();
+            postDelayed(this, 60000L - System.currentTimeMillis() % 60000L);
+        }
+    };
+
+    public StatusBar(Activity activity) {
+        super(activity, null);
+        this.activity = activity;
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.widget_status_bar, this, false);
+        addView(rootView);
+        timeText = findViewById(R.id.status_bar_time);
+        dateText = findViewById(R.id.status_bar_date);
+        refreshTime();
+        refreshBackground();
+        setOnLongClickListener(new StatusBarClickHandler(this));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(tick);
+        post(tick);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
+    /** Writes the time (24 h) and the date with the weekday. */
+    public final void refreshTime() {
+        Date now = new Date();
+        timeText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now));
+        dateText.setText(new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(now));
+    }
+
+    /** The bar's background, hidden while "new_home_statusbar_hide_bg" is "1". */
+    public final void refreshBackground() {
+        if (CacheManager.getValue("new_home_statusbar_hide_bg", "0").equals("1")) {
+            setBackground(null);
+        } else {
+            setBackgroundResource(R.drawable.radius_bg_0);
+        }
+    }
+
+    public final void setVisible(boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}
