@@ -65,10 +65,10 @@ public final class NavigationBar extends ConstraintLayout {
         post(new ViewTaskRunnable(2, this));
     }
 
-    /** Waits (posting itself again) until the bar has a height, then builds the slots. */
+    /** Waits (checking again every 100 ms) until the bar has a height, then builds the slots. */
     public final void getViewSizeUntilSuccess() {
         if (getHeight() <= 0) {
-            post(new ViewTaskRunnable(2, this));
+            postDelayed(new ViewTaskRunnable(2, this), 100);
             return;
         }
         columnCount = getHeight();
