@@ -65,6 +65,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static void openSettingsFallback() {
         try {
             Intent intent = new Intent("android.settings.SETTINGS");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (IndexActivity.instance != null) {
                 IndexActivity.instance.startActivity(intent);
             } else {
@@ -74,6 +75,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             Intent intent2 = new Intent("android.settings.HOME_SETTINGS");
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (IndexActivity.instance != null) {
                 IndexActivity.instance.startActivity(intent2);
             } else {
@@ -83,6 +85,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             Intent intent3 = new Intent("android.intent.action.MAIN");
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent3.setComponent(new ComponentName("android", "com.android.internal.app.ResolverActivity"));
             intent3.addCategory("android.intent.category.DEFAULT");
             intent3.addCategory("android.intent.category.HOME");

@@ -3,6 +3,7 @@ package app.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.transition.ChangeBounds;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,18 +15,27 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import app.core.AppHelper;
+import app.core.AppWidgetBinder;
 import app.core.CacheManager;
+import app.core.GestureHelper;
 
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.model.AppWidgetModelRef;
+import com.calnotor.auto.model.WidgetInfo;
+import com.calnotor.auto.uid.R;
 
 import com.calnotor.auto.widget.CarActivityView;
 import com.calnotor.auto.widget.FloatMapWidget;
 import com.calnotor.auto.widget.MultiScreenWidget;
 import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.AppWidgetCard;
+import com.calnotor.auto.widget.AppWidgetView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 首页Fragment，界面逻辑由原生方法实现
@@ -246,9 +256,56 @@ public class HomeFragment3 extends Fragment {
 
     public static native boolean N();
 
-    public static native void g(HomeFragment3 host, String value, CarActivityView view);
+    /**
+     * A gesture on an activity panel: the action chosen for it in the settings
+     * ("acview_fling_" + click, up, down, left, right) runs on that panel's view.
+     */
+    public static void g(HomeFragment3 host, String value, CarActivityView view) {
+        if (view == null) {
+            return;
+        }
+        String gesture = value.startsWith("fling_") ? value.substring("fling_".length()) : value;
+        switch (CacheManager.getValue("acview_fling_" + gesture, "")) {
+            case "fullscreen":
+            case "fullscreenview":
+                view.showFullScreen();
+                break;
+            case "restart":
+                view.stopActivityView();
+                view.startActivityView();
+                break;
+            case "exit":
+                view.stopActivityView();
+                break;
+            case "hideview":
+                view.setSurfaceVisibility(View.INVISIBLE);
+                break;
+            case "showapp":
+                view.setSurfaceVisibility(View.VISIBLE);
+                break;
+            default:
+                break;
+        }
+    }
 
-    public static native void h(HomeFragment3 host);
+    /**
+     * Starts the app of the default panel into it: the app AppHelper was asked to show, else the
+     * app last bound to the panel ("activity_app_main"). With none the wallpaper shows.
+     */
+    public static void h(HomeFragment3 host) {
+        if (host.carViewDefault == null || host.hostActivity == null) {
+            return;
+        }
+        String pkg = CacheManager.getString2("activity_app_main");
+        if (AppHelper.getInstance().targetPackage.equals("") && pkg.equals("")) {
+            return;
+        }
+        host.retryCount++;
+        if (host.containerView != null) {
+            host.containerView.setVisibility(View.VISIBLE);
+        }
+        new Handler().post(new LaunchActivityTask(host, host.hostActivity, pkg));
+    }
 
     public static native void l();
 
@@ -256,7 +313,87 @@ public class HomeFragment3 extends Fragment {
 
     public final native void A();
 
-    public final native void B();
+    /**
+     * Lays the panels out from the saved settings: the layout ("home_layout_way") puts the plugin
+     * panel on the left (1, 3, 7, 10), the right (2, 4) or the top (5, 6, 8, 9, 11), its plugins
+     * are the shown entries of "custom_widget_set_" + layout in their order, and the default
+     * activity panel fills the card.
+     */
+    public final void B() {
+        clearPanels();
+        String layout = AppHelper.getLayoutType(hostActivity);
+        switch (layout) {
+            case "2":
+            case "4":
+                widgetPanel = rightPanel;
+                mirrored = true;
+                break;
+            case "5":
+            case "6":
+            case "8":
+            case "9":
+            case "11":
+                widgetPanel = topPanel;
+                mirrored = false;
+                break;
+            default:
+                widgetPanel = leftPanel;
+                mirrored = false;
+                break;
+        }
+        leftPanel.setVisibility(widgetPanel == leftPanel ? View.VISIBLE : View.GONE);
+        rightPanel.setVisibility(widgetPanel == rightPanel ? View.VISIBLE : View.GONE);
+        topPanel.setVisibility(widgetPanel == topPanel ? View.VISIBLE : View.GONE);
+        widgetPanel.setOnLongClickListener(new LongClickHandler(this, 0));
+        floatWidgets.clear();
+        widgetList = new ArrayList();
+        List<WidgetInfo> infos = AppHelper.getWidgetList(hostActivity);
+        for (int i = 0; i < infos.size(); i++) {
+            WidgetInfo info = infos.get(i);
+            if (!info.show) {
+                continue;
+            }
+            AppWidgetModel model = new AppWidgetModel();
+            model.name = info.name;
+            model.type_name = info.type;
+            model.type_key = info.name;
+            AppWidgetModelRef ref = AppWidgetBinder.createWidgetRef(hostActivity, model, "home");
+            AppWidgetView view = ref.getLayout();
+            if (view == null) {
+                continue;
+            }
+            boolean vertical = widgetPanel.getOrientation() == LinearLayout.VERTICAL;
+            float weight = 1.0f;
+            try {
+                if (!info.weight.equals("")) {
+                    weight = Float.parseFloat(info.weight);
+                }
+            } catch (NumberFormatException e) {
+            }
+            LinearLayout.LayoutParams params = vertical
+                    ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, weight)
+                    : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, weight);
+            if (view instanceof AppWidgetCard) {
+                AppWidgetCard card = (AppWidgetCard) view;
+                widgetMap.put(card.widgetKey, card);
+                if (!CacheManager.getString2("full_android_widget" + card.widgetKey).equals("1")) {
+                    params.weight = 0.0f;
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
+            }
+            if (ref.getIdentity().equals("floatMapViewList")) {
+                floatWidgets.add((FloatMapWidget) view);
+            }
+            widgetList.add(view);
+            widgetPanel.addView(view, params);
+        }
+        carViewMain = new CarActivityView("main", hostActivity);
+        centerPanel.addView(carViewMain, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        carViewDefault = carViewMain;
+        GestureHelper.attachGestures(centerPanel, new ForwardToViewBCallback(this));
+        hasLoaded = true;
+        hasPendingUpdate = false;
+    }
 
     public final native void C(String value);
 
@@ -268,7 +405,18 @@ public class HomeFragment3 extends Fragment {
 
     public final native void G();
 
-    public final native void H(View rootView);
+    /** Finds the panels of the page's layout. */
+    public final void H(View rootView) {
+        hostActivity = getActivity();
+        rootLayout = rootView.findViewById(R.id.home3_root);
+        topPanel = rootView.findViewById(R.id.home3_top_panel);
+        leftPanel = rootView.findViewById(R.id.home3_left_panel);
+        rightPanel = rootView.findViewById(R.id.home3_right_panel);
+        cardView = rootView.findViewById(R.id.home3_card_view);
+        centerPanel = rootView.findViewById(R.id.home3_center_panel);
+        containerView = rootView.findViewById(R.id.home3_container_cover);
+        overlayView = rootView.findViewById(R.id.home3_overlay);
+    }
 
     public final native void I();
 
@@ -304,7 +452,17 @@ public class HomeFragment3 extends Fragment {
 
     public final native void Z(long delayMillis);
 
-    public final native void a0();
+    /** Starts the app asked for (launchTarget) into the default panel. */
+    public final void a0() {
+        if (carViewDefault == null || hostActivity == null) {
+            return;
+        }
+        if (containerView != null) {
+            containerView.setVisibility(View.VISIBLE);
+        }
+        new Handler().post(new LaunchActivityTask(this, hostActivity, launchTarget));
+        launchTarget = "";
+    }
 
     public final native void b0();
 
@@ -360,29 +518,79 @@ public class HomeFragment3 extends Fragment {
 
     public final native void o();
 
+    /**
+     * Results go to the system widgets (binding a widget); back from the settings (20001) the
+     * panels are laid out again from the saved settings.
+     */
     @Override
-    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Object card : widgetMap.values()) {
+            ((AppWidgetCard) card).onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode == 20001) {
+            updateWidgets();
+            if (isResumed() && getView() != null) {
+                B();
+            }
+        }
+    }
 
     /**
      * All lifecycle callbacks are final and native, so subclasses cannot override them.
      */
     @Override
-    public final native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_main_three, container, false);
+    }
 
     @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        for (Object card : widgetMap.values()) {
+            ((AppWidgetCard) card).release();
+        }
+        if (carViewMain != null) {
+            carViewMain.release();
+        }
+        super.onDestroy();
+    }
 
     @Override
-    public final native void onPause();
+    public final void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    /**
+     * Lays the panels out again when they were emptied (new order or size), wakes the system
+     * widgets, and a second later starts the default panel's app (AutoStartTask).
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        isPaused = false;
+        isStopped = false;
+        if (!hasLoaded && getView() != null) {
+            B();
+        }
+        for (Object card : widgetMap.values()) {
+            ((AppWidgetCard) card).onResumeWidget();
+        }
+        new Handler().postDelayed(new AutoStartTask(this), 1000L);
+    }
 
     @Override
-    public final native void onResume();
+    public final void onStop() {
+        super.onStop();
+        isStopped = true;
+    }
 
     @Override
-    public final native void onStop();
-
-    @Override
-    public final native void onViewCreated(View view, Bundle savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        H(view);
+        B();
+    }
 
     public final native void p(int index);
 

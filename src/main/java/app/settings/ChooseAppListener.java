@@ -2,6 +2,8 @@ package app.settings;
 
 import com.calnotor.auto.model.SelectItem;
 
+import app.core.CacheManager;
+
 import app.dialog2.SelectDialog.SelectListener;
 
 /**
@@ -18,5 +20,27 @@ public final class ChooseAppListener implements SelectListener {
   }
 
   @Override
-  public final native void onItemSelected(SelectItem item);
+  public final void onItemSelected(SelectItem item) {
+    LightSettingsFragment fragment = owner.fragment;
+    // "custom" asks for the colour; the input listener stores it with the choice.
+    if (item.code.equals("custom")) {
+      switch (index) {
+        case 0:
+          fragment.pickBgColor("custom", "");
+          return;
+        case 1:
+          fragment.pickBgColor("custom", "_x");
+          return;
+        case 2:
+          fragment.pickDistColor("custom");
+          return;
+        default:
+          fragment.pickColor("custom", LightSettingsFragment.COLOR_KEYS[index]);
+          return;
+      }
+    }
+    CacheManager.putValue(LightSettingsFragment.COLOR_KEYS[index], item.code);
+    fragment.refreshPreview();
+    LightSettingsFragment.onSaveSuccess(fragment);
+  }
 }

@@ -29,7 +29,25 @@ import com.calnotor.auto.uid.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.view.Display;
+import app.core.AppHelper;
+import app.core.DialogHelper;
+import app.core.TrafficLightController;
+import app.core.UserSession;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+import app.home.ScaleSettingCallback;
+import com.calnotor.auto.activity.IconActivity;
+import com.calnotor.auto.http.APIFunction;
+import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.http.RxService;
+import com.calnotor.auto.model.UserInfo;
+import com.calnotor.auto.service.FloatButtonService;
 
 /**
  * Settings screen for the light options. createBinding requires every listed view, and
@@ -486,7 +504,110 @@ public class LightSettingsFragment extends BindingFragment{
         this.refreshPreview();
     }
 
-    public final native void refreshPreview();
+    /**
+     * Keys of the colour rows, by ChooseAppListener index: "custom" opens the colour input for
+     * the row, any other choice is stored under the key.
+     */
+    public static final String[] COLOR_KEYS = {"light_bg", "light_bg_x", "light_dist_color",
+            "light_text_color_red", "light_text_color_green", "light_text_color_yellow"};
+
+    /**
+     * Keys of the plain choice rows, by ChooseWidgetListener index; each row's options are in
+     * CHOICE_OPTIONS at the same index (codes, then labels; the dash screen's are the displays).
+     */
+    public static final String[] CHOICE_KEYS = {"float_light_page", "float_light_align",
+            "light_audio_channel", "light_dist_align", "light_dash_screen", "light_tts_level",
+            "music_light_rule"};
+
+    public static final String[][][] CHOICE_OPTIONS = {
+            {{"", "1"}, {"全部页面", "桌面以外"}},
+            {{"", "free"}, {"居中", "自由拖动"}},
+            {{"0", "1", "12", "5", "4"}, {"默认", "媒体", "导航", "通知", "闹钟"}},
+            {{"", "left", "right"}, {"居中", "居左", "居右"}},
+            {{""}, {"自动"}},
+            {{"0", "1", "2"}, {"简洁", "标准", "详细"}},
+            {{"0", "1", "2", "3"}, {"按声道播放", "混音播放", "降低音乐音量", "暂停音乐"}}};
+
+    /** Defaults of CHOICE_KEYS as their readers take them. */
+    public static final String[] CHOICE_DEFAULTS = {"", "", "0", "", "", "1", "1"};
+
+    public static final String[][] COLOR_OPTIONS = {{"", "black", "white", "opacity", "custom"},
+            {"默认", "黑色", "白色", "透明", "自定义"}};
+
+    /** The label of value among options, or the first label when value is not offered. */
+    public static String optionLabel(String[][] options, String value) {
+        for (int i = 0; i < options[0].length; i++) {
+            if (options[0][i].equals(value)) {
+                return options[1][i];
+            }
+        }
+        return options[1][0];
+    }
+
+    /** Fills selectItems with options, current one checked. */
+    public final List<SelectItem> fillOptions(String[][] options, String current) {
+        selectItems.clear();
+        for (int i = 0; i < options[0].length; i++) {
+            AppHelper.addOption(options[0][i], options[1][i], current, selectItems);
+        }
+        return selectItems;
+    }
+
+    /**
+     * Shows every stored light setting on the page, and the device binding state of the
+     * account: the traffic light works only for a logged-in account bound to this device.
+     */
+    public final void refreshPreview() {
+        LightSettingsBinding b = (LightSettingsBinding) binding;
+        if (b == null) {
+            return;
+        }
+        b.switchLight.setChecked(CacheManager.getString2("switch_light").equals("1"));
+        b.switchFloatLight.setChecked(CacheManager.getString2("switch_float_light").equals("1"));
+        b.switchLightAudio.setChecked(CacheManager.getString2("switch_light_audio").equals("1"));
+        b.switchLightBgNavi.setChecked(CacheManager.getString2("switch_light_bg_navi").equals("1"));
+        b.switchLightDashboard.setChecked(CacheManager.getString2("switch_light_dashboard").equals("1"));
+        b.switchLightDashboardCenter.setChecked(CacheManager.getString2("switch_light_dashboard_center").equals("1"));
+        b.switchLightDev.setChecked(CacheManager.getString2("switch_light_dev").equals("1"));
+        b.switchLightDist.setChecked(CacheManager.getString2("switch_light_dist").equals("1"));
+        b.switchLightLog.setChecked(CacheManager.getString2("switch_light_log").equals("1"));
+        b.switchLightTts.setChecked(CacheManager.getString2("switch_light_tts").equals("1"));
+        b.txtLightBg.setText(getLightBgLabel(""));
+        b.txtLightBgDash.setText(getLightBgLabel("_x"));
+        b.txtLightTextRed.setText(getTextColorLabel("red"));
+        b.txtLightTextGreen.setText(getTextColorLabel("green"));
+        b.txtLightTextYellow.setText(getTextColorLabel("yellow"));
+        String distColor = CacheManager.getValue("light_dist_color", "");
+        b.txtLightDistColor.setText(distColor.equals("custom")
+                ? "自定义:" + CacheManager.getValue("light_dist_color1", "") : optionLabel(COLOR_OPTIONS, distColor));
+        b.txtFloatLightPage.setText(optionLabel(CHOICE_OPTIONS[0], CacheManager.getValue(CHOICE_KEYS[0], CHOICE_DEFAULTS[0])));
+        b.txtFloatLightAlign.setText(optionLabel(CHOICE_OPTIONS[1], CacheManager.getValue(CHOICE_KEYS[1], CHOICE_DEFAULTS[1])));
+        b.txtLightAudioChannel.setText(optionLabel(CHOICE_OPTIONS[2], CacheManager.getValue(CHOICE_KEYS[2], CHOICE_DEFAULTS[2])));
+        b.txtLightDistAlign.setText(optionLabel(CHOICE_OPTIONS[3], CacheManager.getValue(CHOICE_KEYS[3], CHOICE_DEFAULTS[3])));
+        b.txtLightDashScreen.setText(CacheManager.getValue("light_dash_screen_name", "自动"));
+        b.txtLightTtsLevel.setText(optionLabel(CHOICE_OPTIONS[5], CacheManager.getValue(CHOICE_KEYS[5], CHOICE_DEFAULTS[5])));
+        b.txtMusicLightRule.setText(optionLabel(CHOICE_OPTIONS[6], CacheManager.getValue(CHOICE_KEYS[6], CHOICE_DEFAULTS[6])));
+        b.txtLightScale.setText(CacheManager.getValue("light_scale", "100") + "%");
+        b.txtLightScaleDash.setText(CacheManager.getValue("light_scale_dash", "100") + "%");
+        b.txtLightAudioDb.setText(CacheManager.getValue("light_audio_db", "80") + "%");
+        b.txtLightAudioSecond.setText(CacheManager.getValue("light_audio_second", "3") + "秒");
+        b.txtDashX.setText(CacheManager.getValue("light_dash_x", "0"));
+        b.txtDashY.setText(CacheManager.getValue("light_dash_y", "0"));
+        b.txtLightAudio.setText(App.storagePath + "/amcar/wav/");
+        UserInfo info = UserSession.getCachedUserInfo();
+        String status;
+        if (!UserSession.isLoggedIn()) {
+            status = "未登录,不可用";
+        } else if (info.mu_binding_device == null || info.mu_binding_device.equals("")) {
+            status = "未绑定,点击绑定";
+        } else if (!AppHelper.getInstance().isBound()) {
+            status = "非本机,点击换绑";
+        } else {
+            status = "已绑定本机";
+        }
+        b.txtLightBindingDevice.setText(status);
+        updateTextColor();
+    }
 
 
 
@@ -501,7 +622,208 @@ public class LightSettingsFragment extends BindingFragment{
         public final LightSettingsFragment fragment = LightSettingsFragment.this;
 
         @Override
-        public native void onClick(View view);
+        public void onClick(View view) {
+            LightSettingsBinding b = (LightSettingsBinding) fragment.binding;
+            if (b == null) {
+                return;
+            }
+            int id = view.getId();
+            SelectDialog selectDialog;
+            SliderDialog sliderDialog;
+            switch (id) {
+                case R.id.switch_light:
+                    // The traffic light is for a logged-in account bound to this device only.
+                    if (b.switchLight.isChecked() && !AppHelper.getInstance().isBound()) {
+                        b.switchLight.setChecked(false);
+                        DialogHelper.showAlert(fragment.getActivity(), "提示", "红绿灯需登录账户并绑定本机后使用", null);
+                        return;
+                    }
+                    CacheManager.putValue("switch_light", b.switchLight.isChecked() ? "1" : "0");
+                    TrafficLightController.getInstance().warmUp();
+                    if (IndexActivity.instance != null) {
+                        IndexActivity.instance.isRegistered = true;
+                    }
+                    refreshFloats(b.switchLight.isChecked(), false);
+                    break;
+                case R.id.switch_float_light:
+                    CacheManager.putValue("switch_float_light", b.switchFloatLight.isChecked() ? "1" : "0");
+                    refreshFloats(b.switchFloatLight.isChecked(), false);
+                    break;
+                case R.id.switch_light_dashboard:
+                    CacheManager.putValue("switch_light_dashboard", b.switchLightDashboard.isChecked() ? "1" : "0");
+                    if (IndexActivity.instance != null) {
+                        IndexActivity.instance.dashChanged = true;
+                    }
+                    refreshFloats(b.switchLightDashboard.isChecked(), true);
+                    break;
+                case R.id.switch_light_dashboard_center:
+                    CacheManager.putValue("switch_light_dashboard_center", b.switchLightDashboardCenter.isChecked() ? "1" : "0");
+                    FloatButtonService.updateFloatViews();
+                    break;
+                case R.id.switch_light_dist:
+                    CacheManager.putValue("switch_light_dist", b.switchLightDist.isChecked() ? "1" : "0");
+                    if (IndexActivity.instance != null) {
+                        IndexActivity.instance.isRegistered = true;
+                    }
+                    break;
+                case R.id.switch_light_audio:
+                    CacheManager.putValue("switch_light_audio", b.switchLightAudio.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_light_bg_navi:
+                    CacheManager.putValue("switch_light_bg_navi", b.switchLightBgNavi.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_light_dev:
+                    CacheManager.putValue("switch_light_dev", b.switchLightDev.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_light_log:
+                    CacheManager.putValue("switch_light_log", b.switchLightLog.isChecked() ? "1" : "0");
+                    break;
+                case R.id.switch_light_tts:
+                    CacheManager.putValue("switch_light_tts", b.switchLightTts.isChecked() ? "1" : "0");
+                    break;
+                case R.id.ll_light_bg:
+                case R.id.ll_light_bg_dash:
+                case R.id.ll_light_dist_color:
+                case R.id.ll_light_text_red:
+                case R.id.ll_light_text_green:
+                case R.id.ll_light_text_yellow: {
+                    int index = id == R.id.ll_light_bg ? 0 : id == R.id.ll_light_bg_dash ? 1
+                            : id == R.id.ll_light_dist_color ? 2 : id == R.id.ll_light_text_red ? 3
+                            : id == R.id.ll_light_text_green ? 4 : 5;
+                    // The text colours offer no transparent choice.
+                    String[][] options = index < 3 ? COLOR_OPTIONS : new String[][]{
+                            {"", "black", "white", "custom"}, {"默认", "黑色", "白色", "自定义"}};
+                    selectDialog = SetActivity.instance.getSelectDialog();
+                    selectDialog.setOnChooseLis(new ChooseAppListener(this, index));
+                    selectDialog.show("选择颜色", fragment.fillOptions(options, CacheManager.getValue(COLOR_KEYS[index], "")));
+                    return;
+                }
+                case R.id.ll_float_light_page:
+                case R.id.ll_float_light_align:
+                case R.id.ll_light_audio_channel:
+                case R.id.ll_light_dist_align:
+                case R.id.ll_light_tts_level:
+                case R.id.ll_music_light_rule: {
+                    int index = id == R.id.ll_float_light_page ? 0 : id == R.id.ll_float_light_align ? 1
+                            : id == R.id.ll_light_audio_channel ? 2 : id == R.id.ll_light_dist_align ? 3
+                            : id == R.id.ll_light_tts_level ? 5 : 6;
+                    selectDialog = SetActivity.instance.getSelectDialog();
+                    selectDialog.setOnChooseLis(new ChooseWidgetListener(this, index));
+                    selectDialog.show("请选择", fragment.fillOptions(CHOICE_OPTIONS[index],
+                            CacheManager.getValue(CHOICE_KEYS[index], CHOICE_DEFAULTS[index])));
+                    return;
+                }
+                case R.id.ll_light_dash_screen: {
+                    // The screens offered are the displays present now; "自动" leaves the choice
+                    // to the dashboard.
+                    Display[] displays = ((DisplayManager) fragment.getActivity().getSystemService("display")).getDisplays();
+                    String current = CacheManager.getValue("light_dash_screen", "");
+                    fragment.selectItems.clear();
+                    AppHelper.addOption("", "自动", current, fragment.selectItems);
+                    for (int i = 1; i < displays.length; i++) {
+                        if (displays[i] != null) {
+                            AppHelper.addOption(displays[i].getDisplayId() + "", "屏幕" + displays[i].getDisplayId(), current, fragment.selectItems);
+                        }
+                    }
+                    selectDialog = SetActivity.instance.getSelectDialog();
+                    selectDialog.setOnChooseLis(new ChooseWidgetListener(this, 4));
+                    selectDialog.show("选择显示屏幕", fragment.selectItems);
+                    return;
+                }
+                case R.id.ll_light_scale:
+                    sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new ScaleSettingListener(6, this));
+                    sliderDialog.showSlider(50, 200, Integer.valueOf(CacheManager.getValue("light_scale", "100")), "红绿灯大小");
+                    return;
+                case R.id.ll_light_scale_dash:
+                    sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new CallbackDispatcher(4, this));
+                    sliderDialog.showSlider(50, 200, Integer.valueOf(CacheManager.getValue("light_scale_dash", "100")), "仪表盘红绿灯大小");
+                    return;
+                case R.id.ll_light_audio_db:
+                    sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new WidgetListener(3, this));
+                    sliderDialog.showSlider(0, 100, Integer.valueOf(CacheManager.getValue("light_audio_db", "80")), "提示音音量");
+                    return;
+                case R.id.ll_light_audio_second:
+                    sliderDialog = SetActivity.instance.getSliderDialog();
+                    sliderDialog.setOnChooseLis(new ScaleSettingCallback(5, this));
+                    sliderDialog.showSlider(1, 10, Integer.valueOf(CacheManager.getValue("light_audio_second", "3")), "绿灯前几秒提示");
+                    return;
+                case R.id.ll_dash_x:
+                    fragment.pickCoordinate("light_dash_x");
+                    return;
+                case R.id.ll_dash_y:
+                    fragment.pickCoordinate("light_dash_y");
+                    return;
+                case R.id.ll_light_audio:
+                    fragment.playLightRuleSound();
+                    return;
+                case R.id.ll_icon:
+                    fragment.startActivity(new Intent(fragment.getActivity(), IconActivity.class));
+                    return;
+                case R.id.icon_reset:
+                case R.id.btn_reset:
+                    DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "确认重置红绿灯图标和文字颜色吗?", new String[]{"取消", "重置"}, new DialogClickListener(1, this));
+                    return;
+                case R.id.ll_light_binding_device:
+                    bindDevice();
+                    return;
+                default:
+                    return;
+            }
+            fragment.refreshPreview();
+            LightSettingsFragment.onSaveSuccess(fragment);
+        }
+
+        /**
+         * A switch of a float changed: on starts the float service when none runs; off takes the
+         * floats (or only the dashboard) down; then the service shows what the settings say.
+         */
+        public final void refreshFloats(boolean on, boolean dashboard) {
+            if (FloatButtonService.instance == null) {
+                if (on) {
+                    AppHelper.startFloatService(fragment.getActivity());
+                }
+                return;
+            }
+            if (!on) {
+                if (dashboard) {
+                    new UiRunnableD(this).run();
+                } else {
+                    new UiRunnableC(this).run();
+                }
+            }
+            FloatButtonService.updateFloatViews();
+        }
+
+        /**
+         * The binding row: an account bound to no device binds this one (BindCallback); one bound
+         * to another device may move to this one after a confirm (CloudBackupDialogListener 1).
+         */
+        public final void bindDevice() {
+            if (!UserSession.isLoggedIn()) {
+                fragment.showToast("请先在账户中心登录");
+                return;
+            }
+            if (AppHelper.getInstance().isBound()) {
+                fragment.showToast("已绑定本机");
+                return;
+            }
+            UserInfo info = UserSession.getCachedUserInfo();
+            if (info.mu_binding_device != null && info.mu_binding_device.length() > 0) {
+                DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "当前账号已绑定其他设备,是否换绑到本机?", new String[]{"取消", "换绑"}, new CloudBackupDialogListener(this, 1));
+                return;
+            }
+            DialogHelper.getProgressDialog(fragment.getActivity(), "绑定中…", 30000).show();
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("method", "get.user.info");
+            hashMap.put("refresh", "1");
+            hashMap.put("deid", AppHelper.getDeviceId());
+            hashMap.put("anid", AppHelper.getAndroidId());
+            AppHelper.addCommonParams(hashMap);
+            RxService.createDBApi(APIFunction.class).getUserInfo(hashMap).compose(ApiConstant.setThread()).subscribe(new BindCallback(fragment));
+        }
     }
 
 }

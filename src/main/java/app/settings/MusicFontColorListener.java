@@ -8,7 +8,8 @@ import app.launcher.ui.AppWidgetAdapter2;
 import app.util.StringUtils;
 
 /**
- * holder must be a SettingsFragment.SettingsClickListener and key a String.
+ * holder must be a SettingsFragment.SettingsClickListener and key a String (colours), or an
+ * AppGridWidget and its Context (long press).
  */
 public final class MusicFontColorListener implements ColorInputDialog.ColorCallback, AppWidgetAdapter2.AppWidgetLongClickCallback {
     public final Object holder, key;
@@ -42,7 +43,30 @@ public final class MusicFontColorListener implements ColorInputDialog.ColorCallb
         }
     }
 
+    /**
+     * The long press on a cell of an AppGridWidget (holder, key its Context): the app menu as the
+     * navigation bar shows it, handled by AppOptionsClickListener. An empty "add" cell has none.
+     */
     @Override
-    public final native void onItemLongClick(int position, AppInfo appInfo);
+    public final void onItemLongClick(int position, AppInfo appInfo) {
+        app.ui.AppGridWidget owner = (app.ui.AppGridWidget) holder;
+        if (appInfo == null || "add".equals(appInfo.app_type)) {
+            return;
+        }
+        String arr;
+        if (app.core.AutoNaviHelper.getHelper().isFullScreenEnabled()) {
+            arr = "以全屏方式打开应用,重新选择应用,自定义默认图标,自定义夜间图标,删除绑定";
+        } else {
+            arr = "重新选择应用,自定义默认图标,自定义夜间图标,删除绑定";
+        }
+        if (app.core.AutoNaviHelper.getHelper().isKillProcessEnabled()) {
+            arr = StringUtils.concat(arr, ",结束进程");
+        }
+        String[] items = arr.split(",");
+        com.calnotor.auto.application.App.getInstance().isDebugMode = true;
+        app.core.AutoNaviHelper.onOverlayShown();
+        app.core.DialogHelper.showBuilderDialog(app.core.DialogHelper.createListDialogBuilder(owner.getContext(), items,
+                new app.ui.AppOptionsClickListener(owner, items, appInfo, position, (android.content.Context) key))).show();
+    }
 
 }

@@ -222,8 +222,20 @@ public final class SettingsCallback implements InputCallback, SelectListener,
     }
   }
 
+  /**
+   * Kind 14, the list of an AppWidgetBox (owner): "del" takes the widget at that position out of
+   * the box; the box saves its list when editing ends.
+   */
   @Override
-  public final native void onAction(int action, AppWidgetModel model, String key);
+  public final void onAction(int action, AppWidgetModel model, String key) {
+    com.calnotor.auto.widget.AppWidgetBox box = (com.calnotor.auto.widget.AppWidgetBox) owner;
+    if (key.equals("del") && action >= 0 && action < box.widgetModels.size()) {
+      box.widgetModels.remove(action);
+      if (box.adapter != null) {
+        box.adapter.notifyItemRemoved(action);
+      }
+    }
+  }
 
   @Override
   public final native void onAppChosen(String key, AppInfo item);

@@ -1,11 +1,15 @@
 package app.settings;
 
 import app.core.DialogHelper;
+import app.core.CacheManager;
+import com.calnotor.auto.http.BaseEntity;
+import com.calnotor.auto.model.UserInfo;
+import com.google.gson.Gson;
 import com.calnotor.auto.http.HttpCallback;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A native method handles success.
+ * onNext shows the server's answer to the unbinding request.
  */
 public final class UnbindErrorCallback implements HttpCallback {
     public final LightSettingsFragment owner;
@@ -19,7 +23,24 @@ public final class UnbindErrorCallback implements HttpCallback {
     }
 
     @Override
-    public final native void onNext(Object princ);
+    public final void onNext(Object princ) {
+        DialogHelper.dismissProgress();
+        BaseEntity entity = (BaseEntity) princ;
+        if (entity.getCode() > 0 && entity.getResult() != null) {
+            UserInfo info = (UserInfo) entity.getResult();
+            UserInfo.setUserInfo(info);
+            CacheManager.putValue("userinfo", new Gson().toJson(info));
+        }
+        if (owner.getActivity() == null) {
+            return;
+        }
+        owner.refreshPreview();
+        String message = entity.getMessage();
+        if (message == null || message.length() <= 0) {
+            message = entity.getCode() > 0 ? "申请已提交" : "申请失败";
+        }
+        DialogHelper.showAlert(owner.getActivity(), "提示", message, null);
+    }
 
     /**
      * A network error closes the progress dialog opened by UnbindDialogListener and shows a

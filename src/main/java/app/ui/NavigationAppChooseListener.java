@@ -1,12 +1,14 @@
 package app.ui;
 
+import com.calnotor.auto.application.App;
+import com.google.gson.Gson;
+import app.core.CacheManager;
 import android.content.Context;
 
 import app.dialog2.AppChooserView;
 
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.widget.NavigationBar;
-
 /**
  * 底部导航重新选择应用的回调
  */
@@ -27,5 +29,12 @@ public final class NavigationAppChooseListener implements AppChooserView.OnChoos
      * callback.
      */
     @Override
-    public final native void onAppChosen(String txt, AppInfo appInfo);
+    public final void onAppChosen(String txt, AppInfo appInfo) {
+        // The chosen app takes the slot and its number; the bar's list is saved and rebuilt.
+        appInfo.xh = this.position + 1;
+        this.navigationBar.appInfos.set(this.position, appInfo);
+        CacheManager.putValue("navigation_app_list", new Gson().toJson(this.navigationBar.appInfos));
+        this.navigationBar.refreshAppList(this.context);
+        App.getInstance().isDebugMode = false;
+    }
 }

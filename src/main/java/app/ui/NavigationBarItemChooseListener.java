@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.calnotor.auto.widget.NavigationBar;
+import com.calnotor.auto.application.App;
+import com.google.gson.Gson;
+import app.core.CacheManager;
 import android.content.Context;
 
 import app.dialog2.AppChooserView;
@@ -29,5 +33,13 @@ public final class NavigationBarItemChooseListener implements AppChooserView.OnC
      * c is native, and this class holds only the data it receives.
      */
     @Override
-    public final native void onAppChosen(String txt, AppInfo appInfo);
+    public final void onAppChosen(String txt, AppInfo appInfo) {
+        // The chosen app fills the tapped slot; the bar's list is saved and rebuilt.
+        NavigationBar bar = this.navigationBarItem.getBar();
+        appInfo.xh = this.position + 1;
+        bar.appInfos.set(this.position, appInfo);
+        CacheManager.putValue("navigation_app_list", new Gson().toJson(bar.appInfos));
+        bar.refreshAppList(this.context);
+        App.getInstance().isDebugMode = false;
+    }
 }

@@ -16,8 +16,10 @@ public final class SelectItemCallback implements SelectDialog.SelectListener {
     }
 
     /**
-     * Implemented natively, outside Java.
+     * Stores the light-distance choice for the widget's page.
      */
     @Override
-    public final native void onItemSelected(SelectItem item);
+    public final void onItemSelected(SelectItem item) {
+        NaviWidget.onLightItemSelected(navi, item);
+    }
 }

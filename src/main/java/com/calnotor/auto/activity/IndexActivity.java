@@ -933,8 +933,16 @@ public class IndexActivity
             musicFragment = new MusicFragment();
             pageList.add(musicFragment);
         }
-        homeFragment = new HomeFragment();
-        pageList.add(homeFragment);
+        // "switch_new_home" "0" (new home off in the settings): the activity-view desktop
+        // (HomeFragment3, laid out per "home_layout_way") instead of the home pager.
+        isRecycledNeeded = CacheManager.getString2("switch_new_home").equals("0");
+        if (isRecycledNeeded) {
+            homeFragment3 = new HomeFragment3();
+            pageList.add(homeFragment3);
+        } else {
+            homeFragment = new HomeFragment();
+            pageList.add(homeFragment);
+        }
         appListFragment = new AppListFragment();
         pageList.add(appListFragment);
         mainPager.setOffscreenPageLimit(pageList.size());

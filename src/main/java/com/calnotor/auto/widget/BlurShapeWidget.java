@@ -2,6 +2,12 @@ package com.calnotor.auto.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import app.core.AppHelper;
+import app.core.CacheManager;
 
 import com.calnotor.auto.uid.R;
 
@@ -19,9 +25,22 @@ public final class BlurShapeWidget extends TrafficLightWidget {
         setBg(Color.WHITE);
     }
 
-    public native void setIsShowing(boolean isShowing);
+    public void setIsShowing(boolean isShowing) {
+        // The float service says whether its windows are on screen; the panel keeps the flag.
+        this.showing = isShowing;
+    }
 
-    public native void setBg(int bg);
+    public void setBg(int bg) {
+        // The panel is a card of the given colour with the card radius, in place of the dark
+        // shape of the embedded light.
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(bg);
+        if (blurWidget != null) {
+            background.setCornerRadius(blurWidget.currentRadius());
+            blurWidget.setOpenShape(false);
+        }
+        rootView.setBackground(background);
+    }
 
     @Override
     public native void setHide(boolean hide);
@@ -67,6 +86,29 @@ public final class BlurShapeWidget extends TrafficLightWidget {
     public final native void start();
 
     @Override
-    public final native void refresh();
+    public final void refresh() {
+        // The float window follows trafflight_align_<orientation>_<name>: "center" centres it
+        // across the screen, "left" keeps the place it was dragged to.
+        String alignment = CacheManager.getStringOrDefault("trafflight_align" + (AppHelper.isLandscape(context) ? "" : "_su") + "_" + getWidgetName(), "center");
+        if (getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) getLayoutParams();
+            if (alignment.equals("center")) {
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                params.x = 0;
+            } else {
+                params.gravity = Gravity.TOP | Gravity.START;
+                try {
+                    params.x = Integer.parseInt(CacheManager.getStringOrDefault("float_light_last_x", "0"));
+                } catch (NumberFormatException e) {
+                    params.x = 0;
+                }
+            }
+            try {
+                ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(this, params);
+            } catch (Exception ignored) {
+            }
+        }
+        super.refresh();
+    }
 
 }

@@ -44,6 +44,8 @@ public class CustomRadioButton extends ConstraintLayout {
     }
 
     public void setText(String str) {
+        text = str;
+        textView.setText(str);
     }
 
     public void setTextSize(int i) {
@@ -68,7 +70,7 @@ public class CustomRadioButton extends ConstraintLayout {
     }
 
     public String getText() {
-        return null;
+        return text;
     }
 
     public void setChecked(Boolean bool) {

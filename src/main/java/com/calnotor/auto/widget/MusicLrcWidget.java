@@ -245,8 +245,8 @@ public class MusicLrcWidget extends ConstraintLayout {
         }
         String lyric = MusicWidget2.lyricText == null ? "" : MusicWidget2.lyricText;
         if (lyric.equals("")) {
-            // No lyrics: the title stands in as the only line.
-            String title = MusicWidget2.songTitle == null ? "" : MusicWidget2.songTitle;
+            // No lyrics: the title the card shows stands in as the only line.
+            String title = widget.nameText == null ? "" : widget.nameText.getText().toString();
             if (!title.equals(widget.currentLyric) || widget.lrcLoaded) {
                 widget.currentLyric = title;
                 widget.lastLyric = "";

@@ -98,21 +98,87 @@ public class NaviWidget extends AppWidgetView {
         }
     }
 
-    public static native void handleLongPress(NaviWidget p0);
+    /**
+     * A long press on the light offers to show or hide its distance row on this page.
+     */
+    public static void handleLongPress(NaviWidget p0) {
+        java.util.ArrayList options = new java.util.ArrayList<>();
+        String current = CacheManager.getString2("light_dist_navi_show" + p0.fromPage);
+        app.core.AppHelper.addOption("", "显示红绿灯距离", current, options);
+        app.core.AppHelper.addOption("hide", "隐藏红绿灯距离", current, options);
+        app.dialog2.SelectDialog dialog = com.calnotor.auto.activity.IndexActivity.instance.getSelectDialog();
+        dialog.setOnChooseLis(new app.ui.SelectItemCallback(p0));
+        dialog.show("红绿灯距离显示", options);
+    }
 
     public final native void F();
 
-    public final native void G();
+    /**
+     * The light's distance row as light_dist_navi_show<page> says ("hide" hides it).
+     */
+    public final void G() {
+        if (this.naviButtonWidget == null) {
+            return;
+        }
+        View distRow = this.naviButtonWidget.findViewById(com.calnotor.auto.uid.R.id.ll_dist_heng);
+        if (distRow != null) {
+            boolean hide = CacheManager.getString2("light_dist_navi_show" + this.fromPage).equals("hide");
+            distRow.setVisibility(!hide && CacheManager.getString2("switch_light_dist").equals("1") ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    public final native void H(Context p0);
+    /**
+     * Builds the card: home, company and stop buttons for the map app, and the traffic light over
+     * them while a crossing is near (switch_light).
+     */
+    public final void H(Context p0) {
+        addView(android.view.LayoutInflater.from(p0).inflate(com.calnotor.auto.uid.R.layout.widget_navi, this, false));
+        this.blurWidget = (ShapeBlurWidget) findViewById(com.calnotor.auto.uid.R.id.ShapeBlurWidget);
+        this.naviContainer = (ConstraintLayout) findViewById(com.calnotor.auto.uid.R.id.constraint_body);
+        this.naviLayout = (LinearLayout) findViewById(com.calnotor.auto.uid.R.id.ll_navi_home);
+        this.centerLayout = (LinearLayout) findViewById(com.calnotor.auto.uid.R.id.ll_navi_company);
+        this.rightLayout = (LinearLayout) findViewById(com.calnotor.auto.uid.R.id.ll_navi_stop);
+        this.naviLayout.setOnClickListener(new app.ui.NaviClickListener());
+        this.centerLayout.setOnClickListener(new app.ui.NaviDismissClickListener());
+        this.rightLayout.setOnClickListener(new app.ui.NaviToggleClickListener());
+        if (CacheManager.getString2("switch_light").equals("1")) {
+            this.naviButtonWidget = new TrafficLightWidget(p0);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            layoutParams.leftToLeft = this.naviContainer.getId();
+            layoutParams.topToTop = this.naviContainer.getId();
+            layoutParams.bottomToBottom = this.naviContainer.getId();
+            layoutParams.rightToRight = this.naviContainer.getId();
+            this.naviButtonWidget.setLayoutParams(layoutParams);
+            this.naviButtonWidget.setVisibility(View.GONE);
+            this.naviButtonWidget.setListener(new PanelCallbackAdapter(this, layoutParams));
+            this.naviButtonWidget.setOnClickListener(new app.ui.NaviWidgetClickListener(this, p0));
+            this.naviButtonWidget.setOnLongClickListener(new app.ui.NaviWidgetLongClickListener(this));
+            this.naviContainer.addView(this.naviButtonWidget);
+            G();
+        }
+    }
 
     public final native void I();
 
     @Override
-    public final native void onDetachedFromWindow();
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A tap-hidden light is due again when the card comes back.
+        this.lastParkTime = 0L;
+    }
 
     @Override
-    public native void setFromPage(String p0);
+    public void setFromPage(String p0) {
+        super.setFromPage(p0);
+        this.fromPage = p0;
+        if (this.blurWidget != null) {
+            this.blurWidget.setFrompage(p0);
+        }
+        if (this.naviButtonWidget != null) {
+            this.naviButtonWidget.setFromPage(p0);
+        }
+        G();
+    }
 
     public native void setNaviViewHeight(int p0);
 }

@@ -72,16 +72,159 @@ public final class TirePressWidget extends AppWidgetView {
         DEFAULT_TIRE_FLAG = 0;
     }
 
-    public final native void refreshTireViews();
-    private native void setTireData(Intent intentData);
-    public final native void loadWheelData(String wheel);
-    public final native void resetTireViews();
+    /**
+     * A low card (see TaskRunnable) keeps the pressures only: the temperature rows go.
+     */
+    public final void refreshTireViews() {
+        TextView[] labels = {frontLeftLabel, frontRightLabel, rearLeftLabel, rearRightLabel};
+        for (TextView label : labels) {
+            if (label != null) {
+                label.setVisibility(GONE);
+            }
+        }
+    }
+    /**
+     * One ACTION_TPMS_DATA reading: position (FL, FR, BL, BR), pressure in kPa and temperature
+     * in °C as text (the temperature may be empty).
+     */
+    private void setTireData(Intent intentData) {
+        String position = intentData.getStringExtra("position");
+        if (position == null) {
+            return;
+        }
+        String[] reading = {intentData.getStringExtra("pressure"), intentData.getStringExtra("temperature")};
+        wheelDataMap.put(position, reading);
+        loadWheelData(position);
+    }
+    /**
+     * Shows the last reading of one wheel in the unit the tyre settings chose, in the warning
+     * colour past tire_min/tire_max, and the error icon while any wheel is out of range.
+     */
+    public final void loadWheelData(String wheel) {
+        TextView pressureView;
+        TextView unitView;
+        TextView temperatureView;
+        switch (wheel) {
+            case "FL":
+                pressureView = frontLeftPressure;
+                unitView = frontLeftUnit;
+                temperatureView = frontLeftLabel;
+                break;
+            case "FR":
+                pressureView = frontRightPressure;
+                unitView = frontRightUnit;
+                temperatureView = frontRightLabel;
+                break;
+            case "BL":
+                pressureView = rearLeftPressure;
+                unitView = rearLeftUnit;
+                temperatureView = rearLeftLabel;
+                break;
+            case "BR":
+                pressureView = rearRightPressure;
+                unitView = rearRightUnit;
+                temperatureView = rearRightLabel;
+                break;
+            default:
+                return;
+        }
+        String[] reading = (String[]) wheelDataMap.get(wheel);
+        float kpa = -1.0F;
+        float celsius = Float.NaN;
+        if (reading != null) {
+            try {
+                kpa = Float.parseFloat(reading[0]);
+            } catch (Exception e) {
+                kpa = -1.0F;
+            }
+            try {
+                celsius = Float.parseFloat(reading[1]);
+            } catch (Exception e) {
+                celsius = Float.NaN;
+            }
+        }
+        if (pressureView != null) {
+            if (kpa <= 0.0F) {
+                pressureView.setText("--");
+            } else if (pressureUnit.equals("Bar")) {
+                pressureView.setText(String.format(java.util.Locale.US, "%.1f", kpa / 100.0F));
+            } else if (pressureUnit.equals("Psi")) {
+                pressureView.setText(String.valueOf(Math.round(kpa * 0.145038F)));
+            } else {
+                pressureView.setText(String.valueOf(Math.round(kpa)));
+            }
+            boolean warning = kpa > 0.0F && (kpa < minPressure || kpa > maxPressure);
+            pressureView.setTextColor(warning ? android.graphics.Color.parseColor("#f64112") : android.graphics.Color.WHITE);
+        }
+        if (unitView != null) {
+            unitView.setText(pressureUnit);
+            unitView.setVisibility(showUnit ? VISIBLE : GONE);
+        }
+        if (temperatureView != null) {
+            if (!showTemperature.equals("1") || Float.isNaN(celsius)) {
+                temperatureView.setText("");
+            } else if (temperatureUnit.equals("°F")) {
+                temperatureView.setText(Math.round(celsius * 9.0F / 5.0F + 32.0F) + temperatureUnit);
+            } else {
+                temperatureView.setText(Math.round(celsius) + temperatureUnit);
+            }
+        }
+        boolean anyWarning = false;
+        for (Object value : wheelDataMap.values()) {
+            try {
+                float pressure = Float.parseFloat(((String[]) value)[0]);
+                if (pressure > 0.0F && (pressure < minPressure || pressure > maxPressure)) {
+                    anyWarning = true;
+                }
+            } catch (Exception e) {
+            }
+        }
+        if (errorIcon != null) {
+            errorIcon.setVisibility(anyWarning ? VISIBLE : INVISIBLE);
+        }
+    }
+    /**
+     * Shows all four wheels again and the light's distance row as light_dist_navi_show<mode>
+     * says ("hide" hides it).
+     */
+    public final void resetTireViews() {
+        loadWheelData("FL");
+        loadWheelData("FR");
+        loadWheelData("BL");
+        loadWheelData("BR");
+        if (lightSwitchView != null) {
+            android.view.View distRow = lightSwitchView.findViewById(com.calnotor.auto.uid.R.id.ll_dist_heng);
+            if (distRow != null) {
+                boolean hide = CacheManager.getString2("light_dist_navi_show" + tireMode).equals("hide");
+                distRow.setVisibility(!hide && CacheManager.getString2("switch_light_dist").equals("1") ? VISIBLE : GONE);
+            }
+        }
+    }
     @Override
-    public native void setClickListener(AppWidgetView.WidgetClickListener listener);
+    public void setClickListener(AppWidgetView.WidgetClickListener listener) {
+        super.setClickListener(listener);
+    }
     @Override
-    public final native void onDetachedFromWindow();
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (tireReceiver != null) {
+            try {
+                App.getInstance().unregisterReceiver(tireReceiver);
+            } catch (Exception e) {
+            }
+            tireReceiver = null;
+        }
+    }
     @Override
-    public native void setFromPage(String cacheKey);
+    public void setFromPage(String cacheKey) {
+        super.setFromPage(cacheKey);
+        if (blurView != null) {
+            blurView.setFrompage(cacheKey);
+        }
+        if (lightSwitchView != null) {
+            lightSwitchView.setFromPage(cacheKey);
+        }
+    }
     public native void setNaviViewHeight(int height);
 
     /**
@@ -202,6 +345,10 @@ public final class TirePressWidget extends AppWidgetView {
 
     public final class TirePressReceiver extends BroadcastReceiver {
         @Override
-        public final native void onReceive(Context context, Intent intent);
+        public final void onReceive(Context context, Intent intent) {
+            if ("ACTION_TPMS_DATA".equals(intent.getAction())) {
+                setTireData(intent);
+            }
+        }
     }
 }

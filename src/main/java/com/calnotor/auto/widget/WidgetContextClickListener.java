@@ -1,6 +1,10 @@
 package com.calnotor.auto.widget;
 
+import android.content.ComponentName;
 import android.content.Context;
+
+import app.core.AppHelper;
+import app.core.CacheManager;
 
 /**
  * Holds the context from construction. Both click kinds are handled natively.
@@ -8,11 +12,23 @@ import android.content.Context;
 public final class WidgetContextClickListener implements AppWidgetView.WidgetClickListener {
     public final Context context;
 
+    /**
+     * A tap opens the tyre app bound in the tyre settings.
+     */
     @Override
-    public final native void onPrimaryClick();
+    public final void onPrimaryClick() {
+        String packName = CacheManager.getString2("bing_tire_app");
+        if (!packName.equals("")) {
+            AppHelper.launchComponent(this.context, new ComponentName(packName, ""), null);
+        }
+    }
 
+    /**
+     * The tyre card has no menu of its own.
+     */
     @Override
-    public final native void onSecondaryClick();
+    public final void onSecondaryClick() {
+    }
 
     public WidgetContextClickListener(Context context) {
         this.context = context;
