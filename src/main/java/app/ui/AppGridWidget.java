@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -10,11 +11,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.AppHelper;
 import app.core.CacheManager;
+import app.dialog2.AppChooserView;
 import app.launcher.ui.AppWidgetAdapter2;
 import app.settings.MusicFontColorListener;
 
 import com.google.gson.Gson;
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
@@ -204,6 +208,16 @@ public final class AppGridWidget extends AppWidgetView {
      */
     final class AppClickCallback implements AppWidgetAdapter2.AppWidgetClickCallback {
         @Override
-        public final native void onItemClick(int position, AppInfo app);
+        public final void onItemClick(int position, AppInfo app) {
+            if ("add".equals(app.app_type)) {
+                // An empty slot: the chosen app is saved into it and the grid reloads.
+                AppChooserView appChooserView = IndexActivity.instance.getAppChooser();
+                appChooserView.setOnChooseLis(new NavigationChoiceListener(AppGridWidget.this, position, AppGridWidget.this.activity));
+                appChooserView.show("请选择显示应用", "navigation");
+                return;
+            }
+            // app_desc holds the activity class name, as in the app list.
+            AppHelper.launchComponent(AppGridWidget.this.activity, new ComponentName(app.getApp_packname(), app.getApp_desc()), null);
+        }
     }
 }

@@ -133,6 +133,9 @@ public final class MakerServer {
         about.put("qq", "");
         about.put("updateqrcode", "");
         about.put("fankuiurl", "");
+        about.put("down_icon_url", "");
+        about.put("down_wallpaper_url", "");
+        about.put("down_wallpaper_video_url", "");
         addVipPlan(1, "月度会员", 30, "30.00", "45.00");
         addVipPlan(2, "年度会员", 365, "198.00", "360.00");
     }

@@ -6,11 +6,17 @@ package com.calnotor.auto.widget;
 public final class AppWidgetCardListener implements AppWidgetView.WidgetClickListener {
     public final AppWidgetCard card;
 
+    /** The card is an empty slot: a tap opens the widget chooser for it. */
     @Override
-    public final native void onPrimaryClick();
+    public final void onPrimaryClick() {
+        card.bindWidgetProvider();
+    }
 
+    /** A long press on the empty slot opens the chooser as well. */
     @Override
-    public final native void onSecondaryClick();
+    public final void onSecondaryClick() {
+        card.bindWidgetProvider();
+    }
 
     public AppWidgetCardListener(AppWidgetCard appWidgetHostLoader) {
         card = appWidgetHostLoader;

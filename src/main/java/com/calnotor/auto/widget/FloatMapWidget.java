@@ -151,7 +151,11 @@ public final class FloatMapWidget extends AppWidgetView {
 
     public final native void A();
 
-    public final native void B();
+    /** The home page shows its float widgets again: the card shows and is laid out anew. */
+    public final void B() {
+        setVisibility(View.VISIBLE);
+        refreshMap(this);
+    }
 
     /**
      * Reads the bound target, saved as "package,activity,label,icon" (only the package is

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.core.AppHelper;
 import app.core.CacheManager;
 import app.core.UserSession;
+import app.ui.LrcViewUpdateRunnable;
 
 import app.dialog2.ActionClickListener2;
 import app.dialog2.ButtonClickListener;
 import app.dialog2.DialogClickListener2;
 
+import com.bumptech.glide.Glide;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -286,25 +289,191 @@ public final class MusicWidget extends AppWidgetView {
 
     public static native void A(MusicWidget musicWidget, boolean flag);
 
-    private native void setMusicColor(boolean isDefault);
+    /**
+     * Lyric colours of the float music widgets: "music_font_color_<day|night>_float_music" holds
+     * "#current-#normal" (default green-white); isDefault ignores the stored pair.
+     */
+    private void setMusicColor(boolean isDefault) {
+        if (lrcView == null) {
+            return;
+        }
+        String colors = isDefault ? "" : CacheManager.getString2("music_font_color_" + (App.isSyncing ? "night" : "day") + "_float_music");
+        if (colors == null || colors.equals("")) {
+            colors = "#37d47f-#ffffff";
+        }
+        try {
+            String[] pair = colors.split("-");
+            lrcView.setCurrentColor(Color.parseColor(pair[0]));
+            lrcView.setNormalColor(Color.parseColor(pair.length > 1 ? pair[1] : pair[0]));
+        } catch (Exception ignored) {
+        }
+    }
 
     private native void setNameAnim(boolean state);
 
-    private native void setplaystate(boolean state);
+    /**
+     * Play or pause icon of the small widget; its round cover turns while playing.
+     */
+    private void setplaystate(boolean state) {
+        playing = state;
+        if (type.equals("small")) {
+            playButton.setImageResource(state ? R.mipmap.icon_music_pause : R.mipmap.icon_music_play);
+        }
+        cdRotating = state;
+        G(state);
+    }
 
-    public static native void z(MusicWidget musicWidget, Intent intent);
+    /**
+     * Handles the broadcasts the receiver listens to: track and position from the music source, a
+     * change of music app, and the theme.
+     */
+    public static void z(MusicWidget musicWidget, Intent intent) {
+        String action = intent.getAction();
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            case "MediaControlNotify": {
+                String flag = intent.getStringExtra("flag");
+                if ("changemusicposition".equals(flag)) {
+                    musicWidget.B(intent);
+                } else if ("changeapp".equals(flag)) {
+                    musicWidget.E();
+                }
+                return;
+            }
+            case "recreate":
+            case "changetheme":
+                musicWidget.setMusicColor(false);
+                return;
+            default:
+        }
+    }
 
-    public final native void B(Intent intent);
+    /**
+     * A "changemusicposition" broadcast: play state, track and cover, then the lyric line of the
+     * position.
+     */
+    public final void B(Intent intent) {
+        setplaystate(intent.getBooleanExtra("state", false));
+        C(intent);
+        if (intent.getBooleanExtra("showtitlelrc", false)) {
+            // Sources without lyrics show the title as the lyric line.
+            MusicWidget2.lyricText = "";
+        }
+        D();
+        if (lrcView != null && lrcView.hasLrc()) {
+            lrcView.updateTime(intent.getLongExtra("position", 0L));
+        }
+        lastUpdateTime = System.currentTimeMillis();
+    }
 
-    public final native void C(Intent intent);
+    /**
+     * Title, artist and cover of the track an intent carries. Another track drops the lyrics of
+     * the last one.
+     */
+    public final void C(Intent intent) {
+        String title = intent.getStringExtra("trackname");
+        String artist = intent.getStringExtra("name");
+        title = title == null ? "" : title;
+        artist = artist == null ? "" : artist;
+        if (!title.equals(currentTitle) || !artist.equals(currentArtist)) {
+            currentLrc = "";
+            lrcLoaded = false;
+            if (lrcView != null) {
+                lrcView.reset();
+            }
+        }
+        currentTitle = title;
+        currentArtist = artist;
+        if (!type.equals("small")) {
+            return;
+        }
+        F(nameText, title);
+        F(singerText, artist);
+        String img = intent.getStringExtra("img");
+        img = img == null ? "" : img;
+        if (!img.equals(currentAlbum) || !coverLoaded) {
+            currentAlbum = img;
+            coverLoaded = true;
+            ImageView cover = bigCover.getVisibility() == View.VISIBLE ? bigCover : smallCover;
+            if (img.equals("")) {
+                cover.setImageResource(R.mipmap.img_defalut_music_cd);
+            } else if (!activity.isFinishing()) {
+                Glide.with(activity).load(img).into(cover);
+            }
+        }
+    }
 
-    public final native void D();
+    /**
+     * Shows the lyrics of the current track: the lyric text the music widgets received, or the
+     * title as the only line while there is none.
+     */
+    public final void D() {
+        if (lrcView == null) {
+            return;
+        }
+        String lyric = MusicWidget2.lyricText == null ? "" : MusicWidget2.lyricText;
+        if (lyric.equals("")) {
+            if (!currentTitle.equals(currentLrc) || lrcLoaded) {
+                currentLrc = currentTitle;
+                lrcLoaded = false;
+                lrcView.setLrcText(currentTitle);
+            }
+            lrcView.setAlpha(1f);
+        } else if (!lyric.equals(currentLrc) || !lrcLoaded) {
+            currentLrc = lyric;
+            lrcLoaded = true;
+            post(new LrcViewUpdateRunnable(this, AppHelper.formatLyric(lyric)));
+        }
+    }
 
-    public final native void E();
+    /**
+     * No track: empty texts, the default cover, no lyrics.
+     */
+    public final void E() {
+        currentTitle = "";
+        currentArtist = "";
+        currentAlbum = "";
+        currentLrc = "";
+        lrcLoaded = false;
+        coverLoaded = false;
+        if (lrcView != null) {
+            lrcView.reset();
+        }
+        if (type.equals("small")) {
+            F(nameText, "");
+            F(singerText, "");
+            smallCover.setImageResource(R.mipmap.img_defalut_music_cd);
+            bigCover.setImageResource(R.mipmap.img_defalut_music_cd);
+        }
+        setplaystate(false);
+    }
 
-    public final native void F(TextView textView, String text);
+    /**
+     * Sets the text only when it changed, so a marquee is not restarted.
+     */
+    public final void F(TextView textView, String text) {
+        if (textView != null && !textView.getText().toString().equals(text)) {
+            textView.setText(text);
+        }
+    }
 
-    public final native void G(boolean flag);
+    /**
+     * Turns the round cover (flag) or stops it; only a visible round cover turns.
+     */
+    public final void G(boolean flag) {
+        if (smallCover == null || rotateAnimation == null) {
+            return;
+        }
+        if (flag && smallCover.getVisibility() == View.VISIBLE) {
+            if (smallCover.getAnimation() == null) {
+                smallCover.startAnimation(rotateAnimation);
+            }
+        } else {
+            smallCover.clearAnimation();
+        }
+    }
 
     public native void setLrcTextAlign(String align);
 
@@ -317,6 +486,8 @@ public final class MusicWidget extends AppWidgetView {
      */
     public final class MusicReceiver extends BroadcastReceiver {
         @Override
-        public final native void onReceive(Context context, Intent intent);
+        public final void onReceive(Context context, Intent intent) {
+            z(MusicWidget.this, intent);
+        }
     }
 }

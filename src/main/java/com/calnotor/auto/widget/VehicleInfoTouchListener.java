@@ -15,11 +15,19 @@ public final class VehicleInfoTouchListener implements RecyclerView.OnItemTouchL
     }
 
     @Override
-    public final native void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent);
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+
+    /**
+     * Every touch goes to the widget's edit drag; false leaves the gesture to the list.
+     */
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        this.widget.handleTouch(motionEvent);
+        return false;
+    }
 
     @Override
-    public final native boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent);
-
-    @Override
-    public final native void onRequestDisallowInterceptTouchEvent(boolean z);
+    public final void onRequestDisallowInterceptTouchEvent(boolean z) {
+    }
 }

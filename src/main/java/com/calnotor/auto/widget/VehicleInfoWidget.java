@@ -50,6 +50,8 @@ public final class VehicleInfoWidget extends AppWidgetView {
     public HashMap cardMap;
     /** Height of one row, measured once the list is laid out (0 before). */
     public int rowHeight = 0;
+    /** Hands the list's touches to the widget's drag while it is edited. */
+    public VehicleInfoTouchListener editTouchListener;
 
     public VehicleInfoWidget(String tag, Context context) {
         super(context, null);
@@ -142,11 +144,27 @@ public final class VehicleInfoWidget extends AppWidgetView {
         setupAppList();
     }
 
+    /**
+     * In edit mode the list passes its touches on, so a drag on a row moves the widget.
+     */
     @Override
-    public native void setEditMode(boolean bool);
+    public void setEditMode(boolean bool) {
+        if (bool) {
+            if (this.editTouchListener == null) {
+                this.editTouchListener = new VehicleInfoTouchListener(this);
+                this.appRecycler.addOnItemTouchListener(this.editTouchListener);
+            }
+        } else if (this.editTouchListener != null) {
+            this.appRecycler.removeOnItemTouchListener(this.editTouchListener);
+            this.editTouchListener = null;
+        }
+        applyEditMode(bool, this.canResize);
+    }
 
     @Override
-    public native void setClickListener(AppWidgetView.WidgetClickListener listener);
+    public void setClickListener(AppWidgetView.WidgetClickListener listener) {
+        super.setClickListener(listener);
+    }
 
     public final native void bindVehicle(String name, String data, String unit);
 }

@@ -303,7 +303,24 @@ public class WeatherWidget extends AppWidgetView {
         setWeatherViewVisiable(View.VISIBLE);
     }
 
-    public static native void D(WeatherWidget weatherWidget);
+    /**
+     * A long press on the city line: which name the line shows ("show_city_type").
+     */
+    public static void D(WeatherWidget weatherWidget) {
+        java.util.ArrayList<SelectItem> options = new java.util.ArrayList<>();
+        String current = CacheManager.getString2("show_city_type");
+        AppHelper.addOption("", "显示街道", current, options);
+        AppHelper.addOption("area", "显示区县", current, options);
+        AppHelper.addOption("city", "显示城市", current, options);
+        app.dialog2.SelectDialog dialog = IndexActivity.instance.getSelectDialog();
+        dialog.setOnChooseLis(new app.dialog2.SelectDialog.SelectListener() {
+            @Override
+            public void onItemSelected(SelectItem item) {
+                onCityTypeSelected(weatherWidget, item);
+            }
+        });
+        dialog.show("城市显示方式", options);
+    }
 
     public static void onRefreshClick(WeatherWidget weatherWidget, Context context) {
         // The refresh button asks for the weather of the last place again, past the 15-minute window.
@@ -329,7 +346,24 @@ public class WeatherWidget extends AppWidgetView {
         return weeks[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
     }
 
-    public static native void startRedLightMode(WeatherWidget weatherWidget);
+    /**
+     * A long press on the light offers to show ("1") or hide ("0") its distance row for this
+     * widget type.
+     */
+    public static void startRedLightMode(WeatherWidget weatherWidget) {
+        java.util.ArrayList<SelectItem> options = new java.util.ArrayList<>();
+        String current = CacheManager.getStringOrDefault("light_dist_navi_show" + weatherWidget.naviPrefix + weatherWidget.widgetType, CacheManager.getString2("switch_light_dist"));
+        AppHelper.addOption("1", "显示红绿灯距离", current, options);
+        AppHelper.addOption("0", "隐藏红绿灯距离", current, options);
+        app.dialog2.SelectDialog dialog = IndexActivity.instance.getSelectDialog();
+        dialog.setOnChooseLis(new app.dialog2.SelectDialog.SelectListener() {
+            @Override
+            public void onItemSelected(SelectItem item) {
+                onLightDistSelected(weatherWidget, item);
+            }
+        });
+        dialog.show("红绿灯距离显示", options);
+    }
 
     public final void I() {
         // The weather of cachedJson (the server's get.weather reply): "weather" (condition),

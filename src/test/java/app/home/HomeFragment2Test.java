@@ -1,0 +1,63 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.widget.MusicWidget2;
+import com.calnotor.auto.widget.WeekWidget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+public class HomeFragment2Test {
+
+    @Before
+    @After
+    public void noSavedSettings() {
+        CacheManager.memCache.clear();
+    }
+
+    static HomeFragment2 secondPage(IndexActivity activity) {
+        for (Fragment fragment : activity.homeFragment.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment2) {
+                return (HomeFragment2) fragment;
+            }
+        }
+        throw new AssertionError("no HomeFragment2 on the home pager");
+    }
+
+    @Test
+    public void theSavedWidgetListOfTheSecondPageShowsAndTheListComesBackAfterARestart() {
+        CacheManager.putValue("main_two_widget_list",
+                "[{\"type_name\":\"DateTimeWidget\",\"type_key\":\"1\"},{\"type_name\":\"music\",\"type_key\":\"2\"}]");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        HomeFragment2 page = secondPage(activity);
+        assertTrue(HomeContentFragmentTest.widgetAt(page.widgetList, 0) instanceof WeekWidget);
+        assertTrue(HomeContentFragmentTest.widgetAt(page.widgetList, 1) instanceof MusicWidget2);
+
+        // Edit mode ends with the chooser's placeholder entry still in the list: the list is
+        // saved without it.
+        page.onNativeLayout(true, true);
+        AppWidgetModel placeholder = new AppWidgetModel();
+        placeholder.type_name = "editmodel";
+        page.homeWidgets.add(placeholder);
+        page.onNativeLayout(false, true);
+
+        HomeFragment2 again = secondPage(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        assertEquals(2, again.homeWidgets.size());
+        assertTrue(HomeContentFragmentTest.widgetAt(again.widgetList, 1) instanceof MusicWidget2);
+    }
+}

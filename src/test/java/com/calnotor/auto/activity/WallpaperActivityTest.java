@@ -1,0 +1,68 @@
+package com.calnotor.auto.activity;
+
+import static com.calnotor.auto.activity.IconActivityTest.writePicture;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.uid.R;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperActivityTest {
+
+    /** The settings live in static maps that outlast one test. */
+    @Before
+    public void freshSettings() {
+        CacheManager.clearCache();
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheDayWallpaperOfTheHomeScreen() throws Exception {
+        CacheManager.putValue("video_wallpaper", "/sdcard/old.mp4");
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Drawable builtIn = home.wallpaperView.getDrawable();
+        WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_choose_day).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picked = writePicture("road.png");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AlertDialog crop = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否裁剪壁纸?", shadowOf(crop).getMessage().toString());
+        crop.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(picked.getAbsolutePath(), CacheManager.getString2("default_bg_uri"));
+        assertEquals("", CacheManager.getString2("video_wallpaper"));
+        assertEquals("壁纸设置成功", ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 10000;
+        while ((home.wallpaperView.getDrawable() == null || home.wallpaperView.getDrawable() == builtIn)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(home.wallpaperView.getDrawable());
+        assertNotSame(builtIn, home.wallpaperView.getDrawable());
+    }
+}

@@ -1,0 +1,86 @@
+package com.calnotor.auto.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import app.core.CacheManager;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoTaskServiceTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+        AutoTaskService.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        for (String pkg : new String[]{"com.example.radio", "com.example.other"}) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        }
+        Robolectric.buildService(FloatButtonService.class).create();
+        shadowOf(app).clearStartedServices();
+    }
+
+    @After
+    public void tearDown() {
+        FloatButtonService.instance = null;
+        AutoTaskService.instance = null;
+    }
+
+    private static void trigger(String where) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AutoTaskService.class);
+        start.putExtra(AutoTaskService.EXTRA_TRIGGER, where);
+        Robolectric.buildService(AutoTaskService.class, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aSavedTaskRunsAfterItsDelayWhenItsTriggerArrives() {
+        CacheManager.putValue("auto_task_list", "[{\"start_where\":\"screen_off\",\"start_where_name\":\"息屏\","
+                + "\"start_second\":2,\"start_action\":\"openapp\",\"start_action_app\":\"com.example.radio\",\"start_open\":1}]");
+
+        trigger("screen_off");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent launched = shadowOf(app).getNextStartedActivity();
+        assertNotNull(launched);
+        assertEquals("com.example.radio", launched.getComponent().getPackageName());
+    }
+
+    @Test
+    public void tasksSwitchedOffOrOfAnotherTriggerDoNotRun() {
+        CacheManager.putValue("auto_task_list", "["
+                + "{\"start_where\":\"screen_on\",\"start_second\":0,\"start_action\":\"openapp\",\"start_action_app\":\"com.example.radio\",\"start_open\":0},"
+                + "{\"start_where\":\"bt_open\",\"start_second\":0,\"start_action\":\"openapp\",\"start_action_app\":\"com.example.other\",\"start_open\":1}]");
+
+        trigger("screen_on");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,56 @@
+package com.calnotor.auto.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicLrcWidgetTest {
+
+    @Before
+    public void noTrackYet() {
+        App.pendingIntent = null;
+        MusicWidget2.lyricText = "";
+        MusicWidget2.songTitle = "";
+    }
+
+    @Test
+    public void theLyricsPageShowsTheTrackAndHighlightsTheLyricLineOfThePosition() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        MusicLrcWidget widget = MusicLrcWidget.instance;
+        assertNotNull(widget);
+        MusicWidget2.lyricText = "[00:01.00]故事的小黄花\n[00:05.50]从出生那年就飘着\n[00:09]童年的荡秋千";
+
+        activity.sendBroadcast(MusicWidget2Test.trackBroadcast("晴天", "周杰伦", true, 6000L, 269000L));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("晴天", widget.nameText.getText().toString());
+        assertEquals("周杰伦", widget.singerText.getText().toString());
+        assertEquals("0:06", widget.startTimeText.getText().toString());
+        assertEquals("4:29", widget.endTimeText.getText().toString());
+        assertEquals(3, widget.lrcView.entries.size());
+        assertEquals(1, widget.lrcView.currentLine);
+        assertEquals("从出生那年就飘着", widget.lrcView.entries.get(widget.lrcView.currentLine).label);
+    }
+
+    @Test
+    public void withoutLyricsTheTitleStandsInAsTheLyricLine() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+
+        activity.sendBroadcast(MusicWidget2Test.trackBroadcast("晴天", "周杰伦", true, 6000L, 269000L));
+        ShadowLooper.idleMainLooper();
+
+        MusicLrcWidget widget = MusicLrcWidget.instance;
+        assertEquals(0, widget.lrcView.entries.size());
+        assertEquals("晴天", widget.lrcView.currentText);
+    }
+}
