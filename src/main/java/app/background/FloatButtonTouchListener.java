@@ -85,6 +85,7 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                         FloatButtonTouchListener.this.service.dragging = false;
                     }
                 }, 250);
+                new Handler().postDelayed(new NativeFloatButtonTask(floatButtonService), 900);
             }
         } catch (Exception e) {
         }

@@ -124,6 +124,10 @@ public final class MakerServer {
     private final Map<String, String> about = new LinkedHashMap<>();
     private final List<Map<String, Object>> vipPlans = new ArrayList<>();
     private final Map<String, Map<String, String>> weather = new LinkedHashMap<>();
+    /** What get.version answers: version ("" = none published), content, and the apk it serves. */
+    private String version = "";
+    private String versionContent = "";
+    private byte[] apk;
     private int nextAccountId = 1;
     private int nextBackupId = 1;
     private int nextTripId = 1;
@@ -253,6 +257,16 @@ public final class MakerServer {
         about.put(key, value);
     }
 
+    /**
+     * Publishes a version: get.version answers with it, its notes (content) and the URL of
+     * <base>/apk/mcar.apk, which serves apkBytes.
+     */
+    public synchronized void setVersion(String version, String content, byte[] apkBytes) {
+        this.version = version;
+        this.versionContent = content;
+        this.apk = apkBytes;
+    }
+
     public synchronized void clearVipPlans() {
         vipPlans.clear();
     }
@@ -294,6 +308,14 @@ public final class MakerServer {
                     send(exchange, 200, "image/png", qrPng(base + "login/confirm?code="
                             + URLEncoder.encode(form.getOrDefault("code", ""), "UTF-8")));
                     return;
+                case "/apk/mcar.apk":
+                    byte[] bytes;
+                    synchronized (this) {
+                        bytes = apk;
+                    }
+                    send(exchange, bytes == null ? 404 : 200, "application/vnd.android.package-archive",
+                            bytes == null ? new byte[0] : bytes);
+                    return;
                 case "/login/confirm":
                     String token = confirmLogin(form.getOrDefault("code", ""), form.get("nickname"), form.get("token"));
                     send(exchange, token == null ? 404 : 200, "text/plain; charset=utf-8",
@@ -313,6 +335,11 @@ public final class MakerServer {
         switch (method) {
             case "get.about":
                 return reply(1, "", new LinkedHashMap<>(about));
+            case "get.version":
+                return versionReply(base);
+            case "check.valid.code":
+                // Activation codes are a licence check: the stand-in never accepts one.
+                return reply(0, "激活码无效", null);
             case "get.vip.list":
                 return reply(1, "", new ArrayList<>(vipPlans));
             case "check.ispay":
@@ -347,6 +374,14 @@ public final class MakerServer {
             default:
                 return reply(0, "未知接口: " + method, null);
         }
+    }
+
+    private Map<String, Object> versionReply(String base) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("version", version);
+        result.put("content", versionContent);
+        result.put("url", apk == null ? "" : base + "apk/mcar.apk");
+        return reply(1, "", result);
     }
 
     // ---- account and login -----------------------------------------------------------------

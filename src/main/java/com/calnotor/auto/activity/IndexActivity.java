@@ -48,6 +48,7 @@ import com.calnotor.auto.uid.R;
 import app.core.AlbumArtLoader;
 import app.core.AppHelper;
 import app.core.CacheManager;
+import app.core.TravelTracker;
 import app.core.DialogHelper;
 import app.core.FloatWindowManager;
 import app.core.MapNavigator;
@@ -477,7 +478,18 @@ public class IndexActivity
 
     public static native void refreshUi(IndexActivity index);
 
-    public static native void onPermissionResult(IndexActivity app, String[] permissions, int requestCode);
+    /** After an answer to a permission request (code 1000001), asks for the next one still missing. */
+    public static void onPermissionResult(IndexActivity app, String[] permissions, int requestCode) {
+        if (requestCode == 1000001) {
+            app.checkPermissions();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        onPermissionResult(this, permissions, requestCode);
+    }
 
     /**
      * Day (false) or night (true): App.isSyncing, the system's UI mode while car mode is on, the
@@ -902,6 +914,8 @@ public class IndexActivity
                 return;
             }
         }
+        // All granted: the travel log, speed and weather follow the location from here on.
+        TravelTracker.getInstance(this).startLocationUpdates();
     }
 
     public final native void updateMusicItem(String musicInfo, boolean shouldTest);

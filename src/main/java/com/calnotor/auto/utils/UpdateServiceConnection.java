@@ -22,9 +22,15 @@ public final class UpdateServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        UpdateService service = ((UpdateService.LocalBinder) iBinder).getService();
+        service.callback = callback;
+        UpdateService.startUpdate(service);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }

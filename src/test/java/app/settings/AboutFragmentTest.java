@@ -1,0 +1,106 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.CacheManager;
+
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.stubs.MakerServer;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.utils.DialogHelper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 关于我们: the update check against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutFragmentTest {
+    private final MakerServer server = new MakerServer();
+    private SetActivity activity;
+
+    @Before
+    public void openAboutPage() throws Exception {
+        server.start(0);
+        CacheManager.putValue(ApiConstant.SERVER_URL_KEY, server.getBaseUrl());
+        DialogHelper.showing = false;
+        activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        activity.c(6);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void updateCheckReportsTheStandInsVersion() {
+        server.setVersion("9.9.9", "修复若干问题", new byte[]{1, 2, 3});
+        activity.findViewById(R.id.btn_check).performClick();
+
+        waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing());
+        String texts = texts(DialogHelper.dialog.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("发现新版本 V9.9.9"));
+        assertTrue(texts, texts.contains("修复若干问题"));
+        assertEquals(1, server.getRequests("get.version").size());
+    }
+
+    @Test
+    public void noNewerVersionIsReportedAsUpToDate() {
+        server.setVersion("1.0", "", new byte[]{1});
+        activity.findViewById(R.id.btn_check).performClick();
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("当前已是最新版本 V1.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionsCompareByNumberPerPart() {
+        assertTrue(DialogHelper.compareVersions("1.10", "1.9") > 0);
+        assertEquals(0, DialogHelper.compareVersions("1.0", "1"));
+        assertTrue(DialogHelper.compareVersions("", "1.0") < 0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,110 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.binding.FloatSettingsBinding;
+import app.core.CacheManager;
+
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.service.FloatButtonService;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatButtonSettingsFragmentTest {
+
+    @Before
+    public void freshState() {
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void noService() {
+        FloatButtonService.instance = null;
+    }
+
+    /** SetActivity with its 高级功能 page 小 白 点 open. */
+    private static FloatSettingsBinding openFloatButtonPage() {
+        SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        activity.n("小 白 点");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (FloatSettingsBinding) activity.floatButtonFragment.binding;
+    }
+
+    private static List<View> windows(FloatButtonService service) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(
+                service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    @Test
+    public void turningTheFloatButtonOnStartsTheServiceAndItsButtonWindowIsAdded() {
+        FloatSettingsBinding page = openFloatButtonPage();
+
+        page.switchShowFloatButton.performClick();
+
+        assertEquals("1", CacheManager.getString2("switch_show_float_button"));
+        assertEquals("开启成功,请确保已开启[显示在其他应用上层]权限", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatButtonService.class.getName(), started.getComponent().getClassName());
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertNotNull(service.labelView);
+        assertTrue(windows(service).contains(service.labelView));
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionNothingIsStoredAndThePermissionIsAsked() {
+        ShadowSettings.setCanDrawOverlays(false);
+        FloatSettingsBinding page = openFloatButtonPage();
+
+        page.switchShowFloatButton.performClick();
+
+        assertFalse(CacheManager.getString2("switch_show_float_button").equals("1"));
+        assertFalse(page.switchShowFloatButton.isChecked());
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+    }
+
+    @Test
+    public void turningTheFloatButtonOffRemovesItsWindow() {
+        CacheManager.putValue("switch_show_float_button", "1");
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = service.labelView;
+        assertTrue(windows(service).contains(button));
+        FloatSettingsBinding page = openFloatButtonPage();
+        assertTrue(page.switchShowFloatButton.isChecked());
+
+        page.switchShowFloatButton.performClick();
+
+        assertEquals("0", CacheManager.getString2("switch_show_float_button"));
+        assertNull(service.labelView);
+        assertFalse(windows(service).contains(button));
+    }
+}

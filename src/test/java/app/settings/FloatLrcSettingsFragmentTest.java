@@ -1,0 +1,114 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.binding.SettingsBinding;
+import app.core.CacheManager;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.model.UserInfo;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.LrcView;
+import com.calnotor.auto.widget.MusicWidget;
+import com.calnotor.auto.widget.MusicWidget2;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatLrcSettingsFragmentTest {
+
+    private FloatButtonService service;
+    private SettingsBinding page;
+
+    @Before
+    public void loggedInWithTheServiceRunningAndTheLyricPageOpen() {
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+        MusicWidget2.lyricText = "";
+        ShadowSettings.setCanDrawOverlays(true);
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        UserInfo.setUserInfo(user);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        service = Robolectric.buildService(FloatButtonService.class).create().get();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.l("悬浮歌词");
+        shadowOf(Looper.getMainLooper()).idle();
+        page = (SettingsBinding) settings.floatLrcFragment.binding;
+    }
+
+    @After
+    public void loggedOut() {
+        UserInfo.setUserInfo(null);
+        MusicWidget2.lyricText = "";
+        FloatButtonService.instance = null;
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(
+                service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    @Test
+    public void theFloatLyricsShowTheLineThePlayingTrackIsAt() {
+        page.switchShowFloatMusic.performClick();
+
+        assertEquals("1", CacheManager.getString2("switch_show_float_music_lrc"));
+        MusicWidget lyrics = service.buttonViewB;
+        assertNotNull(lyrics);
+        assertTrue(windows().contains(lyrics));
+
+        MusicWidget2.lyricText = "[00:01.00]故事的小黄花\n[00:05.00]从出生那年就飘着\n[00:09.00]童年的荡秋千";
+        Intent playing = new Intent("MediaControlNotify");
+        playing.putExtra("flag", "changemusicposition");
+        playing.putExtra("trackname", "晴天");
+        playing.putExtra("name", "周杰伦");
+        playing.putExtra("state", true);
+        playing.putExtra("position", 6000L);
+        // The music source reports the position again on its next poll.
+        for (int poll = 0; poll < 2; poll++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(playing);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        LrcView lrc = lyrics.lrcView;
+        assertEquals(3, lrc.entries.size());
+        assertEquals("从出生那年就飘着", lrc.entries.get(lrc.currentLine).label);
+    }
+
+    @Test
+    public void turningTheFloatLyricsOffRemovesTheirWindow() {
+        page.switchShowFloatMusic.performClick();
+        MusicWidget lyrics = service.buttonViewB;
+        assertTrue(windows().contains(lyrics));
+
+        page.switchShowFloatMusic.performClick();
+
+        assertEquals("0", CacheManager.getString2("switch_show_float_music_lrc"));
+        assertFalse(page.switchShowFloatMusic.isChecked());
+        assertNull(service.buttonViewB);
+        assertFalse(windows().contains(lyrics));
+    }
+}

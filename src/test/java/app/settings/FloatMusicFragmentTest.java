@@ -1,0 +1,77 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.core.CacheManager;
+
+import binding.FloatMusicBinding;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.model.UserInfo;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.MusicWidget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatMusicFragmentTest {
+
+    @Before
+    public void loggedIn() {
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        UserInfo.setUserInfo(user);
+    }
+
+    @After
+    public void loggedOut() {
+        UserInfo.setUserInfo(null);
+        FloatButtonService.instance = null;
+    }
+
+    @Test
+    public void turningTheMusicFloatOnShowsThePlayingTrackInItsWindow() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.l("悬浮音乐");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((FloatMusicBinding) settings.floatMusicFragment.binding).switchShowFloatMusic.performClick();
+
+        assertEquals("1", CacheManager.getString2("switch_show_float_music"));
+        MusicWidget music = service.buttonViewA;
+        assertNotNull(music);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(
+                service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
+        Intent playing = new Intent("MediaControlNotify");
+        playing.putExtra("flag", "changemusicposition");
+        playing.putExtra("trackname", "晴天");
+        playing.putExtra("name", "周杰伦");
+        playing.putExtra("state", true);
+        RuntimeEnvironment.getApplication().sendBroadcast(playing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晴天", music.nameText.getText().toString());
+        assertEquals("周杰伦", music.singerText.getText().toString());
+    }
+}
