@@ -243,6 +243,8 @@ public final class AppWidgetCard extends AppWidgetView {
      */
     public AppWidgetCard(Context context, AttributeSet attrs) {
         this("", context);
+        // The layout's android:id, by which the settings page's binding finds the card.
+        setId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID));
     }
 
     public AppWidgetCard(String widgetKey, Context context) {
