@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -42,7 +43,11 @@ public class CarActivityView extends AppWidgetView {
         return false;
     }
 
+    /** The card (content_view) holding the view the app runs in (activity_view). */
     public final void setupLayout() {
+        LayoutInflater.from(context).inflate(R.layout.widget_car_activity_view, this, true);
+        contentCard = findViewById(R.id.content_view);
+        activityView = findViewById(R.id.activity_view);
     }
 
     public final void setActivityModel(String appName) {
@@ -92,14 +97,21 @@ public class CarActivityView extends AppWidgetView {
     }
 
     public Intent getMyIntent() {
-        return null;
+        return intent;
     }
 
     public String getActivity_model_name() {
-        return null;
+        return appName;
     }
 
+    /** Starts the intent's activity inside this view. */
     public final void handleIntent(Intent intent) {
+        this.intent = intent;
+        if (activityView == null) {
+            return;
+        }
+        activityView.setVisibility(View.VISIBLE);
+        activityView.launch(intent);
     }
 
     public final void releaseResources() {
