@@ -36,6 +36,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.ui.SortableText;
 
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.SelectItem;
@@ -178,6 +179,11 @@ public final class AppHelper {
      * "fromaction" = "fullscreenopen" the app is opened in FullScreenActivity's activity view.
      */
     public static void launchComponent(Context context, ComponentName component, Map params) {
+        // The launcher's own entries (app_desc "system") are opened by the launcher itself.
+        if ("system".equals(component.getClassName()) && IndexActivity.instance != null) {
+            IndexActivity.instance.startComponent(context, component, params == null ? null : new HashMap(params));
+            return;
+        }
         String packageName = component.getPackageName();
         currentPackage = packageName;
         if (params != null && "fullscreenopen".equals(params.get("fromaction"))) {

@@ -35,7 +35,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.callbacks.DelayedStartTask;
+import app.callbacks.IndexAppCallback;
 import app.callbacks.IndexAppDialogListener;
+import app.callbacks.IndexAppSelectCallback;
 import app.callbacks.IndexCallbackAdapter;
 import app.callbacks.IndexDialogListener;
 import app.callbacks.DispatchRunnable2;
@@ -698,7 +700,26 @@ public class IndexActivity
         parent.addView(video, parent.indexOfChild(stubView), stubView.getLayoutParams());
     }
 
-    public final native void startComponent(Context context, ComponentName componentName, HashMap hashMap);
+    /**
+     * The launcher's own entries (class name "system", see AppHelper.getAppList): 全部应用 shows the
+     * app list page, 设置 the settings, 常用应用 and 隐藏应用 the quick dialog in that mode. Any
+     * other component is started by AppHelper.launchComponent.
+     */
+    public final void startComponent(Context context, ComponentName componentName, HashMap hashMap) {
+        String packageName = componentName.getPackageName();
+        if (!componentName.getClassName().equals("system")) {
+            AppHelper.launchComponent(context, componentName, hashMap);
+        } else if (packageName.equals("allapp")) {
+            switchMode(1);
+        } else if (packageName.equals("set")) {
+            startActivityForResult(new Intent(this, SetActivity.class), 20001);
+        } else if (packageName.equals("quick_app") || packageName.equals("hidden_app")) {
+            QuickAppDialog dialog = getQuickAppDialog();
+            dialog.setOnChooseLis(new IndexAppSelectCallback(this));
+            dialog.setOnLongChooseLis(new IndexAppCallback(this));
+            dialog.show(packageName);
+        }
+    }
 
     public final native void resetWallpaper();
 
@@ -961,6 +982,8 @@ public class IndexActivity
         pageList.add(appListFragment);
         mainPager.setOffscreenPageLimit(pageList.size());
         mainPager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle(), pageList));
+        // The page of App.mode before the first layout, so the pager never reports page 0 first.
+        new IndexPagerRunnable(this).run();
         mainPager.registerOnPageChangeCallback(new IndexPageChangeListener(this));
         mainPager.post(new IndexPagerRunnable(this));
         mainPager.post(new IndexStartRunnable(this));

@@ -1,0 +1,175 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.AttributeSet;
+import android.util.Xml;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.CacheManager;
+import app.dialog2.SelectDialog;
+
+import binding.SettingsBinding3;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.CustomRadioButton;
+
+import inflater.TintManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xmlpull.v1.XmlPullParser;
+
+/** 主题壁纸 in the settings, and what the home screen does with it. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperSettingsFragmentTest {
+    private IndexActivity home;
+    private SetActivity settings;
+    private SettingsBinding3 page;
+
+    @Before
+    public void openWallpaperPage() {
+        CacheManager.clearCache();
+        App.isSyncing = false;
+        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.leftPanel.getChildAt(2).performClick();
+        idle();
+        page = (SettingsBinding3) settings.wallpaperSettingsFragment.binding;
+    }
+
+    @After
+    public void dayAgain() {
+        App.isSyncing = false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static File writePicture(String name, int width, int height) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The settings return to the home screen as the desktop menu opened them (result 20001). */
+    private void backHome() {
+        Intent open = new Intent(home, SetActivity.class);
+        home.startActivityForResult(open, 20001);
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    @Test
+    public void thePlayingTracksCoverBecomesTheBlurredHomeWallpaperWhileTheSwitchIsOn() throws Exception {
+        page.switchMainMusicBgImg.performClick();
+        assertEquals("1", CacheManager.getString2("switch_main_music_bg_img"));
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.needRefresh);
+        backHome();
+
+        String cover = Uri.fromFile(writePicture("cover.png", 8, 8)).toString();
+        home.setMusicWallpaper(cover);
+        waitFor(() -> home.musicWallpaperLayout.getBackground() != null);
+        assertEquals(View.VISIBLE, home.musicWallpaperLayout.getVisibility());
+        assertEquals("music_" + cover, CacheManager.getString2("cur_wallpaper_music"));
+
+        page.switchMainMusicBgImg.performClick();
+        assertEquals("0", CacheManager.getString2("switch_main_music_bg_img"));
+        backHome();
+        assertEquals(View.GONE, home.musicWallpaperLayout.getVisibility());
+        assertEquals("", CacheManager.getString2("cur_wallpaper_music"));
+    }
+
+    @Test
+    public void withTheSwitchOffATrackChangeLeavesTheWallpaperAlone() throws Exception {
+        String cover = Uri.fromFile(writePicture("cover2.png", 8, 8)).toString();
+        home.setMusicWallpaper(cover);
+        Thread.sleep(300);
+        idle();
+        assertEquals("", CacheManager.getString2("cur_wallpaper_music"));
+        assertEquals(null, home.musicWallpaperLayout.getBackground());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
+            if (text.equals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private void systemNight(int mode) {
+        Settings.Secure.putInt(home.getContentResolver(), "ui_night_mode", mode);
+        home.getContentResolver().notifyChange(Settings.Secure.getUriFor("ui_night_mode"), null);
+        idle();
+    }
+
+    @Test
+    public void followingTheSystemTheNightTurnsAutoTextWhiteAndTheDayBlack() throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<TextView TextColor=\"auto\"/>"));
+        parser.next();
+        AttributeSet attrs = Xml.asAttributeSet(parser);
+        // Nothing installs CustomViewFactory yet, so the label is registered as it would register it.
+        TextView label = new TextView(home);
+        TintManager.getInstance().addTintedView(label, attrs);
+        assertEquals(Color.BLACK, label.getCurrentTextColor());
+
+        page.llNightMode.performClick();
+        idle();
+        SelectDialog dialog = settings.getSelectDialog();
+        assertEquals("选择昼夜模式", dialog.titleText.getText().toString());
+        row(dialog.appListView, "跟随系统").performClick();
+        assertEquals("system", CacheManager.getValue("theme_type", "amap"));
+        assertEquals("跟随系统", page.txtNightMode.getText().toString());
+
+        systemNight(2);
+        assertTrue(App.isSyncing);
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
+
+        systemNight(1);
+        assertEquals(false, App.isSyncing);
+        assertEquals(Color.BLACK, label.getCurrentTextColor());
+    }
+}

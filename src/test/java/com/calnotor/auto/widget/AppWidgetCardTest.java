@@ -1,0 +1,82 @@
+package com.calnotor.auto.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+
+import app.core.AppWidgetBinder;
+import app.core.AppWidgetHelper;
+import app.core.CacheManager;
+import app.launcher.ui.AppWidgetAdapter;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.model.AppWidgetModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppWidgetCardTest {
+
+    @Before
+    @After
+    public void noSavedWidgets() {
+        CacheManager.memCache.clear();
+        AppWidgetHelper.instance = null;
+    }
+
+    @Test
+    public void aSystemWidgetChosenForAnEmptyCardIsBoundAndShown() throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockProvider");
+        clock.label = "时钟";
+        clock.providerInfo = new ActivityInfo();
+        clock.providerInfo.packageName = "com.example.clock";
+        clock.providerInfo.name = "com.example.clock.ClockProvider";
+        clock.providerInfo.applicationInfo = new ApplicationInfo();
+        clock.providerInfo.applicationInfo.packageName = "com.example.clock";
+        clock.minWidth = 200;
+        clock.minHeight = 100;
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
+        widgets.addInstalledProvider(clock);
+        widgets.setAllowedToBindAppWidgets(true);
+
+        AppWidgetModel model = new AppWidgetModel();
+        model.type_name = "SystemWidget";
+        model.type_key = "k1";
+        AppWidgetCard card = (AppWidgetCard) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
+        card.cardView.performClick();
+        // The chooser loads the providers 800 ms later, on a thread that posts back.
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && activity.getWidgetChooseDialog().appList.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        AppWidgetAdapter list = (AppWidgetAdapter) activity.getWidgetChooseDialog().appList.getAdapter();
+        list.listener.onAppSelect(clock);
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(card.hostView);
+        assertSame(card.hostView, card.frameLayout.getChildAt(0));
+        assertEquals(View.VISIBLE, card.container.getVisibility());
+        assertEquals("com.example.clock-时钟", CacheManager.getString2("small_widget_1024_infok1"));
+        assertEquals(clock.provider, AppWidgetManager.getInstance(activity).getAppWidgetInfo(card.widgetId).provider);
+    }
+}
