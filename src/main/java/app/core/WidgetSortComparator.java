@@ -10,8 +10,7 @@ public final class WidgetSortComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Orders by ascending sort. Never returns 0, so equal sort values give -1 in both
-        // directions.
-        return ((WidgetInfo) obj).sort > ((WidgetInfo) obj2).sort ? 1 : -1;
+        // Orders by ascending sort; equal sort values keep their stored order.
+        return Integer.compare(((WidgetInfo) obj).sort, ((WidgetInfo) obj2).sort);
     }
 }

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+
+import app.dialog2.SliderDialog;
 
 import app.binding.SettingsBinding;
 import app.core.CacheManager;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,55 @@ public class FloatLrcSettingsFragmentTest {
         assertFalse(page.switchShowFloatMusic.isChecked());
         assertNull(service.buttonViewB);
         assertFalse(windows().contains(lyrics));
+    }
+
+    @Test
+    public void theDefaultTextSizeChosenOnTheSliderResizesTheFloatLyrics() {
+        page.switchShowFloatMusic.performClick();
+
+        page.llMusicFontSize.performClick();
+        SliderDialog slider = SetActivity.instance.getSliderDialog();
+        assertEquals("请设置默认文字大小", slider.txtTitle.getText().toString());
+        slider.slider.setProgress(30);
+        slider.txtConfirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("30", CacheManager.getString2("float_music_lrc_font_size"));
+        assertEquals("30", page.txtMusicFontSize.getText().toString());
+        MusicWidget lyrics = service.buttonViewB;
+        assertTrue(windows().contains(lyrics));
+        assertEquals(30f, lyrics.lrcView.normalTextSize, 0.01f);
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aDoubleTapLocksTheFloatLyricsSoDraggingNoLongerMovesThem() {
+        page.switchShowFloatMusic.performClick();
+        MusicWidget lyrics = service.buttonViewB;
+        for (int tap = 0; tap < 2; tap++) {
+            touch(lyrics, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(lyrics, MotionEvent.ACTION_UP, 100, 100);
+        }
+
+        assertEquals("1", CacheManager.getString2("float_music_lrc_lock"));
+        assertEquals("悬浮歌词已锁定", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager.LayoutParams params = service.bottomParams;
+        int x = params.x;
+        int y = params.y;
+
+        touch(lyrics, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(lyrics, MotionEvent.ACTION_MOVE, 300, 250);
+        touch(lyrics, MotionEvent.ACTION_UP, 300, 250);
+
+        assertEquals(x, params.x);
+        assertEquals(y, params.y);
+        assertEquals(String.valueOf(x), CacheManager.getString2("float_music_lrc_last_x"));
     }
 }
