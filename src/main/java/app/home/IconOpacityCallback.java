@@ -7,6 +7,7 @@ import com.calnotor.auto.widget.CarModelWidget;
 import com.calnotor.auto.widget.AppWidgetBox;
 
 import app.core.AppHelper;
+import app.core.AutoNaviHelper;
 import app.core.CacheManager;
 import app.dialog2.AppChooseDialog;
 import app.dialog2.AppChooserView;
@@ -143,6 +144,8 @@ public final class IconOpacityCallback implements WidgetChooserView.OnChooseList
                 CacheManager.putValue("binding_music_app_packname", appInfo.app_packname);
                 CacheManager.putValue("binding_music_app_desc", appInfo.app_desc);
                 AppHelper.onMusicAppChanged();
+                // The "changeapp" notice makes the media service follow the new app's session.
+                AutoNaviHelper.refreshMusicBinding();
                 host.fragment.refreshSettings();
                 host.fragment.onSettingsSaved();
                 return;
