@@ -126,6 +126,25 @@ public final class FilePickerHelper {
     /**
      * Uses the activity set by openPicker, so it is only valid after the first openPicker call.
      */
+    /**
+     * The built-in file selector as the launcher's screens show it: a black title bar with the
+     * title, the storage, tab and handle bars, and only fileTypes listed and selectable. The
+     * caller adds its listeners and shows it.
+     */
+    public static IConfigDataBuilder buildFileDialog(Activity activity, String[] fileTypes, String title) {
+        IConfigDataBuilder builder = PathSelector.build(activity, MConstants.BUILD_DIALOG);
+        builder.setTitlebarBG(0xff000000);
+        builder.setStatusBarColor("#ffffff");
+        builder.setShowSelectStorageBtn(Boolean.TRUE);
+        builder.setShowTitlebarFragment(Boolean.TRUE);
+        builder.setShowTabbarFragment(Boolean.TRUE);
+        builder.setAlwaysShowHandleFragment(Boolean.TRUE);
+        builder.setShowFileTypes(fileTypes);
+        builder.setSelectFileTypes(fileTypes);
+        builder.setTitlebarMainTitle(new FontBean(title, 18, 0xffffffff));
+        return builder;
+    }
+
     public void showToast(String msg) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }

@@ -15,10 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.molihuan.pathselector.PathSelector;
 import com.molihuan.pathselector.entity.FontBean;
 import com.molihuan.pathselector.service.IConfigDataBuilder;
-import com.molihuan.pathselector.utils.MConstants;
 
 import app.callbacks.ActivityClickListener2;
 import app.callbacks.IconClickListener;
@@ -26,6 +24,7 @@ import app.callbacks.IconDownloadCallback;
 import app.callbacks.IconListCallback;
 import app.callbacks.ItemClickListener;
 import app.callbacks.ItemLongClickListener;
+import app.core.FilePickerHelper;
 import app.core.AppHelper;
 import app.core.CacheManager;
 import app.core.DialogHelper;
@@ -274,16 +273,7 @@ public class IconActivity extends BaseActivity
         try {
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             String[] fileTypes = new String[]{"png", "jpg", "jpeg", "webp", "PNG", "JPG", "JPEG", "WEBP"};
-            IConfigDataBuilder builder = PathSelector.build(activity, MConstants.BUILD_DIALOG);
-            builder.setTitlebarBG(Color.BLACK);
-            builder.setStatusBarColor("#ffffff");
-            builder.setShowSelectStorageBtn(Boolean.TRUE);
-            builder.setShowTitlebarFragment(Boolean.TRUE);
-            builder.setShowTabbarFragment(Boolean.TRUE);
-            builder.setAlwaysShowHandleFragment(Boolean.TRUE);
-            builder.setShowFileTypes(fileTypes);
-            builder.setSelectFileTypes(fileTypes);
-            builder.setTitlebarMainTitle(new FontBean("选择图标文件", 18, Color.WHITE));
+            IConfigDataBuilder builder = FilePickerHelper.buildFileDialog(activity, fileTypes, "选择图标文件");
             builder.setFileItemListener(new IconClickListener(activity));
             builder.setMorePopupItemListeners(new IconListCallback(activity, new FontBean("完成", 18, Color.WHITE)));
             builder.show();

@@ -18,10 +18,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.molihuan.pathselector.PathSelector;
 import com.molihuan.pathselector.entity.FontBean;
 import com.molihuan.pathselector.service.IConfigDataBuilder;
-import com.molihuan.pathselector.utils.MConstants;
 
 import app.callbacks.ActivityActionClickListener;
 import app.callbacks.LocalMusicFinishListener;
@@ -29,6 +27,7 @@ import app.callbacks.LocalMusicLayoutListener;
 import app.callbacks.LongClickActionListener;
 import app.callbacks.MusicClickCallback;
 import app.callbacks.MusicListCallback;
+import app.core.FilePickerHelper;
 import app.core.CacheManager;
 import app.core.DialogHelper;
 import com.calnotor.auto.application.App;
@@ -174,16 +173,7 @@ public class LocalMusicActivity extends BaseActivity {
         try {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             String[] fileTypes = new String[]{"mp3", "wav", "flac", "aac", "m4a", "ogg", "MP3", "WAV", "FLAC", "AAC", "M4A", "OGG"};
-            IConfigDataBuilder builder = PathSelector.build(this, MConstants.BUILD_DIALOG);
-            builder.setTitlebarBG(Color.BLACK);
-            builder.setStatusBarColor("#ffffff");
-            builder.setShowSelectStorageBtn(Boolean.TRUE);
-            builder.setShowTitlebarFragment(Boolean.TRUE);
-            builder.setShowTabbarFragment(Boolean.TRUE);
-            builder.setAlwaysShowHandleFragment(Boolean.TRUE);
-            builder.setShowFileTypes(fileTypes);
-            builder.setSelectFileTypes(fileTypes);
-            builder.setTitlebarMainTitle(new FontBean("选择音乐文件", 18, Color.WHITE));
+            IConfigDataBuilder builder = FilePickerHelper.buildFileDialog(this, fileTypes, "选择音乐文件");
             builder.setFileItemListener(new MusicClickCallback(this));
             builder.setMorePopupItemListeners(new MusicListCallback(this, new FontBean("完成", 18, Color.WHITE)));
             builder.show();

@@ -21,10 +21,8 @@ import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 import com.yalantis.ucrop.UCrop;
 import com.bumptech.glide.Glide;
-import com.molihuan.pathselector.PathSelector;
 import com.molihuan.pathselector.entity.FontBean;
 import com.molihuan.pathselector.service.IConfigDataBuilder;
-import com.molihuan.pathselector.utils.MConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +31,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 import com.calnotor.auto.widget.Loading;
+import app.core.FilePickerHelper;
 import app.core.CacheManager;
 import app.dialog2.QrCodeDialog;
 import app.callbacks.ActionDispatchRunnable;
@@ -268,16 +267,7 @@ public class WallpaperActivity extends BaseActivity {
         }
         try {
             String[] fileTypes = {"jpg", "jpeg", "png", "webp", "JPG", "JPEG", "PNG", "WEBP"};
-            IConfigDataBuilder builder = PathSelector.build(this, MConstants.BUILD_DIALOG);
-            builder.setTitlebarBG(Color.BLACK);
-            builder.setStatusBarColor("#ffffff");
-            builder.setShowSelectStorageBtn(Boolean.TRUE);
-            builder.setShowTitlebarFragment(Boolean.TRUE);
-            builder.setShowTabbarFragment(Boolean.TRUE);
-            builder.setAlwaysShowHandleFragment(Boolean.TRUE);
-            builder.setShowFileTypes(fileTypes);
-            builder.setSelectFileTypes(fileTypes);
-            builder.setTitlebarMainTitle(new FontBean("选择壁纸", 18, Color.WHITE));
+            IConfigDataBuilder builder = FilePickerHelper.buildFileDialog(this, fileTypes, "选择壁纸");
             if (multiple) {
                 builder.setHandleItemListeners(new WallpaperListCallback(this, new FontBean("确定", 18)));
             } else {

@@ -18,10 +18,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
-import com.molihuan.pathselector.PathSelector;
 import com.molihuan.pathselector.entity.FontBean;
 import com.molihuan.pathselector.service.IConfigDataBuilder;
-import com.molihuan.pathselector.utils.MConstants;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.VideoInfo;
 import com.calnotor.auto.uid.R;
@@ -30,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.calnotor.auto.widget.Loading;
+import app.core.FilePickerHelper;
 import app.core.CacheManager;
 import app.dialog2.QrCodeDialog;
 import app.callbacks.ActionDispatchRunnable;
@@ -196,16 +195,7 @@ public class WallpaperVideoActivity extends BaseActivity {
     public final void showLongPressMenu() {
         try {
             String[] fileTypes = {"mp4", "MP4"};
-            IConfigDataBuilder builder = PathSelector.build(this, MConstants.BUILD_DIALOG);
-            builder.setTitlebarBG(Color.BLACK);
-            builder.setStatusBarColor("#ffffff");
-            builder.setShowSelectStorageBtn(Boolean.TRUE);
-            builder.setShowTitlebarFragment(Boolean.TRUE);
-            builder.setShowTabbarFragment(Boolean.TRUE);
-            builder.setAlwaysShowHandleFragment(Boolean.TRUE);
-            builder.setShowFileTypes(fileTypes);
-            builder.setSelectFileTypes(fileTypes);
-            builder.setTitlebarMainTitle(new FontBean("选择视频文件", 18, Color.WHITE));
+            IConfigDataBuilder builder = FilePickerHelper.buildFileDialog(this, fileTypes, "选择视频文件");
             builder.setFileItemListener(new WallpaperItemClickCallback(this));
             builder.setHandleItemListeners(new WallpaperVideoPlayCallback(this, new FontBean("确定", 18)));
             builder.show();
