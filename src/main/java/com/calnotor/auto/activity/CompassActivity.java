@@ -1,5 +1,7 @@
 package com.calnotor.auto.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -91,44 +93,138 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
      */
     public final LocationUpdateListener locationListener = new LocationUpdateListener();
 
-    public final native void b(float heading);
+    /** The dial turns to the heading and the text shows it in whole degrees. */
+    public final void b(float heading) {
+        compassView.setBearing(heading);
+        headingText.setText(String.format("%.0f°", heading));
+    }
+
+    /** The dial with the heading, latitude, longitude and altitude under it. */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        compassView = new CompassView(this, null);
+        rootLayout.addView(compassView, new LinearLayout.LayoutParams(400, 400));
+        TextView[] texts = new TextView[4];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = new TextView(this);
+            rootLayout.addView(texts[i]);
+        }
+        headingText = texts[0];
+        latitudeText = texts[1];
+        longitudeText = texts[2];
+        altitudeText = texts[3];
+        setContentView(rootLayout);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onResume() {
+        super.onResume();
+        isRunning = true;
+        c();
+        g();
+        uiHandler.post(updateTask);
+    }
 
     @Override
-    public final native void onResume();
-
-    @Override
-    public final native void onPause();
+    public final void onPause() {
+        super.onPause();
+        isRunning = false;
+        uiHandler.removeCallbacks(updateTask);
+        e();
+    }
 
     /**
      * grantResults can be empty when the permission request is cancelled.
      */
     @Override
-    public final native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            g();
+        }
+    }
 
-    public final native void c();
+    /** Listens to the accelerometer and the magnetometer. */
+    public final void c() {
+        if (accelerometer != null && magnetometer != null) {
+            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
+            sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI);
+        }
+    }
 
-    public final native void e();
+    public final void e() {
+        sensorManager.unregisterListener(this);
+        locationManager.removeUpdates(locationListener);
+    }
 
-    public final native void f(Location location);
+    /** Latitude, longitude and altitude of a fix; null (no fix yet) changes nothing. */
+    public final void f(Location location) {
+        if (location == null) {
+            return;
+        }
+        hasLocation = true;
+        latitudeText.setText(String.format("纬度 %.6f", location.getLatitude()));
+        longitudeText.setText(String.format("经度 %.6f", location.getLongitude()));
+        altitudeText.setText(String.format("海拔 %.0f m", location.getAltitude()));
+    }
 
-    public final native void g();
+    /** GPS fixes once location is granted; the permission is asked once (locationStatus 1). */
+    public final void g() {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (locationStatus == 0) {
+                locationStatus = 1;
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            }
+            return;
+        }
+        try {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1f, locationListener);
+            f(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        } catch (Exception e) {
+        }
+    }
 
     /**
      * The framework may reuse the event object, so values must be copied before being kept past
      * this call.
      */
     @Override
-    public final native void onSensorChanged(SensorEvent event);
+    public final void onSensorChanged(SensorEvent event) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            System.arraycopy(event.values, 0, gravity, 0, 3);
+            accelerometerReady = true;
+        } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
+            System.arraycopy(event.values, 0, geomagnetic, 0, 3);
+            magnetometerReady = true;
+        }
+        if (accelerometerReady && magnetometerReady) {
+            d(orientation);
+        }
+    }
 
-    public final native void d(float[] sensorData);
+    /** Azimuth in degrees (0-360) from the last gravity and field readings; sensorData gets the orientation. */
+    public final void d(float[] sensorData) {
+        if (SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, gravity, geomagnetic)) {
+            SensorManager.getOrientation(rotationMatrix, sensorData);
+            azimuth = ((float) Math.toDegrees(sensorData[0]) + 360f) % 360f;
+        }
+    }
 
-    public final native void a(int accuracy);
+    /** The screen shows no accuracy. */
+    public final void a(int accuracy) {
+    }
 
     @Override
-    public final native void onAccuracyChanged(Sensor sensor, int accuracy);
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+        a(accuracy);
+    }
 
     /**
      * Location Update Listener
@@ -136,19 +232,24 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     final class LocationUpdateListener implements LocationListener {
     
         @Override
-        public final native void onLocationChanged(Location location);
+        public final void onLocationChanged(Location location) {
+            f(location);
+        }
 
         @Override
-        public final native void onProviderDisabled(String provider);
+        public final void onProviderDisabled(String provider) {
+        }
 
         @Override
-        public final native void onProviderEnabled(String provider);
+        public final void onProviderEnabled(String provider) {
+        }
 
         /**
          * Never invoked on Android 10 and later.
          */
         @Override
-        public final native void onStatusChanged(String provider, int status, Bundle extras);
+        public final void onStatusChanged(String provider, int status, Bundle extras) {
+        }
     }
 
 
@@ -158,7 +259,17 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     final class CompassRunnable implements Runnable {
     
         @Override
-        public final native void run();
+        public final void run() {
+            // About 20 frames a second while the screen shows; the dial moves only on a change.
+            frameCount++;
+            if (azimuth != lastAzimuth) {
+                lastAzimuth = azimuth;
+                b(azimuth);
+            }
+            if (isRunning) {
+                uiHandler.postDelayed(this, 50L);
+            }
+        }
     }
 
 }

@@ -73,6 +73,7 @@ import app.home.HomeFragment3;
 import app.home.MusicFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import inflater.CustomViewFactory;
 import inflater.TintManager;
 
 import com.bumptech.glide.Glide;
@@ -854,6 +855,9 @@ public class IndexActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // Views inflated for the home screen register with TintManager, so a skin or day/night
+        // change (refreshAll) tints them again.
+        getLayoutInflater().setFactory2(new CustomViewFactory());
         super.onCreate(savedInstanceState);
         instance = this;
         currentConfiguration = new Configuration(getResources().getConfiguration());
@@ -1054,6 +1058,10 @@ public class IndexActivity
     public final void refreshHome() {
         if (homeFragment != null) {
             homeFragment.resumeLoading();
+        }
+        // The activity-view desktop, emptied for a new plugin order (ActionCallback), is laid out again.
+        if (homeFragment3 != null && !homeFragment3.hasLoaded && homeFragment3.getView() != null) {
+            homeFragment3.B();
         }
     }
 

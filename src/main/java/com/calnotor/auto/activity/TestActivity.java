@@ -8,5 +8,7 @@ import android.os.Bundle;
  */
 public class TestActivity extends Activity {
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 }

@@ -1,6 +1,7 @@
 package com.calnotor.auto.activity;
 
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
@@ -20,11 +21,35 @@ public class VirtualDisplayActivity extends AppCompatActivity {
     public VirtualDisplay virtualDisplay;
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        width = getResources().getDisplayMetrics().widthPixels;
+        height = getResources().getDisplayMetrics().heightPixels;
+        projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+        startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
+    }
+
+    /** Granted: a virtual display of the screen's size mirrors the app; refused: the screen closes. */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || resultCode != RESULT_OK) {
+            finish();
+            return;
+        }
+        mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+        virtualDisplay = mediaProjection.createVirtualDisplay("VirtualDisplayActivity", width, height,
+                getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null);
+    }
 
     @Override
-    public final native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public final native void onDestroy();
+    public final void onDestroy() {
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+        }
+        super.onDestroy();
+    }
 }
