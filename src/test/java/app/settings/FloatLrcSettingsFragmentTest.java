@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -96,7 +97,8 @@ public class FloatLrcSettingsFragmentTest {
         // The music source reports the position again on its next poll.
         for (int poll = 0; poll < 2; poll++) {
             RuntimeEnvironment.getApplication().sendBroadcast(playing);
-            shadowOf(Looper.getMainLooper()).idle();
+            // Long enough for a frame, so the window is attached and runs what its view posted.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
 
         LrcView lrc = lyrics.lrcView;
@@ -166,5 +168,17 @@ public class FloatLrcSettingsFragmentTest {
         assertEquals(x, params.x);
         assertEquals(y, params.y);
         assertEquals(String.valueOf(x), CacheManager.getString2("float_music_lrc_last_x"));
+    }
+
+    @Test
+    public void theDashboardLyricsStayOffTheSecondDisplayForAnAccountThatIsNotAMember() {
+        ShadowDisplayManager.addDisplay("w800dp-h480dp");
+
+        page.switchLrcDashboard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("该功能需开通会员服务", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.switchLrcDashboard.isChecked());
+        assertNull(service.buttonViewC);
     }
 }

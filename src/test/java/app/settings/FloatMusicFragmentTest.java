@@ -1,6 +1,8 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,5 +75,25 @@ public class FloatMusicFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("晴天", music.nameText.getText().toString());
         assertEquals("周杰伦", music.singerText.getText().toString());
+    }
+
+    @Test
+    public void turningTheMusicFloatOffRemovesItsWindow() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.l("悬浮音乐");
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatMusicBinding page = (FloatMusicBinding) settings.floatMusicFragment.binding;
+        page.switchShowFloatMusic.performClick();
+        MusicWidget music = service.buttonViewA;
+        assertNotNull(music);
+
+        page.switchShowFloatMusic.performClick();
+
+        assertEquals("0", CacheManager.getString2("switch_show_float_music"));
+        assertNull(service.buttonViewA);
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(
+                service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
     }
 }

@@ -440,6 +440,7 @@ public class FloatButtonService extends Service {
         refreshBottom();
         refreshLrcDashboard(visible);
         refreshLightFloat();
+        refreshLightDash();
     }
 
     /** The traffic-light float follows switch_light. */
@@ -773,15 +774,7 @@ public class FloatButtonService extends Service {
             return;
         }
         try {
-            DisplayManager dm = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
-            Display target = null;
-            String screen = CacheManager.getString2("lrc_dash_screen");
-            for (Display display : dm.getDisplays()) {
-                if (screen.equals("") ? display.getDisplayId() != Display.DEFAULT_DISPLAY : screen.equals(String.valueOf(display.getDisplayId()))) {
-                    target = display;
-                    break;
-                }
-            }
+            Display target = dashDisplay("lrc_dash_screen");
             if (target == null) {
                 return;
             }
@@ -794,6 +787,48 @@ public class FloatButtonService extends Service {
             windowManagerC.addView(buttonViewC, lp);
         } catch (Exception e) {
             buttonViewC = null;
+        }
+    }
+
+    /** The display chosen under key, else ("自动") the first one that is not the default. */
+    private Display dashDisplay(String key) {
+        String screen = CacheManager.getString2(key);
+        for (Display display : ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).getDisplays()) {
+            if (screen.equals("") ? display.getDisplayId() != Display.DEFAULT_DISPLAY : screen.equals(String.valueOf(display.getDisplayId()))) {
+                return display;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The light dashboard on the second display follows switch_light_dashboard; like every
+     * traffic light it needs switch_light, which only a logged-in account bound to this device
+     * may turn on.
+     */
+    public final void refreshLightDash() {
+        Display target = dashDisplay("light_dash_screen");
+        if (!CacheManager.getString2("switch_light").equals("1") || !CacheManager.getString2("switch_light_dashboard").equals("1") || target == null) {
+            if (panelViewB != null) {
+                panelViewB.release();
+            }
+            removeView(windowManagerB, panelViewB);
+            panelViewB = null;
+            return;
+        }
+        if (panelViewB != null) {
+            return;
+        }
+        Context dashContext = createDisplayContext(target);
+        windowManagerB = (WindowManager) dashContext.getSystemService(Context.WINDOW_SERVICE);
+        panelViewB = new BlurShapeWidget(dashContext);
+        panelViewB.setFromPage("dash");
+        panelViewB.setListener(new app.background.FloatVisibilityListener(this));
+        panelViewB.setVisibility(visibleB && !hiddenA ? View.VISIBLE : View.GONE);
+        try {
+            windowManagerB.addView(panelViewB, bottomLayoutParams);
+        } catch (Exception e) {
+            panelViewB = null;
         }
     }
 

@@ -12,17 +12,25 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.display.DisplayManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import app.core.AppHelper;
 import app.core.CacheManager;
+import app.databinding.LightSettingsBinding;
 
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.service.tpms.AnruierTpmsService;
 import com.calnotor.auto.service.tpms.OushangCarService;
 import com.calnotor.auto.service.tpms.TpmsService;
 import com.calnotor.auto.service.tpms.TpmsService2;
+import com.calnotor.auto.widget.BlurShapeWidget;
 import com.calnotor.auto.widget.MusicWidget;
 
 import java.util.ArrayList;
@@ -36,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -50,7 +60,30 @@ public class FloatButtonServiceTest {
 
     @After
     public void stopService() {
+        UserInfo.setUserInfo(null);
         FloatButtonService.instance = null;
+    }
+
+    private static List<View> windowsOn(Context context) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** The launcher, the service and the 红绿灯 settings page, with a second display. */
+    private LightSettingsBinding lightPageWithSecondDisplay() {
+        ShadowDisplayManager.addDisplay("w800dp-h480dp");
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Robolectric.buildService(FloatButtonService.class).create();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.n("红绿灯");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LightSettingsBinding) settings.lightSettingsFragment.binding;
+    }
+
+    private static Context secondDisplay() {
+        Context app = RuntimeEnvironment.getApplication();
+        DisplayManager dm = (DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE);
+        return app.createDisplayContext(dm.getDisplays()[1]);
     }
 
     private static List<String> startedServices() {
@@ -114,5 +147,84 @@ public class FloatButtonServiceTest {
         for (View view : windows) {
             assertFalse(view instanceof MusicWidget);
         }
+    }
+
+    @Test
+    public void theLightDashboardStaysClosedWhileTheLightIsRefusedToAnAccountNotBoundHere() {
+        LightSettingsBinding page = lightPageWithSecondDisplay();
+
+        page.switchLight.performClick();
+        page.switchLightDashboard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("红绿灯需登录账户并绑定本机后使用",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(page.switchLight.isChecked());
+        assertEquals("1", CacheManager.getString2("switch_light_dashboard"));
+        assertNull(FloatButtonService.instance.panelViewB);
+        for (View view : windowsOn(secondDisplay())) {
+            assertFalse(view instanceof BlurShapeWidget);
+        }
+    }
+
+    @Test
+    public void theLightDashboardOfABoundAccountGoesOnTheSecondDisplayAndOffWithItsSwitch() {
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        user.mu_binding_device = AppHelper.getDeviceId();
+        UserInfo.setUserInfo(user);
+        LightSettingsBinding page = lightPageWithSecondDisplay();
+        FloatButtonService service = FloatButtonService.instance;
+
+        page.switchLight.performClick();
+        page.switchLightDashboard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BlurShapeWidget dashboard = service.panelViewB;
+        assertNotNull(dashboard);
+        assertTrue(windowsOn(secondDisplay()).contains(dashboard));
+        assertFalse(windowsOn(service).contains(dashboard));
+
+        page.switchLightDashboard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(service.panelViewB);
+        assertFalse(windowsOn(secondDisplay()).contains(dashboard));
+    }
+
+    @Test
+    public void theMusicFloatsOwnButtonsSendTheirCommandsAndADragSavesWhereItWasDropped() {
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        UserInfo.setUserInfo(user);
+        ShadowSettings.setCanDrawOverlays(true);
+        CacheManager.putValue("switch_show_float_music", "1");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicWidget music = service.buttonViewA;
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+
+        music.playButton.performClick();
+        music.prevButton.performClick();
+        music.nextButton.performClick();
+        List<String> flags = new ArrayList<>();
+        List<Intent> sentNow = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (Intent sent : sentNow.subList(before, sentNow.size())) {
+            if ("MediaControlNotify".equals(sent.getAction())) {
+                flags.add(sent.getStringExtra("flag"));
+            }
+        }
+        assertEquals(java.util.Arrays.asList("play", "prev", "next"), flags);
+
+        long now = SystemClock.uptimeMillis();
+        music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 80, 70, 0));
+
+        // It started at the default place (0, 0).
+        assertEquals("60", CacheManager.getString2("float_music_last_x"));
+        assertEquals("50", CacheManager.getString2("float_music_last_y"));
     }
 }
