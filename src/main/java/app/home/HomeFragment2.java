@@ -132,6 +132,7 @@ public class HomeFragment2 extends Fragment {
         refreshTime();
         widgetAdapter = new WidgetListAdapter(fragmentManager, homeWidgets, false);
         widgetAdapter.source = listKey;
+        widgetAdapter.listener = new SettingCallback(4, this);
         widgetList.setLayoutManager(new LinearLayoutManager(fragmentManager, LinearLayoutManager.HORIZONTAL, false));
         widgetList.setAdapter(widgetAdapter);
         widgetList.addOnItemTouchListener(new WidgetTouchListener(this, getPixelSize(R.dimen.dp_40)));
@@ -167,6 +168,8 @@ public class HomeFragment2 extends Fragment {
             return;
         }
         widgetAdapter.selectMode = show;
+        // Rebound, so each row shows or hides its delete mark.
+        widgetAdapter.notifyDataSetChanged();
         if (animate) {
             widgetAdapter.setShaking(show);
         }

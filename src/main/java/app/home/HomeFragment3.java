@@ -33,6 +33,9 @@ import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.AppWidgetCard;
 import com.calnotor.auto.widget.AppWidgetView;
 
+import app.ui.MoveWidgetLayout;
+import app.ui.WidgetLongClickHandler;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,6 +186,8 @@ public class HomeFragment3 extends Fragment {
     public View containerView;
     /** The cover shown over the panels until their content is ready. */
     public View overlayView;
+    /** The save/reset buttons shown while the plugin panel is resized. */
+    public MoveWidgetLayout moveLayout;
     /** Panel edit mode (resize, move). */
     public boolean editMode = false;
     /** The panels can be dragged to new sizes. */
@@ -234,24 +239,34 @@ public class HomeFragment3 extends Fragment {
         hasLoaded = false;
     }
 
-    /** Lays the widgets out again after a size or order change. */
+    /**
+     * 调整插件区域大小: the plugin panel's edge follows a drag (its width beside the card, its
+     * height on top) and a MoveWidgetLayout offers to save or reset the size.
+     */
     public final void updateWidgets() {
-        clearPanels();
-        hasPendingUpdate = true;
+        setEditMode(true);
+        setDragEnabled(true);
+        panelHeight = widgetPanel.getHeight();
+        widgetPanel.setOnTouchListener(widgetPanel == topPanel ? new HeightDragListener(this) : new WidthDragListener(this, !mirrored));
+        moveLayout = new MoveWidgetLayout(hostActivity);
+        moveLayout.widgetType = AppHelper.getLayoutType(hostActivity);
+        rootLayout.addView(moveLayout);
     }
 
     /**
-     * The buttons of a moved widget: "save" keeps its new place under its type, "reset" drops the
-     * saved place; the panels are then laid out again.
+     * The buttons of the panel size edit: "save" keeps the plugin panel's size under the layout
+     * type, "reset" drops it; the panels are then laid out again.
      */
     public final void addWidget(String action, String widgetType) {
         if (action.equals("reset")) {
             CacheManager.removeValue("widget_move_" + widgetType);
         } else if (action.equals("save")) {
-            CacheManager.putValue("widget_move_" + widgetType, offsetX + "," + offsetY);
+            CacheManager.putValue("widget_move_" + widgetType, widgetPanel.getLayoutParams().width + "," + widgetPanel.getLayoutParams().height);
         }
         setEditMode(false);
-        updateWidgets();
+        widgetPanel.setOnTouchListener(null);
+        rootLayout.removeView(moveLayout);
+        B();
     }
 
     public static native boolean N();
@@ -345,6 +360,15 @@ public class HomeFragment3 extends Fragment {
         rightPanel.setVisibility(widgetPanel == rightPanel ? View.VISIBLE : View.GONE);
         topPanel.setVisibility(widgetPanel == topPanel ? View.VISIBLE : View.GONE);
         widgetPanel.setOnLongClickListener(new LongClickHandler(this, 0));
+        // The panel's own size, else the one saved by the panel size edit ("width,height").
+        if (widgetPanel.getTag() == null) {
+            widgetPanel.setTag(new int[]{widgetPanel.getLayoutParams().width, widgetPanel.getLayoutParams().height});
+        }
+        int[] size = (int[]) widgetPanel.getTag();
+        String[] saved = CacheManager.getValue("widget_move_" + layout, size[0] + "," + size[1]).split(",");
+        widgetPanel.getLayoutParams().width = Integer.parseInt(saved[0]);
+        widgetPanel.getLayoutParams().height = Integer.parseInt(saved[1]);
+        widgetPanel.requestLayout();
         floatWidgets.clear();
         widgetList = new ArrayList();
         List<WidgetInfo> infos = AppHelper.getWidgetList(hostActivity);
@@ -376,6 +400,7 @@ public class HomeFragment3 extends Fragment {
             if (view instanceof AppWidgetCard) {
                 AppWidgetCard card = (AppWidgetCard) view;
                 widgetMap.put(card.widgetKey, card);
+                card.setOnLongClickListener(new WidgetLongClickHandler(card, 1));
                 if (!CacheManager.getString2("full_android_widget" + card.widgetKey).equals("1")) {
                     params.weight = 0.0f;
                     params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -529,7 +554,7 @@ public class HomeFragment3 extends Fragment {
             ((AppWidgetCard) card).onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == 20001) {
-            updateWidgets();
+            clearPanels();
             if (isResumed() && getView() != null) {
                 B();
             }

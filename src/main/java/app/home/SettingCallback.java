@@ -80,8 +80,20 @@ public final class SettingCallback implements WidgetListAdapter.OnWidgetActionLi
         fragment.refreshView();
     }
 
+    /**
+     * The widget list of the second home page (kind 4, dialog the HomeFragment2): "del" takes the
+     * widget at index out of the list, which is saved at once.
+     */
     @Override
-    public final native void onAction(int index, AppWidgetModel model, String value);
+    public final void onAction(int index, AppWidgetModel model, String value) {
+        HomeFragment2 host = (HomeFragment2) dialog;
+        if (value.equals("del") && index >= 0 && index < host.homeWidgets.size()) {
+            host.homeWidgets.remove(index);
+            host.widgetAdapter.notifyItemRemoved(index);
+            host.saveWidgetList();
+            host.updateListVisibility();
+        }
+    }
 
     /**
      * The app a key task opens (kind 3, dialog the KeyCodeFragment's KeyCaptureListener).

@@ -7,7 +7,12 @@ import androidx.fragment.app.Fragment;
 
 import app.core.CacheManager;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.uid.R;
 import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.widget.MusicWidget2;
 import com.calnotor.auto.widget.WeekWidget;
@@ -59,5 +64,27 @@ public class HomeFragment2Test {
         HomeFragment2 again = secondPage(Robolectric.buildActivity(IndexActivity.class).setup().get());
         assertEquals(2, again.homeWidgets.size());
         assertTrue(HomeContentFragmentTest.widgetAt(again.widgetList, 1) instanceof MusicWidget2);
+    }
+
+    @Test
+    public void aWidgetDeletedInEditModeLeavesTheSecondPageAndStaysGoneAfterARestart() {
+        CacheManager.putValue("main_two_widget_list",
+                "[{\"type_name\":\"DateTimeWidget\",\"type_key\":\"1\"},{\"type_name\":\"music\",\"type_key\":\"2\"}]");
+        HomeFragment2 page = secondPage(Robolectric.buildActivity(IndexActivity.class).setup().get());
+
+        // A long press on the list starts edit mode: each row shows its delete mark.
+        assertTrue(page.widgetList.performLongClick());
+        HomeContentFragmentTest.widgetAt(page.widgetList, 0);
+        RecyclerView.ViewHolder first = page.widgetList.findViewHolderForAdapterPosition(0);
+        View delete = first.itemView.findViewById(R.id.rl_del);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+
+        assertEquals(1, page.widgetList.getAdapter().getItemCount());
+        assertEquals("music", page.homeWidgets.get(0).type_name);
+
+        HomeFragment2 again = secondPage(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        assertEquals(1, again.homeWidgets.size());
+        assertTrue(HomeContentFragmentTest.widgetAt(again.widgetList, 0) instanceof MusicWidget2);
     }
 }

@@ -6,7 +6,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.AppWidgetHelper;
+import app.dialog2.SliderDialog;
+import app.dialog2.WidgetSortDialog;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.AppWidgetCard;
+import com.calnotor.auto.widget.WeekWidget;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import app.core.CacheManager;
 
@@ -20,6 +45,154 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment3Test {
+
+    @Before
+    @After
+    public void noSavedSettings() {
+        CacheManager.memCache.clear();
+        AppWidgetHelper.instance = null;
+    }
+
+    /** The activity-view desktop of layout, with the plugins saved for it, laid out. */
+    static HomeFragment3 desktop(String layout, String plugins) {
+        CacheManager.putValue("switch_new_home", "0");
+        CacheManager.putValue("home_layout_way", layout);
+        CacheManager.putValue("custom_widget_set_" + layout, "[" + plugins + "]");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        HomeFragment3 home = activity.homeFragment3;
+        activity.mainPager.setCurrentItem(activity.pageList.indexOf(home), false);
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    static String plugin(String name, String type) {
+        return "{\"show\":true,\"name\":\"" + name + "\",\"type\":\"" + type + "\",\"weight\":\"1\"}";
+    }
+
+    /** An installed clock widget, saved as the provider of the system widget plugin "k1". */
+    static void installClockForK1() {
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockProvider");
+        clock.label = "时钟";
+        clock.providerInfo = new ActivityInfo();
+        clock.providerInfo.packageName = "com.example.clock";
+        clock.providerInfo.name = "com.example.clock.ClockProvider";
+        clock.providerInfo.applicationInfo = new ApplicationInfo();
+        clock.providerInfo.applicationInfo.packageName = "com.example.clock";
+        clock.minWidth = 200;
+        clock.minHeight = 100;
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(clock);
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
+        CacheManager.putValue("small_widget_1024k1", android.util.Base64.encodeToString(
+                clock.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+        CacheManager.putValue("small_widget_1024_infok1", "com.example.clock-时钟");
+    }
+
+    /** Long-presses the system widget card and picks the menu entry labelled option. */
+    static void pickFromCardMenu(HomeFragment3 home, String option) {
+        AppWidgetCard card = (AppWidgetCard) home.widgetMap.get("k1");
+        assertTrue(card.performLongClick());
+        androidx.appcompat.app.AlertDialog menu = com.calnotor.auto.utils.DialogHelper.dialog;
+        assertTrue(menu.isShowing());
+        android.widget.ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().equals(option)) {
+                items.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + option);
+    }
+
+    @Test
+    public void aSystemWidgetFilledFromItsMenuStaysFilledAfterARestart() {
+        installClockForK1();
+        HomeFragment3 home = desktop("2", plugin("k1", "SystemWidget"));
+        AppWidgetCard card = (AppWidgetCard) home.widgetMap.get("k1");
+        assertTrue(card.bound);
+        assertEquals(0.0f, ((LinearLayout.LayoutParams) card.getLayoutParams()).weight, 0.0f);
+
+        pickFromCardMenu(home, "小部件大小铺满");
+        assertEquals(1.0f, ((LinearLayout.LayoutParams) card.getLayoutParams()).weight, 0.0f);
+
+        HomeFragment3 again = desktop("2", plugin("k1", "SystemWidget"));
+        AppWidgetCard restored = (AppWidgetCard) again.widgetMap.get("k1");
+        assertEquals(1.0f, ((LinearLayout.LayoutParams) restored.getLayoutParams()).weight, 0.0f);
+
+        pickFromCardMenu(again, "小部件自适应大小");
+        assertEquals(0.0f, ((LinearLayout.LayoutParams) restored.getLayoutParams()).weight, 0.0f);
+        assertEquals("", CacheManager.getString2("full_android_widgetk1"));
+    }
+
+    @Test
+    public void aSystemWidgetWidenedWithTheSliderTakesTheSavedWidth() {
+        installClockForK1();
+        HomeFragment3 home = desktop("5", plugin("k1", "SystemWidget"));
+        AppWidgetCard card = (AppWidgetCard) home.widgetMap.get("k1");
+
+        pickFromCardMenu(home, "调整小部件大小");
+        SliderDialog slider = ((IndexActivity) home.hostActivity).sliderDialog;
+        assertEquals(View.VISIBLE, slider.dialogApp.getVisibility());
+        slider.slider.setProgress(120);
+        slider.txtConfirm.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("120", CacheManager.getString2("custom_width_k1"));
+        // The card takes the widget's own width (dp_130 on this page) plus the 120 chosen.
+        int widened = home.getResources().getDimensionPixelSize(R.dimen.dp_130) + 120;
+        assertEquals(widened, card.getLayoutParams().width);
+    }
+
+    @Test
+    public void thePluginPanelResizedByADragIsSavedAndKeptAfterARestart() {
+        HomeFragment3 home = desktop("2", "");
+        int width = home.widgetPanel.getLayoutParams().width;
+
+        new WidgetOptionListener(home, new String[]{"调整插件区域大小"}, "k1").onClick(null, 0);
+        assertTrue(home.editMode);
+        // Dragging the right panel's edge 50 px to the left widens it.
+        home.widgetPanel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        home.widgetPanel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        home.widgetPanel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 100, 0));
+        assertEquals(width + 50, home.widgetPanel.getLayoutParams().width);
+        home.moveLayout.findViewById(R.id.btn_save).performClick();
+        assertTrue(!home.editMode);
+        assertNull(home.moveLayout.getParent());
+
+        HomeFragment3 again = desktop("2", "");
+        assertEquals(width + 50, again.widgetPanel.getLayoutParams().width);
+
+        // Reset gives the panel its own size back.
+        again.updateWidgets();
+        again.moveLayout.findViewById(R.id.btn_reset).performClick();
+        assertEquals(width, again.widgetPanel.getLayoutParams().width);
+        assertEquals(width, desktop("2", "").widgetPanel.getLayoutParams().width);
+    }
+
+    @Test
+    public void aNewPluginOrderFromTheWidgetMenuShowsOnThePanelAtOnce() throws Exception {
+        installClockForK1();
+        HomeFragment3 home = desktop("2", plugin("k1", "SystemWidget") + "," + plugin("dt", "DateTimeWidget"));
+        assertTrue(home.widgetPanel.getChildAt(0) instanceof AppWidgetCard);
+
+        pickFromCardMenu(home, "修改插件顺序");
+        WidgetSortDialog dialog = ((IndexActivity) home.hostActivity).getWidgetSortDialog();
+        RecyclerView list = dialog.widgetList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ((ItemTouchHelper.Callback) f.get(dialog.touchHelper)).onMove(list,
+                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        dialog.txtConfirm.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, home.widgetPanel.getChildCount());
+        assertTrue(home.widgetPanel.getChildAt(0) instanceof WeekWidget);
+        assertTrue(home.widgetPanel.getChildAt(1) instanceof AppWidgetCard);
+    }
 
     @Test
     public void newHomeOffPutsTheActivityViewDesktopInThePager() {
@@ -64,7 +237,7 @@ public class HomeFragment3Test {
         activity.mainPager.setCurrentItem(activity.pageList.indexOf(home), false);
         ShadowLooper.idleMainLooper();
         assertSame(home.topPanel, home.widgetPanel);
-        home.updateWidgets();
+        home.clearPanels();
         assertEquals(0, home.centerPanel.getChildCount());
         home.onPause();
         home.onResume();

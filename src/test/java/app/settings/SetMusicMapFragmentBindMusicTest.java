@@ -82,7 +82,7 @@ public class SetMusicMapFragmentBindMusicTest {
         radio.nonLocalizedLabel = "电台";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER"), radio);
-        Robolectric.setupService(MediaControllerService.class);
+        MediaControllerService service = Robolectric.setupService(MediaControllerService.class);
         assertEquals("晴天", lastTitle(app));
 
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -109,5 +109,6 @@ public class SetMusicMapFragmentBindMusicTest {
 
         assertEquals("com.example.radio", CacheManager.getString2("binding_music_app_packname"));
         assertEquals("电台", lastTitle(app));
+        service.onDestroy(); // its poll timer would reach the next test
     }
 }

@@ -123,7 +123,6 @@ public final class MakerServer {
     private final List<Map<String, String>> namedPoints = new ArrayList<>();
     private final Map<String, String> about = new LinkedHashMap<>();
     private final List<Map<String, Object>> vipPlans = new ArrayList<>();
-    private final Map<String, Map<String, String>> weather = new LinkedHashMap<>();
     /** What get.version answers: version ("" = none published), content, and the apk it serves. */
     private String version = "";
     private String versionContent = "";
@@ -279,11 +278,6 @@ public final class MakerServer {
         plan.put("mv_price", price);
         plan.put("mv_marketprice", marketPrice);
         vipPlans.add(plan);
-    }
-
-    /** Weather fields that get.weather adds for this area code or city. */
-    public synchronized void setWeather(String codeOrCity, Map<String, String> fields) {
-        weather.put(codeOrCity, new LinkedHashMap<>(fields));
     }
 
     // ---- HTTP ------------------------------------------------------------------------------
@@ -666,20 +660,27 @@ public final class MakerServer {
         return reply(1, "", result);
     }
 
-    /** The request's place, plus any weather fields set for its area code or city. */
+    /**
+     * The request's place with a weather worked out from its latitude and today's date: a yearly
+     * mean falling away from the equator, a season swing growing with the latitude (warmest in
+     * mid-July in the north, mid-January in the south); condition and tip follow the temperature.
+     */
     private Map<String, Object> weather(Map<String, String> form) {
         Map<String, String> result = new LinkedHashMap<>();
         for (String key : new String[]{"code", "province", "city", "area", "town", "lat", "lng"}) {
             result.put(key, form.getOrDefault(key, ""));
         }
+        Double lat = parse(form.get("lat"));
+        if (lat == null || Math.abs(lat) > 90) {
+            return reply(0, "未知位置", result);
+        }
+        int day = java.time.LocalDate.now().getDayOfYear();
+        double season = Math.cos(2 * Math.PI * (day - 196) / 365.0) * (lat >= 0 ? 1 : -1);
+        long temperature = Math.round(30 - 0.45 * Math.abs(lat) + 0.4 * Math.abs(lat) * season);
+        result.put("temperature", String.valueOf(temperature));
+        result.put("weather", temperature <= 0 ? "小雪" : temperature < 10 ? "阴" : temperature < 22 ? "多云" : "晴");
+        result.put("tip", temperature < 5 ? "天气寒冷,注意保暖" : temperature < 28 ? "适宜出行" : "天气炎热,注意防暑");
         result.put("updatetime", now());
-        Map<String, String> fields = weather.get(result.get("code"));
-        if (fields == null) {
-            fields = weather.get(result.get("city"));
-        }
-        if (fields != null) {
-            result.putAll(fields);
-        }
         return reply(1, "", result);
     }
 

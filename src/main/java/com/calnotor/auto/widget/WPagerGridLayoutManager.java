@@ -13,5 +13,11 @@ public class WPagerGridLayoutManager extends PagerGridLayoutManager {
     }
 
     @Override
-    public final native void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // The chooser swaps its adapter from a loader thread; a layout racing it is skipped.
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+        }
+    }
 }

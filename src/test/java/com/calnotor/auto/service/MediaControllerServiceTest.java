@@ -23,6 +23,7 @@ import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.widget.MusicWidget2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,15 @@ import org.robolectric.shadows.ShadowLooper;
 public class MediaControllerServiceTest {
     private Application app;
     private MediaController player;
+    private MediaControllerService service;
+
+    /** Its poll timer runs on a thread of its own and would reach the next test's launcher. */
+    @After
+    public void stopTheService() {
+        if (service != null) {
+            service.onDestroy();
+        }
+    }
 
     /** A music app's session playing 晴天 at 1:05, and the launcher's notification listener enabled. */
     @Before
@@ -66,7 +76,7 @@ public class MediaControllerServiceTest {
 
     @Test
     public void theServiceFollowsThePlayingSessionAndBroadcastsItsState() {
-        Robolectric.setupService(MediaControllerService.class);
+        service = Robolectric.setupService(MediaControllerService.class);
 
         Intent state = lastState();
         assertEquals("晴天", state.getStringExtra("trackname"));
@@ -86,7 +96,7 @@ public class MediaControllerServiceTest {
 
     @Test
     public void thePlayButtonOfTheMusicCardPausesThePlayingSession() {
-        Robolectric.setupService(MediaControllerService.class);
+        service = Robolectric.setupService(MediaControllerService.class);
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         AppWidgetModel model = new AppWidgetModel();
         model.type_name = "music";

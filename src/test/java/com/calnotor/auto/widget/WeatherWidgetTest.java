@@ -1,12 +1,15 @@
 package com.calnotor.auto.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
 import app.core.WeatherLocationManager;
 
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.stubs.MakerServer;
 import com.calnotor.auto.model.AppWidgetModel;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
@@ -23,6 +27,7 @@ public class WeatherWidgetTest {
     @After
     public void noSavedSettings() {
         CacheManager.memCache.clear();
+        WeatherLocationManager.instance = null;
     }
 
     private static WeatherWidget weatherCard(IndexActivity activity) {
@@ -60,5 +65,49 @@ public class WeatherWidgetTest {
         // No city known: the town stands in.
         WeatherLocationManager.getInstance().city = "";
         assertEquals("朝阳区", weatherCard(activity).cityView.getText().toString());
+    }
+
+    /**
+     * Asks for the weather of a place as the location tracker does, once the last request has
+     * ended and its 15 minutes have passed, and waits for the card to show the place's town.
+     */
+    private static int temperatureShownFor(WeatherWidget widget, double lat, double lng, String city, String town)
+            throws InterruptedException {
+        WeatherLocationManager manager = WeatherLocationManager.getInstance();
+        for (int i = 0; i < 250 && manager.requesting; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        manager.lastRequestTime = 0L;
+        manager.fetchWeather("000000", lat, lng, "省", city, "区", town, false);
+        for (int i = 0; i < 250 && !widget.cityView.getText().toString().equals(town); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(town, widget.cityView.getText().toString());
+        String shown = widget.temperatureView.getText().toString();
+        assertTrue(shown, shown.endsWith("°"));
+        return Integer.parseInt(shown.substring(0, shown.length() - 1));
+    }
+
+    @Test
+    public void theWeatherCardShowsWhatTheServerWorkedOutForThePlaceGiven() throws Exception {
+        MakerServer server = new MakerServer();
+        server.start(0);
+        try {
+            CacheManager.putValue(ApiConstant.SERVER_URL_KEY, server.getBaseUrl());
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            WeatherWidget widget = weatherCard(activity);
+
+            int south = temperatureShownFor(widget, 18.25, 109.5, "三亚市", "迎宾路");
+            String southWeather = widget.weatherView.getText().toString();
+            int north = temperatureShownFor(widget, 53.5, 122.3, "漠河市", "北极镇");
+
+            // The far north is colder than the tropics whatever the season.
+            assertTrue(south + " > " + north, south > north);
+            assertTrue(!southWeather.equals("") && !widget.weatherView.getText().toString().equals(""));
+        } finally {
+            server.stop();
+        }
     }
 }
