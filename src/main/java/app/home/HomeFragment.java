@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.ArrayList;
 
 import app.core.AutoNaviHelper;
+import app.core.CacheManager;
 import app.launcher.ui.FragmentTabAdapter;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -160,6 +161,8 @@ public class HomeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = getActivity();
+        // 桌面模式's loop switch, on unless turned off.
+        loopEnabled = CacheManager.getValue("switch_new_home_loop", "1").equals("1");
         viewPager = view.findViewById(R.id.home_view_pager);
         contentPage = new HomeContentFragment();
         ArrayList<Fragment> pages = new ArrayList<>();

@@ -123,7 +123,7 @@ public class NewHomeSettingsFragment extends BindingFragment {
         b.txtNewHomeWidgetScale.setText(scale.equals("") || scale.equals("100") ? "默认" : scale + "%");
         b.txtWidgetBgOpacity.setText(CacheManager.getValue("widget_bg_opacity", "60") + "%");
         b.switchNewHome.setChecked(CacheManager.getString2("switch_new_home").equals("1"));
-        b.switchNewHomeLoop.setChecked(CacheManager.getString2("switch_new_home_loop").equals("1"));
+        b.switchNewHomeLoop.setChecked(CacheManager.getValue("switch_new_home_loop", "1").equals("1"));
         b.switchRememberWallpaper.setChecked(CacheManager.getString2("switch_remember_wallpaper").equals("1"));
         b.switchShowAppName.setChecked(CacheManager.getValue("show_app_name_new_home", "1").equals("1"));
         b.switchShowMapWidget.setChecked(CacheManager.getValue("switch_show_map_widget", "1").equals("1"));

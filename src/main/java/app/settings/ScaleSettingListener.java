@@ -43,6 +43,8 @@ public final class ScaleSettingListener implements SliderDialog.OnSliderConfirmL
             case 5: {
                 KeyCodeFragment.KeyCaptureListener listener = (KeyCodeFragment.KeyCaptureListener) this.holder;
                 CacheManager.putValue("keycode_interval_time", selection.code);
+                // The dispatcher reads the interval again at the next key.
+                app.core.KeyActionDispatcher.diff_time = -1;
                 listener.fragment.refreshViews();
                 break;
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.binding.AboutBinding;
 import app.core.CacheManager;
 
 import com.calnotor.auto.activity.SetActivity;
@@ -36,6 +37,7 @@ public class AboutFragmentTest {
     @Before
     public void openAboutPage() throws Exception {
         server.start(0);
+        CacheManager.clearCache();
         CacheManager.putValue(ApiConstant.SERVER_URL_KEY, server.getBaseUrl());
         DialogHelper.showing = false;
         activity = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -74,6 +76,23 @@ public class AboutFragmentTest {
         assertTrue(DialogHelper.compareVersions("1.10", "1.9") > 0);
         assertEquals(0, DialogHelper.compareVersions("1.0", "1"));
         assertTrue(DialogHelper.compareVersions("", "1.0") < 0);
+    }
+
+    /** The extended rows also need a member account: a non-member sees only the dev-mode rows. */
+    @Test
+    public void tenTapsOnTheHeaderShowTheDevRowsButNotTheMemberOnes() {
+        AboutBinding page = (AboutBinding) activity.aboutFragment.binding;
+        assertEquals(View.GONE, page.llImagePath.getVisibility());
+        for (int i = 0; i < 10; i++) {
+            page.userHeader.performClick();
+        }
+        assertEquals("1", CacheManager.getString2("dev_mode"));
+        assertEquals("开发模式已开启", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, page.llImagePath.getVisibility());
+        assertEquals(View.GONE, page.llShowRam.getVisibility());
+
+        page.switchImagePath.performClick();
+        assertEquals("1", CacheManager.getString2("use_sdcard"));
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
 
 import binding.SettingsBinding3;
 
@@ -171,5 +173,40 @@ public class WallpaperSettingsFragmentTest {
         systemNight(1);
         assertEquals(false, App.isSyncing);
         assertEquals(Color.BLACK, label.getCurrentTextColor());
+    }
+
+    @Test
+    public void belowTheBrightnessThresholdTheHomeTurnsNightAndTellsTheMap() {
+        // The day/night list is tested above; here the mode is the screen brightness.
+        CacheManager.putValue("theme_type", "screen");
+        // A slider: 亮度阈值.
+        page.llScreenLight.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        assertEquals(125, slider.slider.getProgress());
+        slider.slider.setProgress(200);
+        slider.txtConfirm.performClick();
+        assertEquals("200", CacheManager.getString2("theme_screen_light"));
+        assertEquals("200", page.txtScreenLight.getText().toString());
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        // A switch: day/night to the map.
+        page.switchLightToMap.performClick();
+        assertEquals("1", CacheManager.getString2("switch_theme_light_to_map"));
+
+        Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
+        home.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
+        idle();
+        assertTrue(App.isSyncing);
+        Intent toMap = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("AUTONAVI_STANDARD_BROADCAST_RECV".equals(sent.getAction())) {
+                toMap = sent;
+            }
+        }
+        assertEquals(2, toMap.getIntExtra("EXTRA_DAY_NIGHT_MODE", 0));
+
+        Settings.System.putInt(home.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 250);
+        home.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
+        idle();
+        assertFalse(App.isSyncing);
     }
 }

@@ -1,0 +1,92 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.CacheManager;
+import app.databinding.LightSettingsBinding;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.CustomRadioButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 红绿灯 (高级功能): the light needs a bound account; its size and distance rows store their keys. */
+@RunWith(RobolectricTestRunner.class)
+public class LightSettingsFragmentTest {
+    private IndexActivity home;
+    private SetActivity settings;
+    private LightSettingsBinding rows;
+
+    @Before
+    public void openTheLightPage() {
+        CacheManager.clearCache();
+        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.leftPanel.getChildAt(4).performClick();
+        TextView tab = (TextView) settings.tabRow.getChildAt(5);
+        assertEquals("红绿灯", tab.getText().toString().trim());
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows = (LightSettingsBinding) settings.lightSettingsFragment.binding;
+    }
+
+    private static void pick(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
+            if (text.equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void withoutABoundAccountTheLightStaysOff() {
+        rows.switchLight.performClick();
+        assertFalse(rows.switchLight.isChecked());
+        assertEquals("", CacheManager.getString2("switch_light"));
+        assertEquals("红绿灯需登录账户并绑定本机后使用",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theSizeSliderAndTheDistanceAlignmentAreStoredWithTheRestartNotice() {
+        // A slider: 红绿灯大小.
+        rows.llLightScale.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        assertEquals(100, slider.slider.getProgress());
+        slider.slider.setProgress(150);
+        slider.txtConfirm.performClick();
+        assertEquals("150", CacheManager.getString2("light_scale"));
+        assertEquals("150%", rows.txtLightScale.getText().toString());
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isPaused);
+
+        // A choice: the distance row's alignment.
+        rows.llLightDistAlign.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectDialog select = settings.getSelectDialog();
+        pick(select.appListView, "居右");
+        assertEquals("right", CacheManager.getString2("light_dist_align"));
+        assertEquals("居右", rows.txtLightDistAlign.getText().toString());
+    }
+}
