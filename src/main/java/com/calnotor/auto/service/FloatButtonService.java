@@ -48,7 +48,9 @@ import app.background.LyricTouchListener;
 import app.background.MusicTouchListener;
 import app.core.AppHelper;
 import app.core.CacheManager;
+import app.core.LightAudioPlayer;
 import app.core.SearchMusicController;
+import app.core.TrafficLightController;
 import app.tpms.bridge.RouteBBridge;
 
 import java.io.BufferedReader;
@@ -557,13 +559,19 @@ public class FloatButtonService extends Service {
                     }
                     break;
                 }
+                case "playaudio":
+                    new LightAudioPlayer(this).playFile(app);
+                    break;
                 case "readlog":
                     create(true).start();
                     break;
+                case "traff_light_restart":
                 case "traff_light_start":
+                    TrafficLightController.getInstance().startPrimary(true);
                     setVisibleA(true);
                     break;
                 case "traff_light_stop":
+                    TrafficLightController.getInstance().stop();
                     setVisibleA(false);
                     break;
                 case "closefloatmusic":
@@ -823,6 +831,7 @@ public class FloatButtonService extends Service {
         windowManagerB = (WindowManager) dashContext.getSystemService(Context.WINDOW_SERVICE);
         panelViewB = new BlurShapeWidget(dashContext);
         panelViewB.setFromPage("dash");
+        panelViewB.setScale(String.valueOf(intSetting("light_scale_dash", 100) / 100f));
         panelViewB.setListener(new app.background.FloatVisibilityListener(this));
         panelViewB.setVisibility(visibleB && !hiddenA ? View.VISIBLE : View.GONE);
         try {

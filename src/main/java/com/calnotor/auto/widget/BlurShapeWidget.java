@@ -68,7 +68,11 @@ public final class BlurShapeWidget extends TrafficLightWidget {
     public boolean hidden2 = false;
 
     @Override
-    public native void setScale(String scale);
+    public void setScale(String scale) {
+        // The factor as text ("1.5"): the panel keeps it, and its lights and countdowns grow with it.
+        this.scaleValue = scale;
+        super.setScale(scale);
+    }
 
     @Override
     public native void setEditMode(boolean isEditMode);

@@ -1,0 +1,109 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import app.databinding.LightSettingsBinding;
+
+import com.aldanix.light.LightHandler;
+import com.aldanix.light.bean.CrossTli;
+import com.aldanix.light.bean.LightInfoResult;
+import com.aldanix.light.bean.LightPhase;
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.model.UserInfo;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.NaviWidget;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightStatusTaskTest {
+
+    @Before
+    public void freshState() {
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+        TrafficLightController.instance = null;
+    }
+
+    @After
+    public void stopLights() {
+        TrafficLightController.getInstance().stop();
+        TrafficLightController.instance = null;
+        LightHandler.getInstance().setLightInfo(null);
+        UserInfo.setUserInfo(null);
+        FloatButtonService.instance = null;
+    }
+
+    /** The SDK's answer: one crossing dist metres ahead, its straight-on light red for 20 s. */
+    private static LightInfoResult crossing(int dist) {
+        LightPhase phase = new LightPhase();
+        phase.flowDir = 1;
+        phase.curState = 1;
+        phase.curEndTime = System.currentTimeMillis() + 20500;
+        phase.nextState = 2;
+        phase.nextEndTime = phase.curEndTime + 30000;
+        CrossTli cross = new CrossTli();
+        cross.dist = dist;
+        cross.phases = new ArrayList<>(Arrays.asList(phase));
+        LightInfoResult result = new LightInfoResult();
+        result.status = 0;
+        result.crossTlis = new ArrayList<>(Arrays.asList(cross));
+        return result;
+    }
+
+    @Test
+    public void theStartLightServiceActionPutsTheSdksCrossingOnTheNaviCardAndStopEndsThePolling() {
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        user.mu_binding_device = AppHelper.getDeviceId();
+        UserInfo.setUserInfo(user);
+        ShadowSettings.setCanDrawOverlays(true);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Robolectric.buildService(FloatButtonService.class).create();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.n("红绿灯");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchLight.performClick();
+        AppWidgetModel model = new AppWidgetModel();
+        model.type_name = "NaviWidget";
+        model.type_key = "1";
+        NaviWidget card = (NaviWidget) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        LightHandler.getInstance().setLightInfo(crossing(120));
+
+        // A key or auto task bound to 启动红绿灯服务.
+        FloatButtonService.instance.runAction("traff_light_start", "", "key");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, card.naviButtonWidget.getVisibility());
+        assertEquals("120m", card.naviButtonWidget.distText.getText().toString());
+        int shown = Integer.parseInt(card.naviButtonWidget.centerText.getText().toString());
+        assertTrue("countdown " + shown, shown >= 19 && shown <= 21);
+
+        // 关闭红绿灯服务: the SDK's next crossing no longer reaches the card.
+        FloatButtonService.instance.runAction("traff_light_stop", "", "key");
+        LightHandler.getInstance().setLightInfo(crossing(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNull(TrafficLightController.getInstance().task);
+        assertEquals("120m", card.naviButtonWidget.distText.getText().toString());
+    }
+}

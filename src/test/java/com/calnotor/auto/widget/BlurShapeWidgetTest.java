@@ -1,0 +1,75 @@
+package com.calnotor.auto.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.core.AppHelper;
+import app.core.CacheManager;
+import app.databinding.LightSettingsBinding;
+import app.dialog2.SliderDialog;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.model.UserInfo;
+import com.calnotor.auto.service.FloatButtonService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlurShapeWidgetTest {
+
+    @Before
+    public void freshState() {
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+    }
+
+    @After
+    public void noUser() {
+        UserInfo.setUserInfo(null);
+        FloatButtonService.instance = null;
+    }
+
+    @Test
+    public void theDashboardLightIsBuiltAtTheSizeChosenOnTheLightPage() {
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        user.mu_binding_device = AppHelper.getDeviceId();
+        UserInfo.setUserInfo(user);
+        ShadowDisplayManager.addDisplay("w800dp-h480dp");
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Robolectric.buildService(FloatButtonService.class).create();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.n("红绿灯");
+        shadowOf(Looper.getMainLooper()).idle();
+        LightSettingsBinding page = (LightSettingsBinding) settings.lightSettingsFragment.binding;
+
+        // 仪表盘红绿灯大小: 150 %.
+        page.llLightScaleDash.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        assertEquals(100, slider.slider.getProgress());
+        slider.slider.setProgress(150);
+        slider.txtConfirm.performClick();
+        assertEquals("150%", page.txtLightScaleDash.getText().toString());
+
+        page.switchLight.performClick();
+        page.switchLightDashboard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BlurShapeWidget dashboard = FloatButtonService.instance.panelViewB;
+        assertNotNull(dashboard);
+        assertEquals(dashboard.textSizeLarge * 1.5f, dashboard.centerText.getTextSize(), 0.5f);
+        assertEquals(dashboard.textSizeSmall * 1.5f, dashboard.distText.getTextSize(), 0.5f);
+    }
+}
