@@ -7,12 +7,17 @@ import com.calnotor.auto.utils.DraggableGridViewPager;
 public final class AppSortDragListener implements DraggableGridViewPager.RearrangeListener {
 
     /**
-     * Only keeps the activity. This class overrides no rearrange methods.
+     * Only keeps the activity, which saves the new order.
      */
     public final AppSortActivity activity;
 
     public AppSortDragListener(AppSortActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public final void onRearrange(int oldIndex, int newIndex) {
+        activity.onRearrange(oldIndex, newIndex);
     }
 
 }

@@ -127,6 +127,10 @@ public final class SettingsCallback implements InputCallback, SelectListener,
         CacheManager.putValue("float_button_click", item.code);
         CacheManager.putValue("float_button_click_name", item.text);
         listener.fragment.refreshSettings();
+        if (item.code.equals("goback")) {
+            // Back is performed through the accessibility service.
+            FloatButtonSettingsFragment.checkAccessibility(listener.fragment);
+        }
         return;
       }
       case 3: {
@@ -134,6 +138,10 @@ public final class SettingsCallback implements InputCallback, SelectListener,
         CacheManager.putValue("float_button_long_click", item.code);
         CacheManager.putValue("float_button_long_click_name", item.text);
         listener.fragment.refreshSettings();
+        if (item.code.equals("goback")) {
+            // Back is performed through the accessibility service.
+            FloatButtonSettingsFragment.checkAccessibility(listener.fragment);
+        }
         return;
       }
       case 4: {

@@ -107,4 +107,24 @@ public class FloatButtonSettingsFragmentTest {
         assertNull(service.labelView);
         assertFalse(windows(service).contains(button));
     }
+
+    @Test
+    public void choosingBackAsTheTapActionStoresItAndAsksForTheAccessibilityService() {
+        FloatSettingsBinding page = openFloatButtonPage();
+
+        page.llClick.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView list = SetActivity.instance.getSelectDialog().appListView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(com.calnotor.auto.uid.R.id.rdo_name);
+            if (name.getText().toString().startsWith("模拟返回")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+
+        assertEquals("goback", CacheManager.getString2("float_button_click"));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, asked.getAction());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("的辅助权限并开启"));
+    }
 }

@@ -15,7 +15,8 @@ import android.widget.Scroller;
 /**
  * A horizontally paged grid: the adapter's views are laid out colCount x rowCount to a page, and
  * the pages follow each other left to right. A swipe (or moveToPage) scrolls to the next page; a
- * tap or a long press on a cell goes to the item click listeners with the adapter position.
+ * tap or a long press on a cell goes to the item click listeners with the adapter position; a
+ * long-pressed cell dropped on another goes to the rearrange listener.
  */
 public class DraggableGridViewPager extends ViewGroup {
 
@@ -292,6 +293,11 @@ public class DraggableGridViewPager extends ViewGroup {
                         }
                     }
                 }
+                if (longPressed && pressedIndex >= 0 && rearrangeListener != null) {
+                    // A long-pressed cell follows the finger until it is dropped on another one.
+                    getChildAt(pressedIndex).setTranslationX(ev.getX() - downX);
+                    getChildAt(pressedIndex).setTranslationY(ev.getY() - downY);
+                }
                 if (dragging) {
                     int dx = (int) (lastX - ev.getX());
                     int max = (getPageCount() - 1) * getWidth();
@@ -314,6 +320,13 @@ public class DraggableGridViewPager extends ViewGroup {
                         page = Math.round(getScrollX() / (float) getWidth());
                     }
                     moveToPage(page, 0, true, true);
+                } else if (longPressed && pressedIndex >= 0 && rearrangeListener != null) {
+                    getChildAt(pressedIndex).setTranslationX(0);
+                    getChildAt(pressedIndex).setTranslationY(0);
+                    int target = indexAt(ev.getX(), ev.getY());
+                    if (target >= 0 && target != pressedIndex) {
+                        rearrangeListener.onRearrange(pressedIndex, target);
+                    }
                 } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && !longPressed && pressedIndex >= 0
                         && itemClickListener != null) {
                     View child = getChildAt(pressedIndex);
