@@ -8,7 +8,7 @@ import com.calnotor.auto.widget.TrafficLightWidget;
 /**
  * Applies traffic-light widget visibility and size changes to the service's bottom panel window.
  */
-public final class FloatVisibilityListener implements TrafficLightWidget.TrafficLightListener {
+public final class FloatVisibilityListener implements TrafficLightWidget.Listener {
 
     public final FloatButtonService service;
 
@@ -19,8 +19,8 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Traffic
     /**
      * The hidden flag is stored before the null check, so it is kept even when no panel exists.
      */
-    @Override // com.calnotor.auto.widget.TrafficLightWidget.TrafficLightListener
-    public final void onStateChanged(boolean hidden) {
+    @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
+    public final void onHiddenChanged(boolean hidden) {
         try {
             FloatButtonService floatButtonService = this.service;
             floatButtonService.hiddenA = hidden;
@@ -53,8 +53,8 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Traffic
     /**
      * A non-numeric saved x or y throws here and leaves the remaining layout params unchanged.
      */
-    @Override // com.calnotor.auto.widget.TrafficLightWidget.TrafficLightListener
-    public final void onProgress(int width, float height) {
+    @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
+    public final void onSizeChanged(int width, float height) {
         try {
             FloatButtonService floatButtonService = this.service;
             floatButtonService.widthB = width;

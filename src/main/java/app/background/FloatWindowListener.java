@@ -8,7 +8,7 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.widget.TrafficLightWidget;
 
-public final class FloatWindowListener implements TrafficLightWidget.TrafficLightListener {
+public final class FloatWindowListener implements TrafficLightWidget.Listener {
 
     public final FloatButtonService service;
 
@@ -17,13 +17,13 @@ public final class FloatWindowListener implements TrafficLightWidget.TrafficLigh
     }
 
     @Override
-    public void onStateChanged(boolean visible) {
+    public void onHiddenChanged(boolean hidden) {
         // visibleC is updated even when there is no panel yet.
-        service.visibleC = visible;
+        service.visibleC = hidden;
         if (service.panelViewA == null) {
             return;
         }
-        if (visible) {
+        if (hidden) {
             service.panelViewA.setVisibility(View.GONE);
         } else {
             // A hidden panel is detached, reset and attached again before being shown. A failure
@@ -59,7 +59,7 @@ public final class FloatWindowListener implements TrafficLightWidget.TrafficLigh
     }
 
     @Override
-    public void onProgress(int width, float height) {
+    public void onSizeChanged(int width, float height) {
         int oldWidth = service.topLayoutParams.width;
         // With no alignment stored, the window is centred horizontally: a 1920 px screen and a 400
         // px width give x = 760.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import app.databinding.LightSettingsBinding;
 
@@ -19,6 +20,7 @@ import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.widget.BlurShapeWidget;
 import com.calnotor.auto.widget.NaviWidget;
 
 import java.time.Duration;
@@ -105,5 +107,39 @@ public class LightStatusTaskTest {
 
         assertNull(TrafficLightController.getInstance().task);
         assertEquals("120m", card.naviButtonWidget.distText.getText().toString());
+    }
+
+    @Test
+    public void theFloatLightShowsAtItsPanelsSizeWhileACrossingIsAheadAndHidesWhenItGoes() {
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        user.mu_binding_device = AppHelper.getDeviceId();
+        UserInfo.setUserInfo(user);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Robolectric.buildService(FloatButtonService.class).create();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.n("红绿灯");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchLight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatButtonService service = FloatButtonService.instance;
+        BlurShapeWidget light = service.panelViewA;
+
+        LightHandler.getInstance().setLightInfo(crossing(120));
+        service.runAction("traff_light_start", "", "key");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WindowManager.LayoutParams window = service.topLayoutParams;
+        assertEquals(View.VISIBLE, light.getVisibility());
+        assertTrue("width " + window.width, window.width > 0 && window.width == light.getMeasuredWidth());
+        assertEquals(light.getMeasuredHeight(), window.height);
+        assertEquals("120m", light.distText.getText().toString());
+
+        // The SDK knows no crossing any more.
+        LightHandler.getInstance().setLightInfo(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(View.GONE, light.getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -178,5 +179,27 @@ public class AccountFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> "6".equals(CacheManager.getString2("app_list_column_count")));
         assertEquals("我的设置", CacheManager.getString2("musbtitle"));
+    }
+
+    @Test
+    public void theTravelLogSwitchStoresOnAndAsksBeforeTurningOff() throws Exception {
+        openAccountPage();
+        assertFalse(view.openTravelLog.isChecked());
+        view.openTravelLog.performClick();
+        assertEquals("1", CacheManager.getString2("open_travel_log"));
+
+        view.openTravelLog.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认关闭行程记录吗?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.openTravelLog.isChecked());
+        assertEquals("1", CacheManager.getString2("open_travel_log"));
+
+        view.openTravelLog.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.openTravelLog.isChecked());
+        assertEquals("", CacheManager.getString2("open_travel_log"));
     }
 }

@@ -5,17 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.databinding.TaskViewBinding;
+import app.dialog2.AppSelectDialog;
+import app.dialog2.SliderDialog;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.model.AutoTaskModel;
+import com.calnotor.auto.service.AutoTaskService;
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.CustomRadioButton;
+
+import java.io.File;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The 计划任务 page of the settings (高级功能). */
@@ -83,5 +99,82 @@ public class AutoTaskFragmentTest {
         assertTrue(stored.contains(kept));
         assertFalse(stored.contains(removed));
         assertEquals(1, ((TaskViewBinding) page.binding).rlTaskList.getAdapter().getItemCount());
+    }
+
+    /** Picks the entry of a grouped choice (触发条件, 执行操作) by its text. */
+    static void pickInGroups(AppSelectDialog dialog, String text) {
+        RecyclerView groups = dialog.appListView;
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            groups.scrollToPosition(g);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView items = groups.findViewHolderForAdapterPosition(g).itemView.findViewById(R.id.rc_select_list);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                CustomRadioButton name = items.getChildAt(i).findViewById(R.id.rdo_name);
+                if (name.getText().toString().replace("\n", "").equals(text)) {
+                    items.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    @Test
+    public void aNewAudioTaskIsSavedWithItsTriggerDelayAndFileAndPlaysWhenTheTriggerArrives() throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ding.mp3");
+        audio.createNewFile();
+        AutoTaskFragment page = openTaskPage();
+        SetActivity settings = SetActivity.instance;
+        TaskViewBinding form = (TaskViewBinding) page.binding;
+        form.rlAddTask.performClick();
+        assertEquals(View.VISIBLE, form.llAddTaskList.getVisibility());
+
+        form.llStartWhere.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickInGroups(settings.getAppSelectDialog(), "屏幕关闭");
+        form.llStartSecond.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        slider.slider.setProgress(3);
+        slider.txtConfirm.performClick();
+        assertEquals("3秒", form.txtStartSecond.getText().toString());
+        form.llStartAction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickInGroups(settings.getAppSelectDialog(), "播放音频");
+        assertEquals(View.VISIBLE, form.llActionPath.getVisibility());
+
+        // The file row opens the system picker; its answer comes back through SetActivity.
+        form.llActionPath.performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+        assertEquals("ding.mp3", form.txtActionPath.getText().toString());
+
+        form.btnSave.performClick();
+        assertEquals(View.VISIBLE, form.llTaskList.getVisibility());
+        AutoTaskModel saved = page.taskList.get(0);
+        assertEquals("screen_off", saved.start_where);
+        assertEquals(3, saved.start_second);
+        assertEquals("playaudio", saved.start_action);
+        assertEquals(audio.getPath(), saved.start_action_app);
+        assertTrue(CacheManager.getString2("auto_task_list").contains("\"start_action\":\"playaudio\""));
+        shadowOf(Looper.getMainLooper()).idle();
+        View rowSwitch = form.rlTaskList.getChildAt(0).findViewById(R.id.switch_open);
+        rowSwitch.performClick();
+        assertTrue(CacheManager.getString2("auto_task_list").contains("\"start_open\":0"));
+        rowSwitch.performClick();
+
+        // The screen goes off: the service plays the file 3 s later.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Robolectric.buildService(FloatButtonService.class).create();
+        Intent trigger = new Intent(settings, AutoTaskService.class).putExtra(AutoTaskService.EXTRA_TRIGGER, "screen_off");
+        Robolectric.buildService(AutoTaskService.class, trigger).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(DataSource.toDataSource(audio.getPath()), players.get(0).getDataSource());
+        FloatButtonService.instance = null;
+        AutoTaskService.instance = null;
     }
 }

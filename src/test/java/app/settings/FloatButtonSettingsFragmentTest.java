@@ -116,7 +116,7 @@ public class FloatButtonSettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = SetActivity.instance.getSelectDialog().appListView;
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView name = list.getChildAt(i).findViewById(com.calnotor.auto.uid.R.id.rdo_name);
+            com.calnotor.auto.widget.CustomRadioButton name = list.getChildAt(i).findViewById(com.calnotor.auto.uid.R.id.rdo_name);
             if (name.getText().toString().startsWith("模拟返回")) {
                 list.getChildAt(i).performClick();
             }

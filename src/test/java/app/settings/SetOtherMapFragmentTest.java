@@ -7,17 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.core.DensityScaler;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+
 import app.core.CacheManager;
 import app.databinding.SetOtherBinding;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.CustomRadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 其他设置: its switches store their keys and tell the home screen to restart. */
@@ -27,6 +38,11 @@ public class SetOtherMapFragmentTest {
     @Before
     public void freshStore() {
         CacheManager.memCache.clear();
+    }
+
+    @After
+    public void systemDensityAgain() {
+        DensityScaler.instance = null;
     }
 
     private static SetOtherBinding openPage() {
@@ -64,5 +80,41 @@ public class SetOtherMapFragmentTest {
         assertEquals("首页/应用列表页面切换", page.txtHomeButtonListen.getText().toString());
         assertEquals("默认", page.txtDpi.getText().toString());
         assertEquals("wgs84(安卓默认)", page.txtGpsType.getText().toString());
+    }
+
+    @Test
+    public void aChosenDpiAndCoordinateSystemAreStoredShownAndTheDpiAppliesOnTheNextStart() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        home.isRegistered = false;
+        SetOtherBinding page = openPage();
+
+        page.llDpi.performClick();
+        SliderDialog slider = SetActivity.instance.getSliderDialog();
+        assertTrue(slider.txtTips.getText().toString().startsWith("当前原系统的dpi:"));
+        slider.slider.setProgress(320);
+        slider.txtConfirm.performClick();
+        assertEquals("320", CacheManager.getString2("dpi"));
+        assertEquals("320", page.txtDpi.getText().toString());
+        assertTrue(home.isRegistered);
+
+        page.llGpsType.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectDialog select = SetActivity.instance.getSelectDialog();
+        assertEquals("本机坐标系", select.titleText.getText().toString());
+        RecyclerView list = select.appListView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
+            if (name.getText().toString().equals("gcj02")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("gcj02", CacheManager.getString2("gps_type"));
+        assertEquals("gcj02", page.txtGpsType.getText().toString());
+
+        // The launcher reads the dpi when it starts: its screens then draw at 320 dpi.
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        IndexActivity restarted = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals(320, restarted.getResources().getDisplayMetrics().densityDpi);
+        assertEquals(2.0f, restarted.getResources().getDisplayMetrics().density, 0.001f);
     }
 }

@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 桌面布局, the page SetActivity opens first: its rows store their keys and the home screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
+    private ActivityController<IndexActivity> homeScreen;
     private IndexActivity home;
     private SetActivity settings;
     private SettingsFragment page;
@@ -44,7 +46,8 @@ public class SettingsFragmentTest {
     @Before
     public void openTheLayoutPage() {
         CacheManager.clearCache();
-        home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(IndexActivity.class).setup();
+        home = homeScreen.get();
         settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         page = settings.settingsFragment;
@@ -79,6 +82,102 @@ public class SettingsFragmentTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    private SelectDialog choose(View row, String text) {
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectDialog select = settings.getSelectDialog();
+        pick(select.appListView, text);
+        return select;
+    }
+
+    private void slide(View row, int value) {
+        row.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        slider.slider.setProgress(value);
+        slider.txtConfirm.performClick();
+    }
+
+    /** Back on the home screen: it reloads its desktop when a setting asked for it. */
+    private void backToHome() {
+        assertTrue(home.isPaused);
+        homeScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isPaused);
+    }
+
+    @Test
+    public void theBasicTabsNavigationBarSwitchScaleAndAppCountReachTheHomeScreen() {
+        openTab("基础设置");
+        assertEquals(View.VISIBLE, page.basicGroup.getVisibility());
+
+        assertEquals("选择显示应用数量", choose(rows.llNaviAppCount, "显示7个").titleText.getText().toString());
+        assertEquals("7", CacheManager.getString2("navi_app_count"));
+        assertEquals("7个", rows.txtNaviAppCount.getText().toString());
+        slide(rows.llNavigationScale, 80);
+        assertEquals("80", CacheManager.getString2("main_navigation_scale"));
+        assertEquals("80%", rows.txtNavigationScale.getText().toString());
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        backToHome();
+        RecyclerView bar = home.navigationBar.recyclerView;
+        assertEquals(7, bar.getAdapter().getItemCount());
+        assertEquals(0.8f, bar.getChildAt(0).findViewById(R.id.ll_app_view).getScaleX(), 0.001f);
+
+        // The switch turns the side navigation bar off ("close"), and hides its style row.
+        assertTrue(rows.switchShowNavibar.isChecked());
+        rows.switchShowNavibar.performClick();
+        assertEquals("close", CacheManager.getString2("navi_bar_style"));
+        assertEquals(View.GONE, rows.llNaviStyle.getVisibility());
+        backToHome();
+        assertEquals(View.GONE, home.navigationBarLayout.getVisibility());
+    }
+
+    @Test
+    public void theBottomBarTabsSwitchScaleAndAppCountReachTheHomeScreen() {
+        openTab("底部栏");
+        assertEquals(View.VISIBLE, page.bottomNavGroup.getVisibility());
+        assertEquals(View.GONE, home.bottomNavigationLayout.getVisibility());
+
+        rows.switchShowNavibarBottom.performClick();
+        assertEquals("1", CacheManager.getString2("show_navigation_bottom"));
+        slide(rows.llNavigationBottomScale, 90);
+        assertEquals("90", CacheManager.getString2("navigation_bar_scale"));
+        assertEquals("90%", rows.txtNavigationBottomScale.getText().toString());
+        choose(rows.llNaviBottomAppCount, "显示5个");
+        assertEquals("5", CacheManager.getString2("navi_bottom_app_count"));
+        assertEquals("5个", rows.txtNaviBottomAppCount.getText().toString());
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+
+        backToHome();
+        assertEquals(View.VISIBLE, home.bottomNavigationLayout.getVisibility());
+        RecyclerView bar = home.bottomNavigationBar.recyclerView;
+        assertEquals(5, bar.getAdapter().getItemCount());
+        assertEquals(0.9f, bar.getChildAt(0).findViewById(R.id.ll_app_view).getScaleX(), 0.001f);
+    }
+
+    /** Nothing in the home screen's code reads the dock and status bar keys: stored, shown, restart asked. */
+    @Test
+    public void theDockAndStatusBarTabsStoreTheirChoicesAndAskForARestart() {
+        openTab("dock栏");
+        assertEquals(View.VISIBLE, page.dockGroup.getVisibility());
+        assertTrue(rows.switchShowDockChange.isChecked());
+        rows.switchShowDockChange.performClick();
+        assertEquals("0", CacheManager.getString2("switch_show_dock_change"));
+        choose(rows.llDockBgOpacity, "40%");
+        assertEquals("40", CacheManager.getString2("dock_bg_opacity"));
+        assertEquals("40%", rows.txtDockBgOpacity.getText().toString());
+
+        openTab("状态栏");
+        assertEquals(View.GONE, page.dockGroup.getVisibility());
+        choose(rows.llStatusBarDate, "不显示");
+        assertEquals("-1", CacheManager.getString2("statusbar_date_style"));
+        assertEquals("不显示", rows.txtStatusBarDate.getText().toString());
+        choose(rows.llStatusBarStyle, "隐藏状态栏");
+        assertEquals("hidden", CacheManager.getString2("statusbar_style"));
+        assertEquals("隐藏状态栏", rows.txtStatusBarStyle.getText().toString());
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isPaused);
     }
 
     /** A restarted home screen, on its app list page once the apps are loaded. */

@@ -1014,7 +1014,8 @@ public class IndexActivity
 
     public final void initNavigationBar() {
         navigationBar = new NavigationBar(this);
-        navigationBarLayout.addView(navigationBar);
+        // Full height: the bar's slots share the height of the side column.
+        navigationBarLayout.addView(navigationBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         bottomNavigationBar = new NavigationBarBottom(this);
         bottomNavigationLayout.addView(bottomNavigationBar);
     }

@@ -497,6 +497,10 @@ public class SetActivity extends BaseActivity {
         if (requestCode == pendingRequestCode) {
             pendingRequestCode = -1;
         }
+        // The audio file a page asked FilePickerHelper for (request 99999) goes back to it.
+        if (filePickerHelper != null) {
+            filePickerHelper.onActivityResult(requestCode, data);
+        }
     }
 
     @Override

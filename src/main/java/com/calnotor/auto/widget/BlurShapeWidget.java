@@ -42,14 +42,62 @@ public final class BlurShapeWidget extends TrafficLightWidget {
         rootView.setBackground(background);
     }
 
+    /**
+     * The float window's listener (FloatWindowListener, FloatVisibilityListener): it hears when
+     * the panel hides or shows, and the panel's size.
+     */
+    public TrafficLightWidget.Listener floatListener;
+
+    public void setListener(TrafficLightWidget.Listener listener) {
+        // The light's own state changes drive the window: a crossing with lights shows it, none
+        // hides it.
+        this.floatListener = listener;
+        super.setListener(new TrafficLightListener() {
+            @Override
+            public void onStateChanged(boolean isShowUpdate) {
+                syncState();
+            }
+
+            @Override
+            public void onProgress(int currentSec, float progress) {
+            }
+        });
+    }
+
     @Override
-    public native void setHide(boolean hide);
+    public void setHide(boolean hide) {
+        // The float window's listener hides or shows the window; a panel without one hides itself.
+        if (floatListener == null) {
+            super.setHide(hide);
+            return;
+        }
+        this.hide = hide;
+        floatListener.onHiddenChanged(hide);
+    }
 
-    public final native void showPanel();
+    public final void showPanel() {
+        // The window takes the panel's size with its lights; showing may re-attach the panel and
+        // clear its lights, so they are drawn again.
+        measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        if (floatListener != null) {
+            floatListener.onSizeChanged(getMeasuredWidth(), getMeasuredHeight());
+        }
+        setHide(false);
+        updateViews();
+    }
 
-    public final native void hidePanel();
+    public final void hidePanel() {
+        setHide(true);
+    }
 
-    public final native void syncState();
+    public final void syncState() {
+        // A crossing with lights shows the panel, none hides it.
+        if (crossLightInfo != null) {
+            showPanel();
+        } else {
+            hidePanel();
+        }
+    }
 
     /**
      * The float window's touch listener calls this when a drag ends: the window now sits

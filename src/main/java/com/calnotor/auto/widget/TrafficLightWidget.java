@@ -330,6 +330,14 @@ public class TrafficLightWidget extends AppWidgetView {
         void onProgress(int currentSec, float progress);
     }
 
+    /**
+     * The float variant's window listener: the panel hid or showed, and the panel's size.
+     */
+    public interface Listener {
+        void onHiddenChanged(boolean hidden);
+        void onSizeChanged(int width, float height);
+    }
+
     public TrafficLightListener listener;
 
     public void setListener(TrafficLightListener listener) {
