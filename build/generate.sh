@@ -26,6 +26,13 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
   -I "$framework" "${args[@]}" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
+# Assets go in stored, as aapt would; Debian's aapt refuses the non-ASCII asset names itself.
+python3 - "$target/resources.ap_" "$root/src/main/assets" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a", zipfile.ZIP_STORED) as apk:
+    for name in sorted(os.listdir(sys.argv[2])):
+        apk.write(os.path.join(sys.argv[2], name), "assets/" + name)
+PY
 
 config=$target/robolectric/com/android/tools
 mkdir -p "$config"

@@ -194,6 +194,8 @@ public class HomeFragment3 extends Fragment {
     public boolean dragEnabled = false;
     /** The page is the one showing in the main pager. */
     public boolean active = false;
+    /** 移动区域: the bar over the panel's app whose gestures run the actions set for them. */
+    public LinearLayout moveArea;
 
     /**
      * 构造函数
@@ -415,7 +417,9 @@ public class HomeFragment3 extends Fragment {
         carViewMain = new CarActivityView("main", hostActivity);
         centerPanel.addView(carViewMain, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         carViewDefault = carViewMain;
-        GestureHelper.attachGestures(centerPanel, new ForwardToViewBCallback(this));
+        moveArea.setVisibility(CacheManager.getValue("switch_show_activity_move", "1").equals("1") ? View.VISIBLE : View.GONE);
+        moveArea.getLayoutParams().height = Integer.parseInt(CacheManager.getValue("activity_move_area_height", getResources().getDimensionPixelSize(R.dimen.widght_move) + ""));
+        GestureHelper.attachGestures(moveArea, new ForwardToViewBCallback(this));
         hasLoaded = true;
         hasPendingUpdate = false;
     }
@@ -441,6 +445,7 @@ public class HomeFragment3 extends Fragment {
         centerPanel = rootView.findViewById(R.id.home3_center_panel);
         containerView = rootView.findViewById(R.id.home3_container_cover);
         overlayView = rootView.findViewById(R.id.home3_overlay);
+        moveArea = rootView.findViewById(R.id.home3_move_area);
     }
 
     public final native void I();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.KeyCodeBinding;
 import app.core.CacheManager;
@@ -16,8 +15,6 @@ import app.dialog2.SliderDialog;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.CustomRadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,17 +43,6 @@ public class KeyCodeFragmentTest {
         rows = settings.keyCodeFragment.binding;
     }
 
-    private static void pick(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
-            if (text.equals(name.getText().toString())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     @Test
     public void theIntervalChosenHereIsTheComboWindowOfTheNextKey() {
         KeyActionDispatcher.onKeyEvent(home, "87", "activity");
@@ -67,7 +53,7 @@ public class KeyCodeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         SelectDialog select = settings.getSelectDialog();
         assertEquals("间隔时间", select.titleText.getText().toString());
-        pick(select.appListView, "2秒");
+        SettingsFragmentTest.pick(select.appListView, "2秒");
         assertEquals("2000", CacheManager.getString2("keycode_interval_time"));
         assertEquals("2秒", rows.txtKeycodeIntervalTime.getText().toString());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.databinding.LightSettingsBinding;
@@ -17,8 +16,6 @@ import app.dialog2.SliderDialog;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.CustomRadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,17 +45,6 @@ public class LightSettingsFragmentTest {
         rows = (LightSettingsBinding) settings.lightSettingsFragment.binding;
     }
 
-    private static void pick(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
-            if (text.equals(name.getText().toString())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     @Test
     public void withoutABoundAccountTheLightStaysOff() {
         rows.switchLight.performClick();
@@ -85,7 +71,7 @@ public class LightSettingsFragmentTest {
         rows.llLightDistAlign.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SelectDialog select = settings.getSelectDialog();
-        pick(select.appListView, "居右");
+        SettingsFragmentTest.pick(select.appListView, "居右");
         assertEquals("right", CacheManager.getString2("light_dist_align"));
         assertEquals("居右", rows.txtLightDistAlign.getText().toString());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.databinding.FragmentSetNewHomeBinding;
@@ -19,8 +18,6 @@ import app.dialog2.SliderDialog;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.CustomRadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,17 +51,6 @@ public class NewHomeSettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pick(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
-            if (text.equals(name.getText().toString())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     @Test
     public void theScaleTheOpacityAndTheNewHomeSwitchAreStoredAndTheRestartedHomeFollows() {
         // A slider: 显示尺寸.
@@ -84,7 +70,7 @@ public class NewHomeSettingsFragmentTest {
         idle();
         SelectDialog select = settings.getSelectDialog();
         assertEquals("背景透明度", select.titleText.getText().toString());
-        pick(select.appListView, "30%");
+        SettingsFragmentTest.pick(select.appListView, "30%");
         assertEquals("30", CacheManager.getString2("widget_bg_opacity"));
         assertEquals("30%", rows.txtWidgetBgOpacity.getText().toString());
 

@@ -8,14 +8,11 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
 
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.CustomRadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +41,6 @@ public class SetFloatAppFragmentTest {
         rows = (SetFloatAppBinding) settings.floatAppFragment.binding;
     }
 
-    private static void pick(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
-            if (text.equals(name.getText().toString())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     @Test
     public void theSwitchWayIsChosenFromAListAndTheSwitchExplainsItself() {
         assertEquals("弹出选择框", rows.txtChangeWay.getText().toString());
@@ -62,7 +48,7 @@ public class SetFloatAppFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         SelectDialog select = settings.getSelectDialog();
         assertEquals("点击悬浮应用事件", select.titleText.getText().toString());
-        pick(select.appListView, "按顺序切换");
+        SettingsFragmentTest.pick(select.appListView, "按顺序切换");
         assertEquals("1", CacheManager.getString2("change_floatapp_way"));
         assertEquals("按顺序切换", rows.txtChangeWay.getText().toString());
 

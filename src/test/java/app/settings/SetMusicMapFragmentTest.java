@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
@@ -15,7 +14,6 @@ import com.calnotor.auto.activity.IndexActivity;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.CustomRadioButton;
 import com.calnotor.auto.widget.MusicLrcWidget;
 
 import org.junit.Test;
@@ -35,17 +33,6 @@ public class SetMusicMapFragmentTest {
         assertNotNull(activity.findViewById(R.id.main_small_widget));
     }
 
-    private static void pick(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
-            if (text.equals(name.getText().toString())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     @Test
     public void theCoverRowsHideTheLyricsPageCoverAndPutTheCoverOnTheHomeWallpaper() {
         CacheManager.memCache.clear();
@@ -56,7 +43,7 @@ public class SetMusicMapFragmentTest {
         ShadowLooper.idleMainLooper();
         SelectDialog select = settings.getSelectDialog();
         assertEquals("选择样式", select.titleText.getText().toString());
-        pick(select.appListView, "不显示");
+        SettingsFragmentTest.pick(select.appListView, "不显示");
         settings.findViewById(R.id.switch_main_music_bg_img).performClick();
 
         assertEquals("hide", CacheManager.getString2("music_fragment_cd_style"));

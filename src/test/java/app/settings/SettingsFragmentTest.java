@@ -24,6 +24,7 @@ import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
+import com.calnotor.auto.widget.MusicLrcWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,8 @@ public class SettingsFragmentTest {
         throw new AssertionError("no tab " + title);
     }
 
-    private static void pick(RecyclerView list, String text) {
+    /** Taps the row of a choice list (SelectDialog) that shows text. */
+    static void pick(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
             if (text.equals(name.getText().toString())) {
@@ -228,5 +230,33 @@ public class SettingsFragmentTest {
         assertEquals(Math.round(1.2f * icon), list.adapter.iconSize);
         TextView name = list.gridPager.getChildAt(0).findViewById(R.id.app_name);
         assertEquals(null, name.getBackground());
+    }
+
+    /**
+     * 音乐歌词 (no switch on this tab): the music page's lyric size and colour are stored and shown,
+     * but the lyrics card takes stored sizes only for activated or VIP users, and nothing reads the
+     * music page's colour keys, so an ordinary user's restarted home screen keeps the defaults.
+     */
+    @Test
+    public void theMusicTabStoresLyricSizeAndColourButAnOrdinaryUsersLyricsKeepTheDefaults() {
+        openTab("音乐歌词");
+        assertEquals(View.VISIBLE, page.musicGroup.getVisibility());
+        float normal = page.getResources().getDimensionPixelSize(R.dimen.sp_14);
+        assertEquals(String.valueOf((int) normal), rows.txtMusicFontSize.getText().toString());
+
+        slide(rows.llMusicFontSize, 30);
+        assertEquals("请设置默认文字大小", settings.getSliderDialog().txtTitle.getText().toString());
+        assertEquals("30", CacheManager.getString2("music_font_size"));
+        assertEquals("30", rows.txtMusicFontSize.getText().toString());
+        assertEquals("音乐页文字颜色", choose(rows.llDayMusicColor1, "白-白").titleText.getText().toString());
+        assertEquals("#ffffff-#ffffff", CacheManager.getString2("music_font_color_day_music"));
+        assertEquals("白-白", rows.txtDayMusicColor1.getText().toString());
+        assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isPaused);
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        MusicLrcWidget lyrics = MusicLrcWidget.instance;
+        assertFalse(lyrics.fontSettingsEnabled);
+        assertEquals(normal, lyrics.lrcView.normalTextSize, 0.01f);
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
@@ -25,8 +24,6 @@ import app.settings.binding.TirePressureBinding;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.model.AppWidgetModel;
-import com.calnotor.auto.uid.R;
-import com.calnotor.auto.widget.CustomRadioButton;
 import com.calnotor.auto.widget.TirePressWidget;
 
 import org.junit.Before;
@@ -63,17 +60,6 @@ public class TirePressureFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pick(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CustomRadioButton name = list.getChildAt(i).findViewById(R.id.rdo_name);
-            if (text.equals(name.getText().toString())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     private TirePressWidget tyreCard() {
         AppWidgetModel model = new AppWidgetModel();
         model.type_name = "TirePressWidget";
@@ -89,7 +75,7 @@ public class TirePressureFragmentTest {
         idle();
         SelectDialog select = settings.getSelectDialog();
         assertEquals("胎压单位", select.titleText.getText().toString());
-        pick(select.appListView, "Bar");
+        SettingsFragmentTest.pick(select.appListView, "Bar");
         assertEquals("Bar", CacheManager.getString2("tire_unit"));
         assertEquals("Bar", rows.txtUnit.getText().toString());
         assertEquals("1.8Bar", rows.txtTireMin.getText().toString());
