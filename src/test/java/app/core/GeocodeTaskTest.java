@@ -1,13 +1,13 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Address;
 import android.os.Looper;
 
 import app.databinding.AccountBinding;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.http.ApiConstant;
@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,15 +50,6 @@ public class GeocodeTaskTest {
         TravelTracker.fzEnabled = false;
         TravelTracker.regeoEnabled = false;
         CacheManager.removeValue(ApiConstant.SERVER_URL_KEY);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** An earlier trip left a point without place names on the server. */
@@ -102,7 +92,7 @@ public class GeocodeTaskTest {
         place.setThoroughfare("东长安街");
         place.setFeatureName("天安门");
         shadowOf(TravelTracker.instance.fzGeocoder).setFromLocation(Arrays.asList(place));
-        waitUntil(() -> server.getNamedPoints().size() == 1);
+        AppListFragmentTest.waitUntil(() -> server.getNamedPoints().size() == 1);
 
         Map<String, String> named = server.getNamedPoints().get(0);
         assertEquals("北京市", named.get("mll_city"));

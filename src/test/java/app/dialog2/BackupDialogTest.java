@@ -1,7 +1,6 @@
 package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -13,6 +12,7 @@ import app.core.CacheManager;
 import app.core.UserSession;
 import app.databinding.AccountBinding;
 import app.settings.AccountFragment;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.http.ApiConstant;
@@ -22,7 +22,6 @@ import com.calnotor.auto.uid.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +51,6 @@ public class BackupDialogTest {
         CacheManager.removeValue(ApiConstant.SERVER_URL_KEY);
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static List<String> titles(BackupDialog dialog) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < dialog.recycler.getChildCount(); i++) {
@@ -75,14 +65,14 @@ public class BackupDialogTest {
         settings.leftPanel.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AccountFragment page = settings.accountFragment;
-        waitUntil(() -> !CacheManager.getString2("login_code").isEmpty());
+        AppListFragmentTest.waitUntil(() -> !CacheManager.getString2("login_code").isEmpty());
         String token = server.confirmLogin(CacheManager.getString2("login_code"), "driver", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(UserSession::isLoggedIn);
+        AppListFragmentTest.waitUntil(UserSession::isLoggedIn);
         AccountFragment.uploadBackup(page, "backup", "", "旧设置");
-        waitUntil(() -> page.backupList != null && page.backupList.size() == 1);
+        AppListFragmentTest.waitUntil(() -> page.backupList != null && page.backupList.size() == 1);
         AccountFragment.uploadBackup(page, "backup", "", "我的设置");
-        waitUntil(() -> page.backupList.size() == 2);
+        AppListFragmentTest.waitUntil(() -> page.backupList.size() == 2);
 
         ((AccountBinding) page.binding).llBackupDown.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +81,7 @@ public class BackupDialogTest {
         dialog.recycler.getChildAt(0).performLongClick();
         assertEquals("确认删除备份\"旧设置\"吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> page.backupList.size() == 1);
+        AppListFragmentTest.waitUntil(() -> page.backupList.size() == 1);
 
         assertEquals("我的设置", server.getBackups(token).get(0).get("musb_title"));
         assertEquals(1, server.getBackups(token).size());

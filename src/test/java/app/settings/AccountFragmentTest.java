@@ -18,6 +18,7 @@ import app.core.UserSession;
 import app.databinding.AccountBinding;
 import app.dialog2.BackupDialog;
 import app.dialog2.InputConfirmDialog;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.http.ApiConstant;
@@ -27,7 +28,6 @@ import com.calnotor.auto.uid.R;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,30 +60,20 @@ public class AccountFragmentTest {
         CacheManager.removeValue(ApiConstant.SERVER_URL_KEY);
     }
 
-    /** Runs the main thread until the condition holds (replies arrive from the io pool). */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private void openAccountPage() throws InterruptedException {
         settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.leftPanel.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page = settings.accountFragment;
         view = (AccountBinding) page.binding;
-        waitUntil(() -> !CacheManager.getString2("login_code").isEmpty());
+        AppListFragmentTest.waitUntil(() -> !CacheManager.getString2("login_code").isEmpty());
     }
 
     /** The phone scans the QR code; the page's check 2 s later picks the user up. */
     private String scanAndWaitForLogin() throws InterruptedException {
         String token = server.confirmLogin(CacheManager.getString2("login_code"), "driver", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(UserSession::isLoggedIn);
+        AppListFragmentTest.waitUntil(UserSession::isLoggedIn);
         return token;
     }
 
@@ -119,20 +109,20 @@ public class AccountFragmentTest {
         assertEquals("", CacheManager.getString2("userinfo"));
         assertEquals(View.VISIBLE, view.llLogin.getVisibility());
         // Logged out, the page asks for a new login QR code.
-        waitUntil(() -> server.getRequests("get.login.qrcode").size() == 2);
+        AppListFragmentTest.waitUntil(() -> server.getRequests("get.login.qrcode").size() == 2);
     }
 
     @Test
     public void aLoginCodeNotYetScannedKeepsThePageOnTheQrCode() throws Exception {
         openAccountPage();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> server.getRequests("check.login").size() == 1);
+        AppListFragmentTest.waitUntil(() -> server.getRequests("check.login").size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserSession.isLoggedIn());
         assertEquals(View.VISIBLE, view.llLogin.getVisibility());
         // The check is asked again 2 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> server.getRequests("check.login").size() == 2);
+        AppListFragmentTest.waitUntil(() -> server.getRequests("check.login").size() == 2);
     }
 
     @Test
@@ -142,14 +132,14 @@ public class AccountFragmentTest {
         String token = scanAndWaitForLogin();
 
         view.llBackupUp.performClick();
-        waitUntil(() -> settings.backupDialog != null);
+        AppListFragmentTest.waitUntil(() -> settings.backupDialog != null);
         BackupDialog chooser = settings.backupDialog;
         shadowOf(Looper.getMainLooper()).idle();
         row(chooser.recycler, "创建新备份").performClick();
         InputConfirmDialog title = settings.getInputDialog();
         title.input.setText("我的设置");
         title.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> page.backupList != null && page.backupList.size() == 1);
+        AppListFragmentTest.waitUntil(() -> page.backupList != null && page.backupList.size() == 1);
 
         List<Map<String, String>> saved = server.getBackups(token);
         assertEquals(1, saved.size());
@@ -169,7 +159,7 @@ public class AccountFragmentTest {
         openAccountPage();
         scanAndWaitForLogin();
         AccountFragment.uploadBackup(page, "backup", "", "我的设置");
-        waitUntil(() -> page.backupList != null && page.backupList.size() == 1);
+        AppListFragmentTest.waitUntil(() -> page.backupList != null && page.backupList.size() == 1);
         CacheManager.putValue("app_list_column_count", "4");
 
         view.llBackupDown.performClick();
@@ -177,7 +167,7 @@ public class AccountFragmentTest {
         row(settings.backupDialog.recycler, "我的设置").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> "6".equals(CacheManager.getString2("app_list_column_count")));
+        AppListFragmentTest.waitUntil(() -> "6".equals(CacheManager.getString2("app_list_column_count")));
         assertEquals("我的设置", CacheManager.getString2("musbtitle"));
     }
 
