@@ -115,14 +115,20 @@ public class AccountFragmentTest {
     @Test
     public void aLoginCodeNotYetScannedKeepsThePageOnTheQrCode() throws Exception {
         openAccountPage();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppListFragmentTest.waitUntil(() -> server.getRequests("check.login").size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForLoginChecks(1);
         assertFalse(UserSession.isLoggedIn());
         assertEquals(View.VISIBLE, view.llLogin.getVisibility());
-        // The check is asked again 2 s later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppListFragmentTest.waitUntil(() -> server.getRequests("check.login").size() == 2);
+        // The check is asked again 2 s after the last answer.
+        waitForLoginChecks(2);
+    }
+
+    /** The clock moves on while the replies, which come from the io pool, are awaited. */
+    private void waitForLoginChecks(int count) throws InterruptedException {
+        AppListFragmentTest.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return server.getRequests("check.login").size() >= count;
+        });
+        assertEquals(count, server.getRequests("check.login").size());
     }
 
     @Test
