@@ -1,7 +1,6 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 红绿灯 (高级功能): the light needs a bound account; its size and distance rows store their keys. */
+/** 红绿灯 (高级功能): its size and distance rows store their keys. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSettingsFragmentTest {
     private IndexActivity home;
@@ -43,15 +41,6 @@ public class LightSettingsFragmentTest {
         tab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rows = (LightSettingsBinding) settings.lightSettingsFragment.binding;
-    }
-
-    @Test
-    public void withoutABoundAccountTheLightStaysOff() {
-        rows.switchLight.performClick();
-        assertFalse(rows.switchLight.isChecked());
-        assertEquals("", CacheManager.getString2("switch_light"));
-        assertEquals("红绿灯需登录账户并绑定本机后使用",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

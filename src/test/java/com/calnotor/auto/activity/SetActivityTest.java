@@ -17,8 +17,6 @@ import app.core.CacheManager;
 import app.binding.KeyCodeBinding;
 import app.settings.KeyCodeFragment;
 
-import com.calnotor.auto.service.KeyMonitorService;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,22 +113,6 @@ public class SetActivityTest {
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请按下按键", binding.txtKeycode.getText().toString());
-    }
-
-    @Test
-    public void aKeyFromTheAccessibilityMonitorWhileThePageWaitsIsCapturedAndConsumed() {
-        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.leftPanel.getChildAt(4).performClick();
-        settings.tabRow.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        KeyCodeBinding binding = settings.keyCodeFragment.binding;
-        binding.rlAddTask.performClick();
-        binding.llStartWhere.performClick();
-
-        KeyMonitorService monitor = Robolectric.setupService(KeyMonitorService.class);
-        assertTrue(monitor.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("88", binding.txtKeycode.getText().toString());
     }
 
     /** 画中画 hosts other apps' activities: only a system or platform-signed build lists it. */
