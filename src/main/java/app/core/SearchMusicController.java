@@ -52,7 +52,23 @@ public final class SearchMusicController {
         }
     }
 
-    public final native void f(Context context, Intent intent);
+    /**
+     * A voice message: its words ("data") are searched by SearchMusicTask on a worker thread. The
+     * same words again within 3 s, and any words while a search runs (enabled, cleared after 10 s
+     * by ResetFlagRunnable or at once on a failure), are dropped.
+     */
+    public final void f(Context context, Intent intent) {
+        String text = intent.getStringExtra("data");
+        long now = System.currentTimeMillis();
+        if (text == null || text.equals("") || enabled || (text.equals(lastKey) && now - lastEventTime < 3000L)) {
+            return;
+        }
+        lastKey = text;
+        lastEventTime = now;
+        enabled = true;
+        new Thread(new SearchMusicTask(this, text, context)).start();
+        new Handler().postDelayed(new ResetFlagRunnable(this), 10000L);
+    }
 
     public static SearchMusicController getInstance() {
         if (instance == null) {

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.calnotor.auto.activity.IndexActivity;
 
@@ -30,7 +31,7 @@ public final class SearchMusicTask implements Runnable {
         try {
             AutoNaviHelper.getInstance().getClass();
             AutoNaviHelper.speak("好的,正在搜索歌曲");
-            String result = AutoNaviHelper.request(receiver.chatApiUrl + q);
+            String result = AutoNaviHelper.request(Uri.encode(receiver.chatApiUrl, ":/?&=") + Uri.encode(q));
             Logger.error("搜索歌曲", result == null ? "无" : result);
             // The JSON is parsed only when the response contains "music_name". A missing
             // "singer_name" throws and resets the flag.

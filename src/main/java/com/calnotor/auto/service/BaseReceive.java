@@ -11,6 +11,8 @@ import android.os.Build;
 
 import java.util.List;
 
+import app.core.SearchMusicController;
+
 public class BaseReceive extends BroadcastReceiver {
     /**
      * STATE_IDLE is 0, the same value an unset int holds.
@@ -34,6 +36,7 @@ public class BaseReceive extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         handleIntent(context, intent, false);
+        SearchMusicController.getInstance().onReceive(context, intent.getAction(), intent);
     }
 
     /** The trigger id (AutoTaskFragment's list) of a broadcast, or "" for none. */
@@ -122,7 +125,8 @@ public class BaseReceive extends BroadcastReceiver {
 
     /**
      * Registers the receiver at run time for the broadcasts a manifest receiver does not get
-     * (screen on/off, connectivity, Amap).
+     * (screen on/off, connectivity, Amap), and the key, voice and app-start broadcasts that
+     * SearchMusicController handles.
      */
     public static void b(BaseReceive receiver, Context context) {
         if (receiver.registered) {
@@ -134,6 +138,10 @@ public class BaseReceive extends BroadcastReceiver {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction(AMAP_BROADCAST);
+        filter.addAction("com.hsae.carspeechservice.local.avm_rvm");
+        filter.addAction("com.iflytek.autofly.handMessage1");
+        filter.addAction("appstartsuccess");
+        SearchMusicController.addKeyActions(filter);
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {

@@ -189,6 +189,12 @@ public class MediaControllerService extends NotificationListenerService {
                 n();
                 k();
                 break;
+            case "search":
+                // The song a voice request named (SearchMusicTask): the Kugou app finds and plays it.
+                if (CacheManager.getString2("music_sdk_agreement").equals("kugou_car_sdk")) {
+                    KgMusicServiceConnection.a().f(intent.getStringExtra("music_name"), intent.getStringExtra("singer_name"));
+                }
+                break;
             default:
                 break;
         }
