@@ -121,26 +121,17 @@ public final class SettingsCallback implements InputCallback, SelectListener,
         LrcParser.notifySaved(handler.fragment);
         return;
       }
-      case 2: {
-        // The action a tap on the float button runs; its name is shown in the row.
-        FloatButtonSettingsFragment.FloatOpacityListener listener = (FloatButtonSettingsFragment.FloatOpacityListener) owner;
-        CacheManager.putValue("float_button_click", item.code);
-        CacheManager.putValue("float_button_click_name", item.text);
-        listener.fragment.refreshSettings();
-        if (item.code.equals("goback")) {
-            // Back is performed through the accessibility service.
-            FloatButtonSettingsFragment.checkAccessibility(listener.fragment);
-        }
-        return;
-      }
+      case 2:
       case 3: {
+        // The action a tap (2) or a long press (3) on the float button runs; its name is shown in
+        // the row. Back is performed through the accessibility service, which is asked for.
         FloatButtonSettingsFragment.FloatOpacityListener listener = (FloatButtonSettingsFragment.FloatOpacityListener) owner;
-        CacheManager.putValue("float_button_long_click", item.code);
-        CacheManager.putValue("float_button_long_click_name", item.text);
+        String key = this.type == 2 ? "float_button_click" : "float_button_long_click";
+        CacheManager.putValue(key, item.code);
+        CacheManager.putValue(key + "_name", item.text);
         listener.fragment.refreshSettings();
         if (item.code.equals("goback")) {
-            // Back is performed through the accessibility service.
-            FloatButtonSettingsFragment.checkAccessibility(listener.fragment);
+          FloatButtonSettingsFragment.checkAccessibility(listener.fragment);
         }
         return;
       }
