@@ -116,10 +116,7 @@ public class KeyActionDispatcherTest {
         assertFalse(press(294));
         assertNull(naviBroadcast());
 
-        UserInfo user = new UserInfo();
-        user.mu_id = 7;
-        user.mu_binding_device = AppHelper.getDeviceId();
-        UserInfo.setUserInfo(user);
+        signInBoundToThisDevice();
         KeyActionDispatcher.last_click_time.clear(); // not a held key: a fresh press
         press(294);
 
@@ -138,5 +135,13 @@ public class KeyActionDispatcherTest {
             }
         }
         return found;
+    }
+
+    /** A logged-in account bound to this device, which the built-in key actions and the lights need. */
+    public static void signInBoundToThisDevice() {
+        UserInfo user = new UserInfo();
+        user.mu_id = 7;
+        user.mu_binding_device = AppHelper.getDeviceId();
+        UserInfo.setUserInfo(user);
     }
 }

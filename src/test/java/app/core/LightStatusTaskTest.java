@@ -73,10 +73,7 @@ public class LightStatusTaskTest {
 
     @Test
     public void theStartLightServiceActionPutsTheSdksCrossingOnTheNaviCardAndStopEndsThePolling() {
-        UserInfo user = new UserInfo();
-        user.mu_id = 7;
-        user.mu_binding_device = AppHelper.getDeviceId();
-        UserInfo.setUserInfo(user);
+        KeyActionDispatcherTest.signInBoundToThisDevice();
         ShadowSettings.setCanDrawOverlays(true);
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         Robolectric.buildService(FloatButtonService.class).create();
@@ -111,10 +108,7 @@ public class LightStatusTaskTest {
 
     @Test
     public void theFloatLightShowsAtItsPanelsSizeWhileACrossingIsAheadAndHidesWhenItGoes() {
-        UserInfo user = new UserInfo();
-        user.mu_id = 7;
-        user.mu_binding_device = AppHelper.getDeviceId();
-        UserInfo.setUserInfo(user);
+        KeyActionDispatcherTest.signInBoundToThisDevice();
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildActivity(IndexActivity.class).setup();
         Robolectric.buildService(FloatButtonService.class).create();

@@ -19,9 +19,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.AppHelper;
 import app.core.CacheManager;
 import app.databinding.LightSettingsBinding;
+import app.core.KeyActionDispatcherTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
@@ -169,10 +169,7 @@ public class FloatButtonServiceTest {
 
     @Test
     public void theLightDashboardOfABoundAccountGoesOnTheSecondDisplayAndOffWithItsSwitch() {
-        UserInfo user = new UserInfo();
-        user.mu_id = 7;
-        user.mu_binding_device = AppHelper.getDeviceId();
-        UserInfo.setUserInfo(user);
+        KeyActionDispatcherTest.signInBoundToThisDevice();
         LightSettingsBinding page = lightPageWithSecondDisplay();
         FloatButtonService service = FloatButtonService.instance;
 

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.core.AppHelper;
 import app.core.CacheManager;
 import app.databinding.LightSettingsBinding;
 import app.dialog2.SliderDialog;
+import app.core.KeyActionDispatcherTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
@@ -42,10 +42,7 @@ public class BlurShapeWidgetTest {
 
     @Test
     public void theDashboardLightIsBuiltAtTheSizeChosenOnTheLightPage() {
-        UserInfo user = new UserInfo();
-        user.mu_id = 7;
-        user.mu_binding_device = AppHelper.getDeviceId();
-        UserInfo.setUserInfo(user);
+        KeyActionDispatcherTest.signInBoundToThisDevice();
         ShadowDisplayManager.addDisplay("w800dp-h480dp");
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildActivity(IndexActivity.class).setup();
