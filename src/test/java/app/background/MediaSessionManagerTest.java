@@ -22,6 +22,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
@@ -39,9 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSessionManagerTest {
@@ -99,10 +100,7 @@ public class MediaSessionManagerTest {
         // whose 900 ms poll connects to the chosen app's browser service.
         musicState = Robolectric.buildService(MediaControllerService.class).create();
         MediaSessionManager manager = MediaSessionManager.c();
-        for (int i = 0; i < 150 && manager.controller == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        AppListFragmentTest.waitUntil(() -> manager.controller != null, Duration.ofMillis(100));
         assertNotNull(manager.controller);
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         AppWidgetModel model = new AppWidgetModel();

@@ -2,9 +2,9 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.http.ApiConstant;
@@ -13,7 +13,6 @@ import com.calnotor.auto.stubs.MakerServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +54,7 @@ public class BackupManagerTest {
 
         // What picking the backup in the restore list does (BackupInfoListener).
         BackupManager.fetchBackup("1", "我的设置", "");
-        waitFor(() -> CacheManager.getString2("musbid").equals("1"));
+        AppListFragmentTest.waitUntil(() -> CacheManager.getString2("musbid").equals("1"));
 
         assertEquals("6", CacheManager.getString2("app_list_column_count"));
         assertEquals("1", CacheManager.getString2("crash_count"));
@@ -92,13 +91,5 @@ public class BackupManagerTest {
         params.put("method", method);
         AppHelper.addCommonParams(params);
         return params;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

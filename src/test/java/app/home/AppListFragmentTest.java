@@ -20,6 +20,7 @@ import app.core.CacheManager;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,14 +62,22 @@ public class AppListFragmentTest {
         pm.addIntentFilterForActivity(main, filter);
     }
 
-    /** The list loads on its own thread and binds on the main one. */
+    /**
+     * The tests' one wait for work on another thread (the list loads on its own thread and binds on
+     * the main one). The bound is well above what a loaded machine needs; a broken job still fails.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        waitUntil(condition, Duration.ZERO);
+    }
+
+    /** As {@link #waitUntil(BooleanSupplier)}, moving the main looper's clock on by {@code step} each round. */
+    public static void waitUntil(BooleanSupplier condition, Duration step) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             Thread.sleep(20);
         }
     }

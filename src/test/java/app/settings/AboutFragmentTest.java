@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.binding.AboutBinding;
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.http.ApiConstant;
@@ -18,7 +19,6 @@ import com.calnotor.auto.stubs.MakerServer;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.utils.DialogHelper;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +51,11 @@ public class AboutFragmentTest {
     }
 
     @Test
-    public void updateCheckReportsTheStandInsVersion() {
+    public void updateCheckReportsTheStandInsVersion() throws InterruptedException {
         server.setVersion("9.9.9", "修复若干问题", new byte[]{1, 2, 3});
         activity.findViewById(R.id.btn_check).performClick();
 
-        waitFor(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing());
+        AppListFragmentTest.waitUntil(() -> DialogHelper.dialog != null && DialogHelper.dialog.isShowing());
         String texts = texts(DialogHelper.dialog.getWindow().getDecorView());
         assertTrue(texts, texts.contains("发现新版本 V9.9.9"));
         assertTrue(texts, texts.contains("修复若干问题"));
@@ -63,11 +63,11 @@ public class AboutFragmentTest {
     }
 
     @Test
-    public void noNewerVersionIsReportedAsUpToDate() {
+    public void noNewerVersionIsReportedAsUpToDate() throws InterruptedException {
         server.setVersion("1.0", "", new byte[]{1});
         activity.findViewById(R.id.btn_check).performClick();
 
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppListFragmentTest.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("当前已是最新版本 V1.0", ShadowToast.getTextOfLatestToast());
     }
 
@@ -93,21 +93,6 @@ public class AboutFragmentTest {
 
         page.switchImagePath.performClick();
         assertEquals("1", CacheManager.getString2("use_sdcard"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     private static String texts(View view) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
 import app.dialog2.AppChooserView;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
@@ -91,10 +92,7 @@ public class SetMusicMapFragmentBindMusicTest {
         activity.findViewById(R.id.ll_music).performClick();
         AppChooserView chooser = activity.getAppChooser();
         RecyclerView list = chooser.findViewById(R.id.app_list_view);
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        AppListFragmentTest.waitUntil(() -> list.getAdapter() != null);
         list.measure(800, 1200);
         list.layout(0, 0, 800, 1200);
         RecyclerView.ViewHolder row = null;

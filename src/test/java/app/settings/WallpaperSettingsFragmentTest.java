@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
+import app.home.AppListFragmentTest;
 
 import binding.SettingsBinding3;
 
@@ -36,7 +37,6 @@ import inflater.TintManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,15 +75,6 @@ public class WallpaperSettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static File writePicture(String name, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -110,7 +101,7 @@ public class WallpaperSettingsFragmentTest {
 
         String cover = Uri.fromFile(writePicture("cover.png", 8, 8)).toString();
         home.setMusicWallpaper(cover);
-        waitFor(() -> home.musicWallpaperLayout.getBackground() != null);
+        AppListFragmentTest.waitUntil(() -> home.musicWallpaperLayout.getBackground() != null);
         assertEquals(View.VISIBLE, home.musicWallpaperLayout.getVisibility());
         assertEquals("music_" + cover, CacheManager.getString2("cur_wallpaper_music"));
 
@@ -124,8 +115,8 @@ public class WallpaperSettingsFragmentTest {
     @Test
     public void withTheSwitchOffATrackChangeLeavesTheWallpaperAlone() throws Exception {
         String cover = Uri.fromFile(writePicture("cover2.png", 8, 8)).toString();
+        // With the switch off setMusicWallpaper returns before it starts a load: nothing to wait for.
         home.setMusicWallpaper(cover);
-        Thread.sleep(300);
         idle();
         assertEquals("", CacheManager.getString2("cur_wallpaper_music"));
         assertEquals(null, home.musicWallpaperLayout.getBackground());

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.http.ApiConstant;
@@ -50,15 +50,8 @@ public class PayDialogViewTest {
         activity.payDialogView.orderNo = "M20240101";
         activity.payDialogView.findViewById(R.id.btn_paysuccess).performClick();
 
-        long end = System.currentTimeMillis() + 5000;
-        while (server.getRequests("check.ispay").isEmpty() || ShadowAlertDialog.getLatestAlertDialog() == null
-                || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) {
-            if (System.currentTimeMillis() > end) {
-                break;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppListFragmentTest.waitUntil(() -> !server.getRequests("check.ispay").isEmpty() && ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
         assertEquals("未支付", shadowOf(alert).getMessage().toString());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -60,12 +59,7 @@ public class FullScreenActivityTest {
         assertEquals(View.VISIBLE, controls.getVisibility());
 
         // FullScreenTimerTask runs on the Timer's thread after 5 s and posts the hide.
-        long end = System.currentTimeMillis() + 10000;
-        while (controls.getVisibility() != View.GONE) {
-            assertTrue("not hidden after 5 s", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppListFragmentTest.waitUntil(() -> controls.getVisibility() == View.GONE);
         assertNull(screen.hideTimer);
 
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.http.ApiConstant;
 import com.calnotor.auto.stubs.MakerServer;
@@ -53,12 +53,8 @@ public class ValidActivityTest {
         activity.codeInput.setText("ABCD-1234");
         activateButton().performClick();
 
-        long end = System.currentTimeMillis() + 5000;
-        while ((ShadowAlertDialog.getLatestAlertDialog() == null
-                || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppListFragmentTest.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
         assertEquals("激活码无效", shadowOf(alert).getMessage().toString());

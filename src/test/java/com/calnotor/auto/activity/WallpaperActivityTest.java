@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.uid.R;
 
@@ -56,12 +57,7 @@ public class WallpaperActivityTest {
         assertEquals(picked.getAbsolutePath(), CacheManager.getString2("default_bg_uri"));
         assertEquals("", CacheManager.getString2("video_wallpaper"));
         assertEquals("壁纸设置成功", ShadowToast.getTextOfLatestToast());
-        long end = System.currentTimeMillis() + 10000;
-        while ((home.wallpaperView.getDrawable() == null || home.wallpaperView.getDrawable() == builtIn)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppListFragmentTest.waitUntil(() -> home.wallpaperView.getDrawable() != null && home.wallpaperView.getDrawable() != builtIn);
         assertNotNull(home.wallpaperView.getDrawable());
         assertNotSame(builtIn, home.wallpaperView.getDrawable());
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import app.core.AppWidgetBinder;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 import app.launcher.ui.AppWidgetAdapter;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -65,10 +66,7 @@ public class AppWidgetCardTest {
         card.cardView.performClick();
         // The chooser loads the providers 800 ms later, on a thread that posts back.
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 100 && activity.getWidgetChooseDialog().appList.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AppListFragmentTest.waitUntil(() -> activity.getWidgetChooseDialog().appList.getAdapter() != null);
         AppWidgetAdapter list = (AppWidgetAdapter) activity.getWidgetChooseDialog().appList.getAdapter();
         list.listener.onAppSelect(clock);
         ShadowLooper.idleMainLooper();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
 import app.core.WeatherLocationManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.http.ApiConstant;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
@@ -74,16 +74,10 @@ public class WeatherWidgetTest {
     private static int temperatureShownFor(WeatherWidget widget, double lat, double lng, String city, String town)
             throws InterruptedException {
         WeatherLocationManager manager = WeatherLocationManager.getInstance();
-        for (int i = 0; i < 250 && manager.requesting; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AppListFragmentTest.waitUntil(() -> !manager.requesting);
         manager.lastRequestTime = 0L;
         manager.fetchWeather("000000", lat, lng, "省", city, "区", town, false);
-        for (int i = 0; i < 250 && !widget.cityView.getText().toString().equals(town); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        AppListFragmentTest.waitUntil(() -> widget.cityView.getText().toString().equals(town));
         assertEquals(town, widget.cityView.getText().toString());
         String shown = widget.temperatureView.getText().toString();
         assertTrue(shown, shown.endsWith("°"));
