@@ -384,7 +384,18 @@ public final class AppHelper {
                 return new BitmapDrawable(App.getAppContext().getResources(), bitmap);
             }
         }
-        return resolveInfo.loadIcon(packageManager);
+        Drawable icon = iconAtDensity(packageManager, resolveInfo.activityInfo.applicationInfo, resolveInfo.getIconResource());
+        return icon != null ? icon : resolveInfo.loadIcon(packageManager);
+    }
+
+    /** The icon at the density chosen in the settings ("app_icon_density"); null for the default. */
+    private static Drawable iconAtDensity(PackageManager packageManager, ApplicationInfo info, int iconId) {
+        String dpi = CacheManager.getString2("app_icon_density");
+        try {
+            return dpi.equals("") ? null : packageManager.getResourcesForApplication(info).getDrawableForDensity(iconId, Integer.parseInt(dpi));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
@@ -405,7 +416,9 @@ public final class AppHelper {
         try {
             if (icon == null) {
                 String packageName = "system".equals(app.getApp_desc()) ? App.getAppContext().getPackageName() : app.getApp_packname();
-                icon = packageManager.getApplicationIcon(packageName);
+                ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
+                icon = iconAtDensity(packageManager, info, info.icon);
+                icon = icon != null ? icon : packageManager.getApplicationIcon(packageName);
                 if (!"system".equals(app.getApp_desc())) {
                     cache.put(packageName, icon);
                 }

@@ -39,19 +39,32 @@ public final class DensityScaler {
         this.densityDpi = density;
         metrics.density = this.density;
         // Keeps the user's font scale. Example: base 3.0 / 3.3 at target 2.0 gives 2.2.
-        metrics.scaledDensity = baseScaledDensity / baseDensity * this.density;
+        metrics.scaledDensity = baseScaledDensity / baseDensity * this.density * fontScale();
         metrics.densityDpi = density;
         applyConfiguration(resources, this.density, density);
+    }
+
+    /** The font size chosen in the settings ("system_font_size"; "100" follows the system). */
+    public static float fontScale() {
+        float scale = Float.parseFloat(CacheManager.getValue("system_font_size", "1"));
+        return scale == 100f ? 1f : scale;
     }
 
     public final void adaptActivity(Activity ctx) {
         Resources resources = ctx.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // Does nothing until adaptApplication has set a density.
-        if (this.density == 0) return;
+        // Until adaptApplication has set a density, only the font size applies.
+        if (this.density == 0) {
+            if (this.baseDensity == 0.0f) {
+                baseDensity = metrics.density;
+                baseScaledDensity = metrics.scaledDensity;
+            }
+            metrics.scaledDensity = baseScaledDensity / baseDensity * metrics.density * fontScale();
+            return;
+        }
         int density = this.densityDpi;
         metrics.density = this.density;
-        metrics.scaledDensity = baseScaledDensity / baseDensity * this.density;
+        metrics.scaledDensity = baseScaledDensity / baseDensity * this.density * fontScale();
         metrics.densityDpi = density;
         applyConfiguration(resources, this.density, density);
     }

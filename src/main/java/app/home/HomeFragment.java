@@ -177,7 +177,9 @@ public class HomeFragment extends Fragment {
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(new FragmentTabAdapter(this, pages));
         viewPager.registerOnPageChangeCallback(new HomePageChangeListener(this));
-        viewPager.setCurrentItem(loopEnabled ? FIRST_PAGE + 1 : FIRST_PAGE, false);
+        // "start_home_default" "…two": the second page (the desktop) first.
+        int second = CacheManager.getString2("start_home_default").endsWith("two") ? 1 : 0;
+        viewPager.setCurrentItem((loopEnabled ? FIRST_PAGE + 1 : FIRST_PAGE) + second, false);
     }
 
     @Override

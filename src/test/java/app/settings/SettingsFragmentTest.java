@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,28 +160,42 @@ public class SettingsFragmentTest {
         assertEquals(0.9f, bar.getChildAt(0).findViewById(R.id.ll_app_view).getScaleX(), 0.001f);
     }
 
-    /** Nothing in the home screen's code reads the dock and status bar keys: stored, shown, restart asked. */
+    /**
+     * Window padding, start page and font size (基础设置), dock opacity (dock栏) and the status bar
+     * (状态栏) on the home screen, and on a restarted one.
+     */
     @Test
-    public void theDockAndStatusBarTabsStoreTheirChoicesAndAskForARestart() {
+    public void thePaddingStartPageFontDockAndStatusBarChoicesReachTheHomeScreen() {
+        openTab("基础设置");
+        slide(rows.llWindowPaddingTop, 30);
+        assertEquals("30", CacheManager.getString2("window_padding_top"));
+        choose(rows.llHomeDefault, "音乐->地图模式");
+        choose(rows.llFontSize, "大");
         openTab("dock栏");
         assertEquals(View.VISIBLE, page.dockGroup.getVisibility());
-        assertTrue(rows.switchShowDockChange.isChecked());
-        rows.switchShowDockChange.performClick();
-        assertEquals("0", CacheManager.getString2("switch_show_dock_change"));
         choose(rows.llDockBgOpacity, "40%");
-        assertEquals("40", CacheManager.getString2("dock_bg_opacity"));
         assertEquals("40%", rows.txtDockBgOpacity.getText().toString());
-
         openTab("状态栏");
         assertEquals(View.GONE, page.dockGroup.getVisibility());
         choose(rows.llStatusBarDate, "不显示");
-        assertEquals("-1", CacheManager.getString2("statusbar_date_style"));
         assertEquals("不显示", rows.txtStatusBarDate.getText().toString());
-        choose(rows.llStatusBarStyle, "隐藏状态栏");
-        assertEquals("hidden", CacheManager.getString2("statusbar_style"));
-        assertEquals("隐藏状态栏", rows.txtStatusBarStyle.getText().toString());
+        choose(rows.llStatusBarStyle, "系统状态栏(半透明)");
+        assertEquals("system_translucent", CacheManager.getString2("statusbar_style"));
         assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
-        assertTrue(home.isPaused);
+
+        backToHome();
+        assertEquals(30, home.backgroundLayout.getPaddingTop());
+        assertEquals(40 * 255 / 100, Color.alpha(((ColorDrawable) home.navigationBar.getBackground()).getColor()));
+        // The system's translucent status bar in place of the launcher's own.
+        assertEquals(View.GONE, home.statusBarLayout.getVisibility());
+        assertEquals(0x66000000, home.getWindow().getStatusBarColor());
+        assertEquals(0, home.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        IndexActivity restarted = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertEquals(3, App.mode);
+        assertEquals(0, restarted.mainPager.getCurrentItem());
+        assertEquals(View.GONE, restarted.statusBar.timeText.getVisibility());
+        assertEquals(1.15f * home.statusBar.dateText.getTextSize(), restarted.statusBar.dateText.getTextSize(), 0.5f);
     }
 
     /** A restarted home screen, on its app list page once the apps are loaded. */
@@ -233,12 +249,12 @@ public class SettingsFragmentTest {
     }
 
     /**
-     * 音乐歌词 (no switch on this tab): the music page's lyric size and colour are stored and shown,
-     * but the lyrics card takes stored sizes only for activated or VIP users, and nothing reads the
-     * music page's colour keys, so an ordinary user's restarted home screen keeps the defaults.
+     * 音乐歌词 (no switch on this tab): the music page's lyric size and colour are stored and shown;
+     * the lyrics card takes the colour, but stored sizes only for activated or VIP users, so an
+     * ordinary user's restarted home screen keeps the default size.
      */
     @Test
-    public void theMusicTabStoresLyricSizeAndColourButAnOrdinaryUsersLyricsKeepTheDefaults() {
+    public void theMusicTabsLyricColourReachesTheLyricsButAnOrdinaryUserKeepsTheDefaultSize() {
         openTab("音乐歌词");
         assertEquals(View.VISIBLE, page.musicGroup.getVisibility());
         float normal = page.getResources().getDimensionPixelSize(R.dimen.sp_14);
@@ -248,9 +264,9 @@ public class SettingsFragmentTest {
         assertEquals("请设置默认文字大小", settings.getSliderDialog().txtTitle.getText().toString());
         assertEquals("30", CacheManager.getString2("music_font_size"));
         assertEquals("30", rows.txtMusicFontSize.getText().toString());
-        assertEquals("音乐页文字颜色", choose(rows.llDayMusicColor1, "白-白").titleText.getText().toString());
-        assertEquals("#ffffff-#ffffff", CacheManager.getString2("music_font_color_day_music"));
-        assertEquals("白-白", rows.txtDayMusicColor1.getText().toString());
+        assertEquals("音乐页文字颜色", choose(rows.llDayMusicColor1, "绿-黑").titleText.getText().toString());
+        assertEquals("#37d47f-#000000", CacheManager.getString2("music_font_color_day_music"));
+        assertEquals("绿-黑", rows.txtDayMusicColor1.getText().toString());
         assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isPaused);
 
@@ -258,5 +274,7 @@ public class SettingsFragmentTest {
         MusicLrcWidget lyrics = MusicLrcWidget.instance;
         assertFalse(lyrics.fontSettingsEnabled);
         assertEquals(normal, lyrics.lrcView.normalTextSize, 0.01f);
+        assertEquals(Color.parseColor("#37d47f"), lyrics.lrcView.currentTextColor);
+        assertEquals(Color.BLACK, lyrics.lrcView.normalTextColor);
     }
 }

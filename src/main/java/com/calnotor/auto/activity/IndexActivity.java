@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -24,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -532,7 +535,17 @@ public class IndexActivity
 
     public final native void dismissDialogs();
 
-    public final native void setStatusVisibility(boolean statusVisible, boolean edgeToEdge);
+    /** The system status bar shown or not; edgeToEdge: the pages reach under it. */
+    public final void setStatusVisibility(boolean statusVisible, boolean edgeToEdge) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        decor.setSystemUiVisibility(flags | (statusVisible ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN) | (edgeToEdge ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN : 0));
+        if (statusVisible) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 
     public final native void onNewAction(String action);
 
@@ -541,12 +554,25 @@ public class IndexActivity
     /** Reads the saved home-screen choices. */
     public final void loadSettings() {
         isWallpaperEnabled = !App.wallpaperDisabled;
-        // The bottom bar is shown only when chosen ("show_navigation_bottom", layout 11); the
-        // side bar unless its style is "close".
-        showBottomNavigation = CacheManager.getStringOrDefault("show_navigation_bottom", "0").equals("1");
+        // The bottom bar is shown only when chosen ("show_navigation_bottom", layout 11; on the
+        // new home "new_home_show_navigation_bottom"); the side bar unless its style is "close".
+        showBottomNavigation = CacheManager.getStringOrDefault(CacheManager.getString2("switch_new_home").equals("1") ? "new_home_show_navigation_bottom" : "show_navigation_bottom", "0").equals("1");
         bottomNavigationLayout.setVisibility(showBottomNavigation ? View.VISIBLE : View.GONE);
         navigationBarLayout.setVisibility(CacheManager.getStringValue("navi_bar_style").equals("close") ? View.GONE : View.VISIBLE);
         applyMusicBackground = CacheManager.getStringValue("switch_main_music_bg_img").equals("1");
+        backgroundLayout.setPadding(Integer.parseInt(CacheManager.getValue("window_padding_left", "0")), Integer.parseInt(CacheManager.getValue("window_padding_top", "0")),
+                Integer.parseInt(CacheManager.getValue("window_padding_right", "0")), Integer.parseInt(CacheManager.getValue("window_padding_bottom", "0")));
+        // "statusbar_style": "" the launcher's own bar; "system…" the system's, transparent or
+        // translucent, over the pages or ("_padding", 不下沉) above them; "hidden" none.
+        String statusStyle = CacheManager.getString2("statusbar_style");
+        statusBarLayout.setVisibility(statusStyle.equals("") ? View.VISIBLE : View.GONE);
+        getWindow().setStatusBarColor(statusStyle.contains("translucent") ? 0x66000000 : Color.TRANSPARENT);
+        setStatusVisibility(statusStyle.startsWith("system"), !statusStyle.endsWith("_padding"));
+        if (CacheManager.getString2("show_navi_system_bar").equals("1")) {
+            showNavigation();
+        } else {
+            hideNavigation();
+        }
     }
 
     public final native void setupNavigation();
@@ -641,9 +667,17 @@ public class IndexActivity
 
     public final native void hideStatusBar();
 
-    public final native void showNavigation();
+    /** The system navigation bar shows ("show_navi_system_bar"). */
+    public final void showNavigation() {
+        View decor = getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
+    }
 
-    public final native void hideNavigation();
+    /** The system navigation bar hides; a swipe from the edge shows it for a moment. */
+    public final void hideNavigation() {
+        View decor = getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
 
     public final native void updatePagePosition(int position, int offset);
 
@@ -986,6 +1020,10 @@ public class IndexActivity
         pageList.add(appListFragment);
         mainPager.setOffscreenPageLimit(pageList.size());
         mainPager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), getLifecycle(), pageList));
+        // "start_home_default" "music…": the launcher opens on the music page.
+        if (!isMusicPlaying && CacheManager.getString2("start_home_default").startsWith("music")) {
+            App.mode = 3;
+        }
         // The page of App.mode before the first layout, so the pager never reports page 0 first.
         new IndexPagerRunnable(this).run();
         mainPager.registerOnPageChangeCallback(new IndexPageChangeListener(this));
@@ -1118,6 +1156,9 @@ public class IndexActivity
     public final void refreshBackground() {
         if (statusBar != null) {
             statusBar.refreshBackground();
+        }
+        if (bottomNavigationBar != null) {
+            bottomNavigationBar.refreshBackground();
         }
     }
 

@@ -43,10 +43,12 @@ public class CarActivityView extends AppWidgetView {
         return false;
     }
 
-    /** The card (content_view) holding the view the app runs in (activity_view). */
+    /** The card (content_view), with the chosen corner radius, holding the view the app runs in (activity_view). */
     public final void setupLayout() {
         LayoutInflater.from(context).inflate(R.layout.widget_car_activity_view, this, true);
         contentCard = findViewById(R.id.content_view);
+        // 窗口圆角大小 ("activity_radius").
+        contentCard.setRadius(Integer.parseInt(CacheManager.getValue("activity_radius", "0")));
         activityView = findViewById(R.id.activity_view);
     }
 

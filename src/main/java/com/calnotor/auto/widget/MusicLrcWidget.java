@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +123,15 @@ public class MusicLrcWidget extends ConstraintLayout {
         lrcView.setDividerHeight(Integer.valueOf(lineHeight.equals("") ? "0" : lineHeight).intValue());
         lrcView.setNormalTextSize(Integer.valueOf(normalSize.equals("") ? "0" : normalSize).intValue());
         lrcView.setCurrentTextSize(Integer.valueOf(currentSize.equals("") ? "0" : currentSize).intValue());
+        // The music page's lyric colours, "#current-#normal", by day or night.
+        String colors = CacheManager.getString2("music_font_color_" + (App.isSyncing ? "night" : "day") + "_music");
+        try {
+            String[] pair = colors.split("-");
+            lrcView.setCurrentColor(Color.parseColor(pair[0]));
+            lrcView.setNormalColor(Color.parseColor(pair[pair.length - 1]));
+        } catch (Exception ignored) {
+            // None stored (or not a colour): the lyric view's own colours.
+        }
         loadingView = (Loading) findViewById(com.calnotor.auto.uid.R.id.loading);
         startTimeText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_starttime);
         endTimeText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_endtime);

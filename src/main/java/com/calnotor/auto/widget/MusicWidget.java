@@ -290,14 +290,15 @@ public final class MusicWidget extends AppWidgetView {
     public static native void A(MusicWidget musicWidget, boolean flag);
 
     /**
-     * Lyric colours of the float music widgets: "music_font_color_<day|night>_float_music" holds
-     * "#current-#normal" (default green-white); isDefault ignores the stored pair.
+     * Lyric colours of the float music widgets: "music_font_color_<day|night>_float_music" (the
+     * small one: "music_font_color_<day|night>") holds "#current-#normal" (default green-white);
+     * isDefault ignores the stored pair.
      */
     private void setMusicColor(boolean isDefault) {
         if (lrcView == null) {
             return;
         }
-        String colors = isDefault ? "" : CacheManager.getString2("music_font_color_" + (App.isSyncing ? "night" : "day") + "_float_music");
+        String colors = isDefault ? "" : CacheManager.getString2("music_font_color_" + (App.isSyncing ? "night" : "day") + (type.equals("small") ? "" : "_float_music"));
         if (colors == null || colors.equals("")) {
             colors = "#37d47f-#ffffff";
         }

@@ -2,6 +2,7 @@ package com.calnotor.auto.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -94,6 +95,9 @@ public final class NavigationBar extends ConstraintLayout {
 
     /** Rebuilds the slots from the saved list, padded with "add" slots up to the slot count. */
     public final void refreshAppList(Context context) {
+        // The dock's background: black at "dock_bg_opacity" percent (default the widgets' opacity).
+        int opacity = Integer.parseInt(CacheManager.getValue("dock_bg_opacity", CacheManager.getValue("widget_bg_opacity", "60")));
+        setBackgroundColor(Color.argb(opacity * 255 / 100, 0, 0, 0));
         appInfos = CacheManager.getNavigationAppList();
         if (appInfos == null) {
             appInfos = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.calnotor.auto.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -71,6 +72,17 @@ public final class NavigationBarBottom extends ConstraintLayout {
         adapter = new BottomNavAdapter(activity, appList, activity.getPackageManager(), getWidth());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
+        refreshBackground();
+    }
+
+    /**
+     * "navigation_bar_bottom_bg": "auto" a solid dark (night) or light (day) bar, "widget" the
+     * widgets' black at "dock_bg_opacity" percent.
+     */
+    public final void refreshBackground() {
+        int opacity = Integer.parseInt(CacheManager.getValue("dock_bg_opacity", CacheManager.getValue("widget_bg_opacity", "60")));
+        setBackgroundColor(CacheManager.getValue("navigation_bar_bottom_bg", "auto").equals("widget") ? Color.argb(opacity * 255 / 100, 0, 0, 0)
+                : App.isSyncing ? Color.BLACK : Color.WHITE);
     }
 
     /**

@@ -67,11 +67,13 @@ public final class StatusBar extends ConstraintLayout {
         super.onDetachedFromWindow();
     }
 
-    /** Writes the time (24 h) and the date with the weekday. */
+    /** Writes the date and time in the chosen pattern ("statusbar_date_style", "-1" none) and the weekday. */
     public final void refreshTime() {
         Date now = new Date();
-        timeText.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now));
-        dateText.setText(new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(now));
+        String pattern = CacheManager.getValue("statusbar_date_style", "yyyy-MM-dd HH:mm");
+        timeText.setVisibility(pattern.equals("-1") ? View.GONE : View.VISIBLE);
+        timeText.setText(pattern.equals("-1") ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(now));
+        dateText.setText(new SimpleDateFormat("EEEE", Locale.CHINA).format(now));
     }
 
     /** The bar's background, hidden while "new_home_statusbar_hide_bg" is "1". */
