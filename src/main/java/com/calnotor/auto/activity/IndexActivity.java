@@ -1002,6 +1002,8 @@ public class IndexActivity
      */
     public final void startFragment(boolean shouldRefresh) {
         pageList = new ArrayList<Fragment>();
+        // "close": the big music page left of home is switched off.
+        isMusicPlaying = CacheManager.getString2("music_click_jump").equals("close");
         if (!isMusicPlaying) {
             musicFragment = new MusicFragment();
             pageList.add(musicFragment);
@@ -1260,7 +1262,8 @@ public class IndexActivity
 
     /** The music cover ("default": the built-in cover) as the background of the music page. */
     public final void updateCover(String url, boolean animate) {
-        if (!applyMusicBackground || App.mode != 3) {
+        // "switch_music_bg_img" is on unless "0".
+        if (CacheManager.getString2("switch_music_bg_img").equals("0") || App.mode != 3) {
             return;
         }
         if (url.equals("default")) {

@@ -37,6 +37,12 @@ public class AutoTaskService extends Service {
         if (value == null || value.equals("")) {
             return;
         }
+        // 开机自动播放音乐 ("switch_boot_start_play_music").
+        if (value.equals("system_start") && CacheManager.getString2("switch_boot_start_play_music").equals("1")) {
+            AutoTaskModel play = new AutoTaskModel();
+            play.start_action = "musicplay";
+            handler.post(new AutoTaskRunnable(this, play));
+        }
         for (AutoTaskModel task : tasks) {
             if (task.start_open == 1 && value.equals(task.start_where)) {
                 handler.postDelayed(new AutoTaskRunnable(this, task), Math.max(0, task.start_second) * 1000L);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
@@ -22,6 +23,7 @@ import app.dialog2.CallbackAdapter;
 import app.dialog2.ControlClickListener;
 
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 
 import java.util.List;
@@ -169,6 +171,10 @@ public final class FloatMapWidget extends AppWidgetView {
         this.boundIcon = parts.length > 3 ? parts[3] : "";
         this.showing = !this.boundPackage.equals("");
         this.cardView.setVisibility(this.showing ? View.VISIBLE : View.INVISIBLE);
+        // 圆角方案一's background picture: /sdcard/amcar/bg/<package>.jpg, or <package>_night.jpg at night.
+        if (CacheManager.getString2("switch_float_map_radius").equals("1") && CacheManager.getString2("switch_float_map_radius_bg").equals("1")) {
+            this.mapView.setImageBitmap(BitmapFactory.decodeFile(App.sdcardPath + "/amcar/bg/" + this.boundPackage + (App.isSyncing ? "_night" : "") + ".jpg"));
+        }
     }
 
     /** The bound app opens; nothing bound does nothing. */

@@ -164,13 +164,16 @@ public final class MusicWidget2 extends AppWidgetView {
     }
 
     /**
-     * A long title scrolls (marquee) while the name animation is on.
+     * A long title scrolls (marquee) while the name animation is on: "music_text_anim" "" for ever,
+     * "4" once a song, "5" not at all.
      */
     private void setNameAnim(boolean enabled) {
         this.nameAnimEnabled = enabled;
+        String anim = CacheManager.getString2("music_text_anim");
+        enabled = enabled && !anim.equals("5");
         if (this.titleView != null) {
             this.titleView.setEllipsize(enabled ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
-            this.titleView.setMarqueeRepeatLimit(-1);
+            this.titleView.setMarqueeRepeatLimit(anim.equals("4") ? 1 : -1);
             this.titleView.setSelected(enabled);
         }
         this.nameAnimating = enabled;
