@@ -2,6 +2,8 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.Xml;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,7 @@ import inflater.TintManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +168,33 @@ public class WallpaperSettingsFragmentTest {
         systemNight(1);
         assertEquals(false, App.isSyncing);
         assertEquals(Color.BLACK, label.getCurrentTextColor());
+    }
+
+    /** 显示系统壁纸 lets the system's wallpaper through; 主题切换延迟 holds a day/night change back. */
+    @Test
+    public void theSystemWallpaperShowsAndTheDayNightChangeWaitsTheChosenSeconds() {
+        page.switchShowSystemWallpaper.performClick();
+        assertEquals("1", CacheManager.getString2("show_system_wallpaper"));
+        assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
+        assertNull(home.wallpaperView.getDrawable());
+        page.switchShowSystemWallpaper.performClick();
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        assertNotNull(home.wallpaperView.getDrawable());
+
+        // The day/night list is tested above; here the home follows the system.
+        CacheManager.putValue("theme_type", "system");
+        page.switchThemeTimeout.performClick();
+        assertEquals(View.VISIBLE, page.llThemeTime.getVisibility());
+        page.llThemeTime.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        assertEquals("请选择延迟秒数", slider.txtTitle.getText().toString());
+        slider.slider.setProgress(5);
+        slider.txtConfirm.performClick();
+        assertEquals("5秒", page.txtThemeTime.getText().toString());
+        systemNight(2);
+        assertFalse(App.isSyncing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(App.isSyncing);
     }
 
     @Test

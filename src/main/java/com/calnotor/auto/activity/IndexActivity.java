@@ -108,6 +108,8 @@ public class IndexActivity
     public static IndexActivity instance;
     public static Configuration currentConfiguration;
     public static VideoWallpaper videoWallpaper;
+    /** Set while a day/night change delayed by "theme_change_timeout" is applied. */
+    public static boolean carModeDelayed;
 
     public QuickAppDialog quickAppDialog;
     public AppChooseDialog appChooseDialog;
@@ -504,6 +506,16 @@ public class IndexActivity
      * shows.
      */
     public static void setCarMode(boolean enable) {
+        // "theme_change_timeout": the change comes "theme_change_time" seconds later.
+        long delay = CacheManager.getString2("theme_change_timeout").equals("1") ? Long.parseLong(CacheManager.getValue("theme_change_time", "0")) * 1000L : 0L;
+        if (delay > 0L && !carModeDelayed) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                carModeDelayed = true;
+                setCarMode(enable);
+                carModeDelayed = false;
+            }, delay);
+            return;
+        }
         App.isSyncing = enable;
         IndexActivity activity = instance;
         if (activity == null) {
@@ -704,6 +716,14 @@ public class IndexActivity
         if (!isWallpaperEnabled || wallpaperView == null) {
             return;
         }
+        // "show_system_wallpaper": the system draws its own wallpaper behind the window.
+        if (CacheManager.getString2("show_system_wallpaper").equals("1")) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            wallpaperView.setImageDrawable(null);
+            return;
+        }
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         String uri = App.isSyncing ? CacheManager.getString2("default_bg_uri_night") : "";
         if (uri.equals("")) {
             uri = CacheManager.getString2("default_bg_uri");
@@ -722,7 +742,9 @@ public class IndexActivity
      * the pages; an empty list takes it away again.
      */
     public final void startVideoWallpaper() {
-        boolean wanted = isWallpaperEnabled && !CacheManager.getString2("video_wallpaper").equals("");
+        // Play type "video" plays it here; any other leaves it to the system's live wallpaper.
+        boolean wanted = isWallpaperEnabled && !CacheManager.getString2("video_wallpaper").equals("")
+                && CacheManager.getString2("video_wallpaper_playtype").equals("video");
         if (videoWallpaper != null && videoWallpaper.getParent() != null) {
             ((ViewGroup) videoWallpaper.getParent()).removeView(videoWallpaper);
             videoWallpaper = null;
