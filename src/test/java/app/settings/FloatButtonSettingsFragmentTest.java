@@ -14,6 +14,7 @@ import android.view.View;
 
 import app.binding.FloatSettingsBinding;
 import app.core.CacheManager;
+import app.dialog2.SelectDialog;
 
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.service.FloatButtonService;
@@ -54,6 +55,23 @@ public class FloatButtonSettingsFragmentTest {
         activity.n("小 白 点");
         shadowOf(Looper.getMainLooper()).idle();
         return (FloatSettingsBinding) activity.floatButtonFragment.binding;
+    }
+
+    /** The row of this name in the open choice list (SelectDialog), scrolled into view and tapped. */
+    static void choose(String name) {
+        SelectDialog dialog = SetActivity.instance.getSelectDialog();
+        int row = 0;
+        while (!dialog.items.get(row).text.equals(name)) {
+            row++;
+        }
+        dialog.appListView.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.appListView.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    private static void chooseTapAction(FloatSettingsBinding page, String name) {
+        page.llClick.performClick();
+        choose(name);
     }
 
     private static List<View> windows(FloatButtonService service) {
@@ -112,15 +130,7 @@ public class FloatButtonSettingsFragmentTest {
     public void choosingBackAsTheTapActionStoresItAndAsksForTheAccessibilityService() {
         FloatSettingsBinding page = openFloatButtonPage();
 
-        page.llClick.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView list = SetActivity.instance.getSelectDialog().appListView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            com.calnotor.auto.widget.CustomRadioButton name = list.getChildAt(i).findViewById(com.calnotor.auto.uid.R.id.rdo_name);
-            if (name.getText().toString().startsWith("模拟返回")) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        chooseTapAction(page, "模拟返回(需开启无障碍权限)");
 
         assertEquals("goback", CacheManager.getString2("float_button_click"));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

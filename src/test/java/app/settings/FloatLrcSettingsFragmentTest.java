@@ -171,6 +171,21 @@ public class FloatLrcSettingsFragmentTest {
     }
 
     @Test
+    public void lockChosenAsTheTapActionLocksTheFloatLyricsOnATap() {
+        page.switchShowFloatMusic.performClick();
+        page.llClick.performClick();
+        FloatButtonSettingsFragmentTest.choose("悬浮歌词锁定/解锁");
+        MusicWidget lyrics = service.buttonViewB;
+
+        touch(lyrics, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(lyrics, MotionEvent.ACTION_UP, 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+
+        assertEquals("1", CacheManager.getString2("float_music_lrc_lock"));
+        assertEquals("悬浮歌词已锁定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theDashboardLyricsStayOffTheSecondDisplayForAnAccountThatIsNotAMember() {
         ShadowDisplayManager.addDisplay("w800dp-h480dp");
 

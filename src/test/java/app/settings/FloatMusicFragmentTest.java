@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import binding.FloatMusicBinding;
 
@@ -95,5 +98,36 @@ public class FloatMusicFragmentTest {
         assertNull(service.buttonViewA);
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
+    }
+
+    /** The launcher, the service and the 悬浮音乐 page, with the music float turned on there. */
+    private static FloatMusicBinding musicFloatOn() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        Robolectric.buildService(FloatButtonService.class).create();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.l("悬浮音乐");
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatMusicBinding page = (FloatMusicBinding) settings.floatMusicFragment.binding;
+        page.switchShowFloatMusic.performClick();
+        return page;
+    }
+
+    @Test
+    public void openMusicAppAsTheTapActionOpensTheBoundMusicApp() throws Exception {
+        AppListFragmentTest.install("com.example.music");
+        CacheManager.putValue("binding_music_app_packname", "com.example.music");
+        FloatMusicBinding page = musicFloatOn();
+        page.llClick.performClick();
+        FloatButtonSettingsFragmentTest.choose("打开音乐app");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        MusicWidget music = FloatButtonService.instance.buttonViewA;
+        long now = SystemClock.uptimeMillis();
+        music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.music", opened.getComponent().getPackageName());
     }
 }

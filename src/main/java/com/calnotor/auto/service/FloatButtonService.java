@@ -261,7 +261,7 @@ public class FloatButtonService extends Service {
     public static void onMusicClick(FloatButtonService service) {
         String action = CacheManager.getString2("float_music_click");
         if (action.equals("")) {
-            action = "openmusic";
+            action = "gomusic";
         }
         service.handleClickAction(action, "music");
     }
@@ -272,7 +272,7 @@ public class FloatButtonService extends Service {
     public static void onLyricDoubleClick(FloatButtonService service) {
         String action = CacheManager.getString2("float_music_lrc_double_click");
         if (action.equals("")) {
-            action = "lrclock";
+            action = "lock";
         }
         service.runAction(action, CacheManager.getString2("float_music_lrc_double_click_app"), "lrc");
     }
@@ -481,7 +481,7 @@ public class FloatButtonService extends Service {
                 case "openfloatapp":
                     openApp(app);
                     break;
-                case "openmusic":
+                case "gomusic":
                     openApp(CacheManager.getString2("binding_music_app_packname"));
                     break;
                 case "gohome":
@@ -583,7 +583,7 @@ public class FloatButtonService extends Service {
                         p();
                     }
                     break;
-                case "lrclock":
+                case "lock":
                     CacheManager.putValue("float_music_lrc_lock", CacheManager.getString2("float_music_lrc_lock").equals("") ? "1" : "");
                     Toast.makeText(this, CacheManager.getString2("float_music_lrc_lock").equals("") ? "悬浮歌词已解锁" : "悬浮歌词已锁定", Toast.LENGTH_SHORT).show();
                     break;
