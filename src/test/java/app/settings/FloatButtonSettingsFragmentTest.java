@@ -7,16 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.binding.FloatSettingsBinding;
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
 
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.service.FloatButtonService;
 
 import java.time.Duration;
@@ -74,6 +79,21 @@ public class FloatButtonSettingsFragmentTest {
         choose(name);
     }
 
+    /** The running service with its button shown. */
+    private static FloatButtonService serviceWithButton() {
+        CacheManager.putValue("switch_show_float_button", "1");
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** A finger down and up on the button. */
+    private static void tap(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 220, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 220, 0));
+    }
+
     private static List<View> windows(FloatButtonService service) {
         return ((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews();
@@ -111,9 +131,7 @@ public class FloatButtonSettingsFragmentTest {
 
     @Test
     public void turningTheFloatButtonOffRemovesItsWindow() {
-        CacheManager.putValue("switch_show_float_button", "1");
-        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FloatButtonService service = serviceWithButton();
         View button = service.labelView;
         assertTrue(windows(service).contains(button));
         FloatSettingsBinding page = openFloatButtonPage();
@@ -136,5 +154,19 @@ public class FloatButtonSettingsFragmentTest {
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, asked.getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("的辅助权限并开启"));
+    }
+
+    @Test
+    public void dayNightAsTheTapActionSwitchesTheLauncherBetweenDayAndNight() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        FloatButtonService service = serviceWithButton();
+        FloatSettingsBinding page = openFloatButtonPage();
+        chooseTapAction(page, "日夜模式切换");
+        boolean night = App.isSyncing;
+
+        tap(service.labelView);
+
+        assertEquals(!night, App.isSyncing);
+        assertEquals(night ? UiModeManager.MODE_NIGHT_NO : UiModeManager.MODE_NIGHT_YES, home.uiModeManager.getNightMode());
     }
 }

@@ -511,6 +511,9 @@ public class FloatButtonService extends Service {
                 case "restartdesktop":
                     AppHelper.restartApp();
                     break;
+                case "day_night":
+                    IndexActivity.setCarMode(!App.isSyncing);
+                    break;
                 case "musicchange":
                 case "musicchangeaudio":
                 case "musicchangeaudio1":
