@@ -17,6 +17,7 @@ import app.dialog2.WidgetChooseDialog;
 import app.launcher.ui.AutoTaskAdapter.OnTaskClickListener;
 import app.launcher.ui.WidgetListAdapter.OnWidgetActionListener;
 
+import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
 import com.google.gson.Gson;
 import com.calnotor.auto.model.AppInfo;
@@ -124,7 +125,8 @@ public final class SettingsCallback implements InputCallback, SelectListener,
       case 2:
       case 3: {
         // The action a tap (2) or a long press (3) on the float button runs; its name is shown in
-        // the row. Back is performed through the accessibility service, which is asked for.
+        // the row. Back is performed through the accessibility service, which is asked for; the
+        // app that 打开App opens is chosen next.
         FloatButtonSettingsFragment.FloatOpacityListener listener = (FloatButtonSettingsFragment.FloatOpacityListener) owner;
         String key = this.type == 2 ? "float_button_click" : "float_button_long_click";
         CacheManager.putValue(key, item.code);
@@ -132,6 +134,11 @@ public final class SettingsCallback implements InputCallback, SelectListener,
         listener.fragment.refreshSettings();
         if (item.code.equals("goback")) {
           FloatButtonSettingsFragment.checkAccessibility(listener.fragment);
+        }
+        if (item.code.equals("openapp")) {
+          AppChooserView chooser = SetActivity.instance.getAppChooser();
+          chooser.setOnChooseLis(this);
+          chooser.show("请选择要打开的App", key);
         }
         return;
       }
@@ -236,8 +243,14 @@ public final class SettingsCallback implements InputCallback, SelectListener,
     }
   }
 
+  /**
+   * Kinds 2 and 3, the app chosen for 打开App: stored under the action's key (the chooser's type)
+   * with "_app", where the float button's tap or long press reads it.
+   */
   @Override
-  public final native void onAppChosen(String key, AppInfo item);
+  public final void onAppChosen(String key, AppInfo item) {
+    CacheManager.putValue(key + "_app", item.app_packname);
+  }
 
   /**
    * Kind 5, a task row of KeyCodeFragment (owner): a copy of the task opens in the form, and save

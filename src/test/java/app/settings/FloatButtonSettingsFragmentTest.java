@@ -14,15 +14,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.binding.FloatSettingsBinding;
 import app.core.CacheManager;
+import app.dialog2.AppChooserView;
 import app.dialog2.SelectDialog;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.uid.R;
 
 import java.time.Duration;
 import java.util.List;
@@ -168,5 +172,32 @@ public class FloatButtonSettingsFragmentTest {
 
         assertEquals(!night, App.isSyncing);
         assertEquals(night ? UiModeManager.MODE_NIGHT_NO : UiModeManager.MODE_NIGHT_YES, home.uiModeManager.getNightMode());
+    }
+
+    @Test
+    public void openAppAsTheTapActionAsksForTheAppWhichATapThenOpens() throws Exception {
+        IndexActivity.instance = null;
+        AppListFragmentTest.install("com.example.nav");
+        FloatButtonService service = serviceWithButton();
+        FloatSettingsBinding page = openFloatButtonPage();
+
+        chooseTapAction(page, "打开App");
+        AppChooserView chooser = SetActivity.instance.getAppChooser();
+        assertEquals(View.VISIBLE, chooser.appDialog.getVisibility());
+        AppListFragmentTest.waitUntil(() -> chooser.adapter != null && chooser.appListView.getChildCount() > 3);
+        for (int i = 0; i < chooser.appListView.getChildCount(); i++) {
+            TextView pack = chooser.appListView.getChildAt(i).findViewById(R.id.app_packname);
+            if (pack.getText().toString().equals("com.example.nav")) {
+                chooser.appListView.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("com.example.nav", CacheManager.getString2("float_button_click_app"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        tap(service.labelView);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.nav", opened.getComponent().getPackageName());
     }
 }
