@@ -66,6 +66,7 @@ public final class SettingsCallback implements SortCheckAdapter.SortListener, Sl
                 FloatButtonSettingsFragment.FloatOpacityListener listener = (FloatButtonSettingsFragment.FloatOpacityListener) target;
                 CacheManager.putValue("float_button_opacity", String.valueOf(value));
                 listener.fragment.refreshSettings();
+                listener.fragment.showFloatButton();
                 listener.fragment.showToast("设置成功");
                 break;
             }

@@ -125,11 +125,12 @@ public class FloatButtonSettingsFragment extends BindingFragment {
     }
 
     /**
-     * Acts only when the service instance exists. Otherwise the call does nothing.
+     * The button's window is built again from the stored size, opacity and icon. Acts only when
+     * the service instance exists. Otherwise the call does nothing.
      */
     public final void showFloatButton() {
         if (FloatButtonService.instance != null) {
-            FloatButtonService.instance.show(true);
+            FloatButtonService.instance.refreshLayout();
             FloatButtonService.instance.setFloatEnabled(true);
         }
 

@@ -20,6 +20,7 @@ import app.binding.FloatSettingsBinding;
 import app.core.CacheManager;
 import app.dialog2.AppChooserView;
 import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
 import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -199,5 +200,24 @@ public class FloatButtonSettingsFragmentTest {
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.nav", opened.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aNewSizeAndOpacityReachTheOpenButtonAtOnce() {
+        FloatButtonService service = serviceWithButton();
+        FloatSettingsBinding page = openFloatButtonPage();
+        SliderDialog slider = SetActivity.instance.getSliderDialog();
+
+        page.llSize.performClick();
+        slider.slider.setProgress(60);
+        slider.txtConfirm.performClick();
+        page.llOpacity.performClick();
+        slider.slider.setProgress(80);
+        slider.txtConfirm.performClick();
+
+        View button = service.labelView;
+        assertTrue(windows(service).contains(button));
+        assertEquals((int) (60 * service.getResources().getDisplayMetrics().density + 0.5f), button.getLayoutParams().width);
+        assertEquals(0.8f, button.getAlpha(), 0.001f);
     }
 }
