@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.core.CacheManager;
+import app.dialog2.SliderDialog;
 import app.home.AppListFragmentTest;
 
 import binding.FloatMusicBinding;
@@ -129,5 +130,21 @@ public class FloatMusicFragmentTest {
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.music", opened.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aNewWidthReachesTheOpenMusicFloatAtOnce() {
+        FloatMusicBinding page = musicFloatOn();
+        FloatButtonService service = FloatButtonService.instance;
+
+        page.llSize.performClick();
+        SliderDialog slider = SetActivity.instance.getSliderDialog();
+        slider.slider.setProgress(500);
+        slider.txtConfirm.performClick();
+
+        MusicWidget music = service.buttonViewA;
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(
+                service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
+        assertEquals((int) (500 * service.getResources().getDisplayMetrics().density + 0.5f), music.getLayoutParams().width);
     }
 }

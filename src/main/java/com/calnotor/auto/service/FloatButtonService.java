@@ -607,9 +607,9 @@ public class FloatButtonService extends Service {
 
     public final native void S();
 
-    /** Reloads every float from the settings. */
+    /** Reloads every float from the settings; the music and lyric floats are built anew. */
     public final void reload() {
-        initFloatViews();
+        reloadFloatMusic();
         refreshFloatViews(true);
     }
 
