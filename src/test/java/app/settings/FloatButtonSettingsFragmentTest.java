@@ -7,16 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.binding.FloatSettingsBinding;
 import app.core.CacheManager;
+import app.dialog2.AppChooserView;
+import app.dialog2.SelectDialog;
+import app.dialog2.SliderDialog;
+import app.home.AppListFragmentTest;
 
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.uid.R;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,6 +67,38 @@ public class FloatButtonSettingsFragmentTest {
         return (FloatSettingsBinding) activity.floatButtonFragment.binding;
     }
 
+    /** The row of this name in the open choice list (SelectDialog), scrolled into view and tapped. */
+    static void choose(String name) {
+        SelectDialog dialog = SetActivity.instance.getSelectDialog();
+        int row = 0;
+        while (!dialog.items.get(row).text.equals(name)) {
+            row++;
+        }
+        dialog.appListView.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.appListView.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    private static void chooseTapAction(FloatSettingsBinding page, String name) {
+        page.llClick.performClick();
+        choose(name);
+    }
+
+    /** The running service with its button shown. */
+    private static FloatButtonService serviceWithButton() {
+        CacheManager.putValue("switch_show_float_button", "1");
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** A finger down and up on the button. */
+    private static void tap(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 220, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 220, 0));
+    }
+
     private static List<View> windows(FloatButtonService service) {
         return ((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews();
@@ -93,9 +136,7 @@ public class FloatButtonSettingsFragmentTest {
 
     @Test
     public void turningTheFloatButtonOffRemovesItsWindow() {
-        CacheManager.putValue("switch_show_float_button", "1");
-        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FloatButtonService service = serviceWithButton();
         View button = service.labelView;
         assertTrue(windows(service).contains(button));
         FloatSettingsBinding page = openFloatButtonPage();
@@ -112,19 +153,71 @@ public class FloatButtonSettingsFragmentTest {
     public void choosingBackAsTheTapActionStoresItAndAsksForTheAccessibilityService() {
         FloatSettingsBinding page = openFloatButtonPage();
 
-        page.llClick.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView list = SetActivity.instance.getSelectDialog().appListView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            com.calnotor.auto.widget.CustomRadioButton name = list.getChildAt(i).findViewById(com.calnotor.auto.uid.R.id.rdo_name);
-            if (name.getText().toString().startsWith("模拟返回")) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        chooseTapAction(page, "模拟返回(需开启无障碍权限)");
 
         assertEquals("goback", CacheManager.getString2("float_button_click"));
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, asked.getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("的辅助权限并开启"));
+    }
+
+    @Test
+    public void dayNightAsTheTapActionSwitchesTheLauncherBetweenDayAndNight() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        FloatButtonService service = serviceWithButton();
+        FloatSettingsBinding page = openFloatButtonPage();
+        chooseTapAction(page, "日夜模式切换");
+        boolean night = App.isSyncing;
+
+        tap(service.labelView);
+
+        assertEquals(!night, App.isSyncing);
+        assertEquals(night ? UiModeManager.MODE_NIGHT_NO : UiModeManager.MODE_NIGHT_YES, home.uiModeManager.getNightMode());
+    }
+
+    @Test
+    public void openAppAsTheTapActionAsksForTheAppWhichATapThenOpens() throws Exception {
+        IndexActivity.instance = null;
+        AppListFragmentTest.install("com.example.nav");
+        FloatButtonService service = serviceWithButton();
+        FloatSettingsBinding page = openFloatButtonPage();
+
+        chooseTapAction(page, "打开App");
+        AppChooserView chooser = SetActivity.instance.getAppChooser();
+        assertEquals(View.VISIBLE, chooser.appDialog.getVisibility());
+        AppListFragmentTest.waitUntil(() -> chooser.adapter != null && chooser.appListView.getChildCount() > 3);
+        for (int i = 0; i < chooser.appListView.getChildCount(); i++) {
+            TextView pack = chooser.appListView.getChildAt(i).findViewById(R.id.app_packname);
+            if (pack.getText().toString().equals("com.example.nav")) {
+                chooser.appListView.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("com.example.nav", CacheManager.getString2("float_button_click_app"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        tap(service.labelView);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.nav", opened.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aNewSizeAndOpacityReachTheOpenButtonAtOnce() {
+        FloatButtonService service = serviceWithButton();
+        FloatSettingsBinding page = openFloatButtonPage();
+        SliderDialog slider = SetActivity.instance.getSliderDialog();
+
+        page.llSize.performClick();
+        slider.slider.setProgress(60);
+        slider.txtConfirm.performClick();
+        page.llOpacity.performClick();
+        slider.slider.setProgress(80);
+        slider.txtConfirm.performClick();
+
+        View button = service.labelView;
+        assertTrue(windows(service).contains(button));
+        assertEquals((int) (60 * service.getResources().getDisplayMetrics().density + 0.5f), button.getLayoutParams().width);
+        assertEquals(0.8f, button.getAlpha(), 0.001f);
     }
 }
