@@ -57,6 +57,8 @@ public class FloatButtonSettingsFragmentTest {
     @After
     public void noService() {
         FloatButtonService.instance = null;
+        // The day/night action leaves the launcher in day mode for the tests after it.
+        App.isSyncing = false;
     }
 
     /** SetActivity with its 高级功能 page 小 白 点 open. */
