@@ -86,12 +86,13 @@ public class LrcView extends View {
 
     /**
      * Starts parsing main (and its translation trans) off the UI thread. The view is cleared
-     * first; the lines appear when LrcParseTask is done.
+     * first; the lines appear when LrcParseTask is done. The texts go as the String[] that
+     * LrcParseTask reads its arguments as.
      */
     public static void loadLrc(LrcView view, String main, String trans) {
         view.reset();
         view.loadingKey = main;
-        new LrcParseTask(view, main).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, main, trans);
+        new LrcParseTask(view, main).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Object[]) new String[]{main, trans});
     }
 
     public static Object getLoadingKey(LrcView view) {

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import app.core.AppHelper;
+import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 import app.ui.SortableText;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,24 @@ public class LrcViewTest {
             ShadowLooper.idleMainLooper();
             assertEquals("position " + positions[i], lines[i], view.currentLine);
         }
+    }
+
+    @Test
+    public void centringTheLyricsOnTheMusicPageParsesThemAgain() throws Exception {
+        App.pendingIntent = null;
+        MusicWidget2.lyricText = "[00:01]故事的小黄花\n[00:05]从出生那年就飘着\n[00:09]童年的荡秋千";
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.sendBroadcast(MusicWidget2Test.trackBroadcast("晴天", "周杰伦", true, 6000L, 269000L));
+        ShadowLooper.idleMainLooper();
+        LrcView view = MusicLrcWidget.instance.lrcView;
+        SortableText shown = view.entries.get(0);
+
+        MusicLrcWidget.instance.centerButton.performClick();
+        // The lines come back parsed anew, off the main thread.
+        AppListFragmentTest.waitUntil(() -> view.entries.size() == 3 && view.entries.get(0) != shown, Duration.ofMillis(100));
+        assertEquals("从出生那年就飘着", view.entries.get(1).label);
+        assertEquals(0, view.textAlign);
+        assertEquals("center", CacheManager.getString2("music_lrc_align"));
+        MusicWidget2.lyricText = "";
     }
 }
