@@ -2,6 +2,7 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,5 +200,27 @@ public class WallpaperSettingsFragmentTest {
         home.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
         idle();
         assertFalse(App.isSyncing);
+    }
+
+    @Test
+    public void afterTheLiveWallpaperChooserTheHomeLetsGoOfItsPictureAndShowsTheVideo() throws Exception {
+        CacheManager.putValue("default_bg_uri", Uri.fromFile(writePicture("bg.png", 8, 8)).toString());
+        backHome();
+        page.llVideoWallpaper.performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        File video = new File(settings.getCacheDir(), "road.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        idle();
+        // Whatever the system's live wallpaper chooser answers, the home follows the settings.
+        Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertEquals("", CacheManager.getString2("default_bg_uri"));
+        assertEquals(R.mipmap.wallpaper, shadowOf(home.wallpaperView.getDrawable()).getCreatedFromResId());
+        assertSame(home.stubView.getParent(), IndexActivity.videoWallpaper.getParent());
     }
 }

@@ -731,8 +731,26 @@ public class IndexActivity
         setMusicWallpaper(AlbumArtLoader.getInstance().currentUrl);
     }
 
+    /**
+     * The wallpaper settings were reset (a video wallpaper was picked): the static picture goes
+     * (pending fade, cached bitmap, picture and background) and what the settings now say shows.
+     * The system wallpaper, which the user may just have chosen, stays.
+     */
     @Override
-    public final native void clearWallpaper();
+    public final void clearWallpaper() {
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+            hideHandler = null;
+        }
+        if (wallpaperView != null) {
+            Glide.with(App.getContext()).clear(wallpaperView);
+        }
+        if (backgroundLayout != null) {
+            backgroundLayout.setBackground(null);
+        }
+        refreshWallpaper();
+        startVideoWallpaper();
+    }
 
     /** The weather widget shows what was fetched last. */
     public final void updateWeather() {
