@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.widget.LrcView;
 
@@ -23,12 +24,13 @@ public final class SeekListener implements SliderDialog.OnSliderConfirmListener,
 
     /**
      * Type 2, the day/night mode list of WallpaperSettingsFragment: the chosen code is stored as
-     * theme_type.
+     * theme_type; a fixed day or night shows at once.
      */
     @Override
     public final void onItemSelected(SelectItem selection) {
         WallpaperSettingsFragment.ClickHandler handler = (WallpaperSettingsFragment.ClickHandler) this.target;
         CacheManager.putValue("theme_type", selection.code);
+        IndexActivity.applyThemeType();
         handler.fragment.refreshViews();
     }
 

@@ -30,6 +30,7 @@ import binding.SettingsBinding3;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.service.BaseReceive;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
 
@@ -222,5 +223,28 @@ public class WallpaperSettingsFragmentTest {
         assertEquals("", CacheManager.getString2("default_bg_uri"));
         assertEquals(R.mipmap.wallpaper, shadowOf(home.wallpaperView.getDrawable()).getCreatedFromResId());
         assertSame(home.stubView.getParent(), IndexActivity.videoWallpaper.getParent());
+    }
+
+    private static void mapSays(int dayNight) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BaseReceive.AMAP_BROADCAST).putExtra("EXTRA_DAY_NIGHT_MODE", dayNight));
+        idle();
+    }
+
+    @Test
+    public void aFixedNightShowsAtOnceAndAtStartAndFollowingAmapTakesTheMapsDayOrNight() {
+        page.llNightMode.performClick();
+        idle();
+        row(settings.getSelectDialog().appListView, "深色模式").performClick();
+        assertTrue(App.isSyncing);
+        App.isSyncing = false;
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        assertTrue(App.isSyncing);
+
+        // The list's rows are tested above; here the stored choice is 跟随高德.
+        CacheManager.putValue("theme_type", "amap");
+        mapSays(1);
+        assertFalse(App.isSyncing);
+        mapSays(2);
+        assertTrue(App.isSyncing);
     }
 }

@@ -526,6 +526,14 @@ public class IndexActivity
         activity.refreshBackground();
     }
 
+    /** A fixed day/night choice ("theme_type" "day" 浅色模式, "night" 深色模式) applies at once. */
+    public static void applyThemeType() {
+        String type = CacheManager.getValue("theme_type", "amap");
+        if (type.equals("day") || type.equals("night")) {
+            setCarMode(type.equals("night"));
+        }
+    }
+
     public static native void updateWallpaperBitmap(IndexActivity activity, Bitmap bitmap);
 
     public static native void clearCache();
@@ -889,6 +897,7 @@ public class IndexActivity
         initNavigationBar();
         initWidgets();
         registerReceivers();
+        applyThemeType();
         startFragment(false);
         checkPermissions();
         // The privacy agreement and the other late work come once the home screen shows.

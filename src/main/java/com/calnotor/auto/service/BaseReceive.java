@@ -11,7 +11,11 @@ import android.os.Build;
 
 import java.util.List;
 
+import app.core.CacheManager;
 import app.core.SearchMusicController;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
 
 public class BaseReceive extends BroadcastReceiver {
     /**
@@ -36,6 +40,14 @@ public class BaseReceive extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         handleIntent(context, intent, false);
+        // 跟随高德 ("theme_type" "amap"): the map's day or night, in the extra and values the
+        // app sends the map its own with (MapNavigator.sendDayNightMode: 1 day, 2 night).
+        if (AMAP_BROADCAST.equals(intent.getAction()) && CacheManager.getValue("theme_type", "amap").equals("amap")) {
+            int mode = intent.getIntExtra("EXTRA_DAY_NIGHT_MODE", 0);
+            if ((mode == 1 || mode == 2) && App.isSyncing != (mode == 2)) {
+                IndexActivity.setCarMode(mode == 2);
+            }
+        }
         SearchMusicController.getInstance().onReceive(context, intent.getAction(), intent);
     }
 
