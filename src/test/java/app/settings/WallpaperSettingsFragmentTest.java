@@ -61,6 +61,7 @@ public class WallpaperSettingsFragmentTest {
     public void openWallpaperPage() {
         CacheManager.clearCache();
         App.isSyncing = false;
+        App.pendingIntent = null;
         home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.leftPanel.getChildAt(2).performClick();
@@ -93,6 +94,13 @@ public class WallpaperSettingsFragmentTest {
         idle();
     }
 
+    /** The music source's broadcast of a track and its cover, which the music page reads. */
+    private void playTrackWithCover(String cover) {
+        home.sendBroadcast(new Intent("MediaControlNotify").putExtra("flag", "changemusicposition")
+                .putExtra("trackname", "晴天").putExtra("img", cover).setPackage(home.getPackageName()));
+        idle();
+    }
+
     @Test
     public void thePlayingTracksCoverBecomesTheBlurredHomeWallpaperWhileTheSwitchIsOn() throws Exception {
         page.switchMainMusicBgImg.performClick();
@@ -102,7 +110,7 @@ public class WallpaperSettingsFragmentTest {
         backHome();
 
         String cover = Uri.fromFile(writePicture("cover.png", 8, 8)).toString();
-        home.setMusicWallpaper(cover);
+        playTrackWithCover(cover);
         AppListFragmentTest.waitUntil(() -> home.musicWallpaperLayout.getBackground() != null);
         assertEquals(View.VISIBLE, home.musicWallpaperLayout.getVisibility());
         assertEquals("music_" + cover, CacheManager.getString2("cur_wallpaper_music"));
@@ -118,8 +126,7 @@ public class WallpaperSettingsFragmentTest {
     public void withTheSwitchOffATrackChangeLeavesTheWallpaperAlone() throws Exception {
         String cover = Uri.fromFile(writePicture("cover2.png", 8, 8)).toString();
         // With the switch off setMusicWallpaper returns before it starts a load: nothing to wait for.
-        home.setMusicWallpaper(cover);
-        idle();
+        playTrackWithCover(cover);
         assertEquals("", CacheManager.getString2("cur_wallpaper_music"));
         assertEquals(null, home.musicWallpaperLayout.getBackground());
     }

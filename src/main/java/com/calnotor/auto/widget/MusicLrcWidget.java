@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.core.AlbumArtLoader;
 import app.core.AppHelper;
 import app.core.AutoNaviHelper;
 import app.core.CacheManager;
@@ -333,6 +334,13 @@ public class MusicLrcWidget extends ConstraintLayout {
         img = img == null ? "" : img;
         if (!img.equals(this.lastUrl)) {
             this.lastUrl = img;
+            // The cover loader keeps the track's cover; once it is loaded, the home's cover
+            // wallpaper follows it.
+            AlbumArtLoader.getInstance().loadCover(img, true, this.activity, null, null, "", null, () -> {
+                if (IndexActivity.instance != null) {
+                    IndexActivity.instance.updateMusicState();
+                }
+            });
             ImageView cover = this.bigImage != null && this.bigImage.getVisibility() == View.VISIBLE ? this.bigImage : this.smallImage;
             if (cover != null) {
                 if (img.equals("")) {
