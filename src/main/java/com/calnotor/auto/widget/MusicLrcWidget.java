@@ -405,10 +405,12 @@ public class MusicLrcWidget extends ConstraintLayout {
     }
 
     /**
-     * Whether there is a music source to command: a known track or a bound music app.
+     * Whether there is a music source to command: a known track (the home card's or the one this
+     * page shows) or a bound music app.
      */
     public final boolean canControlMedia() {
-        return !MusicWidget2.songTitle.equals("") || !CacheManager.getString2("binding_music_app_packname").equals("");
+        return !MusicWidget2.songTitle.equals("") || !this.nameText.getText().toString().equals("")
+                || !CacheManager.getString2("binding_music_app_packname").equals("");
     }
 
     /**

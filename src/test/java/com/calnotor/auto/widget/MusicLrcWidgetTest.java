@@ -2,6 +2,12 @@ package com.calnotor.auto.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.core.CacheManager;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
@@ -18,6 +24,7 @@ public class MusicLrcWidgetTest {
 
     @Before
     public void noTrackYet() {
+        CacheManager.clearCache();
         App.pendingIntent = null;
         MusicWidget2.lyricText = "";
         MusicWidget2.songTitle = "";
@@ -52,5 +59,19 @@ public class MusicLrcWidgetTest {
         MusicLrcWidget widget = MusicLrcWidget.instance;
         assertEquals(0, widget.lrcView.entries.size());
         assertEquals("晴天", widget.lrcView.currentText);
+    }
+
+    @Test
+    public void withNoAppBoundPlayCommandsTheTrackThePageShows() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.sendBroadcast(MusicWidget2Test.trackBroadcast("晴天", "周杰伦", false, 6000L, 269000L));
+        ShadowLooper.idleMainLooper();
+
+        MusicLrcWidget.instance.playButton.performClick();
+        boolean played = false;
+        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            played |= "MediaControlNotify".equals(sent.getAction()) && "play".equals(sent.getStringExtra("flag"));
+        }
+        assertTrue(played);
     }
 }
