@@ -439,7 +439,8 @@ public class MusicLrcWidget extends ConstraintLayout {
     }
 
     /**
-     * Lets the user pick the music app this card controls; the app is bound and opened.
+     * Lets the user pick the music app this card controls, from the list that 音乐设置 binds the
+     * music app from ("music"); the app is bound and opened.
      */
     public final void chooseMusicApp() {
         if (IndexActivity.instance == null) {
@@ -452,7 +453,7 @@ public class MusicLrcWidget extends ConstraintLayout {
                 post(new BindMusicAppTask(MusicLrcWidget.this, appInfo.getApp_packname()));
             }
         });
-        chooser.show("\u9009\u62e9\u97f3\u4e50\u5e94\u7528", "show_music_app");
+        chooser.show("\u9009\u62e9\u97f3\u4e50\u5e94\u7528", "music");
     }
 
     /**

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.core.CacheManager;
+import app.dialog2.AppChooserView;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.uid.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +78,27 @@ public class MusicLrcWidgetTest {
             played |= "MediaControlNotify".equals(sent.getAction()) && "play".equals(sent.getStringExtra("flag"));
         }
         assertTrue(played);
+    }
+
+    @Test
+    public void tappingTheCoverWithNoAppBoundBindsThePickedMusicAppAndOpensIt() throws Exception {
+        AppListFragmentTest.install("com.example.music");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        MusicLrcWidget.instance.bigImage.performClick();
+
+        AppChooserView chooser = activity.getAppChooser();
+        AppListFragmentTest.waitUntil(() -> chooser.adapter != null && chooser.appListView.getChildCount() > 1);
+        View row = null;
+        for (int i = 0; i < chooser.appListView.getChildCount(); i++) {
+            TextView pack = chooser.appListView.getChildAt(i).findViewById(R.id.app_packname);
+            if ("com.example.music".equals(pack.getText().toString())) {
+                row = chooser.appListView.getChildAt(i);
+            }
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("com.example.music", CacheManager.getString2("binding_music_app_packname"));
+        assertEquals("com.example.music", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 }
