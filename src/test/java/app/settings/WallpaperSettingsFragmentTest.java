@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import binding.SettingsBinding3;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.service.BaseReceive;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
 
@@ -63,6 +65,7 @@ public class WallpaperSettingsFragmentTest {
     public void openWallpaperPage() {
         CacheManager.clearCache();
         App.isSyncing = false;
+        App.pendingIntent = null;
         home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.leftPanel.getChildAt(2).performClick();
@@ -95,6 +98,13 @@ public class WallpaperSettingsFragmentTest {
         idle();
     }
 
+    /** The music source's broadcast of a track and its cover, which the music page reads. */
+    private void playTrackWithCover(String cover) {
+        home.sendBroadcast(new Intent("MediaControlNotify").putExtra("flag", "changemusicposition")
+                .putExtra("trackname", "晴天").putExtra("img", cover).setPackage(home.getPackageName()));
+        idle();
+    }
+
     @Test
     public void thePlayingTracksCoverBecomesTheBlurredHomeWallpaperWhileTheSwitchIsOn() throws Exception {
         page.switchMainMusicBgImg.performClick();
@@ -104,7 +114,7 @@ public class WallpaperSettingsFragmentTest {
         backHome();
 
         String cover = Uri.fromFile(writePicture("cover.png", 8, 8)).toString();
-        home.setMusicWallpaper(cover);
+        playTrackWithCover(cover);
         AppListFragmentTest.waitUntil(() -> home.musicWallpaperLayout.getBackground() != null);
         assertEquals(View.VISIBLE, home.musicWallpaperLayout.getVisibility());
         assertEquals("music_" + cover, CacheManager.getString2("cur_wallpaper_music"));
@@ -120,8 +130,7 @@ public class WallpaperSettingsFragmentTest {
     public void withTheSwitchOffATrackChangeLeavesTheWallpaperAlone() throws Exception {
         String cover = Uri.fromFile(writePicture("cover2.png", 8, 8)).toString();
         // With the switch off setMusicWallpaper returns before it starts a load: nothing to wait for.
-        home.setMusicWallpaper(cover);
-        idle();
+        playTrackWithCover(cover);
         assertEquals("", CacheManager.getString2("cur_wallpaper_music"));
         assertEquals(null, home.musicWallpaperLayout.getBackground());
     }
@@ -230,5 +239,50 @@ public class WallpaperSettingsFragmentTest {
         home.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
         idle();
         assertFalse(App.isSyncing);
+    }
+
+    @Test
+    public void afterTheLiveWallpaperChooserTheHomeLetsGoOfItsPictureAndShowsTheVideo() throws Exception {
+        CacheManager.putValue("default_bg_uri", Uri.fromFile(writePicture("bg.png", 8, 8)).toString());
+        backHome();
+        page.llVideoWallpaper.performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        File video = new File(settings.getCacheDir(), "road.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        idle();
+        // Whatever the system's live wallpaper chooser answers, the home follows the settings.
+        Intent chooser = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertEquals("", CacheManager.getString2("default_bg_uri"));
+        assertEquals(R.mipmap.wallpaper, shadowOf(home.wallpaperView.getDrawable()).getCreatedFromResId());
+        assertSame(home.stubView.getParent(), IndexActivity.videoWallpaper.getParent());
+    }
+
+    private static void mapSays(int dayNight) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BaseReceive.AMAP_BROADCAST).putExtra("EXTRA_DAY_NIGHT_MODE", dayNight));
+        idle();
+    }
+
+    @Test
+    public void aFixedNightShowsAtOnceAndAtStartAndFollowingAmapTakesTheMapsDayOrNight() {
+        page.llNightMode.performClick();
+        idle();
+        row(settings.getSelectDialog().appListView, "深色模式").performClick();
+        assertTrue(App.isSyncing);
+        App.isSyncing = false;
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        assertTrue(App.isSyncing);
+
+        // The list's rows are tested above; here the stored choice is 跟随高德.
+        CacheManager.putValue("theme_type", "amap");
+        mapSays(1);
+        assertFalse(App.isSyncing);
+        mapSays(2);
+        assertTrue(App.isSyncing);
     }
 }

@@ -541,6 +541,14 @@ public class IndexActivity
         activity.refreshBackground();
     }
 
+    /** A fixed day/night choice ("theme_type" "day" 浅色模式, "night" 深色模式) applies at once. */
+    public static void applyThemeType() {
+        String type = CacheManager.getValue("theme_type", "amap");
+        if (type.equals("day") || type.equals("night")) {
+            setCarMode(type.equals("night"));
+        }
+    }
+
     public static native void updateWallpaperBitmap(IndexActivity activity, Bitmap bitmap);
 
     public static native void clearCache();
@@ -787,8 +795,26 @@ public class IndexActivity
         setMusicWallpaper(AlbumArtLoader.getInstance().currentUrl);
     }
 
+    /**
+     * The wallpaper settings were reset (a video wallpaper was picked): the static picture goes
+     * (pending fade, cached bitmap, picture and background) and what the settings now say shows.
+     * The system wallpaper, which the user may just have chosen, stays.
+     */
     @Override
-    public final native void clearWallpaper();
+    public final void clearWallpaper() {
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+            hideHandler = null;
+        }
+        if (wallpaperView != null) {
+            Glide.with(App.getContext()).clear(wallpaperView);
+        }
+        if (backgroundLayout != null) {
+            backgroundLayout.setBackground(null);
+        }
+        refreshWallpaper();
+        startVideoWallpaper();
+    }
 
     /** The weather widget shows what was fetched last. */
     public final void updateWeather() {
@@ -927,6 +953,7 @@ public class IndexActivity
         initNavigationBar();
         initWidgets();
         registerReceivers();
+        applyThemeType();
         startFragment(false);
         checkPermissions();
         // The privacy agreement and the other late work come once the home screen shows.

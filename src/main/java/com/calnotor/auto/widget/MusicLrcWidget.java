@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.core.AlbumArtLoader;
 import app.core.AppHelper;
 import app.core.AutoNaviHelper;
 import app.core.CacheManager;
@@ -343,6 +344,13 @@ public class MusicLrcWidget extends ConstraintLayout {
         img = img == null ? "" : img;
         if (!img.equals(this.lastUrl)) {
             this.lastUrl = img;
+            // The cover loader keeps the track's cover; once it is loaded, the home's cover
+            // wallpaper follows it.
+            AlbumArtLoader.getInstance().loadCover(img, true, this.activity, null, null, "", null, () -> {
+                if (IndexActivity.instance != null) {
+                    IndexActivity.instance.updateMusicState();
+                }
+            });
             ImageView cover = this.bigImage != null && this.bigImage.getVisibility() == View.VISIBLE ? this.bigImage : this.smallImage;
             if (cover != null) {
                 if (img.equals("")) {
@@ -407,10 +415,12 @@ public class MusicLrcWidget extends ConstraintLayout {
     }
 
     /**
-     * Whether there is a music source to command: a known track or a bound music app.
+     * Whether there is a music source to command: a known track (the home card's or the one this
+     * page shows) or a bound music app.
      */
     public final boolean canControlMedia() {
-        return !MusicWidget2.songTitle.equals("") || !CacheManager.getString2("binding_music_app_packname").equals("");
+        return !MusicWidget2.songTitle.equals("") || !this.nameText.getText().toString().equals("")
+                || !CacheManager.getString2("binding_music_app_packname").equals("");
     }
 
     /**
@@ -439,7 +449,8 @@ public class MusicLrcWidget extends ConstraintLayout {
     }
 
     /**
-     * Lets the user pick the music app this card controls; the app is bound and opened.
+     * Lets the user pick the music app this card controls, from the list that 音乐设置 binds the
+     * music app from ("music"); the app is bound and opened.
      */
     public final void chooseMusicApp() {
         if (IndexActivity.instance == null) {
@@ -452,7 +463,7 @@ public class MusicLrcWidget extends ConstraintLayout {
                 post(new BindMusicAppTask(MusicLrcWidget.this, appInfo.getApp_packname()));
             }
         });
-        chooser.show("\u9009\u62e9\u97f3\u4e50\u5e94\u7528", "show_music_app");
+        chooser.show("\u9009\u62e9\u97f3\u4e50\u5e94\u7528", "music");
     }
 
     /**

@@ -2,9 +2,20 @@ package com.calnotor.auto.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.CacheManager;
+import app.dialog2.AppChooserView;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.uid.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +29,7 @@ public class MusicLrcWidgetTest {
 
     @Before
     public void noTrackYet() {
+        CacheManager.clearCache();
         App.pendingIntent = null;
         MusicWidget2.lyricText = "";
         MusicWidget2.songTitle = "";
@@ -52,5 +64,41 @@ public class MusicLrcWidgetTest {
         MusicLrcWidget widget = MusicLrcWidget.instance;
         assertEquals(0, widget.lrcView.entries.size());
         assertEquals("晴天", widget.lrcView.currentText);
+    }
+
+    @Test
+    public void withNoAppBoundPlayCommandsTheTrackThePageShows() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.sendBroadcast(MusicWidget2Test.trackBroadcast("晴天", "周杰伦", false, 6000L, 269000L));
+        ShadowLooper.idleMainLooper();
+
+        MusicLrcWidget.instance.playButton.performClick();
+        boolean played = false;
+        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            played |= "MediaControlNotify".equals(sent.getAction()) && "play".equals(sent.getStringExtra("flag"));
+        }
+        assertTrue(played);
+    }
+
+    @Test
+    public void tappingTheCoverWithNoAppBoundBindsThePickedMusicAppAndOpensIt() throws Exception {
+        AppListFragmentTest.install("com.example.music");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        MusicLrcWidget.instance.bigImage.performClick();
+
+        AppChooserView chooser = activity.getAppChooser();
+        AppListFragmentTest.waitUntil(() -> chooser.adapter != null && chooser.appListView.getChildCount() > 1);
+        View row = null;
+        for (int i = 0; i < chooser.appListView.getChildCount(); i++) {
+            TextView pack = chooser.appListView.getChildAt(i).findViewById(R.id.app_packname);
+            if ("com.example.music".equals(pack.getText().toString())) {
+                row = chooser.appListView.getChildAt(i);
+            }
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("com.example.music", CacheManager.getString2("binding_music_app_packname"));
+        assertEquals("com.example.music", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 }
