@@ -9,7 +9,8 @@
  * (code > 0 success, 0 refused, -1 not logged in), which is what BaseEntity reads. Everything is
  * kept in memory: what was sent is stored and later answers come from it. The account is named by
  * the form field "token"; the QR login is confirmed by opening the URL the login QR code holds.
- * Pay checks (check.ispay) always answer "not paid", so nobody becomes a member here.
+ * Orders (create.order) are made and stored, but pay checks (check.ispay) always answer "not paid",
+ * so nobody becomes a member here.
  */
 package com.calnotor.auto.stubs;
 
@@ -123,6 +124,8 @@ public final class MakerServer {
     private final List<Map<String, String>> namedPoints = new ArrayList<>();
     private final Map<String, String> about = new LinkedHashMap<>();
     private final List<Map<String, Object>> vipPlans = new ArrayList<>();
+    /** Orders by order number: the create.order form that made each. */
+    private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     /** What get.version answers: version ("" = none published), content, and the apk it serves. */
     private String version = "";
     private String versionContent = "";
@@ -131,6 +134,7 @@ public final class MakerServer {
     private int nextBackupId = 1;
     private int nextTripId = 1;
     private int nextPointId = 1;
+    private int nextOrderId = 1;
 
     public MakerServer() {
         about.put("qq", "");
@@ -336,8 +340,10 @@ public final class MakerServer {
                 return reply(0, "激活码无效", null);
             case "get.vip.list":
                 return reply(1, "", new ArrayList<>(vipPlans));
+            case "create.order":
+                return createOrder(form, base);
             case "check.ispay":
-                return reply(0, "未支付", null);
+                return reply(0, orders.containsKey(form.getOrDefault("orderno", "")) ? "未支付" : "订单不存在", null);
             case "add.error":
                 errors.add(form);
                 return reply(1, "", null);
@@ -376,6 +382,25 @@ public final class MakerServer {
         result.put("content", versionContent);
         result.put("url", apk == null ? "" : base + "apk/mcar.apk");
         return reply(1, "", result);
+    }
+
+    /** An order for the plan mv_id: its number is the date, the plan and a running count. */
+    private Map<String, Object> createOrder(Map<String, String> form, String base) {
+        String planId = form.getOrDefault("mv_id", "");
+        for (Map<String, Object> plan : vipPlans) {
+            if (String.valueOf(plan.get("mv_id")).equals(planId)) {
+                String orderNo = "M" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + planId + "N" + nextOrderId++;
+                orders.put(orderNo, form);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("orderno", orderNo);
+                result.put("paymoney", plan.get("mv_price"));
+                result.put("pay_url", base + "pay?orderno=" + orderNo);
+                result.put("message", plan.get("mv_name"));
+                result.put("paytype", "扫码支付");
+                return reply(1, "", result);
+            }
+        }
+        return reply(0, "套餐不存在", null);
     }
 
     // ---- account and login -----------------------------------------------------------------
