@@ -33,7 +33,8 @@ public class TirePressWidgetTest {
         CacheManager.memCache.clear();
     }
 
-    private static TirePressWidget tyreCard() {
+    /** A tyre card on the home screen. */
+    public static TirePressWidget tyreCard() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         AppWidgetModel model = new AppWidgetModel();
         model.type_name = "TirePressWidget";

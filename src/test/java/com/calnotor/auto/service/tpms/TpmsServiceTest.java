@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+
+import app.home.AppListFragmentTest;
+
+import com.calnotor.auto.stubs.car.ShadowCarSensorManager;
+import com.calnotor.auto.widget.TirePressWidget;
+import com.calnotor.auto.widget.TirePressWidgetTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +89,25 @@ public class TpmsServiceTest {
         assertEquals("BR", sent.get(0).getStringExtra("position"));
         assertEquals("230", sent.get(0).getStringExtra("pressure"));
         assertEquals("30", sent.get(0).getStringExtra("temperature"));
+    }
+
+    @Test
+    public void theOushangCarsTyreReadingsReachTheTyreCard() throws Exception {
+        // The head unit's car app, whose code carries the car API.
+        AppListFragmentTest.install("com.ecarx.xui");
+        TirePressWidget card = TirePressWidgetTest.tyreCard();
+        OushangCarService service = Robolectric.buildService(OushangCarService.class).create().get();
+        AppListFragmentTest.waitUntil(() -> service.connected);
+
+        ShadowCarSensorManager.setTire(ShadowCarSensorManager.WHEEL_LEFT_FRONT, 235.5f, 28f);
+        ShadowCarSensorManager.setTire(ShadowCarSensorManager.WHEEL_RIGHT_REAR, 250f, 30f);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.ecarx.xui", service.currentPackage);
+        assertEquals("235", card.frontLeftPressure.getText().toString());
+        assertEquals("28°C", card.frontLeftLabel.getText().toString());
+        assertEquals("250", card.rearRightPressure.getText().toString());
+        assertEquals("30°C", card.rearRightLabel.getText().toString());
+        service.disconnectCarServices();
     }
 }
