@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.sgm.IVehicleManager;
 
+import app.core.CacheManager;
 import app.home.AppListFragmentTest;
 
+import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.stubs.car.ShadowCarSensorManager;
 import com.calnotor.auto.widget.TirePressWidget;
 import com.calnotor.auto.widget.TirePressWidgetTest;
@@ -16,14 +19,21 @@ import com.calnotor.auto.widget.TirePressWidgetTest;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TpmsServiceTest {
+
+    @After
+    public void noSavedSettings() {
+        CacheManager.memCache.clear();
+    }
 
     /** A sensor frame: 55 AA len idx pressure temperature status checksum (XOR of the first 7). */
     private static byte[] frame(int index, int rawPressure, int rawTemperature) {
@@ -109,5 +119,24 @@ public class TpmsServiceTest {
         assertEquals("250", card.rearRightPressure.getText().toString());
         assertEquals("30°C", card.rearRightLabel.getText().toString());
         service.disconnectCarServices();
+    }
+
+    @Test
+    public void routeBReadsTheTyresFromTheVehicleServiceOntoTheTyreCard() throws Exception {
+        IVehicleManager.Stub vehicle = new IVehicleManager.Stub();
+        ShadowServiceManager.addBinderService("vehicle", IVehicleManager.class, vehicle);
+        vehicle.setSignal("TireLFPrs", 240, 0f);
+        vehicle.setSignal("TireRRPrs", 0, 252.5f);
+        TirePressWidget card = TirePressWidgetTest.tyreCard();
+
+        // 别克昂科旗 as the tyre protocol: the float button service starts Route B.
+        CacheManager.putValue("tire_xieyi", "bkakq");
+        Robolectric.buildService(FloatButtonService.class).create();
+        AppListFragmentTest.waitUntil(() -> card.rearRightPressure.getText().toString().equals("253"));
+        assertEquals("240", card.frontLeftPressure.getText().toString());
+
+        // A change reaches the card too.
+        vehicle.setSignal("TireLRPrs", 231, 0f);
+        AppListFragmentTest.waitUntil(() -> card.rearLeftPressure.getText().toString().equals("231"));
     }
 }
