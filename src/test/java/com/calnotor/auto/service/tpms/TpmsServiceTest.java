@@ -5,18 +5,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.sgm.IVehicleManager;
+
+import app.core.CacheManager;
+import app.home.AppListFragmentTest;
+
+import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.stubs.car.ShadowCarSensorManager;
+import com.calnotor.auto.widget.TirePressWidget;
+import com.calnotor.auto.widget.TirePressWidgetTest;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TpmsServiceTest {
+
+    @After
+    public void noSavedSettings() {
+        CacheManager.memCache.clear();
+    }
 
     /** A sensor frame: 55 AA len idx pressure temperature status checksum (XOR of the first 7). */
     private static byte[] frame(int index, int rawPressure, int rawTemperature) {
@@ -82,5 +99,44 @@ public class TpmsServiceTest {
         assertEquals("BR", sent.get(0).getStringExtra("position"));
         assertEquals("230", sent.get(0).getStringExtra("pressure"));
         assertEquals("30", sent.get(0).getStringExtra("temperature"));
+    }
+
+    @Test
+    public void theOushangCarsTyreReadingsReachTheTyreCard() throws Exception {
+        // The head unit's car app, whose code carries the car API.
+        AppListFragmentTest.install("com.ecarx.xui");
+        TirePressWidget card = TirePressWidgetTest.tyreCard();
+        OushangCarService service = Robolectric.buildService(OushangCarService.class).create().get();
+        AppListFragmentTest.waitUntil(() -> service.connected);
+
+        ShadowCarSensorManager.setTire(ShadowCarSensorManager.WHEEL_LEFT_FRONT, 235.5f, 28f);
+        ShadowCarSensorManager.setTire(ShadowCarSensorManager.WHEEL_RIGHT_REAR, 250f, 30f);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.ecarx.xui", service.currentPackage);
+        assertEquals("235", card.frontLeftPressure.getText().toString());
+        assertEquals("28°C", card.frontLeftLabel.getText().toString());
+        assertEquals("250", card.rearRightPressure.getText().toString());
+        assertEquals("30°C", card.rearRightLabel.getText().toString());
+        service.disconnectCarServices();
+    }
+
+    @Test
+    public void routeBReadsTheTyresFromTheVehicleServiceOntoTheTyreCard() throws Exception {
+        IVehicleManager.Stub vehicle = new IVehicleManager.Stub();
+        ShadowServiceManager.addBinderService("vehicle", IVehicleManager.class, vehicle);
+        vehicle.setSignal("TireLFPrs", 240, 0f);
+        vehicle.setSignal("TireRRPrs", 0, 252.5f);
+        TirePressWidget card = TirePressWidgetTest.tyreCard();
+
+        // 别克昂科旗 as the tyre protocol: the float button service starts Route B.
+        CacheManager.putValue("tire_xieyi", "bkakq");
+        Robolectric.buildService(FloatButtonService.class).create();
+        AppListFragmentTest.waitUntil(() -> card.rearRightPressure.getText().toString().equals("253"));
+        assertEquals("240", card.frontLeftPressure.getText().toString());
+
+        // A change reaches the card too.
+        vehicle.setSignal("TireLRPrs", 231, 0f);
+        AppListFragmentTest.waitUntil(() -> card.rearLeftPressure.getText().toString().equals("231"));
     }
 }
