@@ -25,8 +25,9 @@ public final class DispatchRunnable2 implements Runnable {
         int viewId = this.kind;
         if (viewId == 0) {
             BackButtonHandler taskRef = (BackButtonHandler) this.target;
-            // The setting defaults to "5". Values other than 1, 3, 4 and 5 do nothing.
-            String setting = CacheManager.getStringOrDefault("switch_back_button_listen", "5");
+            // Back's setting defaults to "5", Home's to "1". Values other than 1, 3, 4 and 5 do nothing.
+            String setting = taskRef.homeKey ? CacheManager.getStringOrDefault("switch_home_button_listen", "1")
+                    : CacheManager.getStringOrDefault("switch_back_button_listen", "5");
 
             // With "1", a non-zero mode goes to screen 0 and mode 0 goes to screen 1.
             if (setting.equals("1")) {

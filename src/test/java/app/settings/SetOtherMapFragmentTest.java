@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import app.core.DensityScaler;
@@ -22,6 +26,8 @@ import com.calnotor.auto.widget.CustomRadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** 其他设置: its switches store their keys and tell the home screen to restart. */
+/** 其他设置: its rows store their keys, and the launcher follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class SetOtherMapFragmentTest {
 
@@ -53,20 +62,42 @@ public class SetOtherMapFragmentTest {
     }
 
     @Test
-    public void theLandscapeSwitchStoresItsKeyAndAsksTheHomeScreenToRestart() {
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        home.isPaused = false;
+    public void landscapeHiddenTaskAndTheHomeKeyChoiceTakeEffectOnTheLauncher() {
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setAppTasks(Collections.singletonList(task));
+        ActivityController<IndexActivity> launcher = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity home = launcher.get();
+        launcher.windowFocusChanged(true);
         SetOtherBinding page = openPage();
-        assertFalse(page.switchLandscape.isChecked());
+        Intent homeKey = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 
+        // Home on the launcher's home page: by default the app list.
+        App.mode = 0;
+        launcher.newIntent(homeKey);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, App.mode);
+
+        page.switchHideTask.performClick();
         page.switchLandscape.performClick();
         assertEquals("1", CacheManager.getString2("switch_landscape"));
-        assertTrue(page.switchLandscape.isChecked());
-        assertTrue(home.isPaused);
         assertEquals("保存成功,部分设置重启桌面生效", ShadowToast.getTextOfLatestToast());
+        page.llHomeButtonListen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String backHome = SetActivity.instance.otherMapFragment.getHomeButtonLabel("3");
+        SettingsFragmentTest.pick(SetActivity.instance.getSelectDialog().appListView, backHome);
+        assertEquals(backHome, page.txtHomeButtonListen.getText().toString());
 
-        page.switchLandscape.performClick();
-        assertEquals("0", CacheManager.getString2("switch_landscape"));
+        // Back on the launcher: it turns to landscape and its task leaves the recent apps.
+        launcher.pause().resume();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, home.getRequestedOrientation());
+        assertTrue(((ShadowAppTask) Shadow.extract(task)).isExcludedFromRecents());
+        // Home now goes back to the home page, and stays there.
+        for (int press = 0; press < 2; press++) {
+            launcher.newIntent(homeKey);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, App.mode);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calnotor.auto.activity;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -19,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -541,6 +543,11 @@ public class IndexActivity
     /** Reads the saved home-screen choices. */
     public final void loadSettings() {
         isWallpaperEnabled = !App.wallpaperDisabled;
+        // 横屏显示: the launcher keeps to landscape; 隐藏后台任务: its task stays out of the recent apps.
+        setRequestedOrientation(CacheManager.getStringValue("switch_landscape").equals("1") ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        for (ActivityManager.AppTask task : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks()) {
+            task.setExcludeFromRecents(CacheManager.getStringValue("switch_hide_task").equals("1"));
+        }
         // The bottom bar is shown only when chosen ("show_navigation_bottom", layout 11); the
         // side bar unless its style is "close".
         showBottomNavigation = CacheManager.getStringOrDefault("show_navigation_bottom", "0").equals("1");
@@ -843,7 +850,16 @@ public class IndexActivity
     @Override
     /** Back never leaves the launcher: BackButtonHandler switches pages per "switch_back_button_listen". */
     public final void onBackPressed() {
-        mainHandler.post(new BackButtonHandler(this));
+        mainHandler.post(new BackButtonHandler(this, false));
+    }
+
+    /** Home while the launcher is in front: the action chosen for the Home key ("switch_home_button_listen"). */
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (isFocused && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            mainHandler.post(new BackButtonHandler(this, true));
+        }
     }
 
     @Override
@@ -1295,12 +1311,14 @@ public class IndexActivity
         }
     }
 
-    /** Back-button handling posted by onBackPressed; DispatchRunnable2 kind 0 does the switching. */
+    /** Back (or, homeKey, Home) handling posted by onBackPressed (onNewIntent); DispatchRunnable2 kind 0 does the switching. */
     public static final class BackButtonHandler implements Runnable {
         public final IndexActivity activity;
+        public final boolean homeKey;
 
-        public BackButtonHandler(IndexActivity activity) {
+        public BackButtonHandler(IndexActivity activity, boolean homeKey) {
             this.activity = activity;
+            this.homeKey = homeKey;
         }
 
         @Override
