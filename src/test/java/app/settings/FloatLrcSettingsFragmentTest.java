@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -121,7 +122,7 @@ public class FloatLrcSettingsFragmentTest {
     }
 
     @Test
-    public void theDefaultTextSizeChosenOnTheSliderResizesTheFloatLyrics() {
+    public void theTextSizeAndAlignmentChosenHereShapeTheFloatLyrics() {
         page.switchShowFloatMusic.performClick();
 
         page.llMusicFontSize.performClick();
@@ -136,6 +137,14 @@ public class FloatLrcSettingsFragmentTest {
         MusicWidget lyrics = service.buttonViewB;
         assertTrue(windows().contains(lyrics));
         assertEquals(30f, lyrics.lrcView.normalTextSize, 0.01f);
+
+        // A choice: 对齐方式.
+        page.llMusicTextAlign.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragmentTest.pick(SetActivity.instance.getSelectDialog().appListView, "右对齐");
+        assertEquals("右对齐", page.txtMusicTextAlign.getText().toString());
+        assertTrue(windows().contains(service.buttonViewB));
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, service.buttonViewB.lrcView.alignment());
     }
 
     private void touch(View view, int action, float x, float y) {

@@ -63,9 +63,13 @@ public class LrcView extends View {
     public int dividerHeight;
 
     /**
-     * 0 centres the lines, 1 puts them on the left.
+     * 0 centres the lines, 1 puts them on the left, 2 on the right.
      */
     public int textAlign = 0;
+
+    public Layout.Alignment alignment() {
+        return this.textAlign == 1 ? Layout.Alignment.ALIGN_NORMAL : this.textAlign == 2 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER;
+    }
 
     public ValueAnimator animator;
 
@@ -146,7 +150,7 @@ public class LrcView extends View {
         if (!hasLrc() || width <= 0) {
             return;
         }
-        Layout.Alignment alignment = this.textAlign == 1 ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_CENTER;
+        Layout.Alignment alignment = alignment();
         this.textPaint.setTextSize(this.normalTextSize);
         for (SortableText entry : this.entries) {
             String text = entry.label == null ? "" : entry.label;
@@ -271,7 +275,7 @@ public class LrcView extends View {
                 this.textPaint.setTextSize(this.currentTextSize);
                 this.textPaint.setColor(this.currentTextColor);
                 StaticLayout layout = new StaticLayout(this.currentText, this.textPaint, width,
-                        this.textAlign == 1 ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+                        alignment(), 1.0F, 0.0F, false);
                 canvas.save();
                 canvas.translate(getPaddingLeft(), (getHeight() - layout.getHeight()) / 2.0F);
                 layout.draw(canvas);
@@ -305,7 +309,7 @@ public class LrcView extends View {
             canvas.translate(getPaddingLeft(), top);
             if (current && this.normalTextSize > 0.0F && this.currentTextSize != this.normalTextSize) {
                 float scale = this.currentTextSize / this.normalTextSize;
-                canvas.scale(scale, scale, this.textAlign == 1 ? 0.0F : width / 2.0F, layout.getHeight() / 2.0F);
+                canvas.scale(scale, scale, this.textAlign == 1 ? 0.0F : this.textAlign == 2 ? width : width / 2.0F, layout.getHeight() / 2.0F);
             }
             layout.draw(canvas);
             canvas.restore();

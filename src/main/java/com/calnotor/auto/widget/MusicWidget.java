@@ -188,6 +188,9 @@ public final class MusicWidget extends AppWidgetView {
                     // Opacity defaults to "60" and is passed on as a string.
                     String floatLrcOpZz = CacheManager.getValue("float_music_lrc_bg_opacity", "60");
                     shapeBlurWidget.setOpacity(floatLrcOpZz);
+                    // 对齐方式: center, left or right.
+                    String align = CacheManager.getValue("float_music_lrc_text_align", "center");
+                    lrcView.setTextAlign(align.equals("left") ? 1 : align.equals("right") ? 2 : 0);
                     lrcView.setVisibility(View.VISIBLE);
                     break;
                 case "small":
