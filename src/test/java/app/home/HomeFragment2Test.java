@@ -35,7 +35,7 @@ public class HomeFragment2Test {
         CacheManager.memCache.clear();
     }
 
-    static HomeFragment2 secondPage(IndexActivity activity) {
+    public static HomeFragment2 secondPage(IndexActivity activity) {
         for (Fragment fragment : activity.homeFragment.getChildFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment2) {
                 return (HomeFragment2) fragment;

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
 
 import app.binding.KeyCodeBinding;
 import app.core.CacheManager;
@@ -15,7 +18,9 @@ import app.dialog2.SliderDialog;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.service.FloatButtonService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** 方控映射 (高级功能): the two-key interval, a task's delay and the log-restart switch. */
+/** 方控映射 (高级功能): the two-key interval, a task's delay, log listening and the log-restart switch. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyCodeFragmentTest {
     private IndexActivity home;
@@ -41,6 +46,33 @@ public class KeyCodeFragmentTest {
         settings.tabRow.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rows = settings.keyCodeFragment.binding;
+        FloatButtonService.instance = null;
+    }
+
+    @After
+    public void noService() {
+        FloatButtonService.instance = null;
+    }
+
+    @Test
+    public void withLogListeningOnAKeyReadFromTheSystemLogReachesTheKeyCapture() {
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
+        rows.rlAddTask.performClick();
+        rows.llStartWhere.performClick();
+        assertEquals("请按下按键", rows.txtKeycode.getText().toString());
+        String line = "I/WindowManager( 512): interceptKeyTq keyCode=87 down=true\n";
+
+        // logcat stands outside the JVM: the service reads these lines as the log's.
+        service.P(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请按下按键", rows.txtKeycode.getText().toString());
+
+        // A switch: 启用日志监听功能.
+        rows.switchStartLogListen.performClick();
+        assertEquals("1", CacheManager.getString2("switch_start_log_listen"));
+        service.P(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("87", rows.txtKeycode.getText().toString());
     }
 
     @Test

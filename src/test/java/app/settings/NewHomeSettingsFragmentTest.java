@@ -18,6 +18,10 @@ import app.dialog2.SliderDialog;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.widget.WeekWidget;
+
+import app.home.HomeContentFragmentTest;
+import app.home.HomeFragment2Test;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +89,23 @@ public class NewHomeSettingsFragmentTest {
         IndexActivity restarted = Robolectric.buildActivity(IndexActivity.class).setup().get();
         assertNull(restarted.homeFragment);
         assertNotNull(restarted.homeFragment3);
+    }
+
+    @Test
+    public void theCardRadiusChosenHereRoundsTheRestartedNewHomesCards() {
+        CacheManager.putValue("main_two_widget_list", "[{\"type_name\":\"DateTimeWidget\",\"type_key\":\"1\"}]");
+        rows.switchNewHome.performClick();
+
+        // A slider: 插件圆角大小.
+        rows.llCardviewRadius.performClick();
+        SliderDialog slider = settings.getSliderDialog();
+        slider.slider.setProgress(40);
+        slider.txtConfirm.performClick();
+        assertEquals("40", rows.txtCardviewRadius.getText().toString());
+
+        IndexActivity restarted = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        WeekWidget card = (WeekWidget) HomeContentFragmentTest.widgetAt(HomeFragment2Test.secondPage(restarted).widgetList, 0);
+        assertEquals(40f, card.blurView.currentRadius(), 0f);
     }
 
     @Test

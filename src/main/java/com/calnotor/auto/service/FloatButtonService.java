@@ -878,7 +878,7 @@ public class FloatButtonService extends Service {
 
     /** The log reader after the log-listen switches changed. */
     public final void refresh() {
-        pressedA = CacheManager.getString2("switch_log_listen").equals("1") || pressedA;
+        pressedA = CacheManager.getString2("switch_start_log_listen").equals("1") || pressedA;
         if (workerThread == null || !workerThread.isAlive()) {
             create(true).start();
         }
@@ -996,7 +996,7 @@ public class FloatButtonService extends Service {
         } catch (Exception ignored) {
         }
         BaseReceive.b(eventReceiver, getApplicationContext());
-        if (pressedA || CacheManager.getString2("switch_log_listen").equals("1")) {
+        if (pressedA || CacheManager.getString2("switch_start_log_listen").equals("1")) {
             create(true).start();
         }
     }
@@ -1197,6 +1197,10 @@ public class FloatButtonService extends Service {
             try {
                 process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "brief", "-T", "1"});
                 service.P(process.getInputStream());
+                // The stream ended (another app took the log): with switch_log_restart the reader starts again.
+                if (instance == service && CacheManager.getString2("switch_log_restart").equals("1")) {
+                    create(true).start();
+                }
             } catch (Exception ignored) {
             } finally {
                 if (process != null) {

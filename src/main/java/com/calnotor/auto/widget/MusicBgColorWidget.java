@@ -111,6 +111,8 @@ public class MusicBgColorWidget extends ConstraintLayout {
 
     public void setFrompage(String p0) {
         this.fromPage = p0;
+        // The new home's cards take its own 插件圆角大小.
+        this.cardViewRadiusKey = "new_home".equals(p0) ? "new_home_card_view_radius" : "card_view_radius";
         refreshColor();
     }
 

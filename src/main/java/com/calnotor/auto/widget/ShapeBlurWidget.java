@@ -15,7 +15,8 @@ import com.calnotor.auto.uid.R;
 /**
  * Card background of the widgets: a rounded, half-transparent panel drawn behind the children.
  * Its opacity comes from the widget_bg_opacity setting (percent) unless setOpacity gives one, and
- * its radius from card_view_radius. fromPage names the page the widget sits on.
+ * its radius from card_view_radius (new_home_card_view_radius on the new home). fromPage names the
+ * page the widget sits on.
  */
 public class ShapeBlurWidget extends FrameLayout {
     public String fromPage = "";
@@ -88,7 +89,7 @@ public class ShapeBlurWidget extends FrameLayout {
     }
 
     public float currentRadius() {
-        String radius = CacheManager.getStringOrDefault("card_view_radius",
+        String radius = CacheManager.getStringOrDefault("new_home".equals(this.fromPage) ? "new_home_card_view_radius" : "card_view_radius",
                 getResources().getDimensionPixelSize(R.dimen.widght_radius) + "");
         try {
             return Float.parseFloat(radius);
