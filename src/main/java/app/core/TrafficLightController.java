@@ -89,11 +89,12 @@ public final class TrafficLightController {
     }
 
     /**
-     * Reads the light switch and prepares the broadcast intent and Gson, so the first polling
+     * Reads the light and voice switches and prepares the broadcast intent and Gson, so the first polling
      * tick has them.
      */
     public final void warmUp() {
         this.lightEnabled = CacheManager.getString2("switch_light").equals("1");
+        this.voiceEnabled = CacheManager.getString2("switch_light_tts").equals("1");
         if (this.gson == null) {
             this.gson = new Gson();
         }

@@ -116,6 +116,7 @@ public class LightStatusTaskTest {
         settings.n("红绿灯");
         shadowOf(Looper.getMainLooper()).idle();
         ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchLight.performClick();
+        ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchFloatLight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FloatButtonService service = FloatButtonService.instance;
         BlurShapeWidget light = service.panelViewA;

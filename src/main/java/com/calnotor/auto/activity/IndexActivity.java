@@ -83,6 +83,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.NavigationBarBottom;
 import com.calnotor.auto.widget.StatusBar;
@@ -916,6 +917,10 @@ public class IndexActivity
     public final void onPause() {
         super.onPause();
         App.homeVisible = false;
+        // The floats that show only off the launcher (side button, traffic light) follow.
+        if (FloatButtonService.instance != null) {
+            FloatButtonService.instance.refreshButtons();
+        }
     }
 
     @Override
@@ -923,6 +928,9 @@ public class IndexActivity
         super.onResume();
         instance = this;
         App.homeVisible = true;
+        if (FloatButtonService.instance != null) {
+            FloatButtonService.instance.refreshButtons();
+        }
         // isPaused: a setting that needs the desktop rebuilt was saved; isRegistered: the home
         // page's widgets changed.
         if (isPaused) {

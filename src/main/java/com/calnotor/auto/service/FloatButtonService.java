@@ -234,9 +234,9 @@ public class FloatButtonService extends Service {
     public static native void Z();
     public static native String s();
 
-    /** The traffic-light float may show: the service runs and has not hidden it. */
+    /** The traffic-light float may show: the service runs, has not hidden it, and (桌面以外) the launcher is not shown. */
     public static boolean isShown() {
-        return instance != null && instance.visibleA;
+        return instance != null && instance.visibleA && !(App.homeVisible && CacheManager.getString2("float_light_page").equals("1"));
     }
 
     public static native void U(int page);
@@ -445,9 +445,9 @@ public class FloatButtonService extends Service {
         refreshLightDash();
     }
 
-    /** The traffic-light float follows switch_light. */
+    /** The traffic-light float follows switch_light and switch_float_light. */
     public final void refreshLightFloat() {
-        if (!CacheManager.getString2("switch_light").equals("1")) {
+        if (!CacheManager.getString2("switch_light").equals("1") || !CacheManager.getString2("switch_float_light").equals("1")) {
             removeView(windowManagerA, panelViewA);
             panelViewA = null;
             return;
@@ -460,6 +460,7 @@ public class FloatButtonService extends Service {
         }
         panelViewA = new BlurShapeWidget(this);
         panelViewA.setFromPage("float");
+        panelViewA.setScale(String.valueOf(intSetting("light_scale", 100) / 100f));
         panelViewA.setListener(new FloatWindowListener(this));
         panelViewA.setOnTouchListener(dataStore);
         panelViewA.setVisibility(visibleA ? View.VISIBLE : View.GONE);
@@ -736,10 +737,13 @@ public class FloatButtonService extends Service {
         show(visible);
     }
 
-    /** The side button after the home mode changed: shown everywhere or only off the launcher. */
+    /** The side button (and the light float) after the home mode changed: shown everywhere or only off the launcher. */
     public final void updateButtons() {
         boolean every = CacheManager.getString2("switch_show_float_button_every").equals("1");
         setButtonVisible(every || !App.homeVisible);
+        if (panelViewA != null) {
+            panelViewA.syncState();
+        }
     }
 
     /** The RAM text on the side button follows show_ram_use_float. */

@@ -42,6 +42,17 @@ public final class BlurShapeWidget extends TrafficLightWidget {
         rootView.setBackground(background);
     }
 
+    @Override
+    public void setFromPage(String fromPage) {
+        super.setFromPage(fromPage);
+        // 选择颜色: the float light's background is light_bg, the dashboard's light_bg_x; custom
+        // takes light_bg_color(_x), opacity none, default white.
+        String suffix = fromPage.equals("dash") ? "_x" : "";
+        String bg = CacheManager.getString2("light_bg" + suffix);
+        setBg(bg.equals("black") ? Color.BLACK : bg.equals("opacity") ? Color.TRANSPARENT
+                : bg.equals("custom") ? Color.parseColor(CacheManager.getString2("light_bg_color" + suffix)) : Color.WHITE);
+    }
+
     /**
      * The float window's listener (FloatWindowListener, FloatVisibilityListener): it hears when
      * the panel hides or shows, and the panel's size.

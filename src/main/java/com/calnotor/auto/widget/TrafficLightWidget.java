@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.CacheManager;
+import app.core.LightAudioPlayer;
+import app.core.TrafficLightController;
 
 import com.google.gson.Gson;
 import com.calnotor.auto.uid.R;
@@ -470,6 +472,7 @@ public class TrafficLightWidget extends AppWidgetView {
         }
         this.centerLayout.setVisibility(View.VISIBLE);
         bindPhase(center, this.centerIcon, this.centerText, 1);
+        playGreenAlert(center);
         if (right != null) {
             this.rightLayout.setVisibility(View.VISIBLE);
             bindPhase(right, this.rightIcon, this.rightText, 2);
@@ -486,6 +489,24 @@ public class TrafficLightWidget extends AppWidgetView {
             int total = Math.max(1, calcRemaining((int) (this.startTime / 1000L), endSeconds));
             this.listener.onProgress(left2, 1.0F - (float) left2 / (float) total);
         }
+    }
+
+    /**
+     * 绿灯前几秒提示 (switch_light_audio): a red light that turns green within audioSeconds plays
+     * "哔哔,即将绿灯" once, through the controller's one player, as music_light_rule says.
+     */
+    public final void playGreenAlert(LightPhase phase) {
+        TrafficLightController controller = TrafficLightController.getInstance();
+        long left = phase.curEndTime - System.currentTimeMillis();
+        if (!CacheManager.getString2("switch_light_audio").equals("1") || phase.curState != 1 || left <= 0
+                || left > this.audioSeconds * 1000L || controller.lastPhaseTime == phase.curEndTime) {
+            return;
+        }
+        controller.lastPhaseTime = phase.curEndTime;
+        if (controller.stateListener == null) {
+            controller.stateListener = new LightAudioPlayer(App.getInstance());
+        }
+        controller.stateListener.playWithType(Integer.parseInt(CacheManager.getStringOrDefault("music_light_rule", "1")), "哔哔,即将绿灯.wav");
     }
 
     public final void setCountdownText(TextView textView, int seconds) {
