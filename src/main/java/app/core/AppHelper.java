@@ -140,7 +140,7 @@ public final class AppHelper {
 
     /**
      * Rebuilds appMap from "use_activity_view_open_app" and each package's "default_acview_"
-     * screen (none means "main").
+     * screen (none means the default screen, "default_activity_view", else "main").
      */
     public void commit() {
         appMap.clear();
@@ -149,7 +149,7 @@ public final class AppHelper {
                 continue;
             }
             String screen = CacheManager.getString2("default_acview_" + packageName);
-            appMap.put(screen.equals("") ? "main" : screen, packageName);
+            appMap.put(screen.equals("") ? CacheManager.getStringOrDefault("default_activity_view", "main") : screen, packageName);
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import app.callbacks.WactivitySdkRunnable;
+import app.core.CacheManager;
 
 /**
  * Holds a Surface, SurfaceView, VirtualDisplay and a per-display InputForwarder. Its lifecycle
@@ -247,8 +248,9 @@ public class WactivityView extends ViewGroup {
 
     public static native void e(WactivityView view);
 
+    /** 请调整DPI (acview_dpi): the virtual display's density, by default the screen's own. */
     private int getBaseDisplayDensity() {
-        return context.getResources().getDisplayMetrics().densityDpi;
+        return Integer.parseInt(CacheManager.getStringOrDefault("acview_dpi", "" + context.getResources().getDisplayMetrics().densityDpi));
     }
 
     private void setVisibility(boolean visible) {
