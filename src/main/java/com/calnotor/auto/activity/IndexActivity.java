@@ -1,6 +1,7 @@
 package com.calnotor.auto.activity;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -21,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,6 +86,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.NavigationBarBottom;
 import com.calnotor.auto.widget.StatusBar;
@@ -574,6 +577,11 @@ public class IndexActivity
     /** Reads the saved home-screen choices. */
     public final void loadSettings() {
         isWallpaperEnabled = !App.wallpaperDisabled;
+        // 横屏显示: the launcher keeps to landscape; 隐藏后台任务: its task stays out of the recent apps.
+        setRequestedOrientation(CacheManager.getStringValue("switch_landscape").equals("1") ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        for (ActivityManager.AppTask task : ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks()) {
+            task.setExcludeFromRecents(CacheManager.getStringValue("switch_hide_task").equals("1"));
+        }
         // The bottom bar is shown only when chosen ("show_navigation_bottom", layout 11; on the
         // new home "new_home_show_navigation_bottom"); the side bar unless its style is "close".
         showBottomNavigation = CacheManager.getStringOrDefault(CacheManager.getString2("switch_new_home").equals("1") ? "new_home_show_navigation_bottom" : "show_navigation_bottom", "0").equals("1");
@@ -925,7 +933,16 @@ public class IndexActivity
     @Override
     /** Back never leaves the launcher: BackButtonHandler switches pages per "switch_back_button_listen". */
     public final void onBackPressed() {
-        mainHandler.post(new BackButtonHandler(this));
+        mainHandler.post(new BackButtonHandler(this, false));
+    }
+
+    /** Home while the launcher is in front: the action chosen for the Home key ("switch_home_button_listen"). */
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (isFocused && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            mainHandler.post(new BackButtonHandler(this, true));
+        }
     }
 
     @Override
@@ -983,6 +1000,10 @@ public class IndexActivity
     public final void onPause() {
         super.onPause();
         App.homeVisible = false;
+        // The floats that show only off the launcher (side button, traffic light) follow.
+        if (FloatButtonService.instance != null) {
+            FloatButtonService.instance.refreshButtons();
+        }
     }
 
     @Override
@@ -990,6 +1011,9 @@ public class IndexActivity
         super.onResume();
         instance = this;
         App.homeVisible = true;
+        if (FloatButtonService.instance != null) {
+            FloatButtonService.instance.refreshButtons();
+        }
         // isPaused: a setting that needs the desktop rebuilt was saved; isRegistered: the home
         // page's widgets changed.
         if (isPaused) {
@@ -1388,12 +1412,14 @@ public class IndexActivity
         }
     }
 
-    /** Back-button handling posted by onBackPressed; DispatchRunnable2 kind 0 does the switching. */
+    /** Back (or, homeKey, Home) handling posted by onBackPressed (onNewIntent); DispatchRunnable2 kind 0 does the switching. */
     public static final class BackButtonHandler implements Runnable {
         public final IndexActivity activity;
+        public final boolean homeKey;
 
-        public BackButtonHandler(IndexActivity activity) {
+        public BackButtonHandler(IndexActivity activity, boolean homeKey) {
             this.activity = activity;
+            this.homeKey = homeKey;
         }
 
         @Override
