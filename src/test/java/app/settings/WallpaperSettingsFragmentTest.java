@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,7 +241,7 @@ public class WallpaperSettingsFragmentTest {
     }
 
     @Test
-    public void afterTheLiveWallpaperChooserTheHomeLetsGoOfItsPictureAndShowsTheVideo() throws Exception {
+    public void afterTheLiveWallpaperChooserTheHomeLetsGoOfItsPictureAndLeavesTheVideoToTheSystem() throws Exception {
         CacheManager.putValue("default_bg_uri", Uri.fromFile(writePicture("bg.png", 8, 8)).toString());
         backHome();
         page.llVideoWallpaper.performClick();
@@ -260,7 +259,8 @@ public class WallpaperSettingsFragmentTest {
 
         assertEquals("", CacheManager.getString2("default_bg_uri"));
         assertEquals(R.mipmap.wallpaper, shadowOf(home.wallpaperView.getDrawable()).getCreatedFromResId());
-        assertSame(home.stubView.getParent(), IndexActivity.videoWallpaper.getParent());
+        // Play type "" is the system's live wallpaper: the home plays no video of its own.
+        assertNull(IndexActivity.videoWallpaper);
     }
 
     private static void mapSays(int dayNight) {
