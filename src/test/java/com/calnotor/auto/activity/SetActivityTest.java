@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
+import app.core.BindingFragment;
 import app.core.CacheManager;
 import app.binding.KeyCodeBinding;
 import app.settings.KeyCodeFragment;
@@ -123,5 +129,58 @@ public class SetActivityTest {
         assertEquals(6, settings.tabRow.getChildCount());
         assertEquals("红绿灯", ((TextView) settings.tabRow.getChildAt(5)).getText().toString().trim());
         assertEquals(null, settings.activityViewFragment);
+    }
+
+    /**
+     * Each row, switch and button that a settings page listens to shows a word of its own layout
+     * (the layout as inflated, before the page writes its values): a switch or button its text, a
+     * row a text inside it. Images and the app's own widgets (a card preview) are left out.
+     */
+    @Test
+    public void everyRowSwitchAndButtonOfEverySettingsPageShowsItsLabel() {
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        for (int menu = 0; menu < settings.leftPanel.getChildCount(); menu++) {
+            settings.leftPanel.getChildAt(menu).performClick();
+            for (int tab = 1; tab < settings.tabRow.getChildCount(); tab++) {
+                settings.tabRow.getChildAt(tab).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // 画中画 has a tab only on a system build: opened by its title.
+        settings.n("画 中 画");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(17, settings.fragmentList.size());
+        for (Fragment page : settings.fragmentList) {
+            View asInflated = ((BindingFragment<?>) page).createBinding(LayoutInflater.from(settings), null).getRoot();
+            assertLabelled(page.getView(), asInflated);
+        }
+    }
+
+    private static void assertLabelled(View view, View asInflated) {
+        boolean listened = view.hasOnClickListeners() || view.isLongClickable() || view instanceof CompoundButton;
+        View inLayout = view.getId() == View.NO_ID ? null : asInflated.findViewById(view.getId());
+        boolean plain = view.getClass().getName().startsWith("android");
+        if (listened && inLayout != null && plain && (view instanceof TextView || view instanceof ViewGroup)) {
+            assertTrue(view.getResources().getResourceEntryName(view.getId()) + " shows no label", hasText(inLayout));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertLabelled(((ViewGroup) view).getChildAt(i), asInflated);
+            }
+        }
+    }
+
+    private static boolean hasText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
