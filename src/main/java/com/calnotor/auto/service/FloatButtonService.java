@@ -515,6 +515,12 @@ public class FloatButtonService extends Service {
                 case "day_night":
                     IndexActivity.setCarMode(!App.isSyncing);
                     break;
+                case "day_night_day":
+                    IndexActivity.setCarMode(false);
+                    break;
+                case "day_night_night":
+                    IndexActivity.setCarMode(true);
+                    break;
                 case "musicchange":
                 case "musicchangeaudio":
                 case "musicchangeaudio1":

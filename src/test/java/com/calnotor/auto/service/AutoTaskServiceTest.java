@@ -3,6 +3,7 @@ package com.calnotor.auto.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,9 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import app.core.CacheManager;
+
+import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
 
 import java.time.Duration;
 
@@ -49,6 +53,7 @@ public class AutoTaskServiceTest {
     public void tearDown() {
         FloatButtonService.instance = null;
         AutoTaskService.instance = null;
+        App.isSyncing = false;
     }
 
     private static void trigger(String where) {
@@ -82,5 +87,17 @@ public class AutoTaskServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTaskSwitchesTheLauncherToTheNightItsActionNames() {
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        CacheManager.putValue("auto_task_list", "[{\"start_where\":\"screen_on\",\"start_second\":0,"
+                + "\"start_action\":\"day_night_night\",\"start_open\":1}]");
+
+        trigger("screen_on");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(App.isSyncing);
     }
 }
