@@ -1236,10 +1236,13 @@ public class IndexActivity
         }
     }
 
-    /** A new location fix: the weather is fetched for it while a weather widget shows. */
+    /**
+     * A new location fix: while a weather widget shows, the 15-minute window opens, so the
+     * tracker's request for the fix's place (sent next) goes out.
+     */
     public final void refreshLocation() {
         if (weatherWidget != null) {
-            WeatherLocationManager.getInstance().refresh(Boolean.FALSE);
+            WeatherLocationManager.getInstance().lastRequestTime = 0L;
         }
     }
 

@@ -2,9 +2,18 @@ package com.calnotor.auto.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
+import app.core.TravelTracker;
 import app.core.WeatherLocationManager;
 import app.home.AppListFragmentTest;
 
@@ -12,6 +21,11 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.http.ApiConstant;
 import com.calnotor.auto.stubs.MakerServer;
 import com.calnotor.auto.model.AppWidgetModel;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
@@ -28,6 +43,8 @@ public class WeatherWidgetTest {
     public void noSavedSettings() {
         CacheManager.memCache.clear();
         WeatherLocationManager.instance = null;
+        TravelTracker.instance = null;
+        IndexActivity.weatherWidget = null;
     }
 
     private static WeatherWidget weatherCard(IndexActivity activity) {
@@ -100,6 +117,63 @@ public class WeatherWidgetTest {
             // The far north is colder than the tropics whatever the season.
             assertTrue(south + " > " + north, south > north);
             assertTrue(!southWeather.equals("") && !widget.weatherView.getText().toString().equals(""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * A GPS fix at lat/lng, 31 s after the last one (the location manager holds back closer ones),
+     * reported by the tracker as its 50th report is: its report gap and upload gap over.
+     */
+    private static void fix(IndexActivity activity, double lat, double lng) {
+        TravelTracker tracker = TravelTracker.instance;
+        tracker.lastReportTime = 0L;
+        tracker.lastUploadTime = 0L;
+        tracker.reportCount = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5.0f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** Waits until the weather of lat has come, then the temperature the card shows. */
+    private static int temperatureAfterFix(WeatherWidget widget, double lat) throws InterruptedException {
+        AppListFragmentTest.waitUntil(() -> {
+            JsonObject reply = WeatherLocationManager.getInstance().cachedJson;
+            return reply != null && Math.abs(reply.get("lat").getAsDouble() - lat) < 0.1;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = widget.temperatureView.getText().toString();
+        return Integer.parseInt(shown.substring(0, shown.length() - 1));
+    }
+
+    @Test
+    public void eachGpsFixBringsTheWeatherOfItsPlaceAndTheRefreshButtonAsksForTheLastOne() throws Exception {
+        MakerServer server = new MakerServer();
+        server.start(0);
+        try {
+            CacheManager.putValue(ApiConstant.SERVER_URL_KEY, server.getBaseUrl());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            WeatherWidget widget = weatherCard(activity);
+            TravelTracker.getInstance(activity).startLocationUpdates();
+
+            fix(activity, 18.25, 109.5);
+            int south = temperatureAfterFix(widget, 18.25);
+            fix(activity, 53.5, 122.3);
+            int north = temperatureAfterFix(widget, 53.5);
+            assertTrue(south + " > " + north, south > north);
+
+            int asked = server.getRequests("get.weather").size();
+            widget.refreshButton.performClick();
+            AppListFragmentTest.waitUntil(() -> server.getRequests("get.weather").size() > asked);
+            List<Map<String, String>> requests = server.getRequests("get.weather");
+            assertEquals(53.5, Double.parseDouble(requests.get(requests.size() - 1).get("lat")), 0.1);
         } finally {
             server.stop();
         }
