@@ -703,9 +703,28 @@ public final class AppHelper {
             }
         }
         if (widgets == null) {
-            widgets = new ArrayList<>();
+            widgets = defaultWidgets();
         }
         Collections.sort(widgets, new WidgetSortComparator());
+        return widgets;
+    }
+
+    /**
+     * Before an order is saved a panel holds one plugin of each kind AppWidgetBinder builds, in
+     * its plainest type, shown.
+     */
+    static List<WidgetInfo> defaultWidgets() {
+        String[][] kinds = {{"天气一", "weather"}, {"音乐", "music"}, {"快捷导航", "NaviWidget"},
+                {"胎压信息", "TirePressWidget"}, {"车辆数据", "VehicleInfoWidget"}, {"行车数据", "car_model"},
+                {"指南针", "CompassWidget"}, {"时间/日期", "DateTimeWidget"}, {"红绿灯", "TrafficLightWidget"}};
+        List<WidgetInfo> widgets = new ArrayList<>();
+        for (String[] kind : kinds) {
+            WidgetInfo widget = new WidgetInfo();
+            widget.name = kind[0];
+            widget.type = kind[1];
+            widget.show = true;
+            widgets.add(widget);
+        }
         return widgets;
     }
 

@@ -79,4 +79,34 @@ public class WidgetSortDialogTest {
         assertEquals(List.of("b", "a", "c"), names(AppHelper.getWidgetList(activity)));
         assertSame(dialog, activity.getWidgetSortDialog());
     }
+
+    @Test
+    public void aFreshDesktopHoldsOnePluginOfEachKindThatTheSortDialogsListAndHide() {
+        CacheManager.putValue("switch_new_home", "0");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        HomeFragment3 home = activity.homeFragment3;
+        activity.mainPager.setCurrentItem(activity.pageList.indexOf(home), false);
+        ShadowLooper.idleMainLooper();
+        List<String> kinds = List.of("天气一", "音乐", "快捷导航", "胎压信息", "车辆数据", "行车数据", "指南针", "时间/日期", "红绿灯");
+        assertEquals(kinds.size(), home.widgetList.size());
+
+        // The bottom bar's menu: 底部栏插件顺序调整.
+        String[] barMenu = {"修改天气关联应用", "底部栏插件顺序调整", "桌面设置"};
+        new DialogClickListener(1, activity.bottomNavigationBar, barMenu).onClick(null, 1);
+        WidgetSortDialog dialog = activity.getWidgetSortDialog();
+        assertEquals("底部栏插件调整", dialog.txtTitle.getText().toString());
+        assertEquals(kinds, names(dialog.widgets));
+
+        // The desktop's: 修改插件顺序; a tap on the first row hides it, and the panel goes without it.
+        new WidgetOptionListener(home, new String[]{"修改插件顺序"}, "").onClick(null, 0);
+        assertEquals(kinds, names(dialog.widgets));
+        RecyclerView list = dialog.widgetList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.txtConfirm.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(kinds.size() - 1, home.widgetList.size());
+    }
 }
