@@ -3,38 +3,32 @@ package com.calnotor.auto.widget;
 import android.app.Activity;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.CacheManager;
 import app.core.DialogHelper;
 import app.dialog2.DialogClickListener;
-import app.launcher.ui.BottomNavAdapter;
 import app.ui.NavigationBarBottomLongClickListener;
 import app.ui.NavigationTouchListener2;
 
 import com.calnotor.auto.application.App;
-import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import navigation.NavigationAppBar;
 
 /**
- * Bottom navigation bar of the home screen: a horizontal list of app slots saved under
- * "navigation_bottom_app_list" (as navigation/NavigationAppBar), with a long-press menu.
+ * Bottom navigation bar of the home screen: the app slots saved under "navigation_bottom_app_list"
+ * (a navigation/NavigationAppBar), with a long-press menu.
  */
 public final class NavigationBarBottom extends ConstraintLayout {
     public static final int DEFAULT_MODE = 0;
 
     public Activity activity;
+    public NavigationAppBar appBar;
     public RecyclerView recyclerView;
-    public BottomNavAdapter adapter;
-    public List<AppInfo> appList;
     public GestureDetector gestureDetector;
 
     public NavigationBarBottom(Activity activity) {
@@ -42,35 +36,19 @@ public final class NavigationBarBottom extends ConstraintLayout {
         this.activity = activity;
         View rootView = LayoutInflater.from(activity).inflate(R.layout.widget_navigation_bar_bottom, this, false);
         addView(rootView);
-        recyclerView = findViewById(R.id.rc_navigation_bottom_app);
-        gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-        });
+        // The slots are the app bar's, which binds an app through the chooser and launches it.
+        appBar = new NavigationAppBar(activity);
+        ((ViewGroup) rootView).addView(appBar, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        recyclerView = appBar.recyclerView;
+        gestureDetector = appBar.gestureDetector;
         recyclerView.setOnTouchListener(new NavigationTouchListener2(this));
         setOnLongClickListener(new NavigationBarBottomLongClickListener(this));
-        post(this::refresh);
     }
 
     /** Rebuilds the slots from the saved list, padded with "add" slots up to the slot count. */
     public final void refresh() {
-        appList = CacheManager.getNavigationBottomAppList();
-        if (appList == null) {
-            appList = new ArrayList<>();
-        }
-        int count = Integer.valueOf(CacheManager.getValue("navi_bottom_app_count", "8"));
-        for (int i = appList.size(); i < count; i++) {
-            AppInfo info = new AppInfo();
-            info.app_type = "add";
-            info.app_name = "添加应用";
-            info.xh = i + 1;
-            appList.add(info);
-        }
-        adapter = new BottomNavAdapter(activity, appList, activity.getPackageManager(), getWidth());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setAdapter(adapter);
+        appBar.refreshAppList();
     }
 
     /**

@@ -3,15 +3,26 @@ package com.calnotor.auto.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
+import app.dialog2.AppChooserView;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.uid.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -32,5 +43,41 @@ public class IndexActivityTest {
         app.setApp_packname("com.a");
         IndexActivity.onAppDialogClick(activity, app, -1);
         assertEquals("com.ab,com.b", CacheManager.getString2("quick_app_list"));
+    }
+
+    /** The icon of the bottom bar's first slot, the bar laid out. */
+    private static View firstBottomSlot(IndexActivity activity) {
+        RecyclerView bar = activity.bottomNavigationBar.recyclerView;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 80);
+        return bar.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_icon);
+    }
+
+    @Test
+    public void aBottomBarSlotBindsTheAppChosenForItAndATapLaunchesIt() throws Exception {
+        String map = "com.example.map";
+        AppListFragmentTest.install(map);
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        firstBottomSlot(activity).performClick();
+        AppChooserView chooser = activity.getAppChooser();
+        assertEquals("请选择显示应用", chooser.titleView.getText().toString());
+        RecyclerView apps = chooser.findViewById(R.id.app_list_view);
+        AppListFragmentTest.waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() > 1);
+        apps.measure(800, 1200);
+        apps.layout(0, 0, 800, 1200);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            TextView pack = apps.getChildAt(i).findViewById(R.id.app_packname);
+            if (pack != null && map.contentEquals(pack.getText())) {
+                apps.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(map, CacheManager.getNavigationBottomAppList().get(0).app_packname);
+
+        firstBottomSlot(activity).performClick();
+        assertEquals(new ComponentName(map, map + ".MainActivity"), shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }
