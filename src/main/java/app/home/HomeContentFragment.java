@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppHelper;
 import app.core.CacheManager;
 import app.launcher.ui.WidgetListAdapter;
+import app.ui.IndexLongClickListener2;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppWidgetModel;
@@ -58,6 +59,8 @@ public class HomeContentFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         hostActivity = getActivity();
+        // A long press on the page's empty area: the desktop menu.
+        view.setOnLongClickListener(new IndexLongClickListener2());
         recyclerView = view.findViewById(R.id.rc_main_one_widget);
         wallpaperFlag = CacheManager.getString2("float_map_delay_close");
         mapDelayText = CacheManager.getString2("float_map_open_zhedang");

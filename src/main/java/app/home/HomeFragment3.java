@@ -33,6 +33,7 @@ import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.AppWidgetCard;
 import com.calnotor.auto.widget.AppWidgetView;
 
+import app.ui.IndexLongClickListener;
 import app.ui.MoveWidgetLayout;
 import app.ui.WidgetLongClickHandler;
 
@@ -446,6 +447,8 @@ public class HomeFragment3 extends Fragment {
         containerView = rootView.findViewById(R.id.home3_container_cover);
         overlayView = rootView.findViewById(R.id.home3_overlay);
         moveArea = rootView.findViewById(R.id.home3_move_area);
+        // A long press on the page's empty area: the desktop menu.
+        rootLayout.setOnLongClickListener(new IndexLongClickListener());
     }
 
     public final native void I();

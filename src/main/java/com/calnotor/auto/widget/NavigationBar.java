@@ -16,6 +16,7 @@ import app.callbacks.ViewTaskRunnable;
 import app.core.CacheManager;
 import app.home.WidgetInfoAndCallback;
 import app.launcher.ui.NavigationBarAdapter;
+import app.ui.NavigationLongClickListener;
 import app.ui.NavigationTouchListener;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -61,6 +62,8 @@ public final class NavigationBar extends ConstraintLayout {
             }
         });
         recyclerView.setOnTouchListener(new NavigationTouchListener(this));
+        // A long press on the bar off its slots: the bar's menu (NavigationLongClickListener).
+        setOnLongClickListener(new NavigationLongClickListener());
         // The slots are sized from the bar's height, known only after layout.
         post(new ViewTaskRunnable(2, this));
     }

@@ -3,12 +3,15 @@ package com.calnotor.auto.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
@@ -18,14 +21,24 @@ import app.home.AppListFragmentTest;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
+
+    @Before
+    @After
+    public void noSavedSettings() {
+        CacheManager.memCache.clear();
+    }
 
     @Test
     public void theLauncherOpensOnItsHomePager() {
@@ -79,5 +92,31 @@ public class IndexActivityTest {
 
         firstBottomSlot(activity).performClick();
         assertEquals(new ComponentName(map, map + ".MainActivity"), shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    /** The menu a long press opened: its last entry, 桌面设置, opens the settings (result 20001). */
+    private static void openSettingsFromMenu(IndexActivity activity) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int last = items.getAdapter().getCount() - 1;
+        assertEquals("桌面设置", items.getAdapter().getItem(last).toString());
+        items.performItemClick(null, last, last);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SetActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(20001, started.requestCode);
+    }
+
+    @Test
+    public void longPressesOnTheDesktopsEmptyAreaAndOnTheSideBarOpenTheDesktopMenu() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(activity.homeFragment.contentPage.getView().performLongClick());
+        openSettingsFromMenu(activity);
+        assertTrue(activity.navigationBar.performLongClick());
+        openSettingsFromMenu(activity);
+
+        // The desktop with 新桌面 off.
+        CacheManager.putValue("switch_new_home", "0");
+        IndexActivity classic = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(classic.homeFragment3.rootLayout.performLongClick());
+        openSettingsFromMenu(classic);
     }
 }
