@@ -873,6 +873,9 @@ public class IndexActivity
         registerReceivers();
         startFragment(false);
         checkPermissions();
+        // The float service holds the key log, tyre sources and light polling; its floats show
+        // only as their switches say.
+        AppHelper.startFloatService(this);
         // The privacy agreement and the other late work come once the home screen shows.
         mainHandler.postDelayed(new DelayedStartTask(this), 3000L);
     }

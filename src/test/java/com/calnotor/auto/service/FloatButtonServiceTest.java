@@ -99,6 +99,18 @@ public class FloatButtonServiceTest {
     }
 
     @Test
+    public void theLauncherStartsTheServiceWhoseFloatsStayOffWhileTheirSwitchesAre() {
+        ShadowSettings.setCanDrawOverlays(true);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(startedServices().contains(FloatButtonService.class.getName()));
+        List<View> launcherWindows = new ArrayList<>(windowsOn(home));
+
+        FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launcherWindows, windowsOn(service));
+    }
+
+    @Test
     public void theTyreProtocolSettingPicksTheTpmsServiceItStarts() {
         CacheManager.putValue("tire_xieyi", "usb2");
         Robolectric.buildService(FloatButtonService.class).create();
