@@ -35,7 +35,7 @@ public class HomeContentFragmentTest {
     }
 
     /** The widget in the list's row at position, scrolled into a laid-out list. */
-    static Object widgetAt(RecyclerView list, int position) {
+    public static Object widgetAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -200,6 +200,19 @@ public final class TirePressWidget extends AppWidgetView {
             }
         }
     }
+    /**
+     * The window focused again, as when the user is back on the home screen from the settings:
+     * the units the tyre settings hold now.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            pressureUnit = CacheManager.getStringOrDefault("tire_unit", "kPa");
+            temperatureUnit = CacheManager.getStringOrDefault("tire_temperature_unit", "°C");
+            resetTireViews();
+        }
+    }
     @Override
     public void setClickListener(AppWidgetView.WidgetClickListener listener) {
         super.setClickListener(listener);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
+import app.home.HomeContentFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.model.AppWidgetModel;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TirePressWidgetTest {
@@ -92,5 +94,24 @@ public class TirePressWidgetTest {
         assertEquals("86°F", card.frontRightLabel.getText().toString());
         assertEquals(RED, card.frontRightPressure.getCurrentTextColor());
         assertEquals(View.VISIBLE, card.errorIcon.getVisibility());
+    }
+
+    @Test
+    public void aUnitChosenInTheSettingsShowsOnTheCardWhenTheUserIsBackOnTheHomeScreen() {
+        CacheManager.putValue("main_one_widget_list",
+                "[{\"type_name\":\"TirePressWidget\",\"type_sku\":\"1_4\",\"type_key\":\"1\"}]");
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        TirePressWidget card = (TirePressWidget) HomeContentFragmentTest.widgetAt(
+                home.get().homeFragment.contentPage.recyclerView, 0);
+        tpms("FL", "230", "25");
+        assertEquals("230", card.frontLeftPressure.getText().toString());
+
+        // Off to the settings, where 胎压单位 becomes Bar, and back.
+        home.pause().stop();
+        CacheManager.putValue("tire_unit", "Bar");
+        home.restart().start().resume().windowFocusChanged(true);
+
+        assertEquals("2.3", card.frontLeftPressure.getText().toString());
+        assertEquals("Bar", card.frontLeftUnit.getText().toString());
     }
 }
