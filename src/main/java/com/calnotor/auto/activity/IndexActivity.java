@@ -973,6 +973,9 @@ public class IndexActivity
         applyThemeType();
         startFragment(false);
         checkPermissions();
+        // The float service holds the key log, tyre sources and light polling; its floats show
+        // only as their switches say.
+        AppHelper.startFloatService(this);
         // The privacy agreement and the other late work come once the home screen shows.
         mainHandler.postDelayed(new DelayedStartTask(this), 3000L);
     }
@@ -1353,10 +1356,13 @@ public class IndexActivity
         }
     }
 
-    /** A new location fix: the weather is fetched for it while a weather widget shows. */
+    /**
+     * A new location fix: while a weather widget shows, the 15-minute window opens, so the
+     * tracker's request for the fix's place (sent next) goes out.
+     */
     public final void refreshLocation() {
         if (weatherWidget != null) {
-            WeatherLocationManager.getInstance().refresh(Boolean.FALSE);
+            WeatherLocationManager.getInstance().lastRequestTime = 0L;
         }
     }
 
