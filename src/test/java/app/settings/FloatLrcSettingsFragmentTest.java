@@ -147,7 +147,7 @@ public class FloatLrcSettingsFragmentTest {
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, service.buttonViewB.lrcView.alignment());
     }
 
-    private void touch(View view, int action, float x, float y) {
+    public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);

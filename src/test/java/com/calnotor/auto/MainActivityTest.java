@@ -1,5 +1,6 @@
 package com.calnotor.auto;
 
+import static app.settings.FloatLrcSettingsFragmentTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,8 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
-import android.view.View;
 
 import app.core.CacheManager;
 import app.launcher.ui.SortCheckAdapter;
@@ -40,13 +39,6 @@ public class MainActivityTest {
 
     private static String widget(String name) {
         return "{\"show\":true,\"name\":\"" + name + "\",\"type\":\"DateTimeWidget\",\"weight\":\"1\"}";
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test
