@@ -16,10 +16,10 @@ import com.aldanix.light.bean.CrossTli;
 import com.aldanix.light.bean.LightInfoResult;
 import com.aldanix.light.bean.LightPhase;
 import com.calnotor.auto.activity.IndexActivity;
-import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.service.FloatButtonServiceTest;
 import com.calnotor.auto.widget.BlurShapeWidget;
 import com.calnotor.auto.widget.NaviWidget;
 
@@ -31,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightStatusTaskTest {
@@ -74,13 +72,8 @@ public class LightStatusTaskTest {
     @Test
     public void theStartLightServiceActionPutsTheSdksCrossingOnTheNaviCardAndStopEndsThePolling() {
         KeyActionDispatcherTest.signInBoundToThisDevice();
-        ShadowSettings.setCanDrawOverlays(true);
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        Robolectric.buildService(FloatButtonService.class).create();
-        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.n("红绿灯");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchLight.performClick();
+        FloatButtonServiceTest.lightPage().switchLight.performClick();
+        IndexActivity activity = IndexActivity.instance;
         AppWidgetModel model = new AppWidgetModel();
         model.type_name = "NaviWidget";
         model.type_key = "1";
@@ -109,14 +102,9 @@ public class LightStatusTaskTest {
     @Test
     public void theFloatLightShowsAtItsPanelsSizeWhileACrossingIsAheadAndHidesWhenItGoes() {
         KeyActionDispatcherTest.signInBoundToThisDevice();
-        ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        Robolectric.buildService(FloatButtonService.class).create();
-        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.n("红绿灯");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchLight.performClick();
-        ((LightSettingsBinding) settings.lightSettingsFragment.binding).switchFloatLight.performClick();
+        LightSettingsBinding page = FloatButtonServiceTest.lightPage();
+        page.switchLight.performClick();
+        page.switchFloatLight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FloatButtonService service = FloatButtonService.instance;
         BlurShapeWidget light = service.panelViewA;

@@ -71,6 +71,14 @@ public class HomeFragment3Test {
 
     /** An installed clock widget, saved as the provider of the system widget plugin "k1". */
     static void installClockForK1() {
+        AppWidgetProviderInfo clock = installClock();
+        CacheManager.putValue("small_widget_1024k1", android.util.Base64.encodeToString(
+                clock.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+        CacheManager.putValue("small_widget_1024_infok1", "com.example.clock-时钟");
+    }
+
+    /** An installed clock widget that the app may bind. */
+    public static AppWidgetProviderInfo installClock() {
         AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
         clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockProvider");
         clock.label = "时钟";
@@ -83,9 +91,7 @@ public class HomeFragment3Test {
         clock.minHeight = 100;
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(clock);
         shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
-        CacheManager.putValue("small_widget_1024k1", android.util.Base64.encodeToString(
-                clock.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
-        CacheManager.putValue("small_widget_1024_infok1", "com.example.clock-时钟");
+        return clock;
     }
 
     /** Long-presses the system widget card and picks the menu entry labelled option. */

@@ -71,6 +71,11 @@ public class FloatButtonServiceTest {
     /** The launcher, the service and the 红绿灯 settings page, with a second display. */
     private LightSettingsBinding lightPageWithSecondDisplay() {
         ShadowDisplayManager.addDisplay("w800dp-h480dp");
+        return lightPage();
+    }
+
+    /** The launcher, the float service and the 红绿灯 settings page as SetActivity opens it. */
+    public static LightSettingsBinding lightPage() {
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildActivity(IndexActivity.class).setup();
         Robolectric.buildService(FloatButtonService.class).create();

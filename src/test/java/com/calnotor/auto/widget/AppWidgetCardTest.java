@@ -3,19 +3,16 @@ package com.calnotor.auto.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 
 import app.core.AppWidgetBinder;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
 import app.home.AppListFragmentTest;
+import app.home.HomeFragment3Test;
 import app.launcher.ui.AppWidgetAdapter;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -45,19 +41,7 @@ public class AppWidgetCardTest {
     @Test
     public void aSystemWidgetChosenForAnEmptyCardIsBoundAndShown() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
-        clock.provider = new ComponentName("com.example.clock", "com.example.clock.ClockProvider");
-        clock.label = "时钟";
-        clock.providerInfo = new ActivityInfo();
-        clock.providerInfo.packageName = "com.example.clock";
-        clock.providerInfo.name = "com.example.clock.ClockProvider";
-        clock.providerInfo.applicationInfo = new ApplicationInfo();
-        clock.providerInfo.applicationInfo.packageName = "com.example.clock";
-        clock.minWidth = 200;
-        clock.minHeight = 100;
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
-        widgets.addInstalledProvider(clock);
-        widgets.setAllowedToBindAppWidgets(true);
+        AppWidgetProviderInfo clock = HomeFragment3Test.installClock();
 
         AppWidgetModel model = new AppWidgetModel();
         model.type_name = "SystemWidget";

@@ -11,19 +11,17 @@ import app.databinding.LightSettingsBinding;
 import app.dialog2.SliderDialog;
 import app.core.KeyActionDispatcherTest;
 
-import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.service.FloatButtonService;
+import com.calnotor.auto.service.FloatButtonServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplayManager;
-import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlurShapeWidgetTest {
@@ -44,13 +42,8 @@ public class BlurShapeWidgetTest {
     public void theDashboardLightIsBuiltAtTheSizeChosenOnTheLightPage() {
         KeyActionDispatcherTest.signInBoundToThisDevice();
         ShadowDisplayManager.addDisplay("w800dp-h480dp");
-        ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        Robolectric.buildService(FloatButtonService.class).create();
-        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.n("红绿灯");
-        shadowOf(Looper.getMainLooper()).idle();
-        LightSettingsBinding page = (LightSettingsBinding) settings.lightSettingsFragment.binding;
+        LightSettingsBinding page = FloatButtonServiceTest.lightPage();
+        SetActivity settings = SetActivity.instance;
 
         // 仪表盘红绿灯大小: 150 %.
         page.llLightScaleDash.performClick();
