@@ -1,7 +1,9 @@
 package app.dialog2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -15,6 +17,8 @@ import app.home.WidgetOptionListener;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.model.WidgetInfo;
+import com.calnotor.auto.uid.R;
+import com.calnotor.auto.widget.CustomRadioButton;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -105,6 +109,12 @@ public class WidgetSortDialogTest {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1200);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        // Shown plugins are ticked, the hidden one is not.
+        assertFalse(((CustomRadioButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rdo_name)).checkbox.isSelected());
+        assertTrue(((CustomRadioButton) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rdo_name)).checkbox.isSelected());
         dialog.txtConfirm.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(kinds.size() - 1, home.widgetList.size());

@@ -111,6 +111,25 @@ public class SettingsFragmentTest {
         assertFalse(home.isPaused);
     }
 
+    /** Issue 30: the layout grid and a choice list mark the current choice; 布局9 looks unavailable here. */
+    @Test
+    public void theLayoutGridAndTheChoiceListsMarkTheCurrentChoice() {
+        openTab("基础设置");
+        rows.llHomeLayoutWay.performClick();
+        ViewGroup grid = settings.mWidgetGrid.gridLayout;
+        assertTrue(((CustomRadioButton) grid.getChildAt(0).findViewById(R.id.rdo_name)).checkbox.isSelected());
+        assertFalse(((CustomRadioButton) grid.getChildAt(1).findViewById(R.id.rdo_name)).checkbox.isSelected());
+        CustomRadioButton nine = grid.getChildAt(8).findViewById(R.id.rdo_name);
+        assertEquals("布局9(不可用)", nine.getText());
+        assertTrue(nine.getAlpha() < 1);
+
+        rows.llNaviAppCount.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = settings.getSelectDialog().appListView;
+        assertTrue(((CustomRadioButton) list.getChildAt(2).findViewById(R.id.rdo_name)).checkbox.isSelected());
+        assertFalse(((CustomRadioButton) list.getChildAt(3).findViewById(R.id.rdo_name)).checkbox.isSelected());
+    }
+
     @Test
     public void theBasicTabsNavigationBarSwitchScaleAndAppCountReachTheHomeScreen() {
         openTab("基础设置");

@@ -2,6 +2,7 @@ package com.calnotor.auto.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +41,9 @@ public class CustomRadioButton extends ConstraintLayout {
         this.textView = findViewById(R.id.tv_text);
     }
 
+    /** A check box (square) for lists that tick several rows, a round mark for single choices. */
     public void setCheckBox(boolean z) {
+        checkbox.setImageResource(z ? R.drawable.custom_check_box : R.drawable.custom_check_radio);
     }
 
     public void setText(String str) {
@@ -48,31 +51,41 @@ public class CustomRadioButton extends ConstraintLayout {
         textView.setText(str);
     }
 
+    /** In pixels, as the callers pass a dimension's pixel size. */
     public void setTextSize(int i) {
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
     }
 
     @Override
     public void setTextAlignment(int i) {
+        textView.setTextAlignment(i);
     }
 
     public void setDisabled(boolean z) {
+        disabled = z;
+        setAlpha(z ? 0.4f : 1f);
     }
 
     public void setHideCheckbox(Boolean bool) {
+        hideCheckbox = bool;
+        checkbox.setVisibility(bool ? GONE : VISIBLE);
     }
 
     public Boolean getHideCheckbox() {
-        return null;
+        return hideCheckbox;
     }
 
     public Boolean getChecked() {
-        return null;
+        return checked;
     }
 
     public String getText() {
         return text;
     }
 
+    /** The mark's image shows the checked state through the view's selected state. */
     public void setChecked(Boolean bool) {
+        checked = bool;
+        checkbox.setSelected(bool);
     }
 }
