@@ -23,13 +23,19 @@ import com.molihuan.pathselector.service.IConfigDataBuilder;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.VideoInfo;
 import com.calnotor.auto.uid.R;
+import com.calnotor.auto.http.APIFunction;
+import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.http.RxService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import com.calnotor.auto.widget.Loading;
 import app.core.FilePickerHelper;
+import app.core.AppHelper;
 import app.core.CacheManager;
+import app.callbacks.WallpaperVideoCallback;
 import app.dialog2.QrCodeDialog;
 import app.callbacks.ActionDispatchRunnable;
 import app.callbacks.ActivityClickListener;
@@ -74,6 +80,14 @@ public class WallpaperVideoActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallpaper_video);
         initViews();
+        // The share QR code shows the wallpaper download page that the server names.
+        HashMap<String, String> params = new HashMap<>();
+        params.put("method", "get.about");
+        AppHelper.addCommonParams(params);
+        RxService.createMusicApi(APIFunction.class)
+                .postData(params)
+                .compose(ApiConstant.setThread())
+                .subscribe(new WallpaperVideoCallback(this));
     }
 
     /**

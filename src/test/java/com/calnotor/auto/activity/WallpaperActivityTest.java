@@ -13,14 +13,20 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.core.CacheManager;
+import app.dialog2.QrCodeDialog;
 import app.home.AppListFragmentTest;
 
+import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.stubs.MakerServer;
 import com.calnotor.auto.uid.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +37,38 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActivityTest {
+    private final MakerServer server = new MakerServer();
 
     /** The settings live in static maps that outlast one test. */
     @Before
     public void freshSettings() {
         CacheManager.clearCache();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        CacheManager.removeValue(ApiConstant.SERVER_URL_KEY);
+    }
+
+    /** Issue 30: the share icons of 图片壁纸 and 视频壁纸 show the download pages get.about names. */
+    @Test
+    public void theShareIconsShowTheWallpaperPagesTheServerNames() throws Exception {
+        server.start(0);
+        server.setAbout("down_wallpaper_url", server.getBaseUrl() + "wallpapers");
+        server.setAbout("down_wallpaper_video_url", server.getBaseUrl() + "videos");
+        CacheManager.putValue(ApiConstant.SERVER_URL_KEY, server.getBaseUrl());
+        WallpaperActivity pictures = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        WallpaperVideoActivity videos = Robolectric.buildActivity(WallpaperVideoActivity.class).setup().get();
+        AppListFragmentTest.waitUntil(() -> !pictures.shareUploadUrl.isEmpty() && !videos.shareUrl.isEmpty());
+        assertEquals(server.getBaseUrl() + "wallpapers", pictures.shareUploadUrl);
+        assertEquals(server.getBaseUrl() + "videos", videos.shareUrl);
+
+        pictures.findViewById(R.id.iv_share).performClick();
+        ViewGroup dialogs = pictures.findViewById(R.id.rl_dialog);
+        QrCodeDialog share = (QrCodeDialog) dialogs.getChildAt(dialogs.getChildCount() - 1);
+        assertEquals(View.VISIBLE, share.dialogContainer.getVisibility());
+        assertEquals("壁纸共享", share.titleText.getText().toString());
     }
 
     @Test
