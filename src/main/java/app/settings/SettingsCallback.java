@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.core.AutoNaviHelper;
 import app.core.AppWidgetHelper;
 import app.core.CacheManager;
+import app.core.DialogHelper;
 import app.core.VehicleStore;
 
 import app.dialog2.AppChooserView;
@@ -217,6 +218,10 @@ public final class SettingsCallback implements InputCallback, SelectListener,
           FloatButtonService.instance.x();
         }
         TirePressureFragment.showToast(listener.fragment, "设置成功");
+        // 长安 reads the system log, which needs READ_LOGS granted over adb (as 方控映射 asks).
+        if (item.code.equals("changan_log")) {
+          DialogHelper.showChoiceDialog(listener.fragment.getActivity(), "提示", "该协议需要使用adb授权,授权后请重启桌面，命令：adb shell pm grant " + App.getInstance().tag + " android.permission.READ_LOGS", new String[]{"知道了", "复制命令"}, new CopyAdbCommandListener(listener));
+        }
         return;
       }
       default: {

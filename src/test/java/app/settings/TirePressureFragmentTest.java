@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 
@@ -23,6 +27,7 @@ import app.settings.binding.TirePressureBinding;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.widget.TirePressWidget;
 
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 胎压设置, the last tab of 组件设置: its rows store their keys and the tyre card follows. */
@@ -127,6 +133,25 @@ public class TirePressureFragmentTest {
         tyreCard().performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.tpms", opened.getComponent().getPackageName());
+    }
+
+    /** Issue 30: 长安汽车22款后通用 reads the system log; choosing it offers the adb command for READ_LOGS. */
+    @Test
+    public void choosingTheChanganLogProtocolOffersTheReadLogsCommand() {
+        rows.llTireXieyi.performClick();
+        idle();
+        SettingsFragmentTest.pick(settings.getSelectDialog().appListView, "长安汽车22款后通用");
+        assertEquals("changan_log", CacheManager.getString2("tire_xieyi"));
+        String command = "adb shell pm grant " + App.getInstance().tag + " android.permission.READ_LOGS";
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(prompt).getMessage().toString().endsWith(command));
+        Button copy = prompt.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("复制命令", copy.getText().toString());
+        copy.performClick();
+        idle();
+        ClipboardManager clipboard = settings.getSystemService(ClipboardManager.class);
+        assertEquals(command, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static int position(AppChooseDialog chooser, String packageName) {
