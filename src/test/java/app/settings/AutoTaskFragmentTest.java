@@ -53,7 +53,7 @@ public class AutoTaskFragmentTest {
         SetActivity.restartPending = false;
     }
 
-    static AutoTaskModel task(String where, String whereName, String app) {
+    public static AutoTaskModel task(String where, String whereName, String app) {
         AutoTaskModel task = new AutoTaskModel();
         task.start_where = where;
         task.start_where_name = whereName;

@@ -86,6 +86,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
+import com.calnotor.auto.service.AutoTaskService;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.widget.NavigationBar;
 import com.calnotor.auto.widget.NavigationBarBottom;
@@ -976,6 +977,9 @@ public class IndexActivity
         // The float service holds the key log, tyre sources and light polling; its floats show
         // only as their switches say.
         AppHelper.startFloatService(this);
+        // 桌面启动: the tasks of the launcher's start; the task service then stays up for the
+        // triggers reported through AppHelper.trackEvent.
+        startService(new Intent(this, AutoTaskService.class).putExtra(AutoTaskService.EXTRA_TRIGGER, "desk_start"));
         // The privacy agreement and the other late work come once the home screen shows.
         mainHandler.postDelayed(new DelayedStartTask(this), 3000L);
     }

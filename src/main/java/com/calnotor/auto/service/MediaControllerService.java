@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.background.KgMusicServiceConnection;
+import app.core.AppHelper;
 import app.core.CacheManager;
 
 import com.calnotor.auto.application.App;
@@ -477,6 +478,15 @@ public class MediaControllerService extends NotificationListenerService {
         if (!clear && !isPlaying && title.equals(this.currentTitle) && !this.playing
                 && this.lastPosition.equals(position)) {
             return;
+        }
+        // 音乐播放成功 when it plays after the launcher's play (MediaCommandTask), 音乐异常暂停 when
+        // it pauses while the launcher sent no pause (its play toggles to a pause).
+        if (isPlaying != this.playing) {
+            if (isPlaying ? this.pendingAction.equals("play")
+                    : stateCode == PlaybackState.STATE_PAUSED && !this.pendingAction.equals("pause") && !this.pendingAction.equals("play")) {
+                AppHelper.trackEvent(isPlaying ? "music_play_success" : "music_pause");
+            }
+            this.pendingAction = "";
         }
         this.currentTitle = title;
         this.playing = isPlaying;

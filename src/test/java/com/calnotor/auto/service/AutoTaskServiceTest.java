@@ -10,14 +10,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.core.CacheManager;
+import app.settings.AutoTaskFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoTaskServiceTest {
@@ -60,6 +65,45 @@ public class AutoTaskServiceTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AutoTaskService.class);
         start.putExtra(AutoTaskService.EXTRA_TRIGGER, where);
         Robolectric.buildService(AutoTaskService.class, start).create().startCommand(0, 1);
+    }
+
+    /** One task of this trigger opening com.example.radio, stored as the 计划任务 page stores it. */
+    private static void saveRadioTask(String where, String whereName) {
+        CacheManager.putValue("auto_task_list", CacheManager.toJsonString(
+                Collections.singletonList(AutoTaskFragmentTest.task(where, whereName, "com.example.radio"))));
+    }
+
+    /** Runs the task service with the start intent the launcher or a receiver sent it. */
+    private void runStartedTaskService() {
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!start.getComponent().getClassName().equals(AutoTaskService.class.getName()));
+        Robolectric.buildService(AutoTaskService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLaunchersStartRunsTheDeskStartTasks() {
+        saveRadioTask("desk_start", "桌面启动(推荐)");
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        runStartedTaskService();
+
+        assertEquals("com.example.radio", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void wifiComingUpRunsTheWifiConnectTasks() {
+        saveRadioTask("wifi_connect", "WIFI已连接");
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, wifi));
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedTaskService();
+
+        assertEquals("com.example.radio", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

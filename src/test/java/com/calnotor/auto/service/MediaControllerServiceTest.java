@@ -9,18 +9,23 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.provider.Settings;
+import android.view.KeyEvent;
 
 import app.core.AppWidgetBinder;
+import app.core.CacheManager;
+import app.settings.AutoTaskFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.model.AutoTaskModel;
 import com.calnotor.auto.widget.MusicWidget2;
 
 import org.junit.After;
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaControllerServiceTest {
@@ -44,6 +51,9 @@ public class MediaControllerServiceTest {
         if (service != null) {
             service.onDestroy();
         }
+        FloatButtonService.instance = null;
+        AutoTaskService.instance = null;
+        CacheManager.memCache.clear();
     }
 
     /** A music app's session playing 晴天 at 1:05, and the launcher's notification listener enabled. */
@@ -74,6 +84,22 @@ public class MediaControllerServiceTest {
         return state;
     }
 
+    /** The player's session turns to this state (at 1:10). */
+    private void playerTurns(int state) {
+        PlaybackState changed = new PlaybackState.Builder().setState(state, 70000L, state == PlaybackState.STATE_PLAYING ? 1.0F : 0.0F).build();
+        shadowOf(player).setPlaybackState(changed);
+        shadowOf(player).executeOnPlaybackStateChanged(changed);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The music card of the launcher's home page. */
+    private static MusicWidget2 musicCard() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        AppWidgetModel model = new AppWidgetModel();
+        model.type_name = "music";
+        return (MusicWidget2) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
+    }
+
     @Test
     public void theServiceFollowsThePlayingSessionAndBroadcastsItsState() {
         service = Robolectric.setupService(MediaControllerService.class);
@@ -86,10 +112,7 @@ public class MediaControllerServiceTest {
         assertEquals(269000L, state.getLongExtra("duration", 0L));
         assertEquals(app.getPackageName(), state.getPackage());
 
-        PlaybackState paused = new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 70000L, 0.0F).build();
-        shadowOf(player).setPlaybackState(paused);
-        shadowOf(player).executeOnPlaybackStateChanged(paused);
-        ShadowLooper.idleMainLooper();
+        playerTurns(PlaybackState.STATE_PAUSED);
         assertFalse(lastState().getBooleanExtra("state", true));
         assertEquals(70000L, lastState().getLongExtra("position", 0L));
     }
@@ -97,10 +120,7 @@ public class MediaControllerServiceTest {
     @Test
     public void thePlayButtonOfTheMusicCardPausesThePlayingSession() {
         service = Robolectric.setupService(MediaControllerService.class);
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        AppWidgetModel model = new AppWidgetModel();
-        model.type_name = "music";
-        MusicWidget2 card = (MusicWidget2) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
+        MusicWidget2 card = musicCard();
         ShadowLooper.idleMainLooper();
         assertEquals("晴天", card.titleView.getText().toString());
 
@@ -108,5 +128,30 @@ public class MediaControllerServiceTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(player.getTransportControls()).getLastPerformedAction());
+    }
+
+    @Test
+    public void aPauseTheLauncherDidNotSendAndAPlayItSentRunTheirTasks() {
+        AutoTaskModel replay = AutoTaskFragmentTest.task("music_pause", "音乐异常暂停", "");
+        replay.start_action = "musicplay";
+        AutoTaskModel home = AutoTaskFragmentTest.task("music_play_success", "音乐播放成功", "");
+        home.start_action = "gohome";
+        CacheManager.putValue("auto_task_list", CacheManager.toJsonString(Arrays.asList(replay, home)));
+        Robolectric.buildService(FloatButtonService.class).create();
+        Robolectric.buildService(AutoTaskService.class).create().startCommand(0, 1);
+        service = Robolectric.setupService(MediaControllerService.class);
+        MusicWidget2 card = musicCard();
+        shadowOf(app).clearNextStartedActivities();
+
+        // The player pauses on its own: the 音乐异常暂停 task sends the media PLAY key.
+        playerTurns(PlaybackState.STATE_PAUSED);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY, shadowOf(audio).getDispatchedMediaKeyEvents().get(0).getKeyCode());
+
+        // The card's play, then the player plays: the 音乐播放成功 task goes home.
+        card.playButton.performClick();
+        ShadowLooper.idleMainLooper();
+        playerTurns(PlaybackState.STATE_PLAYING);
+        assertEquals(IndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
