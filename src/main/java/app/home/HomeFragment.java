@@ -24,6 +24,7 @@ import com.calnotor.auto.widget.AppWidgetView;
 public class HomeFragment extends Fragment {
     public ViewPager2 viewPager;
     public HomeContentFragment contentPage;
+    public HomeFragment2 secondPage;
     public FragmentActivity activity;
 
     public static final int FIRST_PAGE;
@@ -170,7 +171,8 @@ public class HomeFragment extends Fragment {
             pages.add(new PlaceholderFragmentS());
         }
         pages.add(contentPage);
-        pages.add(new HomeFragment2());
+        secondPage = new HomeFragment2();
+        pages.add(secondPage);
         if (loopEnabled) {
             pages.add(new PlaceholderFragmentT());
         }

@@ -11,11 +11,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+
+import app.dialog2.QuickAppDialog;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.UserInfo;
+import com.calnotor.auto.service.AutoTaskService;
+import com.calnotor.auto.service.AutoTaskServiceTest;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.service.KeyMonitorService;
 
@@ -69,6 +78,10 @@ public class KeyActionDispatcherTest {
         UserInfo.setUserInfo(null);
         FloatButtonService.instance = null;
         MapNavigator.instance = null;
+        AutoTaskService.instance = null;
+        App.mode = 0;
+        App.isVoiceOn = false;
+        App.tabIndex = 0;
     }
 
     private boolean press(int keyCode) {
@@ -90,6 +103,11 @@ public class KeyActionDispatcherTest {
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertNotNull(launched);
         assertEquals("com.example.radio", launched.getComponent().getPackageName());
+    }
+
+    /** A 方控映射 task: the key runs the action. */
+    private static String keyTask(String key, String action) {
+        return "{\"start_where_name\":\"" + key + "\",\"start_action\":\"" + action + "\",\"start_open\":1}";
     }
 
     @Test
@@ -114,27 +132,92 @@ public class KeyActionDispatcherTest {
 
         // Not logged in: the built-in key actions stay off.
         assertFalse(press(294));
-        assertNull(naviBroadcast());
+        assertNull(mapBroadcast(10027));
 
         signInBoundToThisDevice();
         KeyActionDispatcher.last_click_time.clear(); // not a held key: a fresh press
         press(294);
 
-        Intent sent = naviBroadcast();
+        Intent sent = mapBroadcast(10027);
         assertNotNull(sent);
         assertEquals("com.autonavi.amapauto", sent.getPackage());
         assertEquals(10027, sent.getIntExtra("KEY_TYPE", -1));
         assertEquals(0, sent.getIntExtra("EXTRA_OPERA", -1));
     }
 
-    private Intent naviBroadcast() {
+    private Intent mapBroadcast(int keyType) {
         Intent found = null;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("AUTONAVI_STANDARD_BROADCAST_RECV".equals(intent.getAction()) && intent.getIntExtra("KEY_TYPE", -1) == 10027) {
+            if ("AUTONAVI_STANDARD_BROADCAST_RECV".equals(intent.getAction()) && intent.getIntExtra("KEY_TYPE", -1) == keyType) {
                 found = intent;
             }
         }
         return found;
+    }
+
+    @Test
+    public void keysSwitchToTheMusicPageBackHomeAndToTheOtherHomePage() {
+        CacheManager.putValue("key_code_task_list", "[" + keyTask("88", "homemusicchange") + ","
+                + keyTask("87", "homeappchange") + "," + keyTask("85", "homehomechange") + "]");
+        IndexActivity home = IndexActivity.instance;
+
+        press(88);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, App.mode);
+        assertEquals(0, home.mainPager.getCurrentItem());
+
+        press(87);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, App.mode);
+        assertEquals(1, home.mainPager.getCurrentItem());
+
+        press(85);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(App.isVoiceOn);
+        assertEquals(2, home.homeFragment.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void keysMuteAndZoomTheBoundMap() {
+        CacheManager.putValue("binding_map_app_packname", "com.autonavi.amapauto");
+        CacheManager.putValue("key_code_task_list", "[" + keyTask("87", "mapmute") + ","
+                + keyTask("88", "mapzoombig") + "," + keyTask("85", "mapzoomsmall") + "]");
+
+        press(87);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.autonavi.amapauto", mapBroadcast(10047).getPackage());
+        assertEquals(1, mapBroadcast(10047).getIntExtra("EXTRA_MUTE", -1));
+
+        press(88);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, mapBroadcast(10027).getIntExtra("EXTRA_OPERA", -1));
+        press(85);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mapBroadcast(10027).getIntExtra("EXTRA_OPERA", -1));
+    }
+
+    @Test
+    public void keysOpenTheCarlinkAppsAndTheBoundMapAndATaskStartsCarlife() throws Exception {
+        for (String pkg : new String[]{"com.baidu.carlifevehicle", "net.easyconn", "com.autonavi.amapauto"}) {
+            AppListFragmentTest.install(pkg);
+            shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.GREEN));
+        }
+        CacheManager.putValue("binding_map_app_packname", "com.autonavi.amapauto");
+        CacheManager.putValue("key_code_task_list", "[" + keyTask("87", "opencarlinkapp") + "," + keyTask("88", "openamapandbaidu") + "]");
+        CacheManager.putValue("auto_task_list", "[" + AutoTaskServiceTest.task("screen_on", "startcarlife", "") + "]");
+
+        press(87);
+        shadowOf(Looper.getMainLooper()).idle();
+        QuickAppDialog carlink = IndexActivity.instance.getQuickAppDialog();
+        assertEquals(View.VISIBLE, carlink.dialogApp.getVisibility());
+        assertEquals(2, carlink.appGrid.getChildCount());
+
+        press(88);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.autonavi.amapauto", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        AutoTaskServiceTest.trigger("screen_on");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.baidu.carlifevehicle", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     /** A logged-in account bound to this device, which the built-in key actions and the lights need. */

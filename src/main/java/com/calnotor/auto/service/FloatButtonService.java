@@ -46,11 +46,14 @@ import app.background.FloatWindowListener;
 import app.background.ForceStopCommandTask;
 import app.background.LyricTouchListener;
 import app.background.MusicTouchListener;
+import app.callbacks.IndexAppSelectCallback;
 import app.core.AppHelper;
 import app.core.CacheManager;
 import app.core.LightAudioPlayer;
+import app.core.MapNavigator;
 import app.core.SearchMusicController;
 import app.core.TrafficLightController;
+import app.launcher.ui.IntentFactory;
 import app.tpms.bridge.RouteBBridge;
 
 import java.io.BufferedReader;
@@ -479,11 +482,26 @@ public class FloatButtonService extends Service {
         try {
             switch (action) {
                 case "openapp":
+                case "openapp_system":
                 case "openfloatapp":
                     openApp(app);
                     break;
+                case "killapp":
+                    killProcess(app);
+                    break;
                 case "gomusic":
+                case "openmusicapp":
                     openApp(CacheManager.getString2("binding_music_app_packname"));
+                    break;
+                case "startcarlife":
+                    openApp("com.baidu.carlifevehicle");
+                    break;
+                case "openamapandbaidu":
+                    openApp(CacheManager.getString2("binding_map_app_packname"));
+                    break;
+                case "opencarlinkapp":
+                    IndexActivity.instance.getQuickAppDialog().setOnChooseLis(new IndexAppSelectCallback(IndexActivity.instance));
+                    IndexActivity.instance.getQuickAppDialog().show("carlink");
                     break;
                 case "gohome":
                 case "gohome2":
@@ -521,6 +539,26 @@ public class FloatButtonService extends Service {
                 case "day_night_night":
                     IndexActivity.setCarMode(true);
                     break;
+                case "openwallpaper":
+                case "closewallpaper":
+                case "openorclosewallpaper":
+                    if (action.equals("openorclosewallpaper") || action.equals("openwallpaper") != CacheManager.getString2("sp_wallpaper_mode_two").equals("1")) {
+                        IndexActivity.instance.homeFragment.secondPage.toggleWallpaperMode();
+                    }
+                    break;
+                case "homeappchange":
+                    IndexActivity.instance.switchMode(App.mode != 0 ? 0 : 1);
+                    break;
+                case "homemusicchange":
+                    IndexActivity.instance.switchMode(App.mode != 0 ? 0 : IndexActivity.instance.isMusicPlaying ? 1 : 3);
+                    break;
+                case "homehomechange":
+                    if (App.mode != 0) {
+                        IndexActivity.instance.switchMode(0);
+                    } else {
+                        IndexActivity.instance.homeFragment.scrollToPage(App.isVoiceOn ? 0 : 1);
+                    }
+                    break;
                 case "musicchange":
                 case "musicchangeaudio":
                 case "musicchangeaudio1":
@@ -528,10 +566,17 @@ public class FloatButtonService extends Service {
                     mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                     break;
                 case "musicplay":
+                case "playmusic":
                     mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
                     break;
                 case "musicstop":
                     mediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
+                    break;
+                case "playmusicwidget":
+                case "jingmoplaymusic":
+                case "playmusictimer":
+                case "playmusicfocus":
+                    sendBroadcast(IntentFactory.createBroadcastIntent("MediaControlNotify", "flag", "play").setPackage(getPackageName()));
                     break;
                 case "musicprev":
                 case "musicprevaudio":
@@ -583,6 +628,20 @@ public class FloatButtonService extends Service {
                 case "traff_light_stop":
                     TrafficLightController.getInstance().stop();
                     setVisibleA(false);
+                    break;
+                case "traff_light_start_tts":
+                case "traff_light_stop_tts":
+                    CacheManager.putValue("switch_light_tts", action.equals("traff_light_start_tts") ? "1" : "0");
+                    TrafficLightController.getInstance().warmUp();
+                    break;
+                case "mapmute":
+                    AppHelper.getInstance().toggleMapMute();
+                    break;
+                case "mapzoombig":
+                    MapNavigator.getInstance().startNavi();
+                    break;
+                case "mapzoomsmall":
+                    MapNavigator.getInstance().stopNavi();
                     break;
                 case "closefloatmusic":
                     if (source.equals("lrc")) {

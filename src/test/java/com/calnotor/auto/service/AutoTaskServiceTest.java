@@ -1,6 +1,7 @@
 package com.calnotor.auto.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,13 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import app.core.CacheManager;
+import app.core.TrafficLightController;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +57,16 @@ public class AutoTaskServiceTest {
         FloatButtonService.instance = null;
         AutoTaskService.instance = null;
         App.isSyncing = false;
+        TrafficLightController.instance = null;
     }
 
-    private static void trigger(String where) {
+    /** A switched-on task of the 计划任务 page: its action (on app) as soon as the trigger arrives. */
+    public static String task(String where, String action, String app) {
+        return "{\"start_where\":\"" + where + "\",\"start_second\":0,\"start_action\":\"" + action
+                + "\",\"start_action_app\":\"" + app + "\",\"start_open\":1}";
+    }
+
+    public static void trigger(String where) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AutoTaskService.class);
         start.putExtra(AutoTaskService.EXTRA_TRIGGER, where);
         Robolectric.buildService(AutoTaskService.class, start).create().startCommand(0, 1);
@@ -99,5 +109,49 @@ public class AutoTaskServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(App.isSyncing);
+    }
+
+    @Test
+    public void tasksOpenOneAppDirectlyAndEndAnother() {
+        CacheManager.putValue("auto_task_list", "[" + task("screen_on", "openapp_system", "com.example.radio") + ","
+                + task("screen_on", "killapp", "com.example.other") + "]");
+
+        trigger("screen_on");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.example.radio", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("am force-stop com.example.other", sent.get(sent.size() - 1).getStringExtra("cmd"));
+    }
+
+    @Test
+    public void tasksPutTheSecondHomePageIntoWallpaperModeAndToggleItBack() {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        CacheManager.putValue("auto_task_list", "[" + task("screen_on", "openwallpaper", "") + ","
+                + task("screen_off", "openorclosewallpaper", "") + "]");
+
+        trigger("screen_on");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.homeFragment.secondPage.wallpaperModeTwo);
+        assertEquals("1", CacheManager.getString2("sp_wallpaper_mode_two"));
+
+        trigger("screen_off");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.homeFragment.secondPage.wallpaperModeTwo);
+    }
+
+    @Test
+    public void tasksTurnTheLightsGuideVoiceOnAndOffAtOnce() {
+        CacheManager.putValue("auto_task_list", "[" + task("screen_on", "traff_light_start_tts", "") + ","
+                + task("screen_off", "traff_light_stop_tts", "") + "]");
+
+        trigger("screen_on");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TrafficLightController.getInstance().voiceEnabled);
+
+        trigger("screen_off");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TrafficLightController.getInstance().voiceEnabled);
+        assertEquals("0", CacheManager.getString2("switch_light_tts"));
     }
 }

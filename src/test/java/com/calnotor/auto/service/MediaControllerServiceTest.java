@@ -17,6 +17,8 @@ import android.media.session.PlaybackState;
 import android.provider.Settings;
 
 import app.core.AppWidgetBinder;
+import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
@@ -44,6 +46,9 @@ public class MediaControllerServiceTest {
         if (service != null) {
             service.onDestroy();
         }
+        CacheManager.memCache.clear();
+        FloatButtonService.instance = null;
+        AutoTaskService.instance = null;
     }
 
     /** A music app's session playing 晴天 at 1:05, and the launcher's notification listener enabled. */
@@ -108,5 +113,22 @@ public class MediaControllerServiceTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(PlaybackState.ACTION_PAUSE, shadowOf(player.getTransportControls()).getLastPerformedAction());
+    }
+
+    @Test
+    public void tasksStartTheBoundMusicAppAndPlayItsPausedSessionAsThePlayButtonDoes() throws Exception {
+        AppListFragmentTest.install("com.example.music");
+        CacheManager.putValue("binding_music_app_packname", "com.example.music");
+        shadowOf(player).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 65000L, 0.0F).build());
+        service = Robolectric.setupService(MediaControllerService.class);
+        Robolectric.buildService(FloatButtonService.class).create();
+        CacheManager.putValue("auto_task_list", "[" + AutoTaskServiceTest.task("screen_on", "openmusicapp", "") + ","
+                + AutoTaskServiceTest.task("screen_on", "playmusicwidget", "") + "]");
+
+        AutoTaskServiceTest.trigger("screen_on");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("com.example.music", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(PlaybackState.ACTION_PLAY, shadowOf(player.getTransportControls()).getLastPerformedAction());
     }
 }
