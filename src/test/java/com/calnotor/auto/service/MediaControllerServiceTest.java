@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
 import app.settings.AutoTaskFragmentTest;
+import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
@@ -51,9 +52,9 @@ public class MediaControllerServiceTest {
         if (service != null) {
             service.onDestroy();
         }
+        CacheManager.memCache.clear();
         FloatButtonService.instance = null;
         AutoTaskService.instance = null;
-        CacheManager.memCache.clear();
     }
 
     /** A music app's session playing 晴天 at 1:05, and the launcher's notification listener enabled. */
@@ -153,5 +154,22 @@ public class MediaControllerServiceTest {
         ShadowLooper.idleMainLooper();
         playerTurns(PlaybackState.STATE_PLAYING);
         assertEquals(IndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tasksStartTheBoundMusicAppAndPlayItsPausedSessionAsThePlayButtonDoes() throws Exception {
+        AppListFragmentTest.install("com.example.music");
+        CacheManager.putValue("binding_music_app_packname", "com.example.music");
+        shadowOf(player).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 65000L, 0.0F).build());
+        service = Robolectric.setupService(MediaControllerService.class);
+        Robolectric.buildService(FloatButtonService.class).create();
+        CacheManager.putValue("auto_task_list", "[" + AutoTaskServiceTest.task("screen_on", "openmusicapp", "") + ","
+                + AutoTaskServiceTest.task("screen_on", "playmusicwidget", "") + "]");
+
+        AutoTaskServiceTest.trigger("screen_on");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("com.example.music", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(PlaybackState.ACTION_PLAY, shadowOf(player.getTransportControls()).getLastPerformedAction());
     }
 }
