@@ -181,6 +181,23 @@ public final class SolarTimeUtils {
         return sunAngle;
     }
 
+    /**
+     * Today's sunrise and sunset at the last fix ("location_lat", "location_lng") are stored as
+     * sum_start_date / sum_end_date (with no fix the stored or default 07:00 / 18:00 stand); night
+     * is outside [sunrise, sunset).
+     */
+    public static boolean isNight() {
+        Date now = new Date(System.currentTimeMillis());
+        String lat = CacheManager.getString2("location_lat");
+        if (!lat.equals("")) {
+            BigDecimal lng = new BigDecimal(CacheManager.getString2("location_lng"));
+            CacheManager.putValue("sum_start_date", sunriseTime(lng, new BigDecimal(lat), now));
+            CacheManager.putValue("sum_end_date", sunsetTime(lng, new BigDecimal(lat), now));
+        }
+        String time = new SimpleDateFormat("HH:mm").format(now);
+        return time.compareTo(CacheManager.getValue("sum_start_date", "07:00")) < 0 || time.compareTo(CacheManager.getValue("sum_end_date", "18:00")) >= 0;
+    }
+
     // ── Android utility methods ──────────────────────────────────────────────
 
     public static void showToast(String message) {

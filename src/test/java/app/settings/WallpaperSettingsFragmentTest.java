@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.Xml;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
+import app.core.TravelTracker;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 import app.home.AppListFragmentTest;
@@ -35,6 +38,7 @@ import com.calnotor.auto.application.App;
 import com.calnotor.auto.service.BaseReceive;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
+import com.calnotor.auto.widget.WeatherWidgetTest;
 
 import inflater.TintManager;
 
@@ -42,6 +46,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -59,6 +67,7 @@ public class WallpaperSettingsFragmentTest {
     private IndexActivity home;
     private SetActivity settings;
     private SettingsBinding3 page;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void openWallpaperPage() {
@@ -75,6 +84,8 @@ public class WallpaperSettingsFragmentTest {
     @After
     public void dayAgain() {
         App.isSyncing = false;
+        TravelTracker.instance = null;
+        TimeZone.setDefault(zone);
     }
 
     private static void idle() {
@@ -283,6 +294,34 @@ public class WallpaperSettingsFragmentTest {
         mapSays(1);
         assertFalse(App.isSyncing);
         mapSays(2);
+        assertTrue(App.isSyncing);
+    }
+
+    /**
+     * 日出日落 at Beijing on 21 June. SolarTimeUtils is instrumented so that its clock is
+     * Robolectric's, which SystemClock.setCurrentTimeMillis sets and idling moves on.
+     */
+    @Test
+    @Config(instrumentedPackages = "app.core.SolarTimeUtils")
+    public void byTheSunTheHomeTurnsNightAtTheSunsetOfThePlaceOfTheLastFix() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        SystemClock.setCurrentTimeMillis(ZonedDateTime.of(2024, 6, 21, 19, 30, 0, 0, ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TravelTracker.getInstance(home).startLocationUpdates();
+        WeatherWidgetTest.fix(home, 39.9, 116.4);
+        idle();
+
+        page.llNightMode.performClick();
+        idle();
+        // The range of no place yet: past 18:00 it would be night, but Beijing's sun sets later.
+        row(settings.getSelectDialog().appListView, "日出日落(07:00~18:00)").performClick();
+        assertEquals("日出日落", page.txtNightMode.getText().toString());
+        assertFalse(App.isSyncing);
+        page.llNightMode.performClick();
+        idle();
+        row(settings.getSelectDialog().appListView, "日出日落(04:46~19:46)");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
         assertTrue(App.isSyncing);
     }
 }

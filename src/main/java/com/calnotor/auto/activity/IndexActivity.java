@@ -544,11 +544,16 @@ public class IndexActivity
         activity.refreshBackground();
     }
 
-    /** A fixed day/night choice ("theme_type" "day" 浅色模式, "night" 深色模式) applies at once. */
+    /**
+     * A fixed day/night choice ("theme_type" "day" 浅色模式, "night" 深色模式) applies at once, and
+     * 日出日落 ("date") the sun's.
+     */
     public static void applyThemeType() {
         String type = CacheManager.getValue("theme_type", "amap");
         if (type.equals("day") || type.equals("night")) {
             setCarMode(type.equals("night"));
+        } else if (type.equals("date")) {
+            setCarMode(app.core.SolarTimeUtils.isNight());
         }
     }
 

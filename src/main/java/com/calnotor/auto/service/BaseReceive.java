@@ -40,9 +40,10 @@ public class BaseReceive extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         handleIntent(context, intent, false);
-        // 跟随高德 ("theme_type" "amap"): the map's day or night, in the extra and values the
-        // app sends the map its own with (MapNavigator.sendDayNightMode: 1 day, 2 night).
-        if (AMAP_BROADCAST.equals(intent.getAction()) && CacheManager.getValue("theme_type", "amap").equals("amap")) {
+        // 跟随高德 ("theme_type" "amap", and "amapnight" with the sun): the map's day or night, in
+        // the extra and values the app sends the map its own with (MapNavigator.sendDayNightMode:
+        // 1 day, 2 night).
+        if (AMAP_BROADCAST.equals(intent.getAction()) && CacheManager.getValue("theme_type", "amap").startsWith("amap")) {
             int mode = intent.getIntExtra("EXTRA_DAY_NIGHT_MODE", 0);
             if ((mode == 1 || mode == 2) && App.isSyncing != (mode == 2)) {
                 IndexActivity.setCarMode(mode == 2);

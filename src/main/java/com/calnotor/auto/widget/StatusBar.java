@@ -8,11 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.CacheManager;
+import app.core.SolarTimeUtils;
 
+import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.uid.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -34,10 +37,20 @@ public final class StatusBar extends ConstraintLayout {
     public ArrayList<View> networkList = new ArrayList<>();
     public ArrayList<View> iconList = new ArrayList<>();
 
+    /** The sun's day (false) or night (true) at the last tick, null before the first. */
+    private Boolean sunNight;
+
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             refreshTime();
+            // 日出日落 and the modes that add the sun to another source: the time crossing sunrise
+            // or sunset turns the home to day or night.
+            boolean night = SolarTimeUtils.isNight();
+            if (sunNight != null && sunNight != night && Arrays.asList("date", "amapnight", "screenlight", "date_hand", "harman").contains(CacheManager.getValue("theme_type", "amap"))) {
+                IndexActivity.setCarMode(night);
+            }
+            sunNight = night;
             postDelayed(this, 60000L - System.currentTimeMillis() % 60000L);
         }
     };

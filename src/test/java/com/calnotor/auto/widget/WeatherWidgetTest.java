@@ -126,7 +126,7 @@ public class WeatherWidgetTest {
      * A GPS fix at lat/lng, 31 s after the last one (the location manager holds back closer ones),
      * reported by the tracker as its 50th report is: its report gap and upload gap over.
      */
-    private static void fix(IndexActivity activity, double lat, double lng) {
+    public static void fix(IndexActivity activity, double lat, double lng) {
         TravelTracker tracker = TravelTracker.instance;
         tracker.lastReportTime = 0L;
         tracker.lastUploadTime = 0L;
