@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import app.callbacks.MenuActionRunnable;
 import app.core.AppHelper;
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
@@ -415,9 +416,16 @@ public class HomeFragment3 extends Fragment {
             widgetList.add(view);
             widgetPanel.addView(view, params);
         }
-        carViewMain = new CarActivityView("main", hostActivity);
-        centerPanel.addView(carViewMain, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        carViewDefault = carViewMain;
+        if (layout.equals("11")) {
+            // 布局11 (3分屏): the card holds the three split-screen cards instead of one activity panel.
+            multiScreenWidget = new MultiScreenWidget(hostActivity, null);
+            centerPanel.addView(multiScreenWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            new Handler().post(new MenuActionRunnable(5, multiScreenWidget));
+        } else {
+            carViewMain = new CarActivityView("main", hostActivity);
+            centerPanel.addView(carViewMain, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            carViewDefault = carViewMain;
+        }
         moveArea.setVisibility(CacheManager.getValue("switch_show_activity_move", "1").equals("1") ? View.VISIBLE : View.GONE);
         moveArea.getLayoutParams().height = Integer.parseInt(CacheManager.getValue("activity_move_area_height", getResources().getDimensionPixelSize(R.dimen.widght_move) + ""));
         GestureHelper.attachGestures(moveArea, new ForwardToViewBCallback(this));

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppWidgetHelper;
 import app.dialog2.SliderDialog;
 import app.dialog2.WidgetSortDialog;
+import app.ui.MultiScreenCard;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.AppWidgetCard;
 import com.calnotor.auto.widget.WeekWidget;
@@ -54,7 +55,7 @@ public class HomeFragment3Test {
     }
 
     /** The activity-view desktop of layout, with the plugins saved for it, laid out. */
-    static HomeFragment3 desktop(String layout, String plugins) {
+    public static HomeFragment3 desktop(String layout, String plugins) {
         CacheManager.putValue("switch_new_home", "0");
         CacheManager.putValue("home_layout_way", layout);
         CacheManager.putValue("custom_widget_set_" + layout, "[" + plugins + "]");
@@ -65,7 +66,7 @@ public class HomeFragment3Test {
         return home;
     }
 
-    static String plugin(String name, String type) {
+    public static String plugin(String name, String type) {
         return "{\"show\":true,\"name\":\"" + name + "\",\"type\":\"" + type + "\",\"weight\":\"1\"}";
     }
 
@@ -98,6 +99,11 @@ public class HomeFragment3Test {
     static void pickFromCardMenu(HomeFragment3 home, String option) {
         AppWidgetCard card = (AppWidgetCard) home.widgetMap.get("k1");
         assertTrue(card.performLongClick());
+        pickFromMenu(option);
+    }
+
+    /** Picks the entry labelled option in the list dialog showing. */
+    static void pickFromMenu(String option) {
         androidx.appcompat.app.AlertDialog menu = com.calnotor.auto.utils.DialogHelper.dialog;
         assertTrue(menu.isShowing());
         android.widget.ListView items = menu.getListView();
@@ -198,6 +204,27 @@ public class HomeFragment3Test {
         assertEquals(2, home.widgetPanel.getChildCount());
         assertTrue(home.widgetPanel.getChildAt(0) instanceof WeekWidget);
         assertTrue(home.widgetPanel.getChildAt(1) instanceof AppWidgetCard);
+    }
+
+    @Test
+    public void layout11ShowsTheThreeSavedScreensWhoseMenuResizesThem() {
+        CacheManager.putValue("multi_screen_widget_list", "[{\"type_name\":\"DateTimeWidget\"},{\"type_name\":\"\"},{\"type_name\":\"\"}]");
+        CacheManager.putValue("multi_screen_widget_weight_list", "[{\"screen_weight\":1.5},{\"screen_weight\":1.0},{\"screen_weight\":0.5}]");
+        HomeFragment3 home = desktop("11", "");
+        MultiScreenCard first = home.multiScreenWidget.primaryStateHolder;
+        MultiScreenCard third = home.multiScreenWidget.tertiaryStateHolder;
+        assertTrue(first.contentWidget instanceof WeekWidget);
+        assertTrue(third.getWidth() > 0);
+        assertEquals(3 * third.getWidth(), first.getWidth(), 2);
+        assertNotNull(first.view1.getBackground());
+
+        // The card's menu: 修改卡片大小, 三分之一 gives every screen a third, and that is saved.
+        assertTrue(third.performLongClick());
+        pickFromMenu("修改卡片大小");
+        pickFromMenu("三分之一");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(first.getWidth(), third.getWidth(), 1);
+        assertEquals(3, CacheManager.getString2("multi_screen_widget_weight_list").split("\"screen_weight\":1.0,").length - 1);
     }
 
     @Test

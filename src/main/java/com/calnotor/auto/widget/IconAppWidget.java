@@ -3,6 +3,7 @@ package com.calnotor.auto.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,7 +36,14 @@ public class IconAppWidget extends ConstraintLayout {
         }
     }
 
+    /**
+     * The mask: a background (container) with the app's icon in its middle.
+     */
     public final void initIcon(Context context) {
+        this.container = new FrameLayout(context);
+        this.iconView = new ImageView(context);
+        this.container.addView(this.iconView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(this.container, new LayoutParams(-1, -1));
     }
 
     public final void refresh() {

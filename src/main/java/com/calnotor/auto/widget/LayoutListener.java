@@ -3,7 +3,8 @@ package com.calnotor.auto.widget;
 import android.view.ViewTreeObserver;
 
 /**
- * Global layout fires on every layout pass, so this can run repeatedly.
+ * Global layout fires on every layout pass; the first pass that gives the widget its width lays
+ * the screens out, once.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MultiScreenWidget widget;
@@ -13,5 +14,10 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     }
 
     @Override
-    public final native void onGlobalLayout();
+    public final void onGlobalLayout() {
+        if (this.widget.getWidth() > 0) {
+            this.widget.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            this.widget.layoutScreens();
+        }
+    }
 }

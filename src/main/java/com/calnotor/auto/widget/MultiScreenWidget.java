@@ -141,6 +141,7 @@ public class MultiScreenWidget extends ConstraintLayout {
         for (Object o : this.viewPager.cardList) {
             Card card = (Card) o;
             ((MultiScreenCard) card.getView()).setCard(card);
+            ((MultiScreenCard) card.getView()).updateDotBackgrounds();
         }
         refreshLayout();
     }
