@@ -155,10 +155,24 @@ public class NaviWidget extends AppWidgetView {
             this.naviButtonWidget.setOnLongClickListener(new app.ui.NaviWidgetLongClickListener(this));
             this.naviContainer.addView(this.naviButtonWidget);
             G();
+            // Posted so that getHeight returns the laid-out size: a low card gets the compact light.
+            post(new Runnable() {
+                @Override
+                public final void run() {
+                    adjustLayout(NaviWidget.this, p0);
+                }
+            });
         }
     }
 
-    public final native void I();
+    /**
+     * The light follows the page of the card.
+     */
+    public final void I() {
+        if (this.naviButtonWidget != null) {
+            this.naviButtonWidget.setFromPage(this.fromPage);
+        }
+    }
 
     @Override
     public final void onDetachedFromWindow() {

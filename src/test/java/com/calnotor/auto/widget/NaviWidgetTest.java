@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.core.AppWidgetBinder;
 import app.core.CacheManager;
 import app.core.MapNavigator;
+import app.home.HomeFragment3;
+import app.home.HomeFragment3Test;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.model.AppWidgetModel;
+import com.calnotor.auto.uid.R;
 
 import java.time.Duration;
 
@@ -32,6 +36,20 @@ public class NaviWidgetTest {
     public void noSavedSettings() {
         CacheManager.memCache.clear();
         MapNavigator.instance = null;
+    }
+
+    @Test
+    public void aLowNavigationCardShowsTheCompactLight() {
+        CacheManager.putValue("switch_light", "1");
+        CacheManager.putValue("switch_light_dist", "1");
+        // The top plugin panel of layout 5, 50 px high: lower than dp_54.
+        CacheManager.putValue("widget_move_5", "0,50");
+        HomeFragment3 home = HomeFragment3Test.desktop("5", HomeFragment3Test.plugin("n", "NaviWidget"));
+        NaviWidget card = (NaviWidget) home.widgetPanel.getChildAt(0);
+        assertEquals(50, card.getHeight());
+        // The distance row goes and the figures take the small size.
+        assertEquals(View.GONE, card.naviButtonWidget.findViewById(R.id.ll_dist_heng).getVisibility());
+        assertEquals(card.naviButtonWidget.textSizeSmall, card.naviButtonWidget.centerText.getTextSize(), 0.5f);
     }
 
     @Test
