@@ -122,7 +122,7 @@ public class NewHomeSettingsFragment extends BindingFragment {
         String scale = CacheManager.getValue("new_home_widget_scale", "100");
         b.txtNewHomeWidgetScale.setText(scale.equals("") || scale.equals("100") ? "默认" : scale + "%");
         b.txtWidgetBgOpacity.setText(CacheManager.getValue("widget_bg_opacity", "60") + "%");
-        b.switchNewHome.setChecked(CacheManager.getString2("switch_new_home").equals("1"));
+        b.switchNewHome.setChecked(!CacheManager.getString2("switch_new_home").equals("0"));
         b.switchNewHomeLoop.setChecked(CacheManager.getValue("switch_new_home_loop", "1").equals("1"));
         b.switchRememberWallpaper.setChecked(CacheManager.getString2("switch_remember_wallpaper").equals("1"));
         b.switchShowAppName.setChecked(CacheManager.getValue("show_app_name_new_home", "1").equals("1"));

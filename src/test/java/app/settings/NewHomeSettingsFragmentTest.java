@@ -78,10 +78,8 @@ public class NewHomeSettingsFragmentTest {
         assertEquals("30", CacheManager.getString2("widget_bg_opacity"));
         assertEquals("30%", rows.txtWidgetBgOpacity.getText().toString());
 
-        // A switch: the new home, on then off.
-        assertFalse(rows.switchNewHome.isChecked());
-        rows.switchNewHome.performClick();
-        assertEquals("1", CacheManager.getString2("switch_new_home"));
+        // A switch: the new home, on by default, turned off.
+        assertTrue(rows.switchNewHome.isChecked());
         rows.switchNewHome.performClick();
         assertEquals("0", CacheManager.getString2("switch_new_home"));
         assertFalse(rows.switchNewHome.isChecked());
@@ -94,7 +92,6 @@ public class NewHomeSettingsFragmentTest {
     @Test
     public void theCardRadiusChosenHereRoundsTheRestartedNewHomesCards() {
         CacheManager.putValue("main_two_widget_list", "[{\"type_name\":\"DateTimeWidget\",\"type_key\":\"1\"}]");
-        rows.switchNewHome.performClick();
 
         // A slider: 插件圆角大小.
         rows.llCardviewRadius.performClick();
@@ -110,7 +107,6 @@ public class NewHomeSettingsFragmentTest {
 
     @Test
     public void theLoopSwitchTurnedOffLeavesTheRestartedNewHomeWithItsTwoPagesOnly() {
-        rows.switchNewHome.performClick();
         assertTrue(rows.switchNewHomeLoop.isChecked());
         assertEquals(4, Robolectric.buildActivity(IndexActivity.class).setup().get()
                 .homeFragment.viewPager.getAdapter().getItemCount());

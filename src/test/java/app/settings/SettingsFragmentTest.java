@@ -2,6 +2,7 @@ package app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SettingsBinding2;
+import app.databinding.FragmentSetNewHomeBinding;
 import app.core.CacheManager;
 import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
@@ -156,14 +158,20 @@ public class SettingsFragmentTest {
         assertEquals(View.GONE, home.navigationBarLayout.getVisibility());
     }
 
+    /** Issue 33: on a fresh install the 新首页 switch is on, and 新首页显示底部栏 gives it the bar. */
     @Test
     public void theBottomBarTabsSwitchScaleAndAppCountReachTheHomeScreen() {
+        assertNotNull(home.homeFragment);
+        settings.leftPanel.getChildAt(4).performClick();
+        ((TextView) settings.tabRow.getChildAt(4)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((FragmentSetNewHomeBinding) settings.newHomeFragment.binding).switchNewHome.isChecked());
         openTab("底部栏");
         assertEquals(View.VISIBLE, page.bottomNavGroup.getVisibility());
         assertEquals(View.GONE, home.bottomNavigationLayout.getVisibility());
 
-        rows.switchShowNavibarBottom.performClick();
-        assertEquals("1", CacheManager.getString2("show_navigation_bottom"));
+        rows.switchShowNewHomeNaviBottom.performClick();
+        assertEquals("1", CacheManager.getString2("new_home_show_navigation_bottom"));
         slide(rows.llNavigationBottomScale, 90);
         assertEquals("90", CacheManager.getString2("navigation_bar_scale"));
         assertEquals("90%", rows.txtNavigationBottomScale.getText().toString());

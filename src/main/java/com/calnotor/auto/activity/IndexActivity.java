@@ -590,7 +590,7 @@ public class IndexActivity
         }
         // The bottom bar is shown only when chosen ("show_navigation_bottom", layout 11; on the
         // new home "new_home_show_navigation_bottom"); the side bar unless its style is "close".
-        showBottomNavigation = CacheManager.getStringOrDefault(CacheManager.getString2("switch_new_home").equals("1") ? "new_home_show_navigation_bottom" : "show_navigation_bottom", "0").equals("1");
+        showBottomNavigation = CacheManager.getStringOrDefault(!CacheManager.getString2("switch_new_home").equals("0") ? "new_home_show_navigation_bottom" : "show_navigation_bottom", "0").equals("1");
         bottomNavigationLayout.setVisibility(showBottomNavigation ? View.VISIBLE : View.GONE);
         navigationBarLayout.setVisibility(CacheManager.getStringValue("navi_bar_style").equals("close") ? View.GONE : View.VISIBLE);
         applyMusicBackground = CacheManager.getStringValue("switch_main_music_bg_img").equals("1");
