@@ -38,12 +38,17 @@ import app.ui.SortableText;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.http.APIFunction;
+import com.calnotor.auto.http.ApiConstant;
+import com.calnotor.auto.http.RxService;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.model.WidgetInfo;
 import com.calnotor.auto.service.AutoTaskService;
 import com.google.gson.Gson;
+
+import io.reactivex.Observer;
 
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
@@ -457,6 +462,21 @@ public final class AppHelper {
             text.append(e.getKey()).append("=").append(e.getValue());
         }
         params.put("sign", md5(text.toString()));
+    }
+
+    /**
+     * Posts "get.about" to the music service; its reply names the contact group and the share
+     * pages (icons, wallpapers) and reaches the given callback on the main thread.
+     */
+    @SuppressWarnings("unchecked")
+    public static void requestAbout(Observer callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("method", "get.about");
+        addCommonParams(params);
+        RxService.createMusicApi(APIFunction.class)
+                .postData(params)
+                .compose(ApiConstant.setThread())
+                .subscribe(callback);
     }
 
     static String getVersionName() {

@@ -21,9 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.calnotor.auto.activity.SetActivity;
 import com.calnotor.auto.application.App;
-import com.calnotor.auto.http.APIFunction;
-import com.calnotor.auto.http.ApiConstant;
-import com.calnotor.auto.http.RxService;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.utils.DialogHelper;
@@ -36,7 +33,6 @@ import app.core.VehicleStore;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * About page. It shows the version and app label, copies cached "1" flags onto its switches and
@@ -214,16 +210,7 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
     public void refreshSettings() {
         ((AboutBinding) binding).txtQq.setText(new StringBuilder().append("QQ交流群：")
                 .append(groupErrorMessage).toString());
-        // All entries go into the map before signRequest receives it.
-        HashMap<String, String> params = new HashMap<>();
-        params.put("method", "get.about");
-
-        AppHelper.addCommonParams(params);
-        // The response is handled by ContactInfoCallback, which holds this fragment.
-        RxService.createMusicApi(APIFunction.class)
-                .postData(params)
-                .compose(ApiConstant.setThread())
-                .subscribe(new ContactInfoCallback(this));
+        AppHelper.requestAbout(new ContactInfoCallback(this));
 
         // Read once; this value gates both visibility blocks below.
         String devMode = CacheManager.getString2("dev_mode");

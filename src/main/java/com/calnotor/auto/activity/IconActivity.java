@@ -29,9 +29,6 @@ import app.core.AppHelper;
 import app.core.CacheManager;
 import app.core.DialogHelper;
 import app.dialog2.QrCodeDialog;
-import com.calnotor.auto.http.APIFunction;
-import com.calnotor.auto.http.ApiConstant;
-import com.calnotor.auto.http.RxService;
 import com.calnotor.auto.widget.Loading;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
@@ -41,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class IconActivity extends BaseActivity
 {
@@ -160,13 +156,7 @@ public class IconActivity extends BaseActivity
         refreshIconList();
         new IconThread(this).start();
         // The share QR code shows the icon download page that the server names.
-        HashMap<String, String> params = new HashMap<>();
-        params.put("method", "get.about");
-        AppHelper.addCommonParams(params);
-        RxService.createMusicApi(APIFunction.class)
-                .postData(params)
-                .compose(ApiConstant.setThread())
-                .subscribe(new IconDownloadCallback(this));
+        AppHelper.requestAbout(new IconDownloadCallback(this));
     }
     
     @Override

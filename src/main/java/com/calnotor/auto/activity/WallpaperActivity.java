@@ -19,9 +19,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
-import com.calnotor.auto.http.APIFunction;
-import com.calnotor.auto.http.ApiConstant;
-import com.calnotor.auto.http.RxService;
 import com.yalantis.ucrop.UCrop;
 import com.bumptech.glide.Glide;
 import com.molihuan.pathselector.entity.FontBean;
@@ -32,7 +29,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import com.calnotor.auto.widget.Loading;
 import app.core.FilePickerHelper;
@@ -88,13 +84,7 @@ public class WallpaperActivity extends BaseActivity {
         setContentView(R.layout.activity_wallpaper);
         initViews();
         // The share QR code shows the wallpaper download page that the server names.
-        HashMap<String, String> params = new HashMap<>();
-        params.put("method", "get.about");
-        AppHelper.addCommonParams(params);
-        RxService.createMusicApi(APIFunction.class)
-                .postData(params)
-                .compose(ApiConstant.setThread())
-                .subscribe(new WallpaperUrlCallback(this));
+        AppHelper.requestAbout(new WallpaperUrlCallback(this));
     }
 
     /**

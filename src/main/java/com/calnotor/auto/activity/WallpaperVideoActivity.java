@@ -23,12 +23,8 @@ import com.molihuan.pathselector.service.IConfigDataBuilder;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.VideoInfo;
 import com.calnotor.auto.uid.R;
-import com.calnotor.auto.http.APIFunction;
-import com.calnotor.auto.http.ApiConstant;
-import com.calnotor.auto.http.RxService;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import com.calnotor.auto.widget.Loading;
@@ -81,13 +77,7 @@ public class WallpaperVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_wallpaper_video);
         initViews();
         // The share QR code shows the wallpaper download page that the server names.
-        HashMap<String, String> params = new HashMap<>();
-        params.put("method", "get.about");
-        AppHelper.addCommonParams(params);
-        RxService.createMusicApi(APIFunction.class)
-                .postData(params)
-                .compose(ApiConstant.setThread())
-                .subscribe(new WallpaperVideoCallback(this));
+        AppHelper.requestAbout(new WallpaperVideoCallback(this));
     }
 
     /**
