@@ -55,7 +55,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                     // The stored x includes the final delta: x 100 after a last 12 px move saves
                     // 112.
-                    int lastX = service.topLayoutParams.x + nowA - service.tireIndexA;
+                    service.topLayoutParams.x += nowA - service.tireIndexA;
+                    int lastX = service.topLayoutParams.x;
                     service.topLayoutParams.y += nowB - service.tireIndexB;
                     CacheManager.putValue("float_light_last_x", String.valueOf(lastX));
                     CacheManager.putValue("float_light_last_y", String.valueOf(service.topLayoutParams.y));
