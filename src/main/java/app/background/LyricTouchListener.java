@@ -36,6 +36,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     if (lock.equals("")) {
                         WindowManager.LayoutParams layoutParams = this.service.bottomParams;
                         int lastX = layoutParams.x + (rawX - this.service.tireIndexE);
+                        layoutParams.x = lastX;
                         int oldY = layoutParams.y;
                         int startY = this.service.tireIndexF;
                         layoutParams.y = oldY + (rawY - startY);
@@ -43,6 +44,12 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         CacheManager.putValue("float_music_lrc_last_y", String.valueOf((rawY - startY) + oldY));
                         this.service.tireIndexE = rawX;
                         this.service.tireIndexF = rawY;
+                        try {
+                            if (this.service.windowManagerA != null && this.service.buttonViewB != null) {
+                                this.service.windowManagerA.updateViewLayout(this.service.buttonViewB, layoutParams);
+                            }
+                        } catch (Exception ignored) {
+                        }
                     }
                     FloatButtonService floatButtonService = this.service;
                     // Clearing lastCheckTime cancels the pending long-press check from the press.
