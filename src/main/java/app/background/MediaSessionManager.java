@@ -366,7 +366,12 @@ public final class MediaSessionManager {
      */
     public final void k() {
         if (!d()) {
-            f();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    MediaSessionManager.this.f();
+                }
+            });
             return;
         }
         if (this.connectAttempts % 10 == 0) {
@@ -409,7 +414,7 @@ public final class MediaSessionManager {
             }
             try {
                 MediaMetadataCompat metadata = controller.getMetadata();
-                PlaybackStateCompat state = manager.controller.getPlaybackState();
+                PlaybackStateCompat state = controller.getPlaybackState();
                 if (metadata != null && state != null) {
                     String title = metadata.getString("android.media.metadata.TITLE");
                     Long position = state.getPosition();
