@@ -17,6 +17,8 @@ public final class MusicTouchListener implements View.OnTouchListener {
 
     public final FloatButtonService service;
 
+    private int pressCount;
+
     public MusicTouchListener(FloatButtonService floatButtonService) {
         this.service = floatButtonService;
     }
@@ -76,10 +78,13 @@ public final class MusicTouchListener implements View.OnTouchListener {
                 this.service.dragging = true;
                 FloatButtonService floatButtonService2 = this.service;
                 floatButtonService2.lastCheckTime = System.currentTimeMillis();
+                final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        MusicTouchListener.this.service.dragging = false;
+                        if (press == MusicTouchListener.this.pressCount) {
+                            MusicTouchListener.this.service.dragging = false;
+                        }
                     }
                 }, 250);
                 new Handler().postDelayed(new Runnable() {
