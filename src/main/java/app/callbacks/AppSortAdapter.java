@@ -39,6 +39,7 @@ public final class AppSortAdapter extends ArrayAdapter<AppInfo> {
             view = activity.getLayoutInflater().inflate(R.layout.item_all_app, (ViewGroup) null);
         } else {
             view = convertView;
+            view.setAlpha(1.0f);
         }
         if (item == null) {
             ((TextView) view.findViewById(R.id.app_name)).setText("占位");
