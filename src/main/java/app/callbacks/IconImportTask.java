@@ -18,16 +18,18 @@ public final class IconImportTask implements Runnable {
 
     @Override
     public final void run() {
-        // An exception on any file stops the loop and skips the refresh. The exception is
+        // An exception on any file stops the loop, but the refresh still runs. The exception is
         // swallowed.
         try {
             for (FileBean entry : this.files) {
                 Uri uri = Uri.fromFile(new File(entry.getPath()));
                 owner.activity.importIcon(uri);
             }
+        } catch (Exception e) {
+        } finally {
             // Dismissing the progress dialog and refreshing the list go to the UI thread after all
             // imports.
             owner.activity.runOnUiThread(new UiTask(0, this));
-        } catch (Exception e) {}
+        }
     }
 }
