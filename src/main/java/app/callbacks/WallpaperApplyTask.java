@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.net.Uri;
+import android.util.Log;
 
 import com.molihuan.pathselector.entity.FileBean;
 
@@ -10,8 +11,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Adds every selected file as a wallpaper, then posts a UI-thread follow-up. One failing entry
- * stops the loop and skips the follow-up.
+ * Adds every selected file as a wallpaper, then posts a UI-thread follow-up. A failing entry is
+ * logged and skipped; the remaining entries and the follow-up still run.
  */
 public final class WallpaperApplyTask implements Runnable {
     public final WallpaperListCallback activity;
@@ -24,9 +25,13 @@ public final class WallpaperApplyTask implements Runnable {
     public final void run() {
         try {
             for (FileBean fileEntry : files) {
-                Uri fromFile = Uri.fromFile(new File(fileEntry.getPath()));
-                WallpaperActivity activity2 = activity.activity;
-                WallpaperActivity.addWallpaper(activity2, fromFile);
+                try {
+                    Uri fromFile = Uri.fromFile(new File(fileEntry.getPath()));
+                    WallpaperActivity activity2 = activity.activity;
+                    WallpaperActivity.addWallpaper(activity2, fromFile);
+                } catch (Exception e) {
+                    Log.w("WallpaperApplyTask", "Could not add wallpaper: " + fileEntry.getPath(), e);
+                }
             }
             activity.activity.runOnUiThread(new BackgroundTask(1, this));
         } catch (Exception unused) {
