@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.net.Uri;
+import android.util.Log;
 
 import com.molihuan.pathselector.entity.FileBean;
 
@@ -20,15 +21,16 @@ public final class WallpaperFileRunnable implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            for (FileBean entry : items) {
+        for (FileBean entry : items) {
+            try {
                 Uri uri = Uri.fromFile(new File(entry.getPath()));
                 WallpaperVideoActivity wallpaperVideoActivity = owner.activity;
                 int defaultValue = WallpaperVideoActivity.DEFAULT_VALUE;
                 wallpaperVideoActivity.loadVideo(uri);
+            } catch (Exception e) {
+                Log.e("WallpaperFileRunnable", "Failed to load video", e);
             }
-            owner.activity.runOnUiThread(new BackgroundTask(2, this));
-        } catch (Exception ignored) {
         }
+        owner.activity.runOnUiThread(new BackgroundTask(2, this));
     }
 }
