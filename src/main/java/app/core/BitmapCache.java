@@ -21,7 +21,7 @@ public final class BitmapCache {
         maxSize = 60 * 1024 * 1024;
     }
 
-    public static BitmapCache getInstance() {
+    public static synchronized BitmapCache getInstance() {
         if (instance == null) {
             instance = new BitmapCache();
         }
