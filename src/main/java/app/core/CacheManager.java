@@ -100,7 +100,7 @@ public final class CacheManager {
      * Routes the key exactly as putValue does, so the entry removed is the one putValue wrote
      * under the current prefix.
      */
-    public static void removeValue(String key) {
+    public static synchronized void removeValue(String key) {
         if (!themePrefix.equals("") && !isReservedKey(key)) {
             if (!themePrefix.equals("")) {
                 key = "TH_" + themePrefix + "_" + key;
@@ -173,7 +173,7 @@ public final class CacheManager {
     /**
      * Clears only the main group; theme-scoped entries in themeCache and the theme store stay.
      */
-    public static void clearCache() {
+    public static synchronized void clearCache() {
         memCache.clear();
         if (!useMmkv) {
             SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache", 4).edit();
@@ -241,7 +241,7 @@ public final class CacheManager {
         return resultStr;
     }
 
-    public static void putValue(String key, String val) {
+    public static synchronized void putValue(String key, String val) {
         if (!themePrefix.equals("") && !isReservedKey(key)) {
             if (!themePrefix.equals("")) {
                 key = "TH_" + themePrefix + "_" + key;
@@ -271,7 +271,7 @@ public final class CacheManager {
     }
 
     // While a theme prefix is set, non-reserved keys are read from the theme store.
-    public static String getValue(String key, String def) {
+    public static synchronized String getValue(String key, String def) {
         if (!themePrefix.equals("") && !isReservedKey(key)) {
             if (!themePrefix.equals("")) {
                 key = "TH_" + themePrefix + "_" + key;
@@ -280,9 +280,9 @@ public final class CacheManager {
                 String val = (String) themeCache.get(key);
                 return (val == null || val.equals("")) ? def : val;
             } else if (!useMmkv) {
-                String result = App.getAppContext().getSharedPreferences("mcar_cache_theme", 4).getString(key, def);
+                String result = App.getAppContext().getSharedPreferences("mcar_cache_theme", 4).getString(key, null);
                 if (result == null) {
-                    result = def;
+                    return def;
                 }
                 themeCache.put(key, result);
                 return result;
@@ -307,9 +307,9 @@ public final class CacheManager {
             String val2 = (String) memCache.get(key);
             return (val2 == null || val2.equals("")) ? def : val2;
         } else if (!useMmkv) {
-            String stringValue = App.getAppContext().getSharedPreferences("mcar_cache", 4).getString(key, def);
+            String stringValue = App.getAppContext().getSharedPreferences("mcar_cache", 4).getString(key, null);
             if (stringValue == null) {
-                stringValue = def;
+                return def;
             }
             memCache.put(key, stringValue);
             return stringValue;

@@ -51,6 +51,13 @@ public class CacheManagerTest {
     }
 
     @Test
+    public void aMissingSettingGivesEachReaderItsOwnDefault() {
+        CacheManager.memCache.clear();
+        assertEquals("100", CacheManager.getValue("main_widget_scale", "100"));
+        assertEquals("", CacheManager.getString2("main_widget_scale"));
+    }
+
+    @Test
     public void theMmkvValueCodecRoundTripsAnyText() {
         for (String value : new String[] {"", "桌面设置", "a=b&c", "\u0000x", "😀"}) {
             assertEquals(value, AutoNaviHelper.decodeValue(AutoNaviHelper.encodeValue(value)));
