@@ -275,8 +275,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         }
                     }
                     FileWriter fileWriter = new FileWriter(errorFile, true);
-                    fileWriter.write(stringBuffer.toString());
-                    fileWriter.close();
+                    try {
+                        fileWriter.write(stringBuffer.toString());
+                    } finally {
+                        fileWriter.close();
+                    }
                     return;
                 }
                 // When storage is unavailable or the write fails, lastError is cleared. The same
