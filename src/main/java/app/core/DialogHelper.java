@@ -199,7 +199,7 @@ public final class DialogHelper {
         }
         // A null context gets a builder without the list theme.
         if (c == null) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(c);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(IndexActivity.instance != null ? IndexActivity.instance : App.getInstance());
             builder.setItems(array, listener);
             return builder;
         }
