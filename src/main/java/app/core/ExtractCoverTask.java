@@ -48,8 +48,9 @@ public final class ExtractCoverTask implements Runnable {
         AutoNaviHelper.getInstance().getClass();
 
         Bitmap bitmap = null;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             // When the file has no embedded picture this is null. The length access then throws
             // and is caught, so nothing is applied.
@@ -57,6 +58,13 @@ public final class ExtractCoverTask implements Runnable {
             // An unreadable path also throws in setDataSource and ends the same way.
             bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
         } catch (Exception ignored) {
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         // The bitmap is applied on the UI thread. When no cover is found, the listener is never
