@@ -178,6 +178,7 @@ public final class FloatWindowManager {
             } catch (Exception ignored) {
             }
         }
+        this.scheduledTasks.clear();
 
         Runnable clearRunnable = new Runnable() {
             public void run() {
@@ -203,6 +204,7 @@ public final class FloatWindowManager {
             } catch (Exception ignored) {
             }
         }
+        this.scheduledTasks.clear();
 
         if (this.windowManager != null) {
             for (Object primaryView : this.primaryViews.entrySet()) {
@@ -241,6 +243,7 @@ public final class FloatWindowManager {
             } catch (Exception ignored) {
             }
         }
+        this.scheduledTasks.clear();
 
         if (this.windowManager == null) {
             return;
