@@ -112,10 +112,16 @@ public final class Logger {
                     // buffered between calls.
                     fileWriter = new FileWriter(file, true);
                     BufferedWriter writer = new BufferedWriter(fileWriter);
-                    writer.write(content);
-                    writer.newLine();
-                    writer.close();
-                    fileWriter.close();
+                    try {
+                        writer.write(content);
+                        writer.newLine();
+                    } finally {
+                        try {
+                            writer.close();
+                        } finally {
+                            fileWriter.close();
+                        }
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
