@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,7 +92,8 @@ public final class SharePageParser {
             mainHandler.post(new DispatchRunnable(1, listener, track));
 
         } catch (SocketTimeoutException e) {
-            // 忽略
+            // 超时也通知调用方
+            mainHandler.post(new DeferredTask(1, listener, "请求超时"));
         } catch (Exception e) {
             Log.e("QishuiShareParser", "parse error", e);
             String msg = e.getMessage();
@@ -388,6 +390,17 @@ public final class SharePageParser {
                     }
                     gzIn.close();
                     rawBytes = gzBaos.toByteArray();
+                } else if ("deflate".equalsIgnoreCase(encoding)) {
+                    ByteArrayOutputStream dfBaos = new ByteArrayOutputStream();
+                    InflaterInputStream dfIn = new InflaterInputStream(
+                        new ByteArrayInputStream(rawBytes));
+                    byte[] dfBuf = new byte[8192];
+                    int dfLen;
+                    while ((dfLen = dfIn.read(dfBuf)) != -1) {
+                        dfBaos.write(dfBuf, 0, dfLen);
+                    }
+                    dfIn.close();
+                    rawBytes = dfBaos.toByteArray();
                 }
 
                 // The body is always decoded as UTF-8, ignoring any charset header. A leading
@@ -420,8 +433,11 @@ public final class SharePageParser {
                 return u.getProtocol() + "://" + u.getHost() + location;
             } catch (Exception ignored) {}
         }
-        // Any other form is appended to the raw base string, so base path /a/b with location c
-        // gives /a/bc.
+        // Any other form is resolved against the base URL, so base path /a/b with location c
+        // gives /a/c.
+        try {
+            return new URL(new URL(base), location).toString();
+        } catch (Exception ignored) {}
         return base + location;
     }
 }
