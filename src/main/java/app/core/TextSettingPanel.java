@@ -245,13 +245,15 @@ public final class TextSettingPanel {
         @Override
         public final void onSensorChanged(SensorEvent event) {
             // handle at most one event per 100 ms
-            if (System.currentTimeMillis() - _lastTime < 100) {
+            if (mode != 3 && System.currentTimeMillis() - _lastTime < 100) {
                 return;
             }
 
-            // This 100 ms gate covers all sensors, so in mode 3 one sensor's event can swallow the
-            // other's within 100 ms.
-            _lastTime = System.currentTimeMillis();
+            // In mode 3 every sample is stored and only the bearing update is limited to once per
+            // 100 ms, so one sensor's events cannot swallow the other's.
+            if (mode != 3) {
+                _lastTime = System.currentTimeMillis();
+            }
 
             int type = event.sensor.getType();
             if (mode == 1 && type == Sensor.TYPE_ROTATION_VECTOR) {
@@ -275,7 +277,8 @@ public final class TextSettingPanel {
                 }
 
                 // A false return skips the sample and leaves the bearing unchanged.
-                if (hasAccel && hasMag && SensorManager.getRotationMatrix(rotationMatrix, null, accelValues, magValues)) {
+                if (hasAccel && hasMag && System.currentTimeMillis() - _lastTime >= 100 && SensorManager.getRotationMatrix(rotationMatrix, null, accelValues, magValues)) {
+                    _lastTime = System.currentTimeMillis();
                     // Remapping Y to Z gives the azimuth for an upright device rather than a flat
                     // one.
                     SensorManager.remapCoordinateSystem(rotationMatrix, SensorManager.AXIS_X, SensorManager.AXIS_Z, remappedMatrix);
