@@ -705,7 +705,7 @@ public final class TravelTracker {
                     for (CarModelWidget widget : (ArrayList<CarModelWidget>) widgets) {
                         try {
                             widget.updateSpeed(String.valueOf(speed).equals("NaN") ? 0.0f : speed,
-                                    Float.valueOf(String.format("%.18f", Double.valueOf(this.totalDistance))), this.startTime);
+                                    Float.valueOf(String.format(Locale.US, "%.18f", Double.valueOf(this.totalDistance))), this.startTime);
                         } catch (Exception ignored) {
                         }
                     }
@@ -962,6 +962,9 @@ public final class TravelTracker {
                     if (activity != null) {
                         Toast.makeText(activity, entity.getMessage(), Toast.LENGTH_LONG).show();
                     }
+                    TravelTracker.this.retryUploadLater();
+                } else {
+                    TravelTracker.this.retryUploadLater();
                 }
             }
 

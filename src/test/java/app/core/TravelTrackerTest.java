@@ -16,6 +16,7 @@ import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.widget.CarModelWidget;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +77,26 @@ public class TravelTrackerTest {
         assertEquals("38", card.speedView.getText().toString());
         assertEquals("1.1", card.distanceView.getText().toString());
         assertEquals("00:00", card.timeView.getText().toString());
+    }
+
+    @Test
+    public void theCarCardShowsTheSpeedWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppWidgetModel model = new AppWidgetModel();
+            model.type_name = "car_model";
+            model.type_key = "1";
+            CarModelWidget card = (CarModelWidget) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
+            TravelTracker.getInstance(activity).startLocationUpdates();
+
+            fix(39.90, 10.0f);
+            fix(39.91, 10.0f);
+
+            assertEquals("38", card.speedView.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
