@@ -58,8 +58,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements
   @Override
   public final View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // The view is built only once and then reused, so initView and initData run once per fragment
-    // instance even if onCreateView is called again.
+    // The view is built once per view lifecycle; onDestroyView clears it so a later show of the same
+    // instance inflates, initialises and configures a fresh view and dialog.
     if (view == null) {
       dialog = getDialog();
       // Sizes are read here but applied in onStart, after super.onStart has run.
@@ -80,6 +80,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
+    view = null;
   }
 
   @Override
