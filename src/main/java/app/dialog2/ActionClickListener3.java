@@ -82,7 +82,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         AppWidgetView view = (AppWidgetView) dialog.floatWidgets.get(dialog.pageIndex);
                         dialog.widgetHost = view;
                         view.bringToFront();
-                        dialog.widgetHost.setAnimation(dialog.fadeAnimation);
+                        dialog.widgetHost.startAnimation(dialog.fadeAnimation);
                         dialog.pageIndex++;
                     }
                 } catch (Exception e) {
