@@ -128,9 +128,10 @@ public final class AppChooseDialog extends RelativeLayout {
         }
 
         final boolean selectApp = (type.equals("weather") || type.equals("tire")) ? true : false;
-        // A reload starts only when the weather/tire mode flips. The thread is started before
-        // isWeatherOrTire is assigned below.
+        // A reload starts only when the weather/tire mode flips. The new mode is assigned before
+        // the thread is started.
         if (this.isWeatherOrTire != selectApp) {
+            this.isWeatherOrTire = selectApp;
             new LoadAppsThread().start();
         }
 
@@ -231,6 +232,7 @@ public final class AppChooseDialog extends RelativeLayout {
      */
     public final class LoadAppsThread extends Thread {
         public final void run() {
+            synchronized (AppChooseDialog.this) {
             List showApps = AppHelper.getAppList(AppChooseDialog.this.showHidden);
             // createAppList must return an ArrayList for this cast to work. Launcher entries are
             // appended to this list below.
@@ -313,6 +315,7 @@ public final class AppChooseDialog extends RelativeLayout {
                     };
                 }
             });
+            }
         }
     }
 }
