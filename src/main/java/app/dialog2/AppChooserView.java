@@ -54,6 +54,8 @@ public final class AppChooserView extends RelativeLayout {
 
     public List<AppInfo> apps;
 
+    private LoadAppsThread currentLoader;
+
 
     public Boolean shown = false;
 
@@ -87,6 +89,7 @@ public final class AppChooserView extends RelativeLayout {
         }
 
         final LoadAppsThread loadAppsThread = new LoadAppsThread();
+        currentLoader = loadAppsThread;
         loadAppsThread.start();
     }
 
@@ -189,6 +192,10 @@ public final class AppChooserView extends RelativeLayout {
     }
 
     public final class LoadAppsThread extends Thread {
+        // Taken when the thread is created, so a later show() does not change this load midway.
+        final String type = AppChooserView.this.type;
+        final boolean showHidden = AppChooserView.this.showHidden;
+        List<AppInfo> apps;
 
         /**
          * Runs off the UI thread. The result goes to the UI through runOnUiThread.
@@ -359,6 +366,10 @@ public final class AppChooserView extends RelativeLayout {
 
             @Override
             public final void run() {
+                if (currentLoader != LoadAppsThread.this) {
+                    return;
+                }
+                AppChooserView.this.apps = list;
                 // A new adapter is built on every load, so callbacks must be set again each time.
                 adapter = new AppListAdapter(activity, list, packageManager, type);
                 appListView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
