@@ -24,6 +24,7 @@ public final class ColorInputDialog extends RelativeLayout {
     public Activity activity;
     public ColorCallback callback;
     public static final int DEFAULT_FLAG = 0;
+    private Timer keyboardTimer;
 
     public interface ColorCallback {
         void onColorsChosen(String mainColor, String subColor, boolean shouldSave);
@@ -66,7 +67,19 @@ public final class ColorInputDialog extends RelativeLayout {
         this.mainColorInput.requestFocus();
         // The delay lets the view become visible and the main field take focus before the keyboard
         // is requested.
-        new Timer().schedule(new ShowKeyboardTask(this), 300);
+        if (this.keyboardTimer == null) {
+            this.keyboardTimer = new Timer();
+        }
+        this.keyboardTimer.schedule(new ShowKeyboardTask(this), 300);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.keyboardTimer != null) {
+            this.keyboardTimer.cancel();
+            this.keyboardTimer = null;
+        }
     }
 
     public final void setOnSelect(ColorCallback callback) {
