@@ -90,9 +90,11 @@ public final class InputConfirmDialog extends RelativeLayout {
         this.input.requestFocus();
         // The keyboard is requested 300 ms later from a fresh Timer, after the view is visible and
         // the field has focus.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public final void run() {
+                timer.cancel();
                 ((InputMethodManager) InputConfirmDialog.this.activity.getSystemService("input_method")).showSoftInput(InputConfirmDialog.this.input, 1);
             }
         }, 300);
