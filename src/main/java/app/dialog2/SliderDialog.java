@@ -110,6 +110,8 @@ public final class SliderDialog extends RelativeLayout {
         // Below API 26 the SeekBar minimum stays 0, so the slider covers 0..max whatever min is.
         // Only the minValue field records min.
         minValue = min;
+        // Max is also set before min so the new min is not clamped to the old max.
+        slider.setMax(max);
         if (Build.VERSION.SDK_INT >= 26) {
             // setMin 需要 API 26 及以上
             slider.setMin(min);

@@ -64,4 +64,12 @@ public class SliderDialogTest {
         assertEquals(stored, CacheManager.getString2("dpi"));
         assertEquals("默认", page.txtDpi.getText().toString());
     }
+
+    @Test
+    public void aReusedSliderTakesANewMinimumAboveItsOldMaximum() {
+        slider.showSlider(1, 10, 3, "绿灯前几秒提示");
+        slider.showSlider(50, 200, 100, "红绿灯大小");
+        assertEquals(50, slider.slider.getMin());
+        assertEquals(200, slider.slider.getMax());
+    }
 }
