@@ -112,6 +112,9 @@ public final class WidgetSortDialog extends RelativeLayout implements SortCheckA
         // list, so a drag reorders exactly the list that is shown.
         WidgetSortCallback callback = new WidgetSortCallback();//创建ItemTouchHelper的回调，用来处理拖拽和滑动的响应
         callback.widgets = widgets;//设置数据集widgetList
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         touchHelper = new ItemTouchHelper(callback);//创建ItemTouchHelper
         touchHelper.attachToRecyclerView(widgetList);//和recyclerView 关联
         adapter = new SortCheckAdapter(activity, widgets);
