@@ -102,6 +102,11 @@ public final class DirectoryLister extends FileListBase {
 
         }
 
+        // 移除本次未复用的多余旧项
+        if (count < position) {
+            fileEntries.subList(count + 1, fileEntries.size()).clear();
+        }
+
         return fileEntries;
     }
 }
