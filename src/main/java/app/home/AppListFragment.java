@@ -326,9 +326,7 @@ public class AppListFragment extends Fragment {
                         gridPager.setOnPageChangeListener(new DraggableGridViewPager.DragListener() {
                             @Override
                             public void onPageSelected(int position) {
-                                if (position == 1) {
-                                    AppHelper.getInstance().setPageLocked(position == 0);
-                                }
+                                AppHelper.getInstance().setPageLocked(position == 0);
                             }
 
                             @Override
