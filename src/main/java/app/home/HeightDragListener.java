@@ -41,7 +41,7 @@ public final class HeightDragListener implements View.OnTouchListener {
                 // Example: last y 500 and current y 480 give delta -20, so height 300 becomes 320.
                 // Dragging up grows the panel.
                 int deltaY = (int) event.getRawY() - host.dragLastY;
-                int newHeight = v.getLayoutParams().height - deltaY;
+                int newHeight = Math.max(0, v.getLayoutParams().height - deltaY);
                 v.getLayoutParams().height = newHeight;
                 v.requestLayout();
                 if (deltaY != 0) host.hasDragged = true;
