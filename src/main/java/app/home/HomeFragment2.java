@@ -391,8 +391,8 @@ public class HomeFragment2 extends Fragment {
     }
 
     /**
-     * A null stub is ignored. When anchored, widgetList must already be set. Zero clears both
-     * constraint fields.
+     * A null stub is ignored. When anchored, widgetList must already be set. Otherwise both
+     * constraint fields are cleared to UNSET.
      */
     public final void setStubAnchored(ViewStub stub, boolean anchored) {
         if (stub == null) return;
@@ -401,8 +401,8 @@ public class HomeFragment2 extends Fragment {
             lp.leftToLeft = widgetList.getId();
             lp.rightToRight = widgetList.getId();
         } else {
-            lp.leftToLeft = 0;
-            lp.rightToRight = 0;
+            lp.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+            lp.rightToRight = ConstraintLayout.LayoutParams.UNSET;
         }
         // Reassigning the params requests a new layout. Editing the object alone would not
         // re-layout the stub.
