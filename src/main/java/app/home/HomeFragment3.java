@@ -239,7 +239,15 @@ public class HomeFragment3 extends Fragment {
                 panel.removeAllViews();
             }
         }
+        for (Object card : widgetMap.values()) {
+            ((AppWidgetCard) card).release();
+        }
         widgetMap.clear();
+        if (carViewMain != null) {
+            carViewMain.release();
+            carViewMain = null;
+        }
+        carViewDefault = null;
         hasLoaded = false;
     }
 
