@@ -37,7 +37,7 @@ public final class WidthDragListener implements View.OnTouchListener {
                 // Example: on the start side, last x 300 and current x 280 give delta 20, so width
                 // 200 becomes 180. The end side gives -20, so the width becomes 220.
                 int deltaX = isStartSide ? host.dragLastX - currentX : currentX - host.dragLastX;
-                int newWidth = v.getLayoutParams().width - deltaX;
+                int newWidth = Math.max(0, v.getLayoutParams().width - deltaX);
                 v.getLayoutParams().width = newWidth;
                 v.requestLayout();
                 if (deltaX != 0) host.hasDragged = true;
