@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.home.AppListFragmentTest;
+import app.launcher.ui.AppListAdapter;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
@@ -53,5 +56,30 @@ public class AppChooserViewTest {
         assertEquals(MAP, CacheManager.getString2("binding_map_app_packname"));
         assertEquals(MAP + ".MainActivity", CacheManager.getString2("binding_map_app_desc"));
         assertEquals(View.GONE, chooser.appDialog.getVisibility());
+    }
+
+    @Test
+    public void aRowReboundFromAnAppToASystemEntryShowsNoPackageName() throws Exception {
+        AppListFragmentTest.install(MAP);
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.c(3);
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.ll_map).performClick();
+        AppChooserView chooser = settings.getAppChooser();
+        AppListFragmentTest.waitUntil(() -> chooser.adapter != null);
+        AppListAdapter adapter = chooser.adapter;
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(chooser.appListView, 0);
+        TextView pack = row.itemView.findViewById(R.id.app_packname);
+        int map = 0;
+        for (int i = 0; i < adapter.items.size() - 1; i++) {
+            if (MAP.equals(adapter.items.get(i).app_packname)) {
+                map = i;
+            }
+        }
+        adapter.onBindViewHolder(row, map);
+        assertEquals(MAP, pack.getText().toString());
+        // The first entry is 全部应用, a system entry, which has no package name to show.
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("", pack.getText().toString());
     }
 }

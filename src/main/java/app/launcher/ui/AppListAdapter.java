@@ -114,6 +114,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         // Only entries of type "app" show their package name.
         if (items.get(position).app_type.equals("app")) {
             viewHolder.packageView.setText(items.get(position).app_packname);
+        } else {
+            viewHolder.packageView.setText("");
         }
         AppHelper.loadAppIcon(packageManager, items.get(position), viewHolder.iconView);
         // 添加点击事件
