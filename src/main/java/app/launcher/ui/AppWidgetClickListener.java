@@ -19,6 +19,10 @@ public final class AppWidgetClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         int position = holder.getAdapterPosition();
+        if (position < 0)
+        {
+            return;
+        }
         View itemView = holder.itemView;
         AppWidgetAdapter.OnAppWidgetSelectListener listener = adapter.listener;
         if (listener != null)
