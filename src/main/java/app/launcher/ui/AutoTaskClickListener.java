@@ -19,7 +19,7 @@ public final class AutoTaskClickListener implements View.OnClickListener
         // Reports the holder's current position and its task; nothing happens without a listener.
         int position = holder.getAdapterPosition();
         View itemView = holder.itemView;
-        if (adapter.onItemClickListener != null)
+        if (position >= 0 && adapter.onItemClickListener != null)
         {
             adapter.onItemClickListener.onTaskClick(position, adapter.tasks.get(position));
         }
