@@ -77,7 +77,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
             } else {
                 CacheManager.putValue("navibar_view_height", String.valueOf(scaleHeight));
             }
-            if (scaleHeight > 0) {
+            if (scaleHeight > 0 && getItemCount() > 0) {
                 // Divides out the scale before sharing the space. For example, 560 / 0.8 = 700,
                 // and with 5 items each gets 140.
                 int itemHeight = (int) (scaleHeight / f);
@@ -106,7 +106,7 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
             } else {
                 CacheManager.putValue("navibar_view_width", String.valueOf(scaleWidth));
             }
-            if (scaleWidth > 0) {
+            if (scaleWidth > 0 && getItemCount() > 0) {
                 int minSize = (int) (context.getResources().getDimensionPixelSize(R.dimen.dp_40) * f);
                 int itemWidth = (int) (scaleWidth / f);
                 int dayu = itemWidth / getItemCount();
