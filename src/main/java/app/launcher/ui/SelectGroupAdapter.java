@@ -59,6 +59,8 @@ public final class SelectGroupAdapter extends RecyclerView.Adapter {
             // getText() must not be null here. Empty text hides the group title.
             if (items.get(position).getText().equals("")) {
                 holder.nameView.setVisibility(View.GONE);
+            } else {
+                holder.nameView.setVisibility(View.VISIBLE);
             }
 
             // A new sub-adapter and layout manager are built on every bind of a real group.
