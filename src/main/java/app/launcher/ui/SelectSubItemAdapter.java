@@ -51,6 +51,7 @@ public final class SelectSubItemAdapter extends RecyclerView.Adapter {
             subHolder.radioView.setChecked(true);
             subHolder.container.setBackgroundResource(R.drawable.set_item_bg_border);
         } else {
+            subHolder.radioView.setChecked(false);
             subHolder.container.setBackgroundResource(R.drawable.set_item_bg);
         }
 
