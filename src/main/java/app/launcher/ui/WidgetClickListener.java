@@ -36,7 +36,7 @@ public final class WidgetClickListener implements View.OnClickListener
                 WidgetListAdapter adapter = (WidgetListAdapter) this.target;
                 WidgetListAdapter.WidgetHolder holder = (WidgetListAdapter.WidgetHolder) this.argument;
                 int position = holder.getAdapterPosition();
-                if (adapter.widgets.size() > position)
+                if (position >= 0 && adapter.widgets.size() > position)
                 {
                     AppWidgetModel model = new AppWidgetModel();
                     model.type_name = adapter.widgets.get(position).type_name;
