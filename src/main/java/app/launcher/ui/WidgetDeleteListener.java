@@ -19,7 +19,7 @@ public final class WidgetDeleteListener implements View.OnClickListener
         // Reports the widget with "del"; nothing happens without a listener or when the position
         // is past the list end.
         int position = holder.getAdapterPosition();
-        if (adapter.listener != null && adapter.widgets.size() > position)
+        if (adapter.listener != null && position >= 0 && adapter.widgets.size() > position)
         {
             adapter.listener.onAction(position, adapter.widgets.get(position), "del");
         }
