@@ -204,8 +204,8 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
 
     /**
      * Reapplies cached flags and row visibility. It runs when the view is created and again after
-     * dev_mode toggles. Only the harman switch is set both ways; the others are only ever turned
-     * on here.
+     * dev_mode toggles. The harman, RAM, orientation and theme switches are set both ways; the
+     * others are only ever turned on here.
      */
     public void refreshSettings() {
         ((AboutBinding) binding).txtQq.setText(new StringBuilder().append("QQ交流群：")
@@ -225,17 +225,14 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
             ((AboutBinding) binding).switchImagePath.setChecked(true);
         }
         getActivity();
-        if (CacheManager.getValue("show_ram_use_float", "").equals("1")) {
-            ((AboutBinding) binding).switchShowRam.setChecked(true);
-        }
+        ((AboutBinding) binding).switchShowRam.setChecked(
+                CacheManager.getValue("show_ram_use_float", "").equals("1"));
         getActivity();
-        if (CacheManager.getValue("show_orientation_all_app", "").equals("1")) {
-            ((AboutBinding) binding).switchOrientationAllApp.setChecked(true);
-        }
+        ((AboutBinding) binding).switchOrientationAllApp.setChecked(
+                CacheManager.getValue("show_orientation_all_app", "").equals("1"));
         getActivity();
-        if (CacheManager.getValue("switch_amap_theme_ronghe", "").equals("1")) {
-            ((AboutBinding) binding).switchAmapThemeRonghe.setChecked(true);
-        }
+        ((AboutBinding) binding).switchAmapThemeRonghe.setChecked(
+                CacheManager.getValue("switch_amap_theme_ronghe", "").equals("1"));
         String harman_dash_map = CacheManager.getString2("harman_dash_map");
         ((AboutBinding) binding).switchHarmanDashMap.setChecked(harman_dash_map.equals("1"));
         AppHelper.getInstance();
@@ -287,11 +284,11 @@ public class AboutFragment extends BindingFragment<AboutBinding> {
                     getActivity().getPackageName(), 0);
             // Displayed with a "V" prefix, e.g. "1.2" shows as "版本号：V1.2".
             versionName = packageInfo.versionName;
+            ((AboutBinding) binding).appVersion.setText("版本号：V" + versionName);
             // The label comes from the package named by App.getInstance().tag, which may differ
             // from this package.
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(App.getInstance()
                     .tag, 0);
-            ((AboutBinding) binding).appVersion.setText("版本号：V" + versionName);
             ((AboutBinding) binding).appName.setText(packageManager.getApplicationLabel
                     (applicationInfo));
         } catch (PackageManager.NameNotFoundException ignored1) {
