@@ -405,7 +405,7 @@ public class AccountFragment extends BindingFragment {
                         @Override
                         public final void run() {
                             try {
-                                getActivity().runOnUiThread(new ActionDispatchRunnable(2, this));
+                                getActivity().runOnUiThread(new ActionDispatchRunnable(2, AccountFragment.this));
                             } catch (Exception ex) {
                             }
 
