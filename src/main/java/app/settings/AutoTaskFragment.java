@@ -216,9 +216,9 @@ public class AutoTaskFragment extends BindingFragment {
                 });
             }
 
-            // Returning false leaves the long press unconsumed, so Android can still deliver the
-            // click on release, and the ll_action_path branch of clickListener may run too.
-            return false;
+            // Returning true consumes the long press, so Android does not deliver the click on
+            // release, and the ll_action_path branch of clickListener does not run too.
+            return true;
         }
 
     };
