@@ -150,6 +150,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         this.activity = this.getActivity();
+        selectItems.clear();
         // Each action entry pairs an id with the label shown in the select dialog. The same list
         // object is assigned back to selectItems, so the field keeps its reference.
         List<SelectItem> items = selectItems;
@@ -242,7 +243,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                                     Handler h = new Handler();
                                     Runnable r = new Runnable() {
                                         public void run() {
-                                            FloatButtonSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonRunnable(1));
+                                            context.runOnUiThread(new FloatButtonRunnable(1));
                                         }
                                     };
                                     // Waits 1000 ms after initFloatWindow before running

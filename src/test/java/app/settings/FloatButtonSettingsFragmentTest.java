@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,21 @@ public class FloatButtonSettingsFragmentTest {
 
         assertNotNull(service.labelView);
         assertTrue(windows(service).contains(service.labelView));
+    }
+
+    /** Back within the second that the started service is given: the page is gone, the switch stays on. */
+    @Test
+    public void leavingThePageRightAfterTurningTheFloatButtonOnKeepsItOn() {
+        ActivityController<SetActivity> settings = Robolectric.buildActivity(SetActivity.class).setup();
+        settings.get().n("小 白 点");
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatSettingsBinding page = (FloatSettingsBinding) settings.get().floatButtonFragment.binding;
+
+        page.switchShowFloatButton.performClick();
+        settings.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals("1", CacheManager.getString2("switch_show_float_button"));
     }
 
     @Test
