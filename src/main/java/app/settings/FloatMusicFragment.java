@@ -148,7 +148,7 @@ public class FloatMusicFragment extends BindingFragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
-                                            FloatMusicFragment.this.getActivity().runOnUiThread(new FloatButtonTask(0));
+                                            context2.runOnUiThread(new FloatButtonTask(0));
                                         }
                                     }, 1000);
                                 }
@@ -276,7 +276,7 @@ public class FloatMusicFragment extends BindingFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.activity = getActivity();
-        List<SelectItem> items = this.selectItems;
+        List<SelectItem> items = new ArrayList<>();
         // The first argument is the key the choice stands for and the second is the label shown.
         // List order is the order in the dialog.
         AppHelper.addOption("no", "无", "", items);
