@@ -315,6 +315,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                 case R.id.ll_start_where: {//按键选择
                     // Fresh map so the multi-key chooser lists only keys pressed in this session.
                     keyCodes = new HashMap<>();
+                    keyCode = "";
                     captureMode = 1;
                     binding.txtKeycode.setText("请按下按键");
                     binding.rlKeycode.setVisibility(View.VISIBLE);
@@ -323,6 +324,7 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                 }
                 case R.id.ll_start_where2: {//按键选择
                     keyCodes = new HashMap<>();
+                    keyCode = "";
                     captureMode = 2;
                     binding.txtKeycode.setText("请按下按键");
                     binding.rlKeycode.setVisibility(View.VISIBLE);
