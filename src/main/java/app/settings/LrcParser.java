@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -457,7 +458,9 @@ public class LrcParser extends BindingFragment {
                 case R.id.activity_view_click_fangan:
                     CacheManager.putValue("activity_view_click_fangan",((ActivityViewBinding) binding).clickScheme.isChecked()?"1":"0");
                     refreshSwitches();
-                    IndexActivity.instance.isRegistered = true;
+                    if (IndexActivity.instance != null) {
+                        IndexActivity.instance.isRegistered = true;
+                    }
                     break;
                 case R.id.confirm_open_activity_view:
                     // As with the overlap switches, turning this on only opens a warning dialog,
@@ -506,7 +509,7 @@ public class LrcParser extends BindingFragment {
                     sliderDialog.showSlider(0, 150, Integer.valueOf(heightSet), "请调整高度");
                     break;
                 case R.id.ll_activity_view_dpi:
-                    WindowManager wm = null;
+                    WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                     if (Build.VERSION.SDK_INT >= 23) {
                         wm = getActivity().getSystemService(WindowManager.class);
                     }
@@ -573,6 +576,9 @@ public class LrcParser extends BindingFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activity = getActivity();
+        homeItems.clear();
+        gestureItems.clear();
+        screenItems.clear();
         List list = homeItems;
         AppHelper.addOption("no", "无","", list);
         homeItems = list;
