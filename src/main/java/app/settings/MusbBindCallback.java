@@ -47,9 +47,12 @@ public final class MusbBindCallback implements io.reactivex.Observer {
                     BackupManager.saveBackup(musbId, json);
                     CacheManager.putValue("musbid", musbId);
                     CacheManager.putValue("musbtitle", musbTitle);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    DialogHelper.showAlert(parent.getActivity(), "提示", String.valueOf(e.getMessage()), null);
+                    DialogHelper.dismissProgress();
+                    return;
                 }
-                // The IndexActivity flag is set even if applying the backup failed.
+                // The IndexActivity flag is set once the backup has been applied.
                 IndexActivity instance = IndexActivity.instance;
                 if (instance != null) {
                     instance.isPaused = true;
