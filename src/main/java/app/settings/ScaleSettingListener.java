@@ -106,8 +106,10 @@ public final class ScaleSettingListener implements SliderDialog.OnSliderConfirmL
                 settingsRef4.getClass();
                 // "" + i yields the same text as String.valueOf(i).
                 CacheManager.putValue("light_scale", "" + i);
-                // IndexActivity.instance must exist here, otherwise this line throws.
-                IndexActivity.instance.isRegistered = true;
+                // IndexActivity.instance is only set while the home activity exists.
+                if (IndexActivity.instance != null) {
+                    IndexActivity.instance.isRegistered = true;
+                }
                 LightSettingsFragment owner2 = settingsRef4.fragment;
                 int MODE_DEFAULT = LightSettingsFragment.MODE_DEFAULT;
                 owner2.refreshPreview();
