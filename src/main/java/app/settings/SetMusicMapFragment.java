@@ -700,7 +700,8 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                 case R.id.switch_video_radius:
                     CacheManager.putValue("switch_video_radius", binding.switchVideoRadius.isChecked() ? "1" : "0");
                     refreshSettings();
-                    IndexActivity.instance.isRegistered = true;//刷新首页
+                    if (IndexActivity.instance != null)
+                        IndexActivity.instance.isRegistered = true;//刷新首页
                     break;
                 case R.id.ll_bt_music_agreement:
                     String bluetooth_xieyi = CacheManager.getValue("bluetooth_xieyi", "");

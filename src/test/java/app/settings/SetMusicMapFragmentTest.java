@@ -99,4 +99,18 @@ public class SetMusicMapFragmentTest {
         assertEquals(View.GONE, MusicLrcWidget.instance.cdLayout.getVisibility());
         assertTrue(home.applyMusicBackground);
     }
+
+    /** Settings opened while the launcher's home screen is not running. */
+    @Test
+    public void theVideoCornerSwitchIsStoredWithNoHomeScreenRunning() {
+        CacheManager.clearCache();
+        IndexActivity.instance = null;
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
+        settings.c(3);
+        ShadowLooper.idleMainLooper();
+
+        settings.findViewById(R.id.switch_video_radius).performClick();
+
+        assertEquals("0", CacheManager.getString2("switch_video_radius"));
+    }
 }
