@@ -84,16 +84,17 @@ public final class SetOtherClickListener implements View.OnClickListener {
                 DialogHelper.showChoiceDialog(fragment.getActivity(), "提示", "清除缓存?", new String[]{"取消", "确定"}, new ActionDialogListener(2, this));
                 break;
             case R.id.ll_default_desk:
-                // Failures are swallowed, and this launch does not end the case, so the resolver
-                // launch below is also attempted.
+                // Failures are swallowed, and only a failed launch falls through to the resolver
+                // launch below.
                 try {
                     fragment.getActivity().startActivity(new Intent("android.settings.HOME_SETTINGS"));
+                    break;
                 } catch (Exception e) {
                 }
                 try {
                     try {
-                        // Explicit system resolver for the HOME category, started even after the
-                        // settings screen opened. Any RuntimeException ends the case silently.
+                        // Explicit system resolver for the HOME category, started only when the
+                        // settings screen could not open. Any RuntimeException ends the case silently.
                         Intent intent = new Intent("android.intent.action.MAIN");
                         intent.addCategory("android.intent.category.HOME");
                         intent.addCategory("android.intent.category.DEFAULT");
@@ -208,6 +209,7 @@ public final class SetOtherClickListener implements View.OnClickListener {
                     // Opened on every run, whatever the exemption state or API level. A missing
                     // screen is ignored.
                     fragment.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+                    restartLater = false;
                 } catch (Exception e6) {
                 }
                 try {
