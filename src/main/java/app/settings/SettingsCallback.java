@@ -90,11 +90,12 @@ public final class SettingsCallback implements InputCallback, SelectListener,
             store = new VehicleStore(App.getInstance().getApplicationContext());
             try {
               // bind runs on the calling thread. If it throws, the worker thread is never started
-              // and the error is dropped.
+              // and the user is told that binding failed.
               store.bind(s1);
               new Thread(
                     listener.new CallbackRunnable(store, s1, s2)).start();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+              Toast.makeText(listener.fragment.getActivity(), "绑定失败", Toast.LENGTH_SHORT).show();
             }
           }
         }
