@@ -272,8 +272,8 @@ public class TirePressureFragment extends BindingFragment {
                 double doubleValue = minValue.intValue();
                 Double.isNaN(doubleValue);
                 Double.isNaN(doubleValue);
-                // Psi divides kPa by 6.89476, e.g. 180 → 26.1 → "26" and 300 → 43.5 → "43.5".
-                format = String.format("%.0f", doubleValue / 6.89476d);
+                // Psi divides kPa by 6.89476, e.g. 180 → "26.1" and 300 → "43.5".
+                format = String.format("%.1f", doubleValue / 6.89476d);
                 Integer maxValue = Integer.valueOf(value6);
                 double doubleValue2 = maxValue.intValue();
                 Double.isNaN(doubleValue2);
