@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import app.core.CacheManager;
@@ -48,6 +49,10 @@ public final class VideoWallpaperCallback extends FileItemListener {
                     this.fragment.startActivityForResult(intent, 19992);
                 }
             } catch (Exception e) {
+                Log.e("VideoWallpaperCallback", "Failed to apply wallpaper", e);
+                if (this.fragment.isAdded()) {
+                    this.fragment.showToast("壁纸设置失败");
+                }
             }
         }
         return false;
