@@ -119,6 +119,9 @@ public final class WidgetListener
         AppWidgetCard appWidget = (AppWidgetCard) holder;
         int DEFAULT_WIDGET_FLAGS = AppWidgetCard.DEFAULT_WIDGET_FLAGS;
         appWidget.getClass();
+        if (appWidgetProviderInfo == null) {
+            return;
+        }
         try {
             String str;
             String str2;
