@@ -94,7 +94,7 @@ public final class CompassWidget extends AppWidgetView {
             }
             catch (Exception exception) {}
       }
-        // Each instance adds itself here; nothing in this class removes it.
+        // Each instance adds itself here; it is removed when detached from the window.
         if(TextSettingPanel.instance != null) {
             if (TextSettingPanel.instance.bearingListeners == null)
                 TextSettingPanel.instance.bearingListeners = new ArrayList<>();
@@ -103,6 +103,24 @@ public final class CompassWidget extends AppWidgetView {
     }
 
     public void setParentFragmentName(String paramString) {}
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (TextSettingPanel.instance != null) {
+            if (TextSettingPanel.instance.bearingListeners == null)
+                TextSettingPanel.instance.bearingListeners = new ArrayList<>();
+            if (!TextSettingPanel.instance.bearingListeners.contains(this))
+                TextSettingPanel.instance.bearingListeners.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (TextSettingPanel.instance != null && TextSettingPanel.instance.bearingListeners != null)
+            TextSettingPanel.instance.bearingListeners.remove(this);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void setFromPage(String paramString) {
