@@ -31,7 +31,7 @@ public final class GridColumnLayoutListener implements ViewTreeObserver.OnGlobal
         }
         
         // Grid layout when at least two rows fit, otherwise a linear list
-        if (height >= listView.rowHeight * 2) {
+        if (listView.widgetList.size() > 0 && height >= listView.rowHeight * 2) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(listView.getContext(), listView.widgetList.size(), GridLayoutManager.HORIZONTAL, false);
             listView.appRecycler.setLayoutManager(gridLayoutManager);
         } else {
