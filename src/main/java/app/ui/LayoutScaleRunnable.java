@@ -69,7 +69,7 @@ public final class LayoutScaleRunnable implements Runnable {
 
          // With both child sizes positive, targetH equals childH, so this is the width ratio. For
          // example, 600 over 300 gives 2.0.
-         if (childW > 0 && targetW != childW) {
+         if (childW > 0 && childH > 0 && targetW != childW) {
             float newScale = targetH * (Float.valueOf(targetWF) / Float.valueOf(childW) * 1.0F) / childH;
             this.widget.secondHostView.setScaleX(newScale);
             this.widget.secondHostView.setScaleY(newScale);
