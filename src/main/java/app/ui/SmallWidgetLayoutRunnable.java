@@ -74,7 +74,7 @@ public final class SmallWidgetLayoutRunnable implements Runnable {
             // When both child sizes are positive, calculatedHeight equals childHeight, so the
             // scale is the width ratio. For example, target 600 and child 300×150 give scale 2 and
             // a reported height of 300.
-            if (childWidth > 0 && targetWidth != childWidth) {
+            if (childWidth > 0 && childHeight > 0 && targetWidth != childWidth) {
                 float ratio = Float.valueOf(targetWidthF) / Float.valueOf(childWidth) * 1.0F;
                 float heightF = calculatedHeight;
                 float scale = ratio * heightF / childHeight;
