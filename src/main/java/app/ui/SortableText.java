@@ -20,8 +20,8 @@ public final class SortableText implements Comparable {
     @Override
     public final int compareTo(Object o) {
         SortableText other = (SortableText)o;
-        // Ascending by timestamp, and this sorts before null. The difference is cast to int, so a
-        // gap of 2^32 ms compares as 0.
-        return other == null? -1:(int)(timestamp - other.timestamp);
+        // Ascending by timestamp, and this sorts before null. The timestamps are compared directly,
+        // so any gap keeps its sign.
+        return other == null? -1:(timestamp < other.timestamp ? -1 : (timestamp == other.timestamp ? 0 : 1));
     }
 }
