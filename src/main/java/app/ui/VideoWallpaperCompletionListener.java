@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.media.MediaPlayer;
+import android.util.Log;
 
 import app.core.CacheManager;
 
@@ -24,10 +25,15 @@ public final class VideoWallpaperCompletionListener implements MediaPlayer.OnCom
         // value replays the current one.
         if (CacheManager.getStringOrDefault("switch_video_wallpaer_next", "1").equals("1")) {
             try {
-                // A failure while advancing is swallowed, and playback then stays stopped.
+                // A failure while advancing is logged, and the current video is replayed instead.
                 wallpaper.playVideo(false, mp);
             } catch (Exception e) {
-
+                Log.w("VideoWallpaper", "Failed to advance to the next video", e);
+                try {
+                    if (mp != null) mp.start();
+                } catch (IllegalStateException ise) {
+                    Log.w("VideoWallpaper", "Failed to replay the current video", ise);
+                }
             }
 
         } else {
