@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AutoTaskAdapter.AutoTaskHolder holder = (AutoTaskAdapter.AutoTaskHolder) this.owner;
                 int adapterPosition = holder.getAdapterPosition();
                 AutoTaskAdapter.OnTaskSwitchListener onTaskSwitchListener = adapter.onSwitchListener;
-                if (onTaskSwitchListener != null) {
+                if (onTaskSwitchListener != null && adapterPosition != -1) {
                     onTaskSwitchListener.onTaskSwitch(adapterPosition, adapter.tasks.get(adapterPosition));
                 }
                 return;
