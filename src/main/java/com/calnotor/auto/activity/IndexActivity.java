@@ -1207,9 +1207,14 @@ public class IndexActivity
         lastQuery = title;
     }
 
-    /** The side bar on the home pages: shown on the second home page, hidden on the first. */
+    /**
+     * The side bar on the home pages, unless its style is "close": shown on the second home page,
+     * hidden on the first.
+     */
     public final void updateNavigationBar(boolean show) {
-        navigationBarLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (!CacheManager.getStringValue("navi_bar_style").equals("close")) {
+            navigationBarLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** The bottom bar on the home pages, as updateNavigationBar. */
