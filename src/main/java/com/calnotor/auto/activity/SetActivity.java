@@ -508,12 +508,22 @@ public class SetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         destroyed = false;
+        restartPending = false;
         setContentView(R.layout.activity_set);
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         leftPanel = (LinearLayout) findViewById(R.id.left_panel);
         rightPanel = (LinearLayout) findViewById(R.id.right_panel);
         tabRow = (LinearLayout) findViewById(R.id.tab_row);
         fragmentList = new ArrayList<>();
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.set_container) {
+                    restored.remove(fragment);
+                }
+            }
+            restored.commitNowAllowingStateLoss();
+        }
         for (int i = 0; i < menuTitles.length; i++) {
             TextView row = (TextView) LayoutInflater.from(this).inflate(R.layout.item_radio_button, leftPanel, false);
             row.setId(i);
@@ -528,9 +538,9 @@ public class SetActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        restartPending = false;
-        destroyed = true;
         if (instance == this) {
+            restartPending = false;
+            destroyed = true;
             instance = null;
         }
     }
