@@ -145,7 +145,8 @@ public class AnruierTpmsService extends Service {
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 outer.onDeviceDetached(device);
             } else if (ACTION_USB_PERMISSION.equals(action)) {
-                if (device != null && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                if (device != null && intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)
+                        && outer.usbManager.hasPermission(device)) {
                     outer.usbDevice = device;
                     outer.openDevice();
                 }
@@ -390,7 +391,7 @@ public class AnruierTpmsService extends Service {
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(ACTION_USB_PERMISSION);
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(usbReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(usbReceiver, filter);
         }
