@@ -182,7 +182,13 @@ public class OushangCarService extends Service {
                     continue;
                 }
                 hookClassLoader(car, cl);
-                Object manager = car.getClass().getMethod("getCarManager", String.class).invoke(car, "sensor");
+                Object manager;
+                try {
+                    manager = car.getClass().getMethod("getCarManager", String.class).invoke(car, "sensor");
+                } catch (Throwable t) {
+                    unregister(car);
+                    continue;
+                }
                 if (manager == null) {
                     unregister(car);
                     continue;
