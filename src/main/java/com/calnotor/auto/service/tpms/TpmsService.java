@@ -158,9 +158,9 @@ public class TpmsService extends Service {
                 return;
             }
             UsbSerialPort port = driver.getPorts().get(0);
+            serialPort = port;
             port.open(usbManager.openDevice(device));
             port.setParameters(9600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE);
-            serialPort = port;
             serialManager = new SerialInputOutputManager(port, serialListener);
             serialManager.start();
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class TpmsService extends Service {
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(ACTION_USB_PERMISSION);
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(usbReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(usbReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(usbReceiver, filter);
         }
