@@ -147,9 +147,10 @@ public class TpmsService2 extends Service {
             }
             UsbSerialPort port = driver.getPorts().get(0);
             port.open(usbManager.openDevice(device));
-            port.setParameters(19200, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE);
             uSerP = port;
+            port.setParameters(19200, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE);
             retryCount = 0;
+            lastDataTime = System.currentTimeMillis();
             serialManager = new SerialInputOutputManager(port, serialListener);
             serialManager.start();
             sendFrame("start", CMD_START);
