@@ -1,6 +1,7 @@
 package com.calnotor.auto.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -68,7 +69,9 @@ public class AppWidgetView extends ConstraintLayout {
         if (attrs != null) {
             // TypedArray.getString returns null when the attribute is absent, so widgetName can
             // become null here despite its "" default.
-            widgetName = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetView).getString(0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetView);
+            widgetName = a.getString(0);
+            a.recycle();
         }
         // Runs after widgetName is read, so s already sees the XML value.
         s(context);
@@ -111,11 +114,13 @@ public class AppWidgetView extends ConstraintLayout {
     }
 
     public AppWidgetView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         if (attrs != null) {
             // Same attribute read as the two-argument constructor, with the same null outcome when
             // the attribute is absent.
-            widgetName = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetView).getString(0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppWidgetView);
+            widgetName = a.getString(0);
+            a.recycle();
         }
         s(context);
     }
