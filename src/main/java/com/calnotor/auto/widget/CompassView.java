@@ -229,8 +229,8 @@ public class CompassView extends View {
     private void drawDirections(Canvas canvas) {
         // 计算半径比例
         float dirTextRadius = radius * 0.60f;  // 字符位置半径
-        // Degree labels sit at 1.10 times the radius, outside the ring.
-        float degreeTextRadius = radius * 1.10f;  // 角度标签位置（更靠近外圈）
+        // Degree labels sit at 0.85 times the radius, just inside the ring.
+        float degreeTextRadius = radius * 0.85f;  // 角度标签位置（更靠近外圈）
 
         // 字体大小
         float dirTextSize = radius * 0.15f;  // 北方向字体（大写）
