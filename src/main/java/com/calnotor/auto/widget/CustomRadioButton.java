@@ -30,7 +30,7 @@ public class CustomRadioButton extends ConstraintLayout {
         // Starts unchecked before the layout is inflated.
         checked = false;
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, R.styleable.CustomRadioButton);
+            context.obtainStyledAttributes(attrs, R.styleable.CustomRadioButton).recycle();
         }
         // Inflated without attaching, then added as a single child. addView must come before the
         // findViewById calls, which search this view's children.
