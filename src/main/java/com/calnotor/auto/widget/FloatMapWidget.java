@@ -191,6 +191,7 @@ public final class FloatMapWidget extends AppWidgetView {
             this.boundPackage = "";
             this.showing = false;
             this.mBtnAdd.setVisibility(View.VISIBLE);
+            this.mBtnAdd.setOnClickListener(new ControlClickListener(this, 4));
             this.cardView.setVisibility(View.INVISIBLE);
         } else {
             this.mBtnAdd.setVisibility(View.INVISIBLE);
