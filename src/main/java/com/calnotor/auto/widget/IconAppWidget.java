@@ -26,6 +26,7 @@ public class IconAppWidget extends ConstraintLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconAppWidget);
             // autoLoad defaults to false.
             autoLoad = typedArray.getBoolean(R.styleable.IconAppWidget_autoLoad, false);
+            typedArray.recycle();
         }
         // Assigned before initIcon so the field is set if the icon load uses it.
         this.context = context;
