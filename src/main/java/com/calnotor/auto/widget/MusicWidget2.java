@@ -201,7 +201,6 @@ public final class MusicWidget2 extends AppWidgetView {
     @Override
     public final void start() {
         this.shown = true;
-        this.paused = false;
         AppHelper.refreshMediaInfo();
         refreshPlayButton();
     }
