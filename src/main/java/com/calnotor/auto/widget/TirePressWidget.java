@@ -256,7 +256,7 @@ public final class TirePressWidget extends AppWidgetView {
         Bitmap bitmap = null;
         this.tireMode = tireMode;
         activity = (Activity) context;
-        previewMode = true;
+        previewMode = false;
         // The layout is inflated without attaching and then added as a child, so the findViewById
         // calls below resolve its ids.
         addView(LayoutInflater.from(context).inflate(com.calnotor.auto.uid.R.layout.widget_tire_press, this, false));

@@ -115,4 +115,20 @@ public class TirePressWidgetTest {
         assertEquals("2.3", card.frontLeftPressure.getText().toString());
         assertEquals("Bar", card.frontLeftUnit.getText().toString());
     }
+
+    @Test
+    public void withTheLightOnANearCrossingShowsTheLightInPlaceOfTheTyres() {
+        CacheManager.putValue("switch_light", "1");
+        TirePressWidget card = tyreCard();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long now = System.currentTimeMillis();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("TrafficLightModeXL").putExtra("data",
+                "{\"crossTlis\":[{\"dist\":120,\"phases\":[{\"flowDir\":2,\"curState\":1,\"curEndTime\":"
+                        + (now + 20000) + ",\"nextState\":2,\"nextEndTime\":" + (now + 50000) + "}]}]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, card.lightSwitchView.getVisibility());
+        assertEquals(View.INVISIBLE, card.tireLayout.getVisibility());
+    }
 }
