@@ -199,9 +199,12 @@ public class TrafficLightWidget extends AppWidgetView {
             String dist_cunstom_color=CacheManager.getStringOrDefault("light_dist_color1","");
             switch (dist_color){
                 case "custom":
-                    // Color.parseColor throws IllegalArgumentException if light_dist_color1 is
-                    // empty or not a parseable colour.
-                    distText.setTextColor(Color.parseColor(dist_cunstom_color));
+                    // An empty or unparseable light_dist_color1 falls back to the theme colour.
+                    try {
+                        distText.setTextColor(Color.parseColor(dist_cunstom_color));
+                    } catch (IllegalArgumentException e) {
+                        distText.setTextColor(getResources().getColor(R.color.colortheme_font));
+                    }
                     break;
                 case "opacity":
                     // Fully transparent text hides the distance but keeps its space in the layout.
