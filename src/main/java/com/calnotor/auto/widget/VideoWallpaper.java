@@ -266,6 +266,8 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             player.start();
             this.paused = false;
         } catch (Exception unused) {
+            this.lastVideoUrl = "";
+            playVideo(false, player);
         }
         return player;
     }
