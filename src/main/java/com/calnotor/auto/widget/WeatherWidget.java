@@ -453,6 +453,22 @@ public class WeatherWidget extends AppWidgetView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.receiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.TIME_TICK");
+            filter.addAction("LocationChange");
+            filter.addAction("RefreshLocationInfo");
+            filter.addAction("recreate");
+            filter.addAction("changetheme");
+            this.receiver = new WeatherReceiver();
+            App.getInstance().addStickyReceiver(this.receiver, filter);
+            M();
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.receiver != null) {
