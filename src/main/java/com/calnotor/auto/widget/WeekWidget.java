@@ -127,6 +127,13 @@ public final class WeekWidget extends AppWidgetView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        C();
+        A();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.receiver != null) {
