@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,12 @@ public final class SkinManager {
                 int pluginResourceId = skinManager.getPluginResourceId(resId);
                 // The plugin path inflates with no parent, so viewGroup's layout params apply only
                 // on the fallback path.
-                return inflater.inflate(skinManager.isPluginLoaded && pluginResourceId != 0 ? skinManager.pluginResources.getLayout(pluginResourceId) : skinManager.baseResources.getLayout(resId), null, false);
+                XmlResourceParser parser = skinManager.isPluginLoaded && pluginResourceId != 0 ? skinManager.pluginResources.getLayout(pluginResourceId) : skinManager.baseResources.getLayout(resId);
+                try {
+                    return inflater.inflate(parser, null, false);
+                } finally {
+                    parser.close();
+                }
             } catch (Exception exception) {
                 Toast.makeText(activity, SkinManager.INSTANCE.baseResources.getResourceEntryName(resId) + "布局异常,已使用默认布局!", Toast.LENGTH_LONG).show();
             }
@@ -61,7 +67,13 @@ public final class SkinManager {
             try {
                 SkinManager skinManager = getInstance();
                 int layoutId = skinManager.getPluginResourceId(resId);
-                View view = inflater.inflate(skinManager.isPluginLoaded && layoutId != 0 ? skinManager.pluginResources.getLayout(layoutId) : skinManager.baseResources.getLayout(resId), null, false);
+                XmlResourceParser parser = skinManager.isPluginLoaded && layoutId != 0 ? skinManager.pluginResources.getLayout(layoutId) : skinManager.baseResources.getLayout(resId);
+                View view;
+                try {
+                    view = inflater.inflate(parser, null, false);
+                } finally {
+                    parser.close();
+                }
                 activity.setContentView(view);
                 return view;
             } catch (Exception exception) {
