@@ -79,9 +79,10 @@ public final class TintManager {
                             resId = 0;
                         }
                     } else {
-                        // Theme references ("?…") and plain values get resId 0. Only the value
-                        // field is used for "TextColor".
-                        resId = 0;
+                        // Theme references ("?…") have no resource id here and are not tracked.
+                        // Plain values get resId 0 above. Only the value field is used for
+                        // "TextColor".
+                        continue;
                     }
                     attributes.add(new TintAttribute(resId, attributeName, attributeValue));
                 }
