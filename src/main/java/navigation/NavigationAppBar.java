@@ -77,10 +77,11 @@ public final class NavigationAppBar extends ConstraintLayout {
                 } else if (velocityX > 50) {
                     // 向右滑动
                     if (!recyclerView.canScrollHorizontally(-1)) {
-                        // At the left end, mode 0 switches to mode 3 and mode 1 passes the swipe
-                        // to the volume controller; other modes ignore it.
-                        if(App.mode == 0 || App.mode==1) {
-                            if (App.mode == 0) {
+                        // At the left end, mode 0 switches to mode 3, mode 3 switches back to
+                        // mode 0 and mode 1 passes the swipe to the volume controller; other modes
+                        // ignore it.
+                        if(App.mode == 0 || App.mode==1 || App.mode == 3) {
+                            if (App.mode == 0 || App.mode == 3) {
                                 // 根据当前模式切换到 0 或 3
                                 if (App.mode != 0) {
                                     IndexActivity index = IndexActivity.instance;
