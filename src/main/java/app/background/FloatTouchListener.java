@@ -62,6 +62,12 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     CacheManager.putValue("float_light_last_y", String.valueOf(service.topLayoutParams.y));
                     service.tireIndexA = nowA;
                     service.tireIndexB = nowB;
+                    try {
+                        if (service.windowManagerA != null && service.panelViewA != null) {
+                            service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+                        }
+                    } catch (Exception ignored) {
+                    }
                     service.lastCheckTime = null;
                     service.panelViewA.onDragEnd();
                     break;
