@@ -55,6 +55,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     // Only the delta since the last move is added, because move events already
                     // shifted the params.
                     int lastX = layoutParams2.x + (rawX - this.service.tireIndexC);
+                    layoutParams2.x = lastX;
                     int oldY = layoutParams2.y;
                     int startY = this.service.tireIndexD;
                     layoutParams2.y = oldY + (rawY - startY);
@@ -62,6 +63,12 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     CacheManager.putValue("float_music_last_y", String.valueOf((rawY - startY) + oldY));
                     this.service.tireIndexC = rawX;
                     this.service.tireIndexD = rawY;
+                    try {
+                        if (this.service.windowManagerA != null && this.service.buttonViewA != null) {
+                            this.service.windowManagerA.updateViewLayout(this.service.buttonViewA, layoutParams2);
+                        }
+                    } catch (Exception ignored) {
+                    }
                     // Cleared so the pending long-press check does nothing after release.
                     this.service.lastCheckTime = null;
                     // True only within 250 ms of the press, so only a quick release counts as a
