@@ -16,6 +16,8 @@ import com.calnotor.auto.service.FloatButtonService;
 public final class LyricTouchListener implements View.OnTouchListener {
     public final FloatButtonService service;
 
+    private int pressCount;
+
     public LyricTouchListener(FloatButtonService floatButtonService) {
         this.service = floatButtonService;
     }
@@ -106,11 +108,14 @@ public final class LyricTouchListener implements View.OnTouchListener {
                 // Counts presses within the 500 ms window; the task below resets the count.
                 floatButtonService3.dragStartX++;
                 floatButtonService3.lastCheckTime = System.currentTimeMillis();
+                final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        LyricTouchListener.this.service.dragStartX = 0;
-                        LyricTouchListener.this.service.dragging = false;
+                        if (press == LyricTouchListener.this.pressCount) {
+                            LyricTouchListener.this.service.dragStartX = 0;
+                            LyricTouchListener.this.service.dragging = false;
+                        }
                     }
                 }, 500);
                 new Handler().postDelayed(new Runnable() {
