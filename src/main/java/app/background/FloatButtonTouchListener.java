@@ -16,6 +16,8 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
 
     public final FloatButtonService service;
 
+    private int pressCount;
+
     public FloatButtonTouchListener(FloatButtonService floatButtonService) {
         this.service = floatButtonService;
     }
@@ -55,6 +57,7 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     // The saved x adds only the delta since the last move, because move events
                     // already shifted layoutParams.x.
                     int lastX = layoutParams.x + (rawX - floatButtonService.tireIndexA);
+                    layoutParams.x = lastX;
                     int oldY = layoutParams.y;
                     int startY = floatButtonService.tireIndexB;
                     layoutParams.y = oldY + (rawY - startY);
@@ -62,6 +65,12 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     CacheManager.putValue("float_button_last_y", String.valueOf((rawY - startY) + oldY));
                     floatButtonService.tireIndexA = rawX;
                     floatButtonService.tireIndexB = rawY;
+                    try {
+                        if (floatButtonService.windowManagerA != null && floatButtonService.labelView != null) {
+                            floatButtonService.windowManagerA.updateViewLayout(floatButtonService.labelView, layoutParams);
+                        }
+                    } catch (Exception ignored) {
+                    }
                     floatButtonService.lastCheckTime = null;
                     // dragging stays true only for 250 ms after the press, so only a release
                     // within that window counts as a click.
@@ -79,10 +88,13 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                 floatButtonService.offsetY = (int) motionEvent.getRawY();
                 floatButtonService.dragging = true;
                 floatButtonService.lastCheckTime = System.currentTimeMillis();
+                final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        FloatButtonTouchListener.this.service.dragging = false;
+                        if (press == FloatButtonTouchListener.this.pressCount) {
+                            FloatButtonTouchListener.this.service.dragging = false;
+                        }
                     }
                 }, 250);
                 new Handler().postDelayed(new NativeFloatButtonTask(floatButtonService), 900);
