@@ -36,7 +36,7 @@ public final class AppListClickListener implements View.OnClickListener {
         View itemView = holder.itemView;
 
         AppListAdapter.AppListClickCallback listener = adapter.listener;
-        if (listener != null) {
+        if (listener != null && position >= 0) {
             AppInfo appInfo = (AppInfo) adapter.items.get(position);
             // The callback must be an ItemClickCallback. Through its holder task it reaches
             // the owning AppChooserView, whose state picks the action.
