@@ -33,7 +33,7 @@ public final class AppListLongClickListener implements View.OnLongClickListener 
         // The last item is the null placeholder, but its row gets PlaceholderLongClickListener, so
         // this listener only sees real entries.
         AppListAdapter.AppListLongCallback listener = adapter.longListener;
-        if (listener != null) {
+        if (listener != null && position >= 0) {
             AppInfo info = (AppInfo) adapter.items.get(position);
             // The long callback must be a CallbackAdapter whose target is a ShowAppsTask, or these
             // casts throw.
