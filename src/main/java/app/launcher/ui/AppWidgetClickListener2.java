@@ -24,7 +24,7 @@ public final class AppWidgetClickListener2 implements View.OnClickListener {
         View v = holder.itemView;
         AppWidgetAdapter2.AppWidgetClickCallback callback = adapter.clickCallback;
         // With no callback set, the tap is ignored.
-        if (callback != null) {
+        if (callback != null && position >= 0) {
             AppInfo item = adapter.apps.get(position);
             callback.onItemClick(position, item);
         }
