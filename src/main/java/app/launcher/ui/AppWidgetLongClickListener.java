@@ -23,7 +23,7 @@ public final class AppWidgetLongClickListener implements View.OnLongClickListene
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
         AppWidgetAdapter2.AppWidgetLongClickCallback callback = adapter.longClickCallback;
-        if (callback != null) {
+        if (callback != null && position >= 0) {
             AppInfo item = adapter.apps.get(position);
             callback.onItemLongClick(position, item);
         }
