@@ -22,7 +22,7 @@ public final class AutoTaskLongClickListener implements View.OnLongClickListener
         // listener, so no click follows.
         int position = holder.getAdapterPosition();
         View itemView = holder.itemView;
-        if (adapter.onItemLongClickListener != null)
+        if (adapter.onItemLongClickListener != null && position >= 0)
         {
             AutoTaskModel item = adapter.tasks.get(position);
             adapter.onItemLongClickListener.onTaskLongClick(position);
