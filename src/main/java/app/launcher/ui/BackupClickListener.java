@@ -23,7 +23,7 @@ public final class BackupClickListener implements View.OnClickListener
     {
         int position = holder.getAdapterPosition();
         View itemView = holder.itemView;
-        if (adapter.itemListener != null)
+        if (adapter.itemListener != null && position >= 0)
         {
             // itemListener must be a SettingsCallback whose target is a BackupDialog, or a cast
             // throws. The backup is passed on with "click".
