@@ -28,7 +28,7 @@ public final class BackupLongClickListener implements View.OnLongClickListener {
         BackupAdapter.BackupLongClickCallback callback = adapter.longClickListener;
         // The callback must be an ActionCallback whose target is a BackupDialog, or the casts
         // below throw.
-        if (callback != null) {
+        if (callback != null && position >= 0) {
             BackupInfo info = adapter.backups.get(position);
             ((BackupDialog) ((ActionCallback) callback).target).selectListener.onBackupSelected("longclick", info);
         }
