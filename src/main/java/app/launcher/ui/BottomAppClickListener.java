@@ -37,7 +37,7 @@ public final class BottomAppClickListener implements View.OnClickListener {
         View itemView = holder.itemView;
 
         BottomNavAdapter.ClickCallback listener = adapter.listener;
-        if (listener != null) {
+        if (listener != null && position >= 0) {
             // 获取点击的应用
             AppInfo appInfo = adapter.apps.get(position);
             // The click callback must be a NavigationAppBar.ItemClickCallback, or this cast throws
