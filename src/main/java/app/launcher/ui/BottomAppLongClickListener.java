@@ -35,7 +35,7 @@ public final class BottomAppLongClickListener implements View.OnLongClickListene
         View itemView = holder.itemView;
 
         BottomNavAdapter.LongClickCallback longListener = adapter.longListener;
-        if (longListener != null) {
+        if (longListener != null && position >= 0) {
             // 获取长按的应用
             AppInfo appInfo = adapter.apps.get(position);
             // The long-click callback must be a ScaleSettingCallback whose target is a
