@@ -32,7 +32,7 @@ public final class NavigationItemClickListener implements View.OnClickListener {
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
         NavigationBarAdapter.OnAppClickListener listener = adapter.clickListener;
-        if (listener != null) {
+        if (listener != null && position >= 0) {
             AppInfo item = adapter.appList.get(position);
             AppInfo app = item;
             // The adapter's click listener must be a NavigationBar.NavigationBarContextListener,
