@@ -32,7 +32,7 @@ public final class NavigationItemLongClickListener implements View.OnLongClickLi
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
         NavigationBarAdapter.OnAppLongClickListener listener = adapter.longClickListener;
-        if (listener != null) {
+        if (listener != null && position >= 0) {
             AppInfo item = adapter.appList.get(position);
             final AppInfo app = item;
             // The listener must be a WidgetInfoAndCallback holding the NavigationBar as first and
