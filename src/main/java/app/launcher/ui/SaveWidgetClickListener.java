@@ -36,7 +36,7 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
                 WidgetListAdapter outer = (WidgetListAdapter) this.first;
                 WidgetListAdapter.WidgetHolder holder = (WidgetListAdapter.WidgetHolder) this.second;
                 int position = holder.getAdapterPosition();
-                if (outer.listener != null) {
+                if (outer.listener != null && position >= 0) {
                     AppWidgetModel widgetModel = new AppWidgetModel();
                     // Only name and sku come from the template. type_key is the current time in
                     // milliseconds as text, and the action is "save".
