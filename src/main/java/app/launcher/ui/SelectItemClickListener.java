@@ -28,7 +28,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
         View itemView = holder.itemView;
 
         SelectItemAdapter.OnSelectListener listener = adapter.listener;
-        if (listener != null) {
+        if (listener != null && position >= 0) {
             SelectItem item = adapter.items.get(position);
             // The listener must be a CallbackBinding. If param is false a tap selects and
             // closes; if true it toggles checked and the dialog stays open.
