@@ -26,7 +26,7 @@ public final class SelectSubItemClickListener implements View.OnClickListener
         // Nothing happens without a sub-adapter listener.
         int position = holder.getAdapterPosition();
         View itemView = holder.itemView;
-        if (adapter.listener != null)
+        if (adapter.listener != null && position >= 0)
         {
             SelectItem selectedItem = adapter.items.get(position);
             // Newlines are removed from the item's own text, in place, before it is passed on.
