@@ -27,7 +27,7 @@ public final class VehicleItemClickListener implements View.OnClickListener {
         View v = holder.itemView;
         VehicleDataAdapter.VehicleClickCallback callback = adapter.clickCallback;
         // A non-null callback must be a VehicleViewBinder, or the casts below throw.
-        if (callback != null) {
+        if (callback != null && position >= 0) {
             VehicleData item = adapter.items.get(position);
             VehicleData cd = item;
             // Tapping a range item switches between the highway and the city consumption ratio
