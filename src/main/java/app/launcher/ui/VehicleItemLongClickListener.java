@@ -30,7 +30,7 @@ public final class VehicleItemLongClickListener implements View.OnLongClickListe
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
         VehicleDataAdapter.VehicleLongClickCallback callback = adapter.longClickCallback;
-        if (callback != null) {
+        if (callback != null && position >= 0) {
             VehicleData item = adapter.items.get(position);
             // The callback must be an ActionCallback whose target is a VehicleInfoWidget, or this
             // cast throws.
