@@ -26,7 +26,7 @@ public final class WidgetToggleClickListener implements View.OnClickListener {
         int position = holder.getAdapterPosition();
         View v = holder.itemView;
         SortCheckAdapter.SortCallback callback = adapter.sortCallback;
-        if (callback != null) {
+        if (callback != null && position >= 0) {
             WidgetInfo item = adapter.widgets.get(position);
             WidgetInfo widget = item;
             // The callback must be a WidgetSortListener. It flips the entry at the same index in
