@@ -185,8 +185,9 @@ public class FloatLrcSettingsFragment extends BindingFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.activity = getActivity();
-        // These are the options for the click, double-click and long-click dialogs. They are
-        // appended to the field list each time a view is created.
+        // These are the options for the click, double-click and long-click dialogs. The field list
+        // is emptied first, so a view created again does not list them twice.
+        selectItems.clear();
         AppHelper.addOption("no", "无", "", selectItems);
         AppHelper.addOption("gohome", "返回氢桌面", "", selectItems);
         AppHelper.addOption("musicchange", "暂停/播放音乐", "", selectItems);
@@ -255,7 +256,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonTask(0));
+                                            FloatLrcSettingsFragment.this.activity.runOnUiThread(new FloatButtonTask(0));
                                         }
                                     }, 1000);
                                 }
@@ -327,7 +328,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonTask(1));
+                                    FloatLrcSettingsFragment.this.activity.runOnUiThread(new FloatButtonTask(1));
                                 }
                             }, 1000);
                         }
@@ -404,7 +405,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        FloatLrcSettingsFragment.this.getActivity().runOnUiThread(new FloatButtonTask(0));
+                                        FloatLrcSettingsFragment.this.activity.runOnUiThread(new FloatButtonTask(0));
                                     }
                                 }, 1000);
                             }
