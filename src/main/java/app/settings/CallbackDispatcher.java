@@ -71,8 +71,10 @@ public final class CallbackDispatcher implements PayDialogView.PayResultListener
             case 4:
                 LightSettingsFragment.ClickListener lightListener = (LightSettingsFragment.ClickListener) this.source;
                 CacheManager.putValue("light_scale_dash", "" + value);
-                // IndexActivity.instance must exist when this runs.
-                IndexActivity.instance.dashChanged = true;
+                // IndexActivity.instance is only set while the home activity exists.
+                if (IndexActivity.instance != null) {
+                    IndexActivity.instance.dashChanged = true;
+                }
                 lightListener.fragment.refreshPreview();
                 LightSettingsFragment.onSaveSuccess(lightListener.fragment);
                 return;
