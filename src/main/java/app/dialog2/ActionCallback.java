@@ -51,8 +51,10 @@ public final class ActionCallback implements BackupAdapter.BackupLongClickCallba
                 SetOtherClickListener host = (SetOtherClickListener) target;
                 CacheManager.putValue("dpi", String.valueOf(value));
                 host.fragment.loadSettings();
-                // IndexActivity.instance must be non-null here.
-                IndexActivity.instance.isRegistered = true;
+                // IndexActivity.instance is only set while the home activity exists.
+                if (IndexActivity.instance != null) {
+                    IndexActivity.instance.isRegistered = true;
+                }
             }
             case 7 -> {
                 SettingsFragment.PaddingClickListener host = (SettingsFragment.PaddingClickListener) target;
