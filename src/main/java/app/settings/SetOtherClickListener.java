@@ -130,12 +130,14 @@ public final class SetOtherClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.ll_dpi_huifu: {
-                // Removed before loadSettings so the label refreshes to the default text. This
-                // branch requires IndexActivity.instance to be set.
+                // Removed before loadSettings so the label refreshes to the default text.
+                // IndexActivity.instance is only set while the home activity exists.
                 CacheManager.removeValue("dpi");
                 int flag = SetOtherMapFragment.NO_FLAG;
                 fragment.loadSettings();
-                IndexActivity.instance.isRegistered = true;
+                if (IndexActivity.instance != null) {
+                    IndexActivity.instance.isRegistered = true;
+                }
                 Toast.makeText(fragment.getActivity(), "恢复成功", Toast.LENGTH_LONG).show();
                 break;
             }
