@@ -736,8 +736,9 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                 default:
                     break;
             }
-            // Returns false, reporting the long click as not consumed.
-            return false;
+            // Returns true, consuming the long press, so the click on this row does not open a
+            // second picker on release.
+            return true;
         }
     };
 
