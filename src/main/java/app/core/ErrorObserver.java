@@ -13,7 +13,7 @@ public final class ErrorObserver implements io.reactivex.Observer {
 
     /**
      * Reply to a backup fetch (BackupManager message 1): a positive code applies the backup's
-     * "data" and keeps a copy under its id; the server's message is shown either way.
+     * "data" and keeps a copy under its id; the server's message is shown unless that failed.
      */
     @Override
     public final void onNext(Object obj) {
@@ -26,7 +26,11 @@ public final class ErrorObserver implements io.reactivex.Observer {
                 BackupManager.saveBackup(BackupManager.accountKey, json);
                 CacheManager.putValue("musbid", BackupManager.accountKey);
                 CacheManager.putValue("musbtitle", BackupManager.backupTitle);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                if (IndexActivity.instance != null) {
+                    DialogHelper.showAlert(IndexActivity.instance, "提示", String.valueOf(e.getMessage()), null);
+                }
+                return;
             }
         }
         IndexActivity activity = IndexActivity.instance;
