@@ -218,6 +218,16 @@ public final class TirePressWidget extends AppWidgetView {
         super.setClickListener(listener);
     }
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tireReceiver == null) {
+            tireReceiver = new TirePressReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("ACTION_TPMS_DATA");
+            App.getInstance().addReceiver(tireReceiver, filter);
+        }
+    }
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (tireReceiver != null) {
