@@ -41,8 +41,8 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                         floatButtonService.tireIndexA = rawX;
                         floatButtonService.tireIndexB = rawY;
                         try {
-                            if (floatButtonService.windowManagerA != null && floatButtonService.labelView != null) {
-                                floatButtonService.windowManagerA.updateViewLayout(floatButtonService.labelView, layoutParams);
+                            if (floatButtonService.windowManager != null && floatButtonService.labelView != null) {
+                                floatButtonService.windowManager.updateViewLayout(floatButtonService.labelView, layoutParams);
                             }
                         } catch (Exception ignored) {
                         }
@@ -66,8 +66,8 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     floatButtonService.tireIndexA = rawX;
                     floatButtonService.tireIndexB = rawY;
                     try {
-                        if (floatButtonService.windowManagerA != null && floatButtonService.labelView != null) {
-                            floatButtonService.windowManagerA.updateViewLayout(floatButtonService.labelView, layoutParams);
+                        if (floatButtonService.windowManager != null && floatButtonService.labelView != null) {
+                            floatButtonService.windowManager.updateViewLayout(floatButtonService.labelView, layoutParams);
                         }
                     } catch (Exception ignored) {
                     }

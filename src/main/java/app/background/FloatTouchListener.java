@@ -31,8 +31,8 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     service.tireIndexA = nowA;
                     service.tireIndexB = nowB;
                     try {
-                        if (service.windowManagerA != null && service.panelViewA != null) {
-                            service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+                        if (service.windowManager != null && service.lightView != null) {
+                            service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
                         }
                     } catch (Exception ignored) {
                     }
@@ -63,13 +63,13 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     service.tireIndexA = nowA;
                     service.tireIndexB = nowB;
                     try {
-                        if (service.windowManagerA != null && service.panelViewA != null) {
-                            service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+                        if (service.windowManager != null && service.lightView != null) {
+                            service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
                         }
                     } catch (Exception ignored) {
                     }
                     service.lastCheckTime = null;
-                    service.panelViewA.onDragEnd();
+                    service.lightView.onDragEnd();
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 default:

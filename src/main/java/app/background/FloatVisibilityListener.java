@@ -24,25 +24,25 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
         try {
             FloatButtonService floatButtonService = this.service;
             floatButtonService.hiddenA = hidden;
-            if (floatButtonService.panelViewB != null) {
+            if (floatButtonService.lightDashView != null) {
                 if (hidden) {
                     // 8 is View.GONE, so the panel takes no space while hidden.
-                    floatButtonService.panelViewB.setVisibility(8);
-                } else if (floatButtonService.windowManagerB == null || floatButtonService.bottomLayoutParams == null) {
+                    floatButtonService.lightDashView.setVisibility(8);
+                } else if (floatButtonService.lightDashWindowManager == null || floatButtonService.bottomLayoutParams == null) {
                     // Without a window manager or layout params the panel can only be made visible
                     // in place.
-                    floatButtonService.panelViewB.setVisibility(0);
+                    floatButtonService.lightDashView.setVisibility(0);
                     FloatButtonService.onPanelShown(floatButtonService);
                 } else {
                     // Re-attach the panel so it is drawn on top again
                     try {
-                        floatButtonService.windowManagerB.removeView(floatButtonService.panelViewB);
-                        floatButtonService.panelViewB.resetViews();
-                        floatButtonService.windowManagerB.addView(floatButtonService.panelViewB, floatButtonService.bottomLayoutParams);
+                        floatButtonService.lightDashWindowManager.removeView(floatButtonService.lightDashView);
+                        floatButtonService.lightDashView.resetViews();
+                        floatButtonService.lightDashWindowManager.addView(floatButtonService.lightDashView, floatButtonService.bottomLayoutParams);
                     } catch (Exception ignored) {
                     }
                     // The panel is shown and reported even if the re-attach above threw.
-                    floatButtonService.panelViewB.setVisibility(0);
+                    floatButtonService.lightDashView.setVisibility(0);
                     FloatButtonService.onPanelShown(floatButtonService);
                 }
             }
@@ -69,8 +69,8 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
             floatButtonService.bottomLayoutParams.y = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_y", "0")).intValue();
             floatButtonService.bottomLayoutParams.width = width;
             floatButtonService.bottomLayoutParams.height = (int) height;
-            if (floatButtonService.windowManagerB != null && floatButtonService.panelViewB != null) {
-                floatButtonService.windowManagerB.updateViewLayout(floatButtonService.panelViewB, floatButtonService.bottomLayoutParams);
+            if (floatButtonService.lightDashWindowManager != null && floatButtonService.lightDashView != null) {
+                floatButtonService.lightDashWindowManager.updateViewLayout(floatButtonService.lightDashView, floatButtonService.bottomLayoutParams);
             }
         } catch (Exception e) {
         }

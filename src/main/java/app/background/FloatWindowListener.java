@@ -20,39 +20,39 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
     public void onHiddenChanged(boolean hidden) {
         // visibleC is updated even when there is no panel yet.
         service.visibleC = hidden;
-        if (service.panelViewA == null) {
+        if (service.lightView == null) {
             return;
         }
         if (hidden) {
-            service.panelViewA.setVisibility(View.GONE);
+            service.lightView.setVisibility(View.GONE);
         } else {
             // A hidden panel is detached, reset and attached again before being shown. A failure
             // is ignored and leaves the panel hidden.
-            if (service.panelViewA.getVisibility() == View.GONE && FloatButtonService.isShown()) {
+            if (service.lightView.getVisibility() == View.GONE && FloatButtonService.isShown()) {
                 try {
-                    service.windowManagerA.removeView(service.panelViewA);
-                    service.panelViewA.resetViews();
+                    service.windowManager.removeView(service.lightView);
+                    service.lightView.resetViews();
                     service.visibleC = false;
-                    service.addFloatView(service.panelViewA, service.topLayoutParams);
+                    service.addFloatView(service.lightView, service.topLayoutParams);
                 } catch (Exception ignored) {
                 }
             }
             if (!FloatButtonService.isShown()) {
-                service.panelViewA.setIsShowing(false);
+                service.lightView.setIsShowing(false);
             }
             // The panel is visible only while the service reports it shown.
-            service.panelViewA.setVisibility(FloatButtonService.isShown() ? View.VISIBLE : View.GONE);
+            service.lightView.setVisibility(FloatButtonService.isShown() ? View.VISIBLE : View.GONE);
         }
         try {
             // Runs after both branches, so the window flags always match the panel's final
             // visibility.
-            if (service.windowManagerA != null && service.panelViewA != null) {
-                if (service.panelViewA.getVisibility() == View.GONE) {
+            if (service.windowManager != null && service.lightView != null) {
+                if (service.lightView.getVisibility() == View.GONE) {
                     service.topLayoutParams.flags = 24;
                 } else {
                     service.topLayoutParams.flags = 524328;
                 }
-                service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+                service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
             }
         } catch (Exception ignored) {
         }
@@ -70,8 +70,8 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
         // The float height is truncated, so 120.7 becomes 120.
         service.topLayoutParams.height = (int) height;
         try {
-            if (service.windowManagerA != null && service.panelViewA != null) {
-                service.windowManagerA.updateViewLayout(service.panelViewA, service.topLayoutParams);
+            if (service.windowManager != null && service.lightView != null) {
+                service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
             }
         } catch (Exception ignored) {
         }

@@ -47,8 +47,8 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         this.service.tireIndexE = rawX;
                         this.service.tireIndexF = rawY;
                         try {
-                            if (this.service.windowManagerA != null && this.service.buttonViewB != null) {
-                                this.service.windowManagerA.updateViewLayout(this.service.buttonViewB, layoutParams);
+                            if (this.service.windowManager != null && this.service.lyricView != null) {
+                                this.service.windowManager.updateViewLayout(this.service.lyricView, layoutParams);
                             }
                         } catch (Exception ignored) {
                         }
@@ -83,8 +83,8 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         this.service.tireIndexE = rawX;
                         this.service.tireIndexF = rawY;
                         try {
-                            if (this.service.windowManagerA != null && this.service.buttonViewB != null) {
-                                this.service.windowManagerA.updateViewLayout(this.service.buttonViewB, layoutParams2);
+                            if (this.service.windowManager != null && this.service.lyricView != null) {
+                                this.service.windowManager.updateViewLayout(this.service.lyricView, layoutParams2);
                             }
                         } catch (Exception ignored) {
                         }

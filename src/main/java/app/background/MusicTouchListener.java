@@ -38,8 +38,8 @@ public final class MusicTouchListener implements View.OnTouchListener {
                         this.service.tireIndexC = rawX;
                         this.service.tireIndexD = rawY;
                         try {
-                            if (this.service.windowManagerA != null && this.service.buttonViewA != null) {
-                                this.service.windowManagerA.updateViewLayout(this.service.buttonViewA, layoutParams);
+                            if (this.service.windowManager != null && this.service.musicView != null) {
+                                this.service.windowManager.updateViewLayout(this.service.musicView, layoutParams);
                             }
                         } catch (Exception ignored) {
                         }
@@ -64,8 +64,8 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     this.service.tireIndexC = rawX;
                     this.service.tireIndexD = rawY;
                     try {
-                        if (this.service.windowManagerA != null && this.service.buttonViewA != null) {
-                            this.service.windowManagerA.updateViewLayout(this.service.buttonViewA, layoutParams2);
+                        if (this.service.windowManager != null && this.service.musicView != null) {
+                            this.service.windowManager.updateViewLayout(this.service.musicView, layoutParams2);
                         }
                     } catch (Exception ignored) {
                     }

@@ -8,18 +8,18 @@ public final class FloatViewRemover implements Runnable {
     public final void run() {
         FloatButtonService fbs = FloatButtonService.instance;
         if (fbs != null) {
-            // panelViewB is released before it is removed from its window manager.
-            if (fbs.panelViewB != null && fbs.windowManagerB != null) {
+            // lightDashView is released before it is removed from its window manager.
+            if (fbs.lightDashView != null && fbs.lightDashWindowManager != null) {
                 try {
-                    fbs.panelViewB.release();
-                    // If removeView throws, the exception is ignored and panelViewB keeps its
+                    fbs.lightDashView.release();
+                    // If removeView throws, the exception is ignored and lightDashView keeps its
                     // reference.
-                    fbs.windowManagerB.removeView(fbs.panelViewB);
-                    fbs.panelViewB = null;
+                    fbs.lightDashWindowManager.removeView(fbs.lightDashView);
+                    fbs.lightDashView = null;
                 } catch (Exception ignored) {
                 }
             }
-            // The remaining views are detached whether or not panelViewB existed.
+            // The remaining views are detached whether or not lightDashView existed.
             FloatButtonService.instance.detachViews();
         }
     }

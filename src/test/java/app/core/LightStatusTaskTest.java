@@ -107,7 +107,7 @@ public class LightStatusTaskTest {
         page.switchFloatLight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FloatButtonService service = FloatButtonService.instance;
-        BlurShapeWidget light = service.panelViewA;
+        BlurShapeWidget light = service.lightView;
 
         LightHandler.getInstance().setLightInfo(crossing(120));
         service.runAction("traff_light_start", "", "key");

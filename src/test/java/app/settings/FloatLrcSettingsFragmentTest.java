@@ -84,7 +84,7 @@ public class FloatLrcSettingsFragmentTest {
         page.switchShowFloatMusic.performClick();
 
         assertEquals("1", CacheManager.getString2("switch_show_float_music_lrc"));
-        MusicWidget lyrics = service.buttonViewB;
+        MusicWidget lyrics = service.lyricView;
         assertNotNull(lyrics);
         assertTrue(windows().contains(lyrics));
 
@@ -110,14 +110,14 @@ public class FloatLrcSettingsFragmentTest {
     @Test
     public void turningTheFloatLyricsOffRemovesTheirWindow() {
         page.switchShowFloatMusic.performClick();
-        MusicWidget lyrics = service.buttonViewB;
+        MusicWidget lyrics = service.lyricView;
         assertTrue(windows().contains(lyrics));
 
         page.switchShowFloatMusic.performClick();
 
         assertEquals("0", CacheManager.getString2("switch_show_float_music_lrc"));
         assertFalse(page.switchShowFloatMusic.isChecked());
-        assertNull(service.buttonViewB);
+        assertNull(service.lyricView);
         assertFalse(windows().contains(lyrics));
     }
 
@@ -134,7 +134,7 @@ public class FloatLrcSettingsFragmentTest {
 
         assertEquals("30", CacheManager.getString2("float_music_lrc_font_size"));
         assertEquals("30", page.txtMusicFontSize.getText().toString());
-        MusicWidget lyrics = service.buttonViewB;
+        MusicWidget lyrics = service.lyricView;
         assertTrue(windows().contains(lyrics));
         assertEquals(30f, lyrics.lrcView.normalTextSize, 0.01f);
 
@@ -143,8 +143,8 @@ public class FloatLrcSettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFragmentTest.pick(SetActivity.instance.getSelectDialog().appListView, "右对齐");
         assertEquals("右对齐", page.txtMusicTextAlign.getText().toString());
-        assertTrue(windows().contains(service.buttonViewB));
-        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, service.buttonViewB.lrcView.alignment());
+        assertTrue(windows().contains(service.lyricView));
+        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, service.lyricView.lrcView.alignment());
     }
 
     public static void touch(View view, int action, float x, float y) {
@@ -157,7 +157,7 @@ public class FloatLrcSettingsFragmentTest {
     @Test
     public void aDoubleTapLocksTheFloatLyricsSoDraggingNoLongerMovesThem() {
         page.switchShowFloatMusic.performClick();
-        MusicWidget lyrics = service.buttonViewB;
+        MusicWidget lyrics = service.lyricView;
         for (int tap = 0; tap < 2; tap++) {
             touch(lyrics, MotionEvent.ACTION_DOWN, 100, 100);
             touch(lyrics, MotionEvent.ACTION_UP, 100, 100);
@@ -184,7 +184,7 @@ public class FloatLrcSettingsFragmentTest {
         page.switchShowFloatMusic.performClick();
         page.llClick.performClick();
         FloatButtonSettingsFragmentTest.choose("悬浮歌词锁定/解锁");
-        MusicWidget lyrics = service.buttonViewB;
+        MusicWidget lyrics = service.lyricView;
 
         touch(lyrics, MotionEvent.ACTION_DOWN, 100, 100);
         touch(lyrics, MotionEvent.ACTION_UP, 100, 100);
@@ -203,6 +203,6 @@ public class FloatLrcSettingsFragmentTest {
 
         assertEquals("该功能需开通会员服务", ShadowToast.getTextOfLatestToast());
         assertFalse(page.switchLrcDashboard.isChecked());
-        assertNull(service.buttonViewC);
+        assertNull(service.lrcDashView);
     }
 }

@@ -66,7 +66,7 @@ public class FloatMusicFragmentTest {
         ((FloatMusicBinding) settings.floatMusicFragment.binding).switchShowFloatMusic.performClick();
 
         assertEquals("1", CacheManager.getString2("switch_show_float_music"));
-        MusicWidget music = service.buttonViewA;
+        MusicWidget music = service.musicView;
         assertNotNull(music);
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
@@ -90,13 +90,13 @@ public class FloatMusicFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         FloatMusicBinding page = (FloatMusicBinding) settings.floatMusicFragment.binding;
         page.switchShowFloatMusic.performClick();
-        MusicWidget music = service.buttonViewA;
+        MusicWidget music = service.musicView;
         assertNotNull(music);
 
         page.switchShowFloatMusic.performClick();
 
         assertEquals("0", CacheManager.getString2("switch_show_float_music"));
-        assertNull(service.buttonViewA);
+        assertNull(service.musicView);
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
     }
@@ -123,7 +123,7 @@ public class FloatMusicFragmentTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
 
-        MusicWidget music = FloatButtonService.instance.buttonViewA;
+        MusicWidget music = FloatButtonService.instance.musicView;
         long now = SystemClock.uptimeMillis();
         music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         music.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
@@ -142,7 +142,7 @@ public class FloatMusicFragmentTest {
         slider.slider.setProgress(500);
         slider.txtConfirm.performClick();
 
-        MusicWidget music = service.buttonViewA;
+        MusicWidget music = service.musicView;
         assertTrue(((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(music));
         assertEquals((int) (500 * service.getResources().getDisplayMetrics().density + 0.5f), music.getLayoutParams().width);

@@ -120,7 +120,7 @@ public class LightSettingsFragmentTest {
     public void theFloatLightTakesItsSwitchSizeBackgroundAndPageFromThisPage() {
         FloatButtonService service = lightOn();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(service.panelViewA);
+        assertNull(service.lightView);
 
         rows.llLightScale.performClick();
         settings.getSliderDialog().slider.setProgress(150);
@@ -130,7 +130,7 @@ public class LightSettingsFragmentTest {
         rows.switchFloatLight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BlurShapeWidget light = service.panelViewA;
+        BlurShapeWidget light = service.lightView;
         assertEquals(1.5f, light.scale, 0f);
         assertEquals(Color.BLACK, ((GradientDrawable) light.rootView.getBackground()).getColor().getDefaultColor());
         redLightAhead(20000);

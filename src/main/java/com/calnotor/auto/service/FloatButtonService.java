@@ -108,13 +108,13 @@ public class FloatButtonService extends Service {
     public static final Pattern statusPattern = Pattern.compile("pos=(\\d+).*?singleTirePress=(\\d+).*?singleTireTemp=(\\d+)");
 
     public boolean attached = false;
-    public MusicWidget buttonViewA;
-    public MusicWidget buttonViewB;
-    public BlurShapeWidget panelViewA;
-    public BlurShapeWidget panelViewB;
-    public WindowManager windowManagerA;
-    public WindowManager windowManagerB;
-    public WindowManager windowManagerC;
+    public MusicWidget musicView;
+    public MusicWidget lyricView;
+    public BlurShapeWidget lightView;
+    public BlurShapeWidget lightDashView;
+    public WindowManager windowManager;
+    public WindowManager lightDashWindowManager;
+    public WindowManager lrcDashWindowManager;
     public WindowManager.LayoutParams topLayoutParams;
     public WindowManager.LayoutParams bottomLayoutParams;
     public WindowManager.LayoutParams sideLayoutParams;
@@ -126,7 +126,7 @@ public class FloatButtonService extends Service {
      * WorkerThread.
      */
     public WorkerThread workerThread = null;
-    public MusicWidget buttonViewC;
+    public MusicWidget lrcDashView;
     public int tireIndexA = 0;
     public int tireIndexB = 0;
     public int tireIndexC = 0;
@@ -246,12 +246,12 @@ public class FloatButtonService extends Service {
 
     /** The light dashboard was shown again: its window takes touches again. */
     public static void onPanelShown(FloatButtonService service) {
-        if (service.panelViewB == null || service.windowManagerB == null || service.bottomLayoutParams == null) {
+        if (service.lightDashView == null || service.lightDashWindowManager == null || service.bottomLayoutParams == null) {
             return;
         }
         service.bottomLayoutParams.flags = FLAGS_TOUCHABLE;
         try {
-            service.windowManagerB.updateViewLayout(service.panelViewB, service.bottomLayoutParams);
+            service.lightDashWindowManager.updateViewLayout(service.lightDashView, service.bottomLayoutParams);
         } catch (Exception ignored) {
         }
     }
@@ -375,27 +375,27 @@ public class FloatButtonService extends Service {
      * the window manager is ignored.
      */
     public final void addFloatView(View view, WindowManager.LayoutParams params) {
-        if (view == null || params == null || windowManagerA == null) {
+        if (view == null || params == null || windowManager == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             return;
         }
         try {
-            windowManagerA.addView(view, params);
+            windowManager.addView(view, params);
         } catch (Exception ignored) {
         }
     }
 
     /** Removes the side button, music, lyric and light floats. */
     public final void removeFloatViews() {
-        removeView(windowManagerA, labelView);
+        removeView(windowManager, labelView);
         labelView = null;
         p();
         q();
-        removeView(windowManagerA, panelViewA);
-        panelViewA = null;
-        removeView(windowManagerA, iconView);
+        removeView(windowManager, lightView);
+        lightView = null;
+        removeView(windowManager, iconView);
         iconView = null;
         attached = false;
     }
@@ -403,11 +403,11 @@ public class FloatButtonService extends Service {
     /** Hides every float for now; the windows stay. */
     public final void hideFloatViews() {
         setButtonVisible(false);
-        if (buttonViewA != null) {
-            buttonViewA.setVisibility(View.GONE);
+        if (musicView != null) {
+            musicView.setVisibility(View.GONE);
         }
-        if (buttonViewB != null) {
-            buttonViewB.setVisibility(View.GONE);
+        if (lyricView != null) {
+            lyricView.setVisibility(View.GONE);
         }
         setPanelVisible(false);
     }
@@ -451,23 +451,23 @@ public class FloatButtonService extends Service {
     /** The traffic-light float follows switch_light and switch_float_light. */
     public final void refreshLightFloat() {
         if (!CacheManager.getString2("switch_light").equals("1") || !CacheManager.getString2("switch_float_light").equals("1")) {
-            removeView(windowManagerA, panelViewA);
-            panelViewA = null;
+            removeView(windowManager, lightView);
+            lightView = null;
             return;
         }
-        if (panelViewA != null) {
+        if (lightView != null) {
             return;
         }
         if (topLayoutParams == null) {
             initFloatViews();
         }
-        panelViewA = new BlurShapeWidget(this);
-        panelViewA.setFromPage("float");
-        panelViewA.setScale(String.valueOf(intSetting("light_scale", 100) / 100f));
-        panelViewA.setListener(new FloatWindowListener(this));
-        panelViewA.setOnTouchListener(dataStore);
-        panelViewA.setVisibility(visibleA ? View.VISIBLE : View.GONE);
-        addFloatView(panelViewA, topLayoutParams);
+        lightView = new BlurShapeWidget(this);
+        lightView.setFromPage("float");
+        lightView.setScale(String.valueOf(intSetting("light_scale", 100) / 100f));
+        lightView.setListener(new FloatWindowListener(this));
+        lightView.setOnTouchListener(dataStore);
+        lightView.setVisibility(visibleA ? View.VISIBLE : View.GONE);
+        addFloatView(lightView, topLayoutParams);
     }
 
     /**
@@ -682,23 +682,23 @@ public class FloatButtonService extends Service {
     /** The traffic-light float may show (true) or is hidden (false). */
     public final void setVisibleA(boolean visible) {
         visibleA = visible;
-        if (panelViewA != null) {
-            panelViewA.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (lightView != null) {
+            lightView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     /** The light dashboard may show (true) or is hidden (false). */
     public final void setVisibleB(boolean visible) {
         visibleB = visible;
-        if (panelViewB != null) {
-            panelViewB.setVisibility(visible && !hiddenA ? View.VISIBLE : View.GONE);
+        if (lightDashView != null) {
+            lightDashView.setVisibility(visible && !hiddenA ? View.VISIBLE : View.GONE);
         }
     }
 
     /** The side button is attached (switch on) or removed (off). */
     public final void setFloatEnabled(boolean enabled) {
         if (!enabled) {
-            removeView(windowManagerA, labelView);
+            removeView(windowManager, labelView);
             labelView = null;
             return;
         }
@@ -720,9 +720,9 @@ public class FloatButtonService extends Service {
 
     /** Re-attaches the lyric float so it is drawn above windows added since. */
     public final void refreshFloat() {
-        if (buttonViewB != null && bottomParams != null) {
-            removeView(windowManagerA, buttonViewB);
-            buttonViewB = null;
+        if (lyricView != null && bottomParams != null) {
+            removeView(windowManager, lyricView);
+            lyricView = null;
         }
         initFloatViews();
         if (CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
@@ -791,11 +791,11 @@ public class FloatButtonService extends Service {
 
     /** Shows or hides the traffic-light float and the light dashboard for now. */
     public final void setPanelVisible(boolean visible) {
-        if (panelViewA != null) {
-            panelViewA.setVisibility(visible && visibleA ? View.VISIBLE : View.GONE);
+        if (lightView != null) {
+            lightView.setVisibility(visible && visibleA ? View.VISIBLE : View.GONE);
         }
-        if (panelViewB != null) {
-            panelViewB.setVisibility(visible && visibleB && !hiddenA ? View.VISIBLE : View.GONE);
+        if (lightDashView != null) {
+            lightDashView.setVisibility(visible && visibleB && !hiddenA ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -809,8 +809,8 @@ public class FloatButtonService extends Service {
     public final void updateButtons() {
         boolean every = CacheManager.getString2("switch_show_float_button_every").equals("1");
         setButtonVisible(every || !App.homeVisible);
-        if (panelViewA != null) {
-            panelViewA.syncState();
+        if (lightView != null) {
+            lightView.syncState();
         }
     }
 
@@ -841,15 +841,15 @@ public class FloatButtonService extends Service {
                 addFloatView(iconView, sideParams);
             }
         } else {
-            removeView(windowManagerA, iconView);
+            removeView(windowManager, iconView);
             iconView = null;
         }
     }
 
     /** The lyric dashboard on the second display follows switch_lrc_dashboard. */
     public final void refreshLrcDashboard(boolean visible) {
-        removeView(windowManagerC, buttonViewC);
-        buttonViewC = null;
+        removeView(lrcDashWindowManager, lrcDashView);
+        lrcDashView = null;
         if (!visible || !CacheManager.getString2("switch_lrc_dashboard").equals("1") || IndexActivity.instance == null) {
             return;
         }
@@ -858,15 +858,15 @@ public class FloatButtonService extends Service {
             if (target == null) {
                 return;
             }
-            windowManagerC = (WindowManager) createDisplayContext(target).getSystemService(Context.WINDOW_SERVICE);
+            lrcDashWindowManager = (WindowManager) createDisplayContext(target).getSystemService(Context.WINDOW_SERVICE);
             int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             WindowManager.LayoutParams lp = params(type, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     intSetting("lrc_dash_x", 0), intSetting("lrc_dash_y", 0));
             lp.flags = FLAGS_PASS_THROUGH;
-            buttonViewC = new MusicWidget("lrc", IndexActivity.instance);
-            windowManagerC.addView(buttonViewC, lp);
+            lrcDashView = new MusicWidget("lrc", IndexActivity.instance);
+            lrcDashWindowManager.addView(lrcDashView, lp);
         } catch (Exception e) {
-            buttonViewC = null;
+            lrcDashView = null;
         }
     }
 
@@ -889,27 +889,27 @@ public class FloatButtonService extends Service {
     public final void refreshLightDash() {
         Display target = dashDisplay("light_dash_screen");
         if (!CacheManager.getString2("switch_light").equals("1") || !CacheManager.getString2("switch_light_dashboard").equals("1") || target == null) {
-            if (panelViewB != null) {
-                panelViewB.release();
+            if (lightDashView != null) {
+                lightDashView.release();
             }
-            removeView(windowManagerB, panelViewB);
-            panelViewB = null;
+            removeView(lightDashWindowManager, lightDashView);
+            lightDashView = null;
             return;
         }
-        if (panelViewB != null) {
+        if (lightDashView != null) {
             return;
         }
         Context dashContext = createDisplayContext(target);
-        windowManagerB = (WindowManager) dashContext.getSystemService(Context.WINDOW_SERVICE);
-        panelViewB = new BlurShapeWidget(dashContext);
-        panelViewB.setFromPage("dash");
-        panelViewB.setScale(String.valueOf(intSetting("light_scale_dash", 100) / 100f));
-        panelViewB.setListener(new app.background.FloatVisibilityListener(this));
-        panelViewB.setVisibility(visibleB && !hiddenA ? View.VISIBLE : View.GONE);
+        lightDashWindowManager = (WindowManager) dashContext.getSystemService(Context.WINDOW_SERVICE);
+        lightDashView = new BlurShapeWidget(dashContext);
+        lightDashView.setFromPage("dash");
+        lightDashView.setScale(String.valueOf(intSetting("light_scale_dash", 100) / 100f));
+        lightDashView.setListener(new app.background.FloatVisibilityListener(this));
+        lightDashView.setVisibility(visibleB && !hiddenA ? View.VISIBLE : View.GONE);
         try {
-            windowManagerB.addView(panelViewB, bottomLayoutParams);
+            lightDashWindowManager.addView(lightDashView, bottomLayoutParams);
         } catch (Exception e) {
-            panelViewB = null;
+            lightDashView = null;
         }
     }
 
@@ -929,7 +929,7 @@ public class FloatButtonService extends Service {
 
     /** Float button size/opacity/position after a value was typed in. */
     public final void refreshLayout() {
-        removeView(windowManagerA, labelView);
+        removeView(windowManager, labelView);
         labelView = null;
         initFloatViews();
         updateButton(true);
@@ -937,7 +937,7 @@ public class FloatButtonService extends Service {
 
     /** The music float after the music app changed. */
     public final void refreshOverlay() {
-        if (buttonViewA != null) {
+        if (musicView != null) {
             p();
             addMusicFloat();
         }
@@ -982,8 +982,8 @@ public class FloatButtonService extends Service {
     /** Every float window removed (the dashboard is released by its caller). */
     public final void detachViews() {
         removeFloatViews();
-        removeView(windowManagerC, buttonViewC);
-        buttonViewC = null;
+        removeView(lrcDashWindowManager, lrcDashView);
+        lrcDashView = null;
     }
 
     public final native void l();
@@ -993,14 +993,14 @@ public class FloatButtonService extends Service {
      * float is closed.
      */
     public final void p() {
-        removeView(windowManagerA, buttonViewA);
-        buttonViewA = null;
+        removeView(windowManager, musicView);
+        musicView = null;
     }
 
     /** Login gate of the lyric float, as p() for the music float. */
     public final void q() {
-        removeView(windowManagerA, buttonViewB);
-        buttonViewB = null;
+        removeView(windowManager, lyricView);
+        lyricView = null;
     }
 
     /** Starts the tyre-pressure source chosen by tire_xieyi. */
@@ -1049,8 +1049,8 @@ public class FloatButtonService extends Service {
         running = true;
         visibleA = true;
         visibleB = true;
-        windowManagerA = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        windowManagerB = windowManagerA;
+        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        lightDashWindowManager = windowManager;
         touchListener = new app.background.FloatButtonTouchListener(this);
         sensorHelper = new MusicTouchListener(this);
         lyricListener = new LyricTouchListener(this);
@@ -1097,9 +1097,9 @@ public class FloatButtonService extends Service {
             eventReceiver.registered = false;
         }
         detachViews();
-        if (panelViewB != null) {
-            removeView(windowManagerB, panelViewB);
-            panelViewB = null;
+        if (lightDashView != null) {
+            removeView(lightDashWindowManager, lightDashView);
+            lightDashView = null;
         }
         workerThread = null;
         if (instance == this) {
@@ -1109,37 +1109,37 @@ public class FloatButtonService extends Service {
     }
 
     private void addMusicFloat() {
-        if (buttonViewA != null || IndexActivity.instance == null) {
+        if (musicView != null || IndexActivity.instance == null) {
             return;
         }
         if (topParams == null) {
             initFloatViews();
         }
-        buttonViewA = new MusicWidget("small", IndexActivity.instance);
+        musicView = new MusicWidget("small", IndexActivity.instance);
         // The widget's own login check may already have closed the float (p()).
-        if (buttonViewA == null || !buttonViewA.available) {
-            buttonViewA = null;
+        if (musicView == null || !musicView.available) {
+            musicView = null;
             return;
         }
-        buttonViewA.setOnTouchListener(sensorHelper);
-        buttonViewA.setAlpha(intSetting("float_music_bg_opacity", 60) / 100f + 0.4f > 1f ? 1f : intSetting("float_music_bg_opacity", 60) / 100f + 0.4f);
-        addFloatView(buttonViewA, topParams);
+        musicView.setOnTouchListener(sensorHelper);
+        musicView.setAlpha(intSetting("float_music_bg_opacity", 60) / 100f + 0.4f > 1f ? 1f : intSetting("float_music_bg_opacity", 60) / 100f + 0.4f);
+        addFloatView(musicView, topParams);
     }
 
     private void addLyricFloat() {
-        if (buttonViewB != null || IndexActivity.instance == null) {
+        if (lyricView != null || IndexActivity.instance == null) {
             return;
         }
         if (bottomParams == null) {
             initFloatViews();
         }
-        buttonViewB = new MusicWidget("lrc", IndexActivity.instance);
-        if (buttonViewB == null || !buttonViewB.available) {
-            buttonViewB = null;
+        lyricView = new MusicWidget("lrc", IndexActivity.instance);
+        if (lyricView == null || !lyricView.available) {
+            lyricView = null;
             return;
         }
-        buttonViewB.setOnTouchListener(lyricListener);
-        addFloatView(buttonViewB, bottomParams);
+        lyricView.setOnTouchListener(lyricListener);
+        addFloatView(lyricView, bottomParams);
     }
 
     private void applyButtonStyle() {

@@ -160,7 +160,7 @@ public class FloatButtonServiceTest {
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews();
         assertNotNull(service.labelView);
         assertTrue(windows.contains(service.labelView));
-        assertNull(service.buttonViewA);
+        assertNull(service.musicView);
         for (View view : windows) {
             assertFalse(view instanceof MusicWidget);
         }
@@ -178,7 +178,7 @@ public class FloatButtonServiceTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(page.switchLight.isChecked());
         assertEquals("1", CacheManager.getString2("switch_light_dashboard"));
-        assertNull(FloatButtonService.instance.panelViewB);
+        assertNull(FloatButtonService.instance.lightDashView);
         for (View view : windowsOn(secondDisplay())) {
             assertFalse(view instanceof BlurShapeWidget);
         }
@@ -194,7 +194,7 @@ public class FloatButtonServiceTest {
         page.switchLightDashboard.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BlurShapeWidget dashboard = service.panelViewB;
+        BlurShapeWidget dashboard = service.lightDashView;
         assertNotNull(dashboard);
         assertTrue(windowsOn(secondDisplay()).contains(dashboard));
         assertFalse(windowsOn(service).contains(dashboard));
@@ -202,7 +202,7 @@ public class FloatButtonServiceTest {
         page.switchLightDashboard.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(service.panelViewB);
+        assertNull(service.lightDashView);
         assertFalse(windowsOn(secondDisplay()).contains(dashboard));
     }
 
@@ -216,7 +216,7 @@ public class FloatButtonServiceTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MusicWidget music = service.buttonViewA;
+        MusicWidget music = service.musicView;
         int before = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
 
         music.playButton.performClick();

@@ -57,7 +57,7 @@ public class BlurShapeWidgetTest {
         page.switchLightDashboard.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BlurShapeWidget dashboard = FloatButtonService.instance.panelViewB;
+        BlurShapeWidget dashboard = FloatButtonService.instance.lightDashView;
         assertNotNull(dashboard);
         assertEquals(dashboard.textSizeLarge * 1.5f, dashboard.centerText.getTextSize(), 0.5f);
         assertEquals(dashboard.textSizeSmall * 1.5f, dashboard.distText.getTextSize(), 0.5f);
