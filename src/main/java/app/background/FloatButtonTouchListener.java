@@ -36,10 +36,10 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                         WindowManager.LayoutParams layoutParams = floatButtonService.sideLayoutParams;
                         // Moves by the delta since the previous event, e.g. x 100, last raw x 300,
                         // now 310 gives 110.
-                        layoutParams.x += rawX - floatButtonService.tireIndexA;
-                        layoutParams.y += rawY - floatButtonService.tireIndexB;
-                        floatButtonService.tireIndexA = rawX;
-                        floatButtonService.tireIndexB = rawY;
+                        layoutParams.x += rawX - floatButtonService.touchX;
+                        layoutParams.y += rawY - floatButtonService.touchY;
+                        floatButtonService.touchX = rawX;
+                        floatButtonService.touchY = rawY;
                         try {
                             if (floatButtonService.windowManager != null && floatButtonService.labelView != null) {
                                 floatButtonService.windowManager.updateViewLayout(floatButtonService.labelView, layoutParams);
@@ -47,7 +47,7 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                         } catch (Exception ignored) {
                         }
                         // A move of more than 5 px cancels the pending long press
-                        if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService.offsetX) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService.offsetY) > 5) {
+                        if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService.pressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService.pressY) > 5) {
                             floatButtonService.lastCheckTime = null;
                         }
                     }
@@ -56,15 +56,15 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     WindowManager.LayoutParams layoutParams = floatButtonService.sideLayoutParams;
                     // The saved x adds only the delta since the last move, because move events
                     // already shifted layoutParams.x.
-                    int lastX = layoutParams.x + (rawX - floatButtonService.tireIndexA);
+                    int lastX = layoutParams.x + (rawX - floatButtonService.touchX);
                     layoutParams.x = lastX;
                     int oldY = layoutParams.y;
-                    int startY = floatButtonService.tireIndexB;
+                    int startY = floatButtonService.touchY;
                     layoutParams.y = oldY + (rawY - startY);
                     CacheManager.putValue("float_button_last_x", String.valueOf(lastX));
                     CacheManager.putValue("float_button_last_y", String.valueOf((rawY - startY) + oldY));
-                    floatButtonService.tireIndexA = rawX;
-                    floatButtonService.tireIndexB = rawY;
+                    floatButtonService.touchX = rawX;
+                    floatButtonService.touchY = rawY;
                     try {
                         if (floatButtonService.windowManager != null && floatButtonService.labelView != null) {
                             floatButtonService.windowManager.updateViewLayout(floatButtonService.labelView, layoutParams);
@@ -80,12 +80,12 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                 }
             } else {
                 FloatButtonService floatButtonService = this.service;
-                // This is the start point for move deltas, while offsetX and offsetY keep the
+                // This is the start point for move deltas, while pressX and pressY keep the
                 // press point for the 5 px check.
-                floatButtonService.tireIndexA = (int) motionEvent.getRawX();
-                floatButtonService.tireIndexB = (int) motionEvent.getRawY();
-                floatButtonService.offsetX = (int) motionEvent.getRawX();
-                floatButtonService.offsetY = (int) motionEvent.getRawY();
+                floatButtonService.touchX = (int) motionEvent.getRawX();
+                floatButtonService.touchY = (int) motionEvent.getRawY();
+                floatButtonService.pressX = (int) motionEvent.getRawX();
+                floatButtonService.pressY = (int) motionEvent.getRawY();
                 floatButtonService.dragging = true;
                 floatButtonService.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;

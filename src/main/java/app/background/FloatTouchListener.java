@@ -26,18 +26,18 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     // The window moves by the delta since the previous event, and the reference is
                     // then rebased. Deltas therefore add up to the drag without being counted
                     // twice.
-                    service.topLayoutParams.x += nowA - service.tireIndexA;
-                    service.topLayoutParams.y += nowB - service.tireIndexB;
-                    service.tireIndexA = nowA;
-                    service.tireIndexB = nowB;
+                    service.topLayoutParams.x += nowA - service.touchX;
+                    service.topLayoutParams.y += nowB - service.touchY;
+                    service.touchX = nowA;
+                    service.touchY = nowB;
                     try {
                         if (service.windowManager != null && service.lightView != null) {
                             service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
                         }
                     } catch (Exception ignored) {
                     }
-                    int offsetX = (int) event.getRawX() - service.offsetX;
-                    int offsetY = (int) event.getRawY() - service.offsetY;
+                    int offsetX = (int) event.getRawX() - service.pressX;
+                    int offsetY = (int) event.getRawY() - service.pressY;
                     // Moving more than 5 px on either axis from the press point clears
                     // lastCheckTime. Smaller jitter keeps it.
                     if (Math.abs(offsetX) > 5 || Math.abs(offsetY) > 5) {
@@ -45,23 +45,23 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     }
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    // tireIndexA/B track the last event, while offsetX/Y keep the press origin for
+                    // touchX/Y track the last event, while pressX/Y keep the press origin for
                     // the 5 px test.
-                    service.tireIndexA = (int) event.getRawX();
-                    service.tireIndexB = (int) event.getRawY();
-                    service.offsetX = (int) event.getRawX();
-                    service.offsetY = (int) event.getRawY();
+                    service.touchX = (int) event.getRawX();
+                    service.touchY = (int) event.getRawY();
+                    service.pressX = (int) event.getRawX();
+                    service.pressY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
                     // The stored x includes the final delta: x 100 after a last 12 px move saves
                     // 112.
-                    service.topLayoutParams.x += nowA - service.tireIndexA;
+                    service.topLayoutParams.x += nowA - service.touchX;
                     int lastX = service.topLayoutParams.x;
-                    service.topLayoutParams.y += nowB - service.tireIndexB;
+                    service.topLayoutParams.y += nowB - service.touchY;
                     CacheManager.putValue("float_light_last_x", String.valueOf(lastX));
                     CacheManager.putValue("float_light_last_y", String.valueOf(service.topLayoutParams.y));
-                    service.tireIndexA = nowA;
-                    service.tireIndexB = nowB;
+                    service.touchX = nowA;
+                    service.touchY = nowB;
                     try {
                         if (service.windowManager != null && service.lightView != null) {
                             service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);

@@ -37,15 +37,15 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     // still work.
                     if (lock.equals("")) {
                         WindowManager.LayoutParams layoutParams = this.service.bottomParams;
-                        int lastX = layoutParams.x + (rawX - this.service.tireIndexE);
+                        int lastX = layoutParams.x + (rawX - this.service.lyricTouchX);
                         layoutParams.x = lastX;
                         int oldY = layoutParams.y;
-                        int startY = this.service.tireIndexF;
+                        int startY = this.service.lyricTouchY;
                         layoutParams.y = oldY + (rawY - startY);
                         CacheManager.putValue("float_music_lrc_last_x", String.valueOf(lastX));
                         CacheManager.putValue("float_music_lrc_last_y", String.valueOf((rawY - startY) + oldY));
-                        this.service.tireIndexE = rawX;
-                        this.service.tireIndexF = rawY;
+                        this.service.lyricTouchX = rawX;
+                        this.service.lyricTouchY = rawY;
                         try {
                             if (this.service.windowManager != null && this.service.lyricView != null) {
                                 this.service.windowManager.updateViewLayout(this.service.lyricView, layoutParams);
@@ -56,10 +56,10 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     FloatButtonService floatButtonService = this.service;
                     // Clearing lastCheckTime cancels the pending long-press check from the press.
                     floatButtonService.lastCheckTime = null;
-                    // A second press inside the 500 ms window raises dragStartX above 1 and is
+                    // A second press inside the 500 ms window raises lyricTapCount above 1 and is
                     // taken as a double tap.
-                    if (floatButtonService.dragging && floatButtonService.dragStartX > 1) {
-                        floatButtonService.dragStartX = 0;
+                    if (floatButtonService.dragging && floatButtonService.lyricTapCount > 1) {
+                        floatButtonService.lyricTapCount = 0;
                         FloatButtonService.onLyricDoubleClick(floatButtonService);
                     } else {
                         // A single tap acts only after 350 ms, and only if no second press raised
@@ -68,8 +68,8 @@ public final class LyricTouchListener implements View.OnTouchListener {
                             @Override // java.lang.Runnable
                             public final void run() {
                                 FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
-                                if (floatButtonService2.dragging && floatButtonService2.dragStartX == 1) {
-                                    floatButtonService2.dragStartX = 0;
+                                if (floatButtonService2.dragging && floatButtonService2.lyricTapCount == 1) {
+                                    floatButtonService2.lyricTapCount = 0;
                                     floatButtonService2.handleClickAction(CacheManager.getString2("float_music_lrc_click"), "lrc");
                                 }
                             }
@@ -78,10 +78,10 @@ public final class LyricTouchListener implements View.OnTouchListener {
                 } else if (action == 2) {
                     if (lock.equals("")) {
                         WindowManager.LayoutParams layoutParams2 = this.service.bottomParams;
-                        layoutParams2.x += rawX - this.service.tireIndexE;
-                        layoutParams2.y += rawY - this.service.tireIndexF;
-                        this.service.tireIndexE = rawX;
-                        this.service.tireIndexF = rawY;
+                        layoutParams2.x += rawX - this.service.lyricTouchX;
+                        layoutParams2.y += rawY - this.service.lyricTouchY;
+                        this.service.lyricTouchX = rawX;
+                        this.service.lyricTouchY = rawY;
                         try {
                             if (this.service.windowManager != null && this.service.lyricView != null) {
                                 this.service.windowManager.updateViewLayout(this.service.lyricView, layoutParams2);
@@ -92,28 +92,28 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     FloatButtonService floatButtonService2 = this.service;
                     // Distance is measured from the press point, which is recorded even while
                     // locked, so movement still cancels the long press.
-                    if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService2.pageIndex) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService2.pageCount) > 5) {
+                    if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService2.lyricPressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService2.lyricPressY) > 5) {
                         floatButtonService2.lastCheckTime = null;
                     }
                 }
             } else {
                 if (lock.equals("")) {
-                    this.service.tireIndexE = (int) motionEvent.getRawX();
-                    this.service.tireIndexF = (int) motionEvent.getRawY();
+                    this.service.lyricTouchX = (int) motionEvent.getRawX();
+                    this.service.lyricTouchY = (int) motionEvent.getRawY();
                 }
-                this.service.pageIndex = (int) motionEvent.getRawX();
-                this.service.pageCount = (int) motionEvent.getRawY();
+                this.service.lyricPressX = (int) motionEvent.getRawX();
+                this.service.lyricPressY = (int) motionEvent.getRawY();
                 FloatButtonService floatButtonService3 = this.service;
                 floatButtonService3.dragging = true;
                 // Counts presses within the 500 ms window; the task below resets the count.
-                floatButtonService3.dragStartX++;
+                floatButtonService3.lyricTapCount++;
                 floatButtonService3.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
                         if (press == LyricTouchListener.this.pressCount) {
-                            LyricTouchListener.this.service.dragStartX = 0;
+                            LyricTouchListener.this.service.lyricTapCount = 0;
                             LyricTouchListener.this.service.dragging = false;
                         }
                     }
@@ -125,7 +125,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         // ms and does nothing; 890 leaves slack under the 900 ms delay.
                         if (LyricTouchListener.this.service.lastCheckTime != null && System.currentTimeMillis() - LyricTouchListener.this.service.lastCheckTime >= 890) {
                             FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
-                            floatButtonService2.dragStartX = 0;
+                            floatButtonService2.lyricTapCount = 0;
                             String longClickAction = CacheManager.getString2("float_music_lrc_long_click");
                             // An empty setting falls back to the closefloatmusic action.
                             if (longClickAction.equals("")) {

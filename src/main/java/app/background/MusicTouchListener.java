@@ -33,10 +33,10 @@ public final class MusicTouchListener implements View.OnTouchListener {
                 if (action != 1) {
                     if (action == 2) {
                         WindowManager.LayoutParams layoutParams = this.service.topParams;
-                        layoutParams.x += rawX - this.service.tireIndexC;
-                        layoutParams.y += rawY - this.service.tireIndexD;
-                        this.service.tireIndexC = rawX;
-                        this.service.tireIndexD = rawY;
+                        layoutParams.x += rawX - this.service.musicTouchX;
+                        layoutParams.y += rawY - this.service.musicTouchY;
+                        this.service.musicTouchX = rawX;
+                        this.service.musicTouchY = rawY;
                         try {
                             if (this.service.windowManager != null && this.service.musicView != null) {
                                 this.service.windowManager.updateViewLayout(this.service.musicView, layoutParams);
@@ -46,7 +46,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                         FloatButtonService floatButtonService = this.service;
                         // Distance is measured from the press point, so a total drift over 5 px on
                         // either axis cancels the long press.
-                        if (Math.abs(((int) motionEvent.getRawX()) - this.service.sensorCount) > 5 || Math.abs(((int) motionEvent.getRawY()) - this.service.sensorIndex) > 5) {
+                        if (Math.abs(((int) motionEvent.getRawX()) - this.service.musicPressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - this.service.musicPressY) > 5) {
                             floatButtonService.lastCheckTime = null;
                         }
                     }
@@ -54,15 +54,15 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     WindowManager.LayoutParams layoutParams2 = this.service.topParams;
                     // Only the delta since the last move is added, because move events already
                     // shifted the params.
-                    int lastX = layoutParams2.x + (rawX - this.service.tireIndexC);
+                    int lastX = layoutParams2.x + (rawX - this.service.musicTouchX);
                     layoutParams2.x = lastX;
                     int oldY = layoutParams2.y;
-                    int startY = this.service.tireIndexD;
+                    int startY = this.service.musicTouchY;
                     layoutParams2.y = oldY + (rawY - startY);
                     CacheManager.putValue("float_music_last_x", String.valueOf(lastX));
                     CacheManager.putValue("float_music_last_y", String.valueOf((rawY - startY) + oldY));
-                    this.service.tireIndexC = rawX;
-                    this.service.tireIndexD = rawY;
+                    this.service.musicTouchX = rawX;
+                    this.service.musicTouchY = rawY;
                     try {
                         if (this.service.windowManager != null && this.service.musicView != null) {
                             this.service.windowManager.updateViewLayout(this.service.musicView, layoutParams2);
@@ -78,10 +78,10 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     }
                 }
             } else {
-                this.service.tireIndexC = (int) motionEvent.getRawX();
-                this.service.tireIndexD = (int) motionEvent.getRawY();
-                this.service.sensorCount = (int) motionEvent.getRawX();
-                this.service.sensorIndex = (int) motionEvent.getRawY();
+                this.service.musicTouchX = (int) motionEvent.getRawX();
+                this.service.musicTouchY = (int) motionEvent.getRawY();
+                this.service.musicPressX = (int) motionEvent.getRawX();
+                this.service.musicPressY = (int) motionEvent.getRawY();
                 this.service.dragging = true;
                 FloatButtonService floatButtonService2 = this.service;
                 floatButtonService2.lastCheckTime = System.currentTimeMillis();

@@ -127,14 +127,14 @@ public class FloatButtonService extends Service {
      */
     public WorkerThread workerThread = null;
     public MusicWidget lrcDashView;
-    public int tireIndexA = 0;
-    public int tireIndexB = 0;
-    public int tireIndexC = 0;
-    public int tireIndexD = 0;
-    public int tireIndexE = 0;
-    public int tireIndexF = 0;
+    public int touchX = 0;
+    public int touchY = 0;
+    public int musicTouchX = 0;
+    public int musicTouchY = 0;
+    public int lyricTouchX = 0;
+    public int lyricTouchY = 0;
     public boolean dragging = false;
-    public int dragStartX = 0;
+    public int lyricTapCount = 0;
     public boolean dragStartY = false;
     /**
      * SimpleDateFormat keeps parsing state in the instance, so calls from several threads at once
@@ -147,10 +147,10 @@ public class FloatButtonService extends Service {
     public boolean pressedB = false;
     public int FILES = 0;
     public int THE = 0;
-    public int pageIndex = 0;
-    public int pageCount = 0;
-    public int sensorCount = 0;
-    public int sensorIndex = 0;
+    public int lyricPressX = 0;
+    public int lyricPressY = 0;
+    public int musicPressX = 0;
+    public int musicPressY = 0;
 
     public String lastPayload = "";
     public boolean visibleA = false;
@@ -296,8 +296,8 @@ public class FloatButtonService extends Service {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Registered while the service runs, for the triggers only a run-time receiver gets. */
     public final BaseReceive eventReceiver = new BaseReceive();
-    public int offsetX = 0;
-    public int offsetY = 0;
+    public int pressX = 0;
+    public int pressY = 0;
 
     public final native void D(boolean dragging);
 
