@@ -76,9 +76,9 @@ public class FloatButtonService extends Service {
      */
     public static FloatButtonService instance;
     public View rootView;
-    public MusicTouchListener sensorHelper;
-    public FloatTouchListener dataStore;
-    public FloatHandler configStore;
+    public MusicTouchListener musicListener;
+    public FloatTouchListener lightListener;
+    public FloatHandler floatHandler;
     public LyricTouchListener lyricListener;
     public View.OnTouchListener touchListener;
     public WindowManager.LayoutParams topParams;
@@ -465,7 +465,7 @@ public class FloatButtonService extends Service {
         lightView.setFromPage("float");
         lightView.setScale(String.valueOf(intSetting("light_scale", 100) / 100f));
         lightView.setListener(new FloatWindowListener(this));
-        lightView.setOnTouchListener(dataStore);
+        lightView.setOnTouchListener(lightListener);
         lightView.setVisibility(visibleA ? View.VISIBLE : View.GONE);
         addFloatView(lightView, topLayoutParams);
     }
@@ -1052,10 +1052,10 @@ public class FloatButtonService extends Service {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         lightDashWindowManager = windowManager;
         touchListener = new app.background.FloatButtonTouchListener(this);
-        sensorHelper = new MusicTouchListener(this);
+        musicListener = new MusicTouchListener(this);
         lyricListener = new LyricTouchListener(this);
-        dataStore = new FloatTouchListener(this);
-        configStore = new FloatHandler(this);
+        lightListener = new FloatTouchListener(this);
+        floatHandler = new FloatHandler(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         widthA = metrics.widthPixels;
         heightB = metrics.heightPixels;
@@ -1121,7 +1121,7 @@ public class FloatButtonService extends Service {
             musicView = null;
             return;
         }
-        musicView.setOnTouchListener(sensorHelper);
+        musicView.setOnTouchListener(musicListener);
         musicView.setAlpha(intSetting("float_music_bg_opacity", 60) / 100f + 0.4f > 1f ? 1f : intSetting("float_music_bg_opacity", 60) / 100f + 0.4f);
         addFloatView(musicView, topParams);
     }
