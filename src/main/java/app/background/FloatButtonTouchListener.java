@@ -72,9 +72,9 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     } catch (Exception ignored) {
                     }
                     floatButtonService.lastCheckTime = null;
-                    // dragging stays true only for 250 ms after the press, so only a release
+                    // tapWindowOpen stays true only for 250 ms after the press, so only a release
                     // within that window counts as a click.
-                    if (floatButtonService.dragging) {
+                    if (floatButtonService.tapWindowOpen) {
                         floatButtonService.handleButtonClick();
                     }
                 }
@@ -86,14 +86,14 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                 floatButtonService.touchY = (int) motionEvent.getRawY();
                 floatButtonService.pressX = (int) motionEvent.getRawX();
                 floatButtonService.pressY = (int) motionEvent.getRawY();
-                floatButtonService.dragging = true;
+                floatButtonService.tapWindowOpen = true;
                 floatButtonService.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
                         if (press == FloatButtonTouchListener.this.pressCount) {
-                            FloatButtonTouchListener.this.service.dragging = false;
+                            FloatButtonTouchListener.this.service.tapWindowOpen = false;
                         }
                     }
                 }, 250);

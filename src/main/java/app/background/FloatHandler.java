@@ -20,7 +20,7 @@ public final class FloatHandler extends Handler {
     @Override
     public native void handleMessage(Message msg);
 
-    // Sets the service's dragStartY flag to true.
+    // Sets the service's floatReady flag to true.
     public static final class FloatReadyRunnable implements Runnable {
 
         public final FloatHandler handler;
@@ -31,7 +31,7 @@ public final class FloatHandler extends Handler {
 
         @Override
         public void run() {
-            handler.service.dragStartY = true;
+            handler.service.floatReady = true;
         }
     }
 

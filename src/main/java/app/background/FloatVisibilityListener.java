@@ -23,7 +23,7 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
     public final void onHiddenChanged(boolean hidden) {
         try {
             FloatButtonService floatButtonService = this.service;
-            floatButtonService.hiddenA = hidden;
+            floatButtonService.lightDashHidden = hidden;
             if (floatButtonService.lightDashView != null) {
                 if (hidden) {
                     // 8 is View.GONE, so the panel takes no space while hidden.
@@ -57,12 +57,12 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
     public final void onSizeChanged(int width, float height) {
         try {
             FloatButtonService floatButtonService = this.service;
-            floatButtonService.widthB = width;
+            floatButtonService.lightDashWidth = width;
             // The height is truncated, e.g. 120.7 becomes 120.
-            floatButtonService.heightA = (int) height;
+            floatButtonService.lightDashHeight = (int) height;
             if (CacheManager.getStringOrDefault("switch_light_dashboard_center", "").equals("1")) {
-                // Centered: x = (widthA - width) / 2, e.g. (1920 - 600) / 2 = 660.
-                floatButtonService.bottomLayoutParams.x = (floatButtonService.widthA - width) / 2;
+                // Centered: x = (screenWidth - width) / 2, e.g. (1920 - 600) / 2 = 660.
+                floatButtonService.bottomLayoutParams.x = (floatButtonService.screenWidth - width) / 2;
             } else {
                 floatButtonService.bottomLayoutParams.x = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_x", "0")).intValue();
             }

@@ -18,8 +18,8 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // visibleC is updated even when there is no panel yet.
-        service.visibleC = hidden;
+        // lightHidden is updated even when there is no panel yet.
+        service.lightHidden = hidden;
         if (service.lightView == null) {
             return;
         }
@@ -32,7 +32,7 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
                 try {
                     service.windowManager.removeView(service.lightView);
                     service.lightView.resetViews();
-                    service.visibleC = false;
+                    service.lightHidden = false;
                     service.addFloatView(service.lightView, service.topLayoutParams);
                 } catch (Exception ignored) {
                 }

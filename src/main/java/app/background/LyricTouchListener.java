@@ -58,7 +58,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     floatButtonService.lastCheckTime = null;
                     // A second press inside the 500 ms window raises lyricTapCount above 1 and is
                     // taken as a double tap.
-                    if (floatButtonService.dragging && floatButtonService.lyricTapCount > 1) {
+                    if (floatButtonService.tapWindowOpen && floatButtonService.lyricTapCount > 1) {
                         floatButtonService.lyricTapCount = 0;
                         FloatButtonService.onLyricDoubleClick(floatButtonService);
                     } else {
@@ -68,7 +68,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                             @Override // java.lang.Runnable
                             public final void run() {
                                 FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
-                                if (floatButtonService2.dragging && floatButtonService2.lyricTapCount == 1) {
+                                if (floatButtonService2.tapWindowOpen && floatButtonService2.lyricTapCount == 1) {
                                     floatButtonService2.lyricTapCount = 0;
                                     floatButtonService2.handleClickAction(CacheManager.getString2("float_music_lrc_click"), "lrc");
                                 }
@@ -104,7 +104,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                 this.service.lyricPressX = (int) motionEvent.getRawX();
                 this.service.lyricPressY = (int) motionEvent.getRawY();
                 FloatButtonService floatButtonService3 = this.service;
-                floatButtonService3.dragging = true;
+                floatButtonService3.tapWindowOpen = true;
                 // Counts presses within the 500 ms window; the task below resets the count.
                 floatButtonService3.lyricTapCount++;
                 floatButtonService3.lastCheckTime = System.currentTimeMillis();
@@ -114,7 +114,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     public final void run() {
                         if (press == LyricTouchListener.this.pressCount) {
                             LyricTouchListener.this.service.lyricTapCount = 0;
-                            LyricTouchListener.this.service.dragging = false;
+                            LyricTouchListener.this.service.tapWindowOpen = false;
                         }
                     }
                 }, 500);

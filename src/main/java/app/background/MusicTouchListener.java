@@ -73,7 +73,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     this.service.lastCheckTime = null;
                     // True only within 250 ms of the press, so only a quick release counts as a
                     // click.
-                    if (this.service.dragging) {
+                    if (this.service.tapWindowOpen) {
                         FloatButtonService.onMusicClick(this.service);
                     }
                 }
@@ -82,7 +82,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                 this.service.musicTouchY = (int) motionEvent.getRawY();
                 this.service.musicPressX = (int) motionEvent.getRawX();
                 this.service.musicPressY = (int) motionEvent.getRawY();
-                this.service.dragging = true;
+                this.service.tapWindowOpen = true;
                 FloatButtonService floatButtonService2 = this.service;
                 floatButtonService2.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;
@@ -90,7 +90,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                     @Override // java.lang.Runnable
                     public final void run() {
                         if (press == MusicTouchListener.this.pressCount) {
-                            MusicTouchListener.this.service.dragging = false;
+                            MusicTouchListener.this.service.tapWindowOpen = false;
                         }
                     }
                 }, 250);

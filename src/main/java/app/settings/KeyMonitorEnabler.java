@@ -22,7 +22,7 @@ public final class KeyMonitorEnabler implements android.content.DialogInterface.
         if (which == -1) {
             // FloatButtonService.instance must be running here, since it is dereferenced without a
             // null check.
-            FloatButtonService.instance.pressedA = true;
+            FloatButtonService.instance.listenKeys = true;
             ((KeyCodeBinding) fragment.binding).txtListenSet.setText("按键监听设置(正在记录日志,请持续多按按键,退出桌面设置将会关闭记录)");
             int mode = KeyCodeFragment.DEFAULT_MODE;
             fragment.showToast("开启成功,请多按按键");

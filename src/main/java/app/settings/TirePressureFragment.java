@@ -193,8 +193,8 @@ public class TirePressureFragment extends BindingFragment {
     public final void resetFloatButton() {
         FloatButtonService floatButtonService = FloatButtonService.instance;
         if (floatButtonService != null) {
-            floatButtonService.setVisibleA(true);
-            FloatButtonService.instance.setVisibleB(true);
+            floatButtonService.setLightVisible(true);
+            FloatButtonService.instance.setLightDashVisible(true);
         }
     }
 

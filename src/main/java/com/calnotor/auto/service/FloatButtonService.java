@@ -133,9 +133,9 @@ public class FloatButtonService extends Service {
     public int musicTouchY = 0;
     public int lyricTouchX = 0;
     public int lyricTouchY = 0;
-    public boolean dragging = false;
+    public boolean tapWindowOpen = false;
     public int lyricTapCount = 0;
-    public boolean dragStartY = false;
+    public boolean floatReady = false;
     /**
      * SimpleDateFormat keeps parsing state in the instance, so calls from several threads at once
      * need synchronization. HH is the 0–23 hour.
@@ -143,7 +143,7 @@ public class FloatButtonService extends Service {
     public SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public Date lastDate = null;
     public String defaultYear = "2020";
-    public boolean pressedA = false;
+    public boolean listenKeys = false;
     public boolean pressedB = false;
     public int FILES = 0;
     public int THE = 0;
@@ -153,14 +153,14 @@ public class FloatButtonService extends Service {
     public int musicPressY = 0;
 
     public String lastPayload = "";
-    public boolean visibleA = false;
-    public boolean visibleB = false;
-    public boolean visibleC = false;
-    public boolean hiddenA = false;
-    public int widthA = 0;
-    public int widthB = 0;
-    public int heightA = 0;
-    public int heightB = 0;
+    public boolean lightVisible = false;
+    public boolean lightDashVisible = false;
+    public boolean lightHidden = false;
+    public boolean lightDashHidden = false;
+    public int screenWidth = 0;
+    public int lightDashWidth = 0;
+    public int lightDashHeight = 0;
+    public int screenHeight = 0;
     public int retryCount = 0;
     public boolean paused = false;
     public int fontSize = 0;
@@ -239,7 +239,7 @@ public class FloatButtonService extends Service {
 
     /** The traffic-light float may show: the service runs, has not hidden it, and (桌面以外) the launcher is not shown. */
     public static boolean isShown() {
-        return instance != null && instance.visibleA && !(App.homeVisible && CacheManager.getString2("float_light_page").equals("1"));
+        return instance != null && instance.lightVisible && !(App.homeVisible && CacheManager.getString2("float_light_page").equals("1"));
     }
 
     public static native void U(int page);
@@ -466,7 +466,7 @@ public class FloatButtonService extends Service {
         lightView.setScale(String.valueOf(intSetting("light_scale", 100) / 100f));
         lightView.setListener(new FloatWindowListener(this));
         lightView.setOnTouchListener(lightListener);
-        lightView.setVisibility(visibleA ? View.VISIBLE : View.GONE);
+        lightView.setVisibility(lightVisible ? View.VISIBLE : View.GONE);
         addFloatView(lightView, topLayoutParams);
     }
 
@@ -623,11 +623,11 @@ public class FloatButtonService extends Service {
                 case "traff_light_restart":
                 case "traff_light_start":
                     TrafficLightController.getInstance().startPrimary(true);
-                    setVisibleA(true);
+                    setLightVisible(true);
                     break;
                 case "traff_light_stop":
                     TrafficLightController.getInstance().stop();
-                    setVisibleA(false);
+                    setLightVisible(false);
                     break;
                 case "traff_light_start_tts":
                 case "traff_light_stop_tts":
@@ -680,18 +680,18 @@ public class FloatButtonService extends Service {
     }
 
     /** The traffic-light float may show (true) or is hidden (false). */
-    public final void setVisibleA(boolean visible) {
-        visibleA = visible;
+    public final void setLightVisible(boolean visible) {
+        lightVisible = visible;
         if (lightView != null) {
             lightView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     /** The light dashboard may show (true) or is hidden (false). */
-    public final void setVisibleB(boolean visible) {
-        visibleB = visible;
+    public final void setLightDashVisible(boolean visible) {
+        lightDashVisible = visible;
         if (lightDashView != null) {
-            lightDashView.setVisibility(visible && !hiddenA ? View.VISIBLE : View.GONE);
+            lightDashView.setVisibility(visible && !lightDashHidden ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -736,7 +736,7 @@ public class FloatButtonService extends Service {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
             while (running && (line = reader.readLine()) != null) {
-                if (pressedA) {
+                if (listenKeys) {
                     int at = line.indexOf("keyCode=");
                     if (at >= 0) {
                         int endAt = at + 8;
@@ -792,10 +792,10 @@ public class FloatButtonService extends Service {
     /** Shows or hides the traffic-light float and the light dashboard for now. */
     public final void setPanelVisible(boolean visible) {
         if (lightView != null) {
-            lightView.setVisibility(visible && visibleA ? View.VISIBLE : View.GONE);
+            lightView.setVisibility(visible && lightVisible ? View.VISIBLE : View.GONE);
         }
         if (lightDashView != null) {
-            lightDashView.setVisibility(visible && visibleB && !hiddenA ? View.VISIBLE : View.GONE);
+            lightDashView.setVisibility(visible && lightDashVisible && !lightDashHidden ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -905,7 +905,7 @@ public class FloatButtonService extends Service {
         lightDashView.setFromPage("dash");
         lightDashView.setScale(String.valueOf(intSetting("light_scale_dash", 100) / 100f));
         lightDashView.setListener(new app.background.FloatVisibilityListener(this));
-        lightDashView.setVisibility(visibleB && !hiddenA ? View.VISIBLE : View.GONE);
+        lightDashView.setVisibility(lightDashVisible && !lightDashHidden ? View.VISIBLE : View.GONE);
         try {
             lightDashWindowManager.addView(lightDashView, bottomLayoutParams);
         } catch (Exception e) {
@@ -950,7 +950,7 @@ public class FloatButtonService extends Service {
 
     /** The log reader after the log-listen switches changed. */
     public final void refresh() {
-        pressedA = CacheManager.getString2("switch_start_log_listen").equals("1") || pressedA;
+        listenKeys = CacheManager.getString2("switch_start_log_listen").equals("1") || listenKeys;
         if (workerThread == null || !workerThread.isAlive()) {
             create(true).start();
         }
@@ -1047,8 +1047,8 @@ public class FloatButtonService extends Service {
         super.onCreate();
         instance = this;
         running = true;
-        visibleA = true;
-        visibleB = true;
+        lightVisible = true;
+        lightDashVisible = true;
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         lightDashWindowManager = windowManager;
         touchListener = new app.background.FloatButtonTouchListener(this);
@@ -1057,8 +1057,8 @@ public class FloatButtonService extends Service {
         lightListener = new FloatTouchListener(this);
         floatHandler = new FloatHandler(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        widthA = metrics.widthPixels;
-        heightB = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         initFloatViews();
         mainHandler.post(new app.background.FloatButtonStartupTask(this));
         x();
@@ -1068,7 +1068,7 @@ public class FloatButtonService extends Service {
         } catch (Exception ignored) {
         }
         BaseReceive.b(eventReceiver, getApplicationContext());
-        if (pressedA || CacheManager.getString2("switch_start_log_listen").equals("1")) {
+        if (listenKeys || CacheManager.getString2("switch_start_log_listen").equals("1")) {
             create(true).start();
         }
     }
