@@ -216,7 +216,7 @@ public final class SettingsCallback implements InputCallback, SelectListener,
         listener.fragment.loadSettings();
         // The running service starts the source for the new protocol (and stops the others).
         if (FloatButtonService.instance != null) {
-          FloatButtonService.instance.x();
+          FloatButtonService.instance.startTireService();
         }
         TirePressureFragment.showToast(listener.fragment, "设置成功");
         // 长安 reads the system log, which needs READ_LOGS granted over adb (as 方控映射 asks).

@@ -63,14 +63,14 @@ public class KeyCodeFragmentTest {
         String line = "I/WindowManager( 512): interceptKeyTq keyCode=87 down=true\n";
 
         // logcat stands outside the JVM: the service reads these lines as the log's.
-        service.P(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)));
+        service.readLog(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请按下按键", rows.txtKeycode.getText().toString());
 
         // A switch: 启用日志监听功能.
         rows.switchStartLogListen.performClick();
         assertEquals("1", CacheManager.getString2("switch_start_log_listen"));
-        service.P(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)));
+        service.readLog(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("87", rows.txtKeycode.getText().toString());
     }

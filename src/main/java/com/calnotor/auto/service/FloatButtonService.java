@@ -312,12 +312,12 @@ public class FloatButtonService extends Service {
         if (visible && CacheManager.getString2("switch_show_float_music").equals("1")) {
             addMusicFloat();
         } else if (!CacheManager.getString2("switch_show_float_music").equals("1")) {
-            p();
+            removeMusicFloat();
         }
         if (visible && CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
             addLyricFloat();
         } else if (!CacheManager.getString2("switch_show_float_music_lrc").equals("1")) {
-            q();
+            removeLyricFloat();
         }
     }
 
@@ -332,11 +332,11 @@ public class FloatButtonService extends Service {
         } catch (Exception ignored) {
         }
         new ForceStopCommandTask(packageName).run();
-        e("am force-stop " + packageName);
+        runShell("am force-stop " + packageName);
     }
 
     /** Runs a shell command on a worker thread; a failure is ignored. */
-    public final void e(final String command) {
+    public final void runShell(final String command) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -391,8 +391,8 @@ public class FloatButtonService extends Service {
     public final void removeFloatViews() {
         removeView(windowManager, labelView);
         labelView = null;
-        p();
-        q();
+        removeMusicFloat();
+        removeLyricFloat();
         removeView(windowManager, lightView);
         lightView = null;
         removeView(windowManager, iconView);
@@ -646,10 +646,10 @@ public class FloatButtonService extends Service {
                 case "closefloatmusic":
                     if (source.equals("lrc")) {
                         CacheManager.putValue("switch_show_float_music_lrc", "0");
-                        q();
+                        removeLyricFloat();
                     } else {
                         CacheManager.putValue("switch_show_float_music", "0");
-                        p();
+                        removeMusicFloat();
                     }
                     break;
                 case "lock":
@@ -731,7 +731,7 @@ public class FloatButtonService extends Service {
     }
 
     /** Reads the log (key log listen, log tyre data) line by line until the stream ends. */
-    public final void P(InputStream stream) {
+    public final void readLog(InputStream stream) {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             String line;
@@ -757,7 +757,7 @@ public class FloatButtonService extends Service {
                 if (CacheManager.getString2("tire_xieyi").equals("changan_log")) {
                     Matcher matcher = statusPattern.matcher(line);
                     if (matcher.find()) {
-                        K(matcher.group(1), matcher.group(2), matcher.group(3));
+                        sendTireData(matcher.group(1), matcher.group(2), matcher.group(3));
                     }
                 }
             }
@@ -766,16 +766,16 @@ public class FloatButtonService extends Service {
     }
 
     /** One tyre from the log: position 1-4 (FL, FR, BL, BR), pressure kPa, temperature °C. */
-    public final void K(String tireType, String pressureValue, String flowValue) {
+    public final void sendTireData(String position, String pressure, String temperature) {
         String[] names = {"FL", "FR", "BL", "BR"};
-        int pos = Integer.parseInt(tireType);
+        int pos = Integer.parseInt(position);
         if (pos < 1 || pos > 4) {
             return;
         }
         Intent intent = new Intent("ACTION_TPMS_DATA");
         intent.putExtra("position", names[pos - 1]);
-        intent.putExtra("pressure", pressureValue);
-        intent.putExtra("temperature", flowValue);
+        intent.putExtra("pressure", pressure);
+        intent.putExtra("temperature", temperature);
         intent.putExtra("protocol", "changan_log");
         sendBroadcast(intent);
     }
@@ -917,8 +917,8 @@ public class FloatButtonService extends Service {
 
     /** Music and lyric floats rebuilt after their settings changed. */
     public final void reloadFloatMusic() {
-        p();
-        q();
+        removeMusicFloat();
+        removeLyricFloat();
         initFloatViews();
     }
 
@@ -938,7 +938,7 @@ public class FloatButtonService extends Service {
     /** The music float after the music app changed. */
     public final void refreshOverlay() {
         if (musicView != null) {
-            p();
+            removeMusicFloat();
             addMusicFloat();
         }
     }
@@ -992,19 +992,19 @@ public class FloatButtonService extends Service {
      * Login gate of the music float: MusicWidget calls this when no user is logged in, and the
      * float is closed.
      */
-    public final void p() {
+    public final void removeMusicFloat() {
         removeView(windowManager, musicView);
         musicView = null;
     }
 
-    /** Login gate of the lyric float, as p() for the music float. */
-    public final void q() {
+    /** Login gate of the lyric float, as removeMusicFloat() for the music float. */
+    public final void removeLyricFloat() {
         removeView(windowManager, lyricView);
         lyricView = null;
     }
 
     /** Starts the tyre-pressure source chosen by tire_xieyi. */
-    public final void x() {
+    public final void startTireService() {
         String protocol = CacheManager.getString2("tire_xieyi");
         Class<?> service = null;
         switch (protocol) {
@@ -1061,7 +1061,7 @@ public class FloatButtonService extends Service {
         screenHeight = metrics.heightPixels;
         initFloatViews();
         mainHandler.post(new app.background.FloatButtonStartupTask(this));
-        x();
+        startTireService();
         // The music state source (system sessions or the chosen music SDK).
         try {
             startService(new Intent(this, MediaControllerService.class));
@@ -1116,7 +1116,7 @@ public class FloatButtonService extends Service {
             initFloatViews();
         }
         musicView = new MusicWidget("small", IndexActivity.instance);
-        // The widget's own login check may already have closed the float (p()).
+        // The widget's own login check may already have closed the float (removeMusicFloat()).
         if (musicView == null || !musicView.available) {
             musicView = null;
             return;
@@ -1259,7 +1259,7 @@ public class FloatButtonService extends Service {
             this.service = service;
         }
 
-        /** Reads the system log (READ_LOGS) through P until the stream ends or the service stops. */
+        /** Reads the system log (READ_LOGS) through readLog until the stream ends or the service stops. */
         @Override
         public final void run() {
             if (service == null) {
@@ -1268,7 +1268,7 @@ public class FloatButtonService extends Service {
             Process process = null;
             try {
                 process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "brief", "-T", "1"});
-                service.P(process.getInputStream());
+                service.readLog(process.getInputStream());
                 // The stream ended (another app took the log): with switch_log_restart the reader starts again.
                 if (instance == service && CacheManager.getString2("switch_log_restart").equals("1")) {
                     create(true).start();

@@ -149,9 +149,9 @@ public final class MusicWidget extends AppWidgetView {
             getResources().getDimensionPixelSize(R.dimen.sp_13);
             if (FloatButtonService.instance != null) {
                 if (type.equals("small")) {
-                    FloatButtonService.instance.p();
+                    FloatButtonService.instance.removeMusicFloat();
                 } else {
-                    FloatButtonService.instance.q();
+                    FloatButtonService.instance.removeLyricFloat();
                 }
             }
         } else {
