@@ -33,7 +33,7 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                 if (action != 1) {
                     if (action == 2) {
                         FloatButtonService floatButtonService = this.service;
-                        WindowManager.LayoutParams layoutParams = floatButtonService.sideLayoutParams;
+                        WindowManager.LayoutParams layoutParams = floatButtonService.buttonParams;
                         // Moves by the delta since the previous event, e.g. x 100, last raw x 300,
                         // now 310 gives 110.
                         layoutParams.x += rawX - floatButtonService.touchX;
@@ -41,8 +41,8 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                         floatButtonService.touchX = rawX;
                         floatButtonService.touchY = rawY;
                         try {
-                            if (floatButtonService.windowManager != null && floatButtonService.labelView != null) {
-                                floatButtonService.windowManager.updateViewLayout(floatButtonService.labelView, layoutParams);
+                            if (floatButtonService.windowManager != null && floatButtonService.buttonView != null) {
+                                floatButtonService.windowManager.updateViewLayout(floatButtonService.buttonView, layoutParams);
                             }
                         } catch (Exception ignored) {
                         }
@@ -53,7 +53,7 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     }
                 } else {
                     FloatButtonService floatButtonService = this.service;
-                    WindowManager.LayoutParams layoutParams = floatButtonService.sideLayoutParams;
+                    WindowManager.LayoutParams layoutParams = floatButtonService.buttonParams;
                     // The saved x adds only the delta since the last move, because move events
                     // already shifted layoutParams.x.
                     int lastX = layoutParams.x + (rawX - floatButtonService.touchX);
@@ -66,8 +66,8 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                     floatButtonService.touchX = rawX;
                     floatButtonService.touchY = rawY;
                     try {
-                        if (floatButtonService.windowManager != null && floatButtonService.labelView != null) {
-                            floatButtonService.windowManager.updateViewLayout(floatButtonService.labelView, layoutParams);
+                        if (floatButtonService.windowManager != null && floatButtonService.buttonView != null) {
+                            floatButtonService.windowManager.updateViewLayout(floatButtonService.buttonView, layoutParams);
                         }
                     } catch (Exception ignored) {
                     }

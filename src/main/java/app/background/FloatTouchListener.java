@@ -26,13 +26,13 @@ public final class FloatTouchListener implements View.OnTouchListener {
                     // The window moves by the delta since the previous event, and the reference is
                     // then rebased. Deltas therefore add up to the drag without being counted
                     // twice.
-                    service.topLayoutParams.x += nowA - service.touchX;
-                    service.topLayoutParams.y += nowB - service.touchY;
+                    service.lightParams.x += nowA - service.touchX;
+                    service.lightParams.y += nowB - service.touchY;
                     service.touchX = nowA;
                     service.touchY = nowB;
                     try {
                         if (service.windowManager != null && service.lightView != null) {
-                            service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
+                            service.windowManager.updateViewLayout(service.lightView, service.lightParams);
                         }
                     } catch (Exception ignored) {
                     }
@@ -55,16 +55,16 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                     // The stored x includes the final delta: x 100 after a last 12 px move saves
                     // 112.
-                    service.topLayoutParams.x += nowA - service.touchX;
-                    int lastX = service.topLayoutParams.x;
-                    service.topLayoutParams.y += nowB - service.touchY;
+                    service.lightParams.x += nowA - service.touchX;
+                    int lastX = service.lightParams.x;
+                    service.lightParams.y += nowB - service.touchY;
                     CacheManager.putValue("float_light_last_x", String.valueOf(lastX));
-                    CacheManager.putValue("float_light_last_y", String.valueOf(service.topLayoutParams.y));
+                    CacheManager.putValue("float_light_last_y", String.valueOf(service.lightParams.y));
                     service.touchX = nowA;
                     service.touchY = nowB;
                     try {
                         if (service.windowManager != null && service.lightView != null) {
-                            service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
+                            service.windowManager.updateViewLayout(service.lightView, service.lightParams);
                         }
                     } catch (Exception ignored) {
                     }

@@ -19,14 +19,14 @@ public final class FloatViewRebuildTask implements Runnable {
     public final void run() {
         try {
             // Runs only when the view, window manager and params all exist.
-            if (this.service.lightView != null && this.service.windowManager != null && this.service.topLayoutParams != null) {
+            if (this.service.lightView != null && this.service.windowManager != null && this.service.lightParams != null) {
                 try {
                     // If removeView throws, for example because the view is not attached, reset
                     // and re-add are skipped.
                     this.service.windowManager.removeView(this.service.lightView);
                     this.service.lightView.resetViews();
                     FloatButtonService floatButtonService = this.service;
-                    floatButtonService.addFloatView(floatButtonService.lightView, floatButtonService.topLayoutParams);
+                    floatButtonService.addFloatView(floatButtonService.lightView, floatButtonService.lightParams);
                 } catch (WindowManager.InvalidDisplayException | IllegalArgumentException ignored) {
                 }
             }

@@ -28,7 +28,7 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
                 if (hidden) {
                     // 8 is View.GONE, so the panel takes no space while hidden.
                     floatButtonService.lightDashView.setVisibility(8);
-                } else if (floatButtonService.lightDashWindowManager == null || floatButtonService.bottomLayoutParams == null) {
+                } else if (floatButtonService.lightDashWindowManager == null || floatButtonService.lightDashParams == null) {
                     // Without a window manager or layout params the panel can only be made visible
                     // in place.
                     floatButtonService.lightDashView.setVisibility(0);
@@ -38,7 +38,7 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
                     try {
                         floatButtonService.lightDashWindowManager.removeView(floatButtonService.lightDashView);
                         floatButtonService.lightDashView.resetViews();
-                        floatButtonService.lightDashWindowManager.addView(floatButtonService.lightDashView, floatButtonService.bottomLayoutParams);
+                        floatButtonService.lightDashWindowManager.addView(floatButtonService.lightDashView, floatButtonService.lightDashParams);
                     } catch (Exception ignored) {
                     }
                     // The panel is shown and reported even if the re-attach above threw.
@@ -62,15 +62,15 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
             floatButtonService.lightDashHeight = (int) height;
             if (CacheManager.getStringOrDefault("switch_light_dashboard_center", "").equals("1")) {
                 // Centered: x = (screenWidth - width) / 2, e.g. (1920 - 600) / 2 = 660.
-                floatButtonService.bottomLayoutParams.x = (floatButtonService.screenWidth - width) / 2;
+                floatButtonService.lightDashParams.x = (floatButtonService.screenWidth - width) / 2;
             } else {
-                floatButtonService.bottomLayoutParams.x = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_x", "0")).intValue();
+                floatButtonService.lightDashParams.x = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_x", "0")).intValue();
             }
-            floatButtonService.bottomLayoutParams.y = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_y", "0")).intValue();
-            floatButtonService.bottomLayoutParams.width = width;
-            floatButtonService.bottomLayoutParams.height = (int) height;
+            floatButtonService.lightDashParams.y = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_y", "0")).intValue();
+            floatButtonService.lightDashParams.width = width;
+            floatButtonService.lightDashParams.height = (int) height;
             if (floatButtonService.lightDashWindowManager != null && floatButtonService.lightDashView != null) {
-                floatButtonService.lightDashWindowManager.updateViewLayout(floatButtonService.lightDashView, floatButtonService.bottomLayoutParams);
+                floatButtonService.lightDashWindowManager.updateViewLayout(floatButtonService.lightDashView, floatButtonService.lightDashParams);
             }
         } catch (Exception e) {
         }

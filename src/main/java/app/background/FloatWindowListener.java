@@ -33,7 +33,7 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
                     service.windowManager.removeView(service.lightView);
                     service.lightView.resetViews();
                     service.lightHidden = false;
-                    service.addFloatView(service.lightView, service.topLayoutParams);
+                    service.addFloatView(service.lightView, service.lightParams);
                 } catch (Exception ignored) {
                 }
             }
@@ -48,11 +48,11 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
             // visibility.
             if (service.windowManager != null && service.lightView != null) {
                 if (service.lightView.getVisibility() == View.GONE) {
-                    service.topLayoutParams.flags = 24;
+                    service.lightParams.flags = 24;
                 } else {
-                    service.topLayoutParams.flags = 524328;
+                    service.lightParams.flags = 524328;
                 }
-                service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
+                service.windowManager.updateViewLayout(service.lightView, service.lightParams);
             }
         } catch (Exception ignored) {
         }
@@ -60,18 +60,18 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
 
     @Override
     public void onSizeChanged(int width, float height) {
-        int oldWidth = service.topLayoutParams.width;
+        int oldWidth = service.lightParams.width;
         // With no alignment stored, the window is centred horizontally: a 1920 px screen and a 400
         // px width give x = 760.
         if (CacheManager.getStringOrDefault("float_light_align", "").equals("")) {
-            service.topLayoutParams.x = (IndexActivity.instance.screenWidth - width) / 2;
+            service.lightParams.x = (IndexActivity.instance.screenWidth - width) / 2;
         }
-        service.topLayoutParams.width = width;
+        service.lightParams.width = width;
         // The float height is truncated, so 120.7 becomes 120.
-        service.topLayoutParams.height = (int) height;
+        service.lightParams.height = (int) height;
         try {
             if (service.windowManager != null && service.lightView != null) {
-                service.windowManager.updateViewLayout(service.lightView, service.topLayoutParams);
+                service.windowManager.updateViewLayout(service.lightView, service.lightParams);
             }
         } catch (Exception ignored) {
         }

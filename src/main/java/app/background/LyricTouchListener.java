@@ -36,7 +36,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     // While locked, the window neither moves nor saves its position, but taps
                     // still work.
                     if (lock.equals("")) {
-                        WindowManager.LayoutParams layoutParams = this.service.bottomParams;
+                        WindowManager.LayoutParams layoutParams = this.service.lyricParams;
                         int lastX = layoutParams.x + (rawX - this.service.lyricTouchX);
                         layoutParams.x = lastX;
                         int oldY = layoutParams.y;
@@ -77,7 +77,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                     }
                 } else if (action == 2) {
                     if (lock.equals("")) {
-                        WindowManager.LayoutParams layoutParams2 = this.service.bottomParams;
+                        WindowManager.LayoutParams layoutParams2 = this.service.lyricParams;
                         layoutParams2.x += rawX - this.service.lyricTouchX;
                         layoutParams2.y += rawY - this.service.lyricTouchY;
                         this.service.lyricTouchX = rawX;

@@ -32,7 +32,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
             if (action != 0) {
                 if (action != 1) {
                     if (action == 2) {
-                        WindowManager.LayoutParams layoutParams = this.service.topParams;
+                        WindowManager.LayoutParams layoutParams = this.service.musicParams;
                         layoutParams.x += rawX - this.service.musicTouchX;
                         layoutParams.y += rawY - this.service.musicTouchY;
                         this.service.musicTouchX = rawX;
@@ -51,7 +51,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    WindowManager.LayoutParams layoutParams2 = this.service.topParams;
+                    WindowManager.LayoutParams layoutParams2 = this.service.musicParams;
                     // Only the delta since the last move is added, because move events already
                     // shifted the params.
                     int lastX = layoutParams2.x + (rawX - this.service.musicTouchX);

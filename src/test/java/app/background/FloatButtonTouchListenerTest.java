@@ -50,7 +50,7 @@ public class FloatButtonTouchListenerTest {
 
     private void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
-        service.labelView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        service.buttonView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     private static Intent nextStartedActivity() {

@@ -113,7 +113,7 @@ public class LightStatusTaskTest {
         service.runAction("traff_light_start", "", "key");
         shadowOf(Looper.getMainLooper()).idle();
 
-        WindowManager.LayoutParams window = service.topLayoutParams;
+        WindowManager.LayoutParams window = service.lightParams;
         assertEquals(View.VISIBLE, light.getVisibility());
         assertTrue("width " + window.width, window.width > 0 && window.width == light.getMeasuredWidth());
         assertEquals(light.getMeasuredHeight(), window.height);

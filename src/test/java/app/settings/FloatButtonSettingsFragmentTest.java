@@ -120,8 +120,8 @@ public class FloatButtonSettingsFragmentTest {
         FloatButtonService service = Robolectric.buildService(FloatButtonService.class, started).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
-        assertNotNull(service.labelView);
-        assertTrue(windows(service).contains(service.labelView));
+        assertNotNull(service.buttonView);
+        assertTrue(windows(service).contains(service.buttonView));
     }
 
     /** Back within the second that the started service is given: the page is gone, the switch stays on. */
@@ -155,7 +155,7 @@ public class FloatButtonSettingsFragmentTest {
     @Test
     public void turningTheFloatButtonOffRemovesItsWindow() {
         FloatButtonService service = serviceWithButton();
-        View button = service.labelView;
+        View button = service.buttonView;
         assertTrue(windows(service).contains(button));
         FloatSettingsBinding page = openFloatButtonPage();
         assertTrue(page.switchShowFloatButton.isChecked());
@@ -163,7 +163,7 @@ public class FloatButtonSettingsFragmentTest {
         page.switchShowFloatButton.performClick();
 
         assertEquals("0", CacheManager.getString2("switch_show_float_button"));
-        assertNull(service.labelView);
+        assertNull(service.buttonView);
         assertFalse(windows(service).contains(button));
     }
 
@@ -187,7 +187,7 @@ public class FloatButtonSettingsFragmentTest {
         chooseTapAction(page, "日夜模式切换");
         boolean night = App.isSyncing;
 
-        tap(service.labelView);
+        tap(service.buttonView);
 
         assertEquals(!night, App.isSyncing);
         assertEquals(night ? UiModeManager.MODE_NIGHT_NO : UiModeManager.MODE_NIGHT_YES, home.uiModeManager.getNightMode());
@@ -214,7 +214,7 @@ public class FloatButtonSettingsFragmentTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
 
-        tap(service.labelView);
+        tap(service.buttonView);
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.nav", opened.getComponent().getPackageName());
@@ -233,7 +233,7 @@ public class FloatButtonSettingsFragmentTest {
         slider.slider.setProgress(80);
         slider.txtConfirm.performClick();
 
-        View button = service.labelView;
+        View button = service.buttonView;
         assertTrue(windows(service).contains(button));
         assertEquals((int) (60 * service.getResources().getDisplayMetrics().density + 0.5f), button.getLayoutParams().width);
         assertEquals(0.8f, button.getAlpha(), 0.001f);

@@ -166,7 +166,7 @@ public class FloatLrcSettingsFragmentTest {
         assertEquals("1", CacheManager.getString2("float_music_lrc_lock"));
         assertEquals("悬浮歌词已锁定", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        WindowManager.LayoutParams params = service.bottomParams;
+        WindowManager.LayoutParams params = service.lyricParams;
         int x = params.x;
         int y = params.y;
 

@@ -80,10 +80,10 @@ public class FloatButtonService extends Service {
     public FloatTouchListener lightListener;
     public FloatHandler floatHandler;
     public LyricTouchListener lyricListener;
-    public View.OnTouchListener touchListener;
-    public WindowManager.LayoutParams topParams;
-    public WindowManager.LayoutParams bottomParams;
-    public WindowManager.LayoutParams sideParams;
+    public View.OnTouchListener buttonListener;
+    public WindowManager.LayoutParams musicParams;
+    public WindowManager.LayoutParams lyricParams;
+    public WindowManager.LayoutParams orientationParams;
     public HashMap primaryMap;
     public HashMap secondaryMap;
 
@@ -115,12 +115,12 @@ public class FloatButtonService extends Service {
     public WindowManager windowManager;
     public WindowManager lightDashWindowManager;
     public WindowManager lrcDashWindowManager;
-    public WindowManager.LayoutParams topLayoutParams;
-    public WindowManager.LayoutParams bottomLayoutParams;
-    public WindowManager.LayoutParams sideLayoutParams;
+    public WindowManager.LayoutParams lightParams;
+    public WindowManager.LayoutParams lightDashParams;
+    public WindowManager.LayoutParams buttonParams;
 
-    public TextView labelView;
-    public ImageView iconView;
+    public TextView buttonView;
+    public ImageView orientationView;
     /**
      * Null until a worker is created. A Thread can be started only once, so each start needs a new
      * WorkerThread.
@@ -246,12 +246,12 @@ public class FloatButtonService extends Service {
 
     /** The light dashboard was shown again: its window takes touches again. */
     public static void onPanelShown(FloatButtonService service) {
-        if (service.lightDashView == null || service.lightDashWindowManager == null || service.bottomLayoutParams == null) {
+        if (service.lightDashView == null || service.lightDashWindowManager == null || service.lightDashParams == null) {
             return;
         }
-        service.bottomLayoutParams.flags = FLAGS_TOUCHABLE;
+        service.lightDashParams.flags = FLAGS_TOUCHABLE;
         try {
-            service.lightDashWindowManager.updateViewLayout(service.lightDashView, service.bottomLayoutParams);
+            service.lightDashWindowManager.updateViewLayout(service.lightDashView, service.lightDashParams);
         } catch (Exception ignored) {
         }
     }
@@ -351,9 +351,9 @@ public class FloatButtonService extends Service {
     /** The side button is re-read from its settings (size, opacity, icon) and shown or hidden. */
     public final void show(boolean visible) {
         ready = visible;
-        if (labelView != null) {
+        if (buttonView != null) {
             applyButtonStyle();
-            labelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            buttonView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -389,14 +389,14 @@ public class FloatButtonService extends Service {
 
     /** Removes the side button, music, lyric and light floats. */
     public final void removeFloatViews() {
-        removeView(windowManager, labelView);
-        labelView = null;
+        removeView(windowManager, buttonView);
+        buttonView = null;
         removeMusicFloat();
         removeLyricFloat();
         removeView(windowManager, lightView);
         lightView = null;
-        removeView(windowManager, iconView);
-        iconView = null;
+        removeView(windowManager, orientationView);
+        orientationView = null;
         attached = false;
     }
 
@@ -418,24 +418,24 @@ public class FloatButtonService extends Service {
     public final void initFloatViews() {
         int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         int size = dp(intSetting("float_button_size", 35));
-        sideLayoutParams = params(type, size, size, intSetting("float_button_last_x", 0), intSetting("float_button_last_y", 200));
+        buttonParams = params(type, size, size, intSetting("float_button_last_x", 0), intSetting("float_button_last_y", 200));
         int musicWidth = dp(intSetting("float_music_size", 300));
-        topParams = params(type, musicWidth, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("float_music_last_x", 0), intSetting("float_music_last_y", 0));
+        musicParams = params(type, musicWidth, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("float_music_last_x", 0), intSetting("float_music_last_y", 0));
         int lrcWidth = intSetting("float_music_lrc_size", 0);
         int lrcHeight = intSetting("float_music_lrc_size_height", 0);
-        bottomParams = params(type, lrcWidth > 0 ? dp(lrcWidth) : WindowManager.LayoutParams.MATCH_PARENT,
+        lyricParams = params(type, lrcWidth > 0 ? dp(lrcWidth) : WindowManager.LayoutParams.MATCH_PARENT,
                 lrcHeight > 0 ? dp(lrcHeight) : WindowManager.LayoutParams.WRAP_CONTENT,
                 intSetting("float_music_lrc_last_x", 0), intSetting("float_music_lrc_last_y", 0));
-        topLayoutParams = params(type, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("float_light_last_x", 0), intSetting("float_light_last_y", 0));
-        bottomLayoutParams = params(type, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("light_dash_x", 0), intSetting("light_dash_y", 0));
-        sideParams = params(type, 0, 0, 0, 0);
-        sideParams.flags = FLAGS_PASS_THROUGH;
-        sideParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        lightParams = params(type, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("float_light_last_x", 0), intSetting("float_light_last_y", 0));
+        lightDashParams = params(type, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, intSetting("light_dash_x", 0), intSetting("light_dash_y", 0));
+        orientationParams = params(type, 0, 0, 0, 0);
+        orientationParams.flags = FLAGS_PASS_THROUGH;
+        orientationParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
     /** Re-applies every float from the settings. */
     public final void refreshFloatViews(boolean visible) {
-        if (sideLayoutParams == null) {
+        if (buttonParams == null) {
             initFloatViews();
         }
         setFloatEnabled(CacheManager.getString2("switch_show_float_button").equals("1"));
@@ -458,7 +458,7 @@ public class FloatButtonService extends Service {
         if (lightView != null) {
             return;
         }
-        if (topLayoutParams == null) {
+        if (lightParams == null) {
             initFloatViews();
         }
         lightView = new BlurShapeWidget(this);
@@ -467,7 +467,7 @@ public class FloatButtonService extends Service {
         lightView.setListener(new FloatWindowListener(this));
         lightView.setOnTouchListener(lightListener);
         lightView.setVisibility(lightVisible ? View.VISIBLE : View.GONE);
-        addFloatView(lightView, topLayoutParams);
+        addFloatView(lightView, lightParams);
     }
 
     /**
@@ -698,29 +698,29 @@ public class FloatButtonService extends Service {
     /** The side button is attached (switch on) or removed (off). */
     public final void setFloatEnabled(boolean enabled) {
         if (!enabled) {
-            removeView(windowManager, labelView);
-            labelView = null;
+            removeView(windowManager, buttonView);
+            buttonView = null;
             return;
         }
-        if (labelView != null) {
+        if (buttonView != null) {
             return;
         }
-        if (sideLayoutParams == null) {
+        if (buttonParams == null) {
             initFloatViews();
         }
-        labelView = new TextView(this);
-        labelView.setGravity(Gravity.CENTER);
-        labelView.setTextColor(Color.WHITE);
-        labelView.setOnTouchListener(touchListener);
+        buttonView = new TextView(this);
+        buttonView.setGravity(Gravity.CENTER);
+        buttonView.setTextColor(Color.WHITE);
+        buttonView.setOnTouchListener(buttonListener);
         applyButtonStyle();
-        addFloatView(labelView, sideLayoutParams);
+        addFloatView(buttonView, buttonParams);
     }
 
     public final native void b();
 
     /** Re-attaches the lyric float so it is drawn above windows added since. */
     public final void refreshFloat() {
-        if (lyricView != null && bottomParams != null) {
+        if (lyricView != null && lyricParams != null) {
             removeView(windowManager, lyricView);
             lyricView = null;
         }
@@ -784,8 +784,8 @@ public class FloatButtonService extends Service {
 
     /** Shows or hides the side button. */
     public final void setButtonVisible(boolean visible) {
-        if (labelView != null) {
-            labelView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (buttonView != null) {
+            buttonView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -816,7 +816,7 @@ public class FloatButtonService extends Service {
 
     /** The RAM text on the side button follows show_ram_use_float. */
     public final void refreshSide() {
-        if (labelView == null) {
+        if (buttonView == null) {
             return;
         }
         if (CacheManager.getString2("show_ram_use_float").equals("1")) {
@@ -824,25 +824,25 @@ public class FloatButtonService extends Service {
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(info);
             long used = info.totalMem <= 0 ? 0 : (info.totalMem - info.availMem) * 100 / info.totalMem;
-            labelView.setText(used + "%");
+            buttonView.setText(used + "%");
         } else {
-            labelView.setText("");
+            buttonView.setText("");
         }
     }
 
     /** The landscape-forcing window follows show_orientation_all_app. */
     public final void refreshBottom() {
-        if (sideParams == null) {
+        if (orientationParams == null) {
             initFloatViews();
         }
         if (CacheManager.getString2("show_orientation_all_app").equals("1")) {
-            if (iconView == null) {
-                iconView = new ImageView(this);
-                addFloatView(iconView, sideParams);
+            if (orientationView == null) {
+                orientationView = new ImageView(this);
+                addFloatView(orientationView, orientationParams);
             }
         } else {
-            removeView(windowManager, iconView);
-            iconView = null;
+            removeView(windowManager, orientationView);
+            orientationView = null;
         }
     }
 
@@ -907,7 +907,7 @@ public class FloatButtonService extends Service {
         lightDashView.setListener(new app.background.FloatVisibilityListener(this));
         lightDashView.setVisibility(lightDashVisible && !lightDashHidden ? View.VISIBLE : View.GONE);
         try {
-            lightDashWindowManager.addView(lightDashView, bottomLayoutParams);
+            lightDashWindowManager.addView(lightDashView, lightDashParams);
         } catch (Exception e) {
             lightDashView = null;
         }
@@ -929,8 +929,8 @@ public class FloatButtonService extends Service {
 
     /** Float button size/opacity/position after a value was typed in. */
     public final void refreshLayout() {
-        removeView(windowManager, labelView);
-        labelView = null;
+        removeView(windowManager, buttonView);
+        buttonView = null;
         initFloatViews();
         updateButton(true);
     }
@@ -1051,7 +1051,7 @@ public class FloatButtonService extends Service {
         lightDashVisible = true;
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         lightDashWindowManager = windowManager;
-        touchListener = new app.background.FloatButtonTouchListener(this);
+        buttonListener = new app.background.FloatButtonTouchListener(this);
         musicListener = new MusicTouchListener(this);
         lyricListener = new LyricTouchListener(this);
         lightListener = new FloatTouchListener(this);
@@ -1112,7 +1112,7 @@ public class FloatButtonService extends Service {
         if (musicView != null || IndexActivity.instance == null) {
             return;
         }
-        if (topParams == null) {
+        if (musicParams == null) {
             initFloatViews();
         }
         musicView = new MusicWidget("small", IndexActivity.instance);
@@ -1123,14 +1123,14 @@ public class FloatButtonService extends Service {
         }
         musicView.setOnTouchListener(musicListener);
         musicView.setAlpha(intSetting("float_music_bg_opacity", 60) / 100f + 0.4f > 1f ? 1f : intSetting("float_music_bg_opacity", 60) / 100f + 0.4f);
-        addFloatView(musicView, topParams);
+        addFloatView(musicView, musicParams);
     }
 
     private void addLyricFloat() {
         if (lyricView != null || IndexActivity.instance == null) {
             return;
         }
-        if (bottomParams == null) {
+        if (lyricParams == null) {
             initFloatViews();
         }
         lyricView = new MusicWidget("lrc", IndexActivity.instance);
@@ -1139,14 +1139,14 @@ public class FloatButtonService extends Service {
             return;
         }
         lyricView.setOnTouchListener(lyricListener);
-        addFloatView(lyricView, bottomParams);
+        addFloatView(lyricView, lyricParams);
     }
 
     private void applyButtonStyle() {
-        if (labelView == null) {
+        if (buttonView == null) {
             return;
         }
-        labelView.setAlpha(intSetting("float_button_opacity", 50) / 100f);
+        buttonView.setAlpha(intSetting("float_button_opacity", 50) / 100f);
         String icon = CacheManager.getString2("float_button_icon");
         Drawable drawable = icon.equals("") ? null : Drawable.createFromPath(icon);
         if (drawable == null) {
@@ -1156,7 +1156,7 @@ public class FloatButtonService extends Service {
             dot.setStroke(dp(3), Color.GRAY);
             drawable = dot;
         }
-        labelView.setBackground(drawable);
+        buttonView.setBackground(drawable);
     }
 
     private void openApp(String packageName) {

@@ -158,8 +158,8 @@ public class FloatButtonServiceTest {
 
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
                 service.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        assertNotNull(service.labelView);
-        assertTrue(windows.contains(service.labelView));
+        assertNotNull(service.buttonView);
+        assertTrue(windows.contains(service.buttonView));
         assertNull(service.musicView);
         for (View view : windows) {
             assertFalse(view instanceof MusicWidget);

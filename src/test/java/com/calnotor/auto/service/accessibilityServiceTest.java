@@ -47,8 +47,8 @@ public class accessibilityServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         long now = SystemClock.uptimeMillis();
-        button.labelView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 220, 0));
-        button.labelView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 220, 0));
+        button.buttonView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 220, 0));
+        button.buttonView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 220, 0));
 
         assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(access).getGlobalActionsPerformed());
     }
