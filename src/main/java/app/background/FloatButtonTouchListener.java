@@ -32,62 +32,59 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
             if (action != 0) {
                 if (action != 1) {
                     if (action == 2) {
-                        FloatButtonService floatButtonService = this.service;
-                        WindowManager.LayoutParams layoutParams = floatButtonService.buttonParams;
+                        WindowManager.LayoutParams layoutParams = this.service.buttonParams;
                         // Moves by the delta since the previous event, e.g. x 100, last raw x 300,
                         // now 310 gives 110.
-                        layoutParams.x += rawX - floatButtonService.touchX;
-                        layoutParams.y += rawY - floatButtonService.touchY;
-                        floatButtonService.touchX = rawX;
-                        floatButtonService.touchY = rawY;
+                        layoutParams.x += rawX - this.service.touchX;
+                        layoutParams.y += rawY - this.service.touchY;
+                        this.service.touchX = rawX;
+                        this.service.touchY = rawY;
                         try {
-                            if (floatButtonService.windowManager != null && floatButtonService.buttonView != null) {
-                                floatButtonService.windowManager.updateViewLayout(floatButtonService.buttonView, layoutParams);
+                            if (this.service.windowManager != null && this.service.buttonView != null) {
+                                this.service.windowManager.updateViewLayout(this.service.buttonView, layoutParams);
                             }
                         } catch (Exception ignored) {
                         }
                         // A move of more than 5 px cancels the pending long press
-                        if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService.pressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService.pressY) > 5) {
-                            floatButtonService.lastCheckTime = null;
+                        if (Math.abs(((int) motionEvent.getRawX()) - this.service.pressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - this.service.pressY) > 5) {
+                            this.service.lastCheckTime = null;
                         }
                     }
                 } else {
-                    FloatButtonService floatButtonService = this.service;
-                    WindowManager.LayoutParams layoutParams = floatButtonService.buttonParams;
+                    WindowManager.LayoutParams layoutParams = this.service.buttonParams;
                     // The saved x adds only the delta since the last move, because move events
                     // already shifted layoutParams.x.
-                    int lastX = layoutParams.x + (rawX - floatButtonService.touchX);
+                    int lastX = layoutParams.x + (rawX - this.service.touchX);
                     layoutParams.x = lastX;
                     int oldY = layoutParams.y;
-                    int startY = floatButtonService.touchY;
+                    int startY = this.service.touchY;
                     layoutParams.y = oldY + (rawY - startY);
                     CacheManager.putValue("float_button_last_x", String.valueOf(lastX));
                     CacheManager.putValue("float_button_last_y", String.valueOf((rawY - startY) + oldY));
-                    floatButtonService.touchX = rawX;
-                    floatButtonService.touchY = rawY;
+                    this.service.touchX = rawX;
+                    this.service.touchY = rawY;
                     try {
-                        if (floatButtonService.windowManager != null && floatButtonService.buttonView != null) {
-                            floatButtonService.windowManager.updateViewLayout(floatButtonService.buttonView, layoutParams);
+                        if (this.service.windowManager != null && this.service.buttonView != null) {
+                            this.service.windowManager.updateViewLayout(this.service.buttonView, layoutParams);
                         }
                     } catch (Exception ignored) {
                     }
-                    floatButtonService.lastCheckTime = null;
+                    this.service.lastCheckTime = null;
                     // tapWindowOpen stays true only for 250 ms after the press, so only a release
                     // within that window counts as a click.
-                    if (floatButtonService.tapWindowOpen) {
-                        floatButtonService.handleButtonClick();
+                    if (this.service.tapWindowOpen) {
+                        this.service.handleButtonClick();
                     }
                 }
             } else {
-                FloatButtonService floatButtonService = this.service;
                 // This is the start point for move deltas, while pressX and pressY keep the
                 // press point for the 5 px check.
-                floatButtonService.touchX = (int) motionEvent.getRawX();
-                floatButtonService.touchY = (int) motionEvent.getRawY();
-                floatButtonService.pressX = (int) motionEvent.getRawX();
-                floatButtonService.pressY = (int) motionEvent.getRawY();
-                floatButtonService.tapWindowOpen = true;
-                floatButtonService.lastCheckTime = System.currentTimeMillis();
+                this.service.touchX = (int) motionEvent.getRawX();
+                this.service.touchY = (int) motionEvent.getRawY();
+                this.service.pressX = (int) motionEvent.getRawX();
+                this.service.pressY = (int) motionEvent.getRawY();
+                this.service.tapWindowOpen = true;
+                this.service.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
@@ -97,7 +94,7 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
                         }
                     }
                 }, 250);
-                new Handler().postDelayed(new NativeFloatButtonTask(floatButtonService), 900);
+                new Handler().postDelayed(new NativeFloatButtonTask(this.service), 900);
             }
         } catch (Exception e) {
         }

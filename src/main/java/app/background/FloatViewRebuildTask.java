@@ -25,8 +25,7 @@ public final class FloatViewRebuildTask implements Runnable {
                     // and re-add are skipped.
                     this.service.windowManager.removeView(this.service.lightView);
                     this.service.lightView.resetViews();
-                    FloatButtonService floatButtonService = this.service;
-                    floatButtonService.addFloatView(floatButtonService.lightView, floatButtonService.lightParams);
+                    this.service.addFloatView(this.service.lightView, this.service.lightParams);
                 } catch (WindowManager.InvalidDisplayException | IllegalArgumentException ignored) {
                 }
             }

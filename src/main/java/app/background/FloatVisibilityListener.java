@@ -22,28 +22,27 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
     @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
     public final void onHiddenChanged(boolean hidden) {
         try {
-            FloatButtonService floatButtonService = this.service;
-            floatButtonService.lightDashHidden = hidden;
-            if (floatButtonService.lightDashView != null) {
+            this.service.lightDashHidden = hidden;
+            if (this.service.lightDashView != null) {
                 if (hidden) {
                     // 8 is View.GONE, so the panel takes no space while hidden.
-                    floatButtonService.lightDashView.setVisibility(8);
-                } else if (floatButtonService.lightDashWindowManager == null || floatButtonService.lightDashParams == null) {
+                    this.service.lightDashView.setVisibility(8);
+                } else if (this.service.lightDashWindowManager == null || this.service.lightDashParams == null) {
                     // Without a window manager or layout params the panel can only be made visible
                     // in place.
-                    floatButtonService.lightDashView.setVisibility(0);
-                    FloatButtonService.onPanelShown(floatButtonService);
+                    this.service.lightDashView.setVisibility(0);
+                    FloatButtonService.onPanelShown(this.service);
                 } else {
                     // Re-attach the panel so it is drawn on top again
                     try {
-                        floatButtonService.lightDashWindowManager.removeView(floatButtonService.lightDashView);
-                        floatButtonService.lightDashView.resetViews();
-                        floatButtonService.lightDashWindowManager.addView(floatButtonService.lightDashView, floatButtonService.lightDashParams);
+                        this.service.lightDashWindowManager.removeView(this.service.lightDashView);
+                        this.service.lightDashView.resetViews();
+                        this.service.lightDashWindowManager.addView(this.service.lightDashView, this.service.lightDashParams);
                     } catch (Exception ignored) {
                     }
                     // The panel is shown and reported even if the re-attach above threw.
-                    floatButtonService.lightDashView.setVisibility(0);
-                    FloatButtonService.onPanelShown(floatButtonService);
+                    this.service.lightDashView.setVisibility(0);
+                    FloatButtonService.onPanelShown(this.service);
                 }
             }
         } catch (Exception e) {
@@ -56,21 +55,20 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
     @Override // com.calnotor.auto.widget.TrafficLightWidget.Listener
     public final void onSizeChanged(int width, float height) {
         try {
-            FloatButtonService floatButtonService = this.service;
-            floatButtonService.lightDashWidth = width;
+            this.service.lightDashWidth = width;
             // The height is truncated, e.g. 120.7 becomes 120.
-            floatButtonService.lightDashHeight = (int) height;
+            this.service.lightDashHeight = (int) height;
             if (CacheManager.getStringOrDefault("switch_light_dashboard_center", "").equals("1")) {
                 // Centered: x = (screenWidth - width) / 2, e.g. (1920 - 600) / 2 = 660.
-                floatButtonService.lightDashParams.x = (floatButtonService.screenWidth - width) / 2;
+                this.service.lightDashParams.x = (this.service.screenWidth - width) / 2;
             } else {
-                floatButtonService.lightDashParams.x = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_x", "0")).intValue();
+                this.service.lightDashParams.x = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_x", "0")).intValue();
             }
-            floatButtonService.lightDashParams.y = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_y", "0")).intValue();
-            floatButtonService.lightDashParams.width = width;
-            floatButtonService.lightDashParams.height = (int) height;
-            if (floatButtonService.lightDashWindowManager != null && floatButtonService.lightDashView != null) {
-                floatButtonService.lightDashWindowManager.updateViewLayout(floatButtonService.lightDashView, floatButtonService.lightDashParams);
+            this.service.lightDashParams.y = Integer.valueOf(CacheManager.getStringOrDefault("light_dash_y", "0")).intValue();
+            this.service.lightDashParams.width = width;
+            this.service.lightDashParams.height = (int) height;
+            if (this.service.lightDashWindowManager != null && this.service.lightDashView != null) {
+                this.service.lightDashWindowManager.updateViewLayout(this.service.lightDashView, this.service.lightDashParams);
             }
         } catch (Exception e) {
         }

@@ -60,7 +60,6 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
 
     @Override
     public void onSizeChanged(int width, float height) {
-        int oldWidth = service.lightParams.width;
         // With no alignment stored, the window is centred horizontally: a 1920 px screen and a 400
         // px width give x = 760.
         if (CacheManager.getStringOrDefault("float_light_align", "").equals("")) {

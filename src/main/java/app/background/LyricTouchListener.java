@@ -53,24 +53,22 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         } catch (Exception ignored) {
                         }
                     }
-                    FloatButtonService floatButtonService = this.service;
                     // Clearing lastCheckTime cancels the pending long-press check from the press.
-                    floatButtonService.lastCheckTime = null;
+                    this.service.lastCheckTime = null;
                     // A second press inside the 500 ms window raises lyricTapCount above 1 and is
                     // taken as a double tap.
-                    if (floatButtonService.tapWindowOpen && floatButtonService.lyricTapCount > 1) {
-                        floatButtonService.lyricTapCount = 0;
-                        FloatButtonService.onLyricDoubleClick(floatButtonService);
+                    if (this.service.tapWindowOpen && this.service.lyricTapCount > 1) {
+                        this.service.lyricTapCount = 0;
+                        FloatButtonService.onLyricDoubleClick(this.service);
                     } else {
                         // A single tap acts only after 350 ms, and only if no second press raised
                         // the count and the 500 ms window is still open.
                         new Handler().postDelayed(new Runnable() {
                             @Override // java.lang.Runnable
                             public final void run() {
-                                FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
-                                if (floatButtonService2.tapWindowOpen && floatButtonService2.lyricTapCount == 1) {
-                                    floatButtonService2.lyricTapCount = 0;
-                                    floatButtonService2.handleClickAction(CacheManager.getString2("float_music_lrc_click"), "lrc");
+                                if (LyricTouchListener.this.service.tapWindowOpen && LyricTouchListener.this.service.lyricTapCount == 1) {
+                                    LyricTouchListener.this.service.lyricTapCount = 0;
+                                    LyricTouchListener.this.service.handleClickAction(CacheManager.getString2("float_music_lrc_click"), "lrc");
                                 }
                             }
                         }, 350);
@@ -89,11 +87,10 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         } catch (Exception ignored) {
                         }
                     }
-                    FloatButtonService floatButtonService2 = this.service;
                     // Distance is measured from the press point, which is recorded even while
                     // locked, so movement still cancels the long press.
-                    if (Math.abs(((int) motionEvent.getRawX()) - floatButtonService2.lyricPressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - floatButtonService2.lyricPressY) > 5) {
-                        floatButtonService2.lastCheckTime = null;
+                    if (Math.abs(((int) motionEvent.getRawX()) - this.service.lyricPressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - this.service.lyricPressY) > 5) {
+                        this.service.lastCheckTime = null;
                     }
                 }
             } else {
@@ -103,11 +100,10 @@ public final class LyricTouchListener implements View.OnTouchListener {
                 }
                 this.service.lyricPressX = (int) motionEvent.getRawX();
                 this.service.lyricPressY = (int) motionEvent.getRawY();
-                FloatButtonService floatButtonService3 = this.service;
-                floatButtonService3.tapWindowOpen = true;
+                this.service.tapWindowOpen = true;
                 // Counts presses within the 500 ms window; the task below resets the count.
-                floatButtonService3.lyricTapCount++;
-                floatButtonService3.lastCheckTime = System.currentTimeMillis();
+                this.service.lyricTapCount++;
+                this.service.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
@@ -124,14 +120,13 @@ public final class LyricTouchListener implements View.OnTouchListener {
                         // A newer press resets lastCheckTime, so an older check sees less than 890
                         // ms and does nothing; 890 leaves slack under the 900 ms delay.
                         if (LyricTouchListener.this.service.lastCheckTime != null && System.currentTimeMillis() - LyricTouchListener.this.service.lastCheckTime >= 890) {
-                            FloatButtonService floatButtonService2 = LyricTouchListener.this.service;
-                            floatButtonService2.lyricTapCount = 0;
+                            LyricTouchListener.this.service.lyricTapCount = 0;
                             String longClickAction = CacheManager.getString2("float_music_lrc_long_click");
                             // An empty setting falls back to the closefloatmusic action.
                             if (longClickAction.equals("")) {
                                 longClickAction = "closefloatmusic";
                             }
-                            floatButtonService2.handleLongClickAction(longClickAction, "lrc", "");
+                            LyricTouchListener.this.service.handleLongClickAction(longClickAction, "lrc", "");
                         }
                     }
                 }, 900);

@@ -43,11 +43,10 @@ public final class MusicTouchListener implements View.OnTouchListener {
                             }
                         } catch (Exception ignored) {
                         }
-                        FloatButtonService floatButtonService = this.service;
                         // Distance is measured from the press point, so a total drift over 5 px on
                         // either axis cancels the long press.
                         if (Math.abs(((int) motionEvent.getRawX()) - this.service.musicPressX) > 5 || Math.abs(((int) motionEvent.getRawY()) - this.service.musicPressY) > 5) {
-                            floatButtonService.lastCheckTime = null;
+                            this.service.lastCheckTime = null;
                         }
                     }
                 } else {
@@ -83,8 +82,7 @@ public final class MusicTouchListener implements View.OnTouchListener {
                 this.service.musicPressX = (int) motionEvent.getRawX();
                 this.service.musicPressY = (int) motionEvent.getRawY();
                 this.service.tapWindowOpen = true;
-                FloatButtonService floatButtonService2 = this.service;
-                floatButtonService2.lastCheckTime = System.currentTimeMillis();
+                this.service.lastCheckTime = System.currentTimeMillis();
                 final int press = ++this.pressCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
@@ -100,13 +98,12 @@ public final class MusicTouchListener implements View.OnTouchListener {
                         // Fires only if the press is still held and was not cancelled by movement
                         // or a newer press; 890 leaves slack under the 900 ms delay.
                         if (MusicTouchListener.this.service.lastCheckTime != null && System.currentTimeMillis() - MusicTouchListener.this.service.lastCheckTime >= 890) {
-                            FloatButtonService floatButtonService3 = MusicTouchListener.this.service;
                             String longClickAction = CacheManager.getString2("float_music_long_click");
                             // An empty setting falls back to the closefloatmusic action.
                             if (longClickAction.equals("")) {
                                 longClickAction = "closefloatmusic";
                             }
-                            floatButtonService3.handleLongClickAction(longClickAction, "", "");
+                            MusicTouchListener.this.service.handleLongClickAction(longClickAction, "", "");
                         }
                     }
                 }, 900);

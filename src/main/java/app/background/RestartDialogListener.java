@@ -17,7 +17,6 @@ public final class RestartDialogListener implements DialogInterface.OnClickListe
         if (which == -1) {
             FloatButtonService.running = false;
         } else {
-            FloatButtonService service = FloatButtonService.instance;
             IndexActivity.instance.showMessage("即将重启");
         }
         App.getInstance().isDebugMode = false;

@@ -23,7 +23,6 @@ public final class RoadInfoSendRunnable implements Runnable {
         // handleIntent and is not broadcast.
         Intent intent = new Intent();
         intent.putExtra("EXTRA_ROAD_INFO", roadInfo);
-        int state = BaseReceive.STATE_IDLE;
         receiver.handleIntent(context, intent, true);
     }
 }
