@@ -28,10 +28,9 @@ public final class FloatButtonTouchListener implements View.OnTouchListener {
             int rawX = (int) motionEvent.getRawX();
             int rawY = (int) motionEvent.getRawY();
             int action = motionEvent.getAction();
-            // Actions 0, 1 and 2 are MotionEvent down, up and move.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         WindowManager.LayoutParams layoutParams = this.service.buttonParams;
                         // Moves by the delta since the previous event, e.g. x 100, last raw x 300,
                         // now 310 gives 110.

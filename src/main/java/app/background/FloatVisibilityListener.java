@@ -1,5 +1,7 @@
 package app.background;
 
+import android.view.View;
+
 import app.core.CacheManager;
 
 import com.calnotor.auto.service.FloatButtonService;
@@ -25,12 +27,12 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
             this.service.lightDashHidden = hidden;
             if (this.service.lightDashView != null) {
                 if (hidden) {
-                    // 8 is View.GONE, so the panel takes no space while hidden.
-                    this.service.lightDashView.setVisibility(8);
+                    // GONE rather than INVISIBLE, so the panel takes no space while hidden.
+                    this.service.lightDashView.setVisibility(View.GONE);
                 } else if (this.service.lightDashWindowManager == null || this.service.lightDashParams == null) {
                     // Without a window manager or layout params the panel can only be made visible
                     // in place.
-                    this.service.lightDashView.setVisibility(0);
+                    this.service.lightDashView.setVisibility(View.VISIBLE);
                     FloatButtonService.onPanelShown(this.service);
                 } else {
                     // Re-attach the panel so it is drawn on top again
@@ -41,7 +43,7 @@ public final class FloatVisibilityListener implements TrafficLightWidget.Listene
                     } catch (Exception ignored) {
                     }
                     // The panel is shown and reported even if the re-attach above threw.
-                    this.service.lightDashView.setVisibility(0);
+                    this.service.lightDashView.setVisibility(View.VISIBLE);
                     FloatButtonService.onPanelShown(this.service);
                 }
             }

@@ -48,9 +48,9 @@ public final class FloatWindowListener implements TrafficLightWidget.Listener {
             // visibility.
             if (service.windowManager != null && service.lightView != null) {
                 if (service.lightView.getVisibility() == View.GONE) {
-                    service.lightParams.flags = 24;
+                    service.lightParams.flags = FloatButtonService.FLAGS_PASS_THROUGH;
                 } else {
-                    service.lightParams.flags = 524328;
+                    service.lightParams.flags = FloatButtonService.FLAGS_TOUCHABLE;
                 }
                 service.windowManager.updateViewLayout(service.lightView, service.lightParams);
             }

@@ -30,9 +30,8 @@ public final class LyricTouchListener implements View.OnTouchListener {
             // A non-empty lock value keeps the lyric window in place
             String lock = CacheManager.getString2("float_music_lrc_lock");
             int action = motionEvent.getAction();
-            // Actions 0, 1 and 2 are MotionEvent down, up and move.
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     // While locked, the window neither moves nor saves its position, but taps
                     // still work.
                     if (lock.equals("")) {
@@ -73,7 +72,7 @@ public final class LyricTouchListener implements View.OnTouchListener {
                             }
                         }, 350);
                     }
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     if (lock.equals("")) {
                         WindowManager.LayoutParams layoutParams2 = this.service.lyricParams;
                         layoutParams2.x += rawX - this.service.lyricTouchX;

@@ -29,9 +29,9 @@ public final class MusicTouchListener implements View.OnTouchListener {
             int rawX = (int) motionEvent.getRawX();
             int rawY = (int) motionEvent.getRawY();
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         WindowManager.LayoutParams layoutParams = this.service.musicParams;
                         layoutParams.x += rawX - this.service.musicTouchX;
                         layoutParams.y += rawY - this.service.musicTouchY;

@@ -12,9 +12,9 @@ public final class RestartDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, which only clears running. Any other button shows
+        // The positive button only clears running. Any other button shows
         // a toast instead. Every button restarts the app.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             FloatButtonService.running = false;
         } else {
             IndexActivity.instance.showMessage("即将重启");
