@@ -19,17 +19,17 @@ public final class FloatTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         try {
             // Raw screen coordinates stay fixed while the window itself moves.
-            int nowA = (int) event.getRawX();
-            int nowB = (int) event.getRawY();
+            int rawX = (int) event.getRawX();
+            int rawY = (int) event.getRawY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     // The window moves by the delta since the previous event, and the reference is
                     // then rebased. Deltas therefore add up to the drag without being counted
                     // twice.
-                    service.lightParams.x += nowA - service.touchX;
-                    service.lightParams.y += nowB - service.touchY;
-                    service.touchX = nowA;
-                    service.touchY = nowB;
+                    service.lightParams.x += rawX - service.touchX;
+                    service.lightParams.y += rawY - service.touchY;
+                    service.touchX = rawX;
+                    service.touchY = rawY;
                     try {
                         if (service.windowManager != null && service.lightView != null) {
                             service.windowManager.updateViewLayout(service.lightView, service.lightParams);
@@ -55,13 +55,13 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                     // The stored x includes the final delta: x 100 after a last 12 px move saves
                     // 112.
-                    service.lightParams.x += nowA - service.touchX;
+                    service.lightParams.x += rawX - service.touchX;
                     int lastX = service.lightParams.x;
-                    service.lightParams.y += nowB - service.touchY;
+                    service.lightParams.y += rawY - service.touchY;
                     CacheManager.putValue("float_light_last_x", String.valueOf(lastX));
                     CacheManager.putValue("float_light_last_y", String.valueOf(service.lightParams.y));
-                    service.touchX = nowA;
-                    service.touchY = nowB;
+                    service.touchX = rawX;
+                    service.touchY = rawY;
                     try {
                         if (service.windowManager != null && service.lightView != null) {
                             service.windowManager.updateViewLayout(service.lightView, service.lightParams);

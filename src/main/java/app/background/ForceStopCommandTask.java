@@ -8,8 +8,8 @@ public final class ForceStopCommandTask implements Runnable {
 
     public final String packageName;
 
-    public ForceStopCommandTask(String str) {
-        this.packageName = str;
+    public ForceStopCommandTask(String packageName) {
+        this.packageName = packageName;
     }
 
     @Override // java.lang.Runnable

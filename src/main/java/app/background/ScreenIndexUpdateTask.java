@@ -7,8 +7,8 @@ public final class ScreenIndexUpdateTask implements Runnable {
 
     public final int mode;
 
-    public ScreenIndexUpdateTask(int i) {
-        this.mode = i;
+    public ScreenIndexUpdateTask(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.lang.Runnable
