@@ -19,7 +19,7 @@ public final class AutoTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The start action runs only when ensureRunning returns non-null. With flag "1" both
+        // The start action runs only when getService returns non-null. With flag "1" both
         // outcomes are logged.
         if (FloatButtonService.getService(Boolean.TRUE) != null) {
             if (flag.equals("1")) {
