@@ -378,7 +378,7 @@ public class FloatButtonService extends Service {
         if (view == null || params == null || windowManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             return;
         }
         try {
@@ -416,7 +416,7 @@ public class FloatButtonService extends Service {
 
     /** Builds the windows' layout params from the saved positions and sizes. */
     public final void initFloatViews() {
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         int size = dp(intSetting("float_button_size", 35));
         buttonParams = params(type, size, size, intSetting("float_button_last_x", 0), intSetting("float_button_last_y", 200));
         int musicWidth = dp(intSetting("float_music_size", 300));
@@ -859,7 +859,7 @@ public class FloatButtonService extends Service {
                 return;
             }
             lrcDashWindowManager = (WindowManager) createDisplayContext(target).getSystemService(Context.WINDOW_SERVICE);
-            int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             WindowManager.LayoutParams lp = params(type, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
                     intSetting("lrc_dash_x", 0), intSetting("lrc_dash_y", 0));
             lp.flags = FLAGS_PASS_THROUGH;
