@@ -56,7 +56,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         }
     }
 
-    public static KgMusicServiceConnection a() {
+    public static KgMusicServiceConnection getInstance() {
         if (instance == null) {
             instance = new KgMusicServiceConnection();
         }
@@ -66,7 +66,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * The proxy's play state (KgMusicListener.STATE_*), or -1 when not connected or on error.
      */
-    public final int b() {
+    public final int getPlayState() {
         KgMusicListener service = this.listener;
         if (!connected || service == null) {
             return -1;
@@ -78,7 +78,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Binds the Kugou proxy service.
      */
-    public final void c() {
+    public final void bind() {
         if (connected) {
             return;
         }
@@ -93,14 +93,14 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Runs a MediaControlNotify command: "play" toggles play/pause, "pause", "next", "prev".
      */
-    public final void d(String str) {
+    public final void runCommand(String action) {
         KgMusicListener service = this.listener;
-        if (!connected || service == null || str == null) {
+        if (!connected || service == null || action == null) {
             return;
         }
-        switch (str) {
+        switch (action) {
             case "play":
-                if (b() == KgMusicListener.STATE_PLAYING) {
+                if (getPlayState() == KgMusicListener.STATE_PLAYING) {
                     service.pause();
                 } else {
                     service.play();
@@ -123,7 +123,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Unbinds the proxy service.
      */
-    public final void e() {
+    public final void unbind() {
         KgMusicListener service = this.listener;
         if (service != null) {
             try {
@@ -143,10 +143,10 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Asks the app to find the song by name and singer and play it.
      */
-    public final void f(String str, String str2) {
+    public final void searchAndPlay(String musicName, String singerName) {
         KgMusicListener service = this.listener;
         if (connected && service != null) {
-            service.searchAndPlay(str, str2);
+            service.searchAndPlay(musicName, singerName);
         }
     }
 
@@ -195,7 +195,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         service.registerCallback(this.callback);
         KgMusicResult current = service.getCurrentMusic();
         this.kgService = current != null && current.isSuccess() ? current.getData() : null;
-        this.playing = b() == KgMusicListener.STATE_PLAYING;
+        this.playing = getPlayState() == KgMusicListener.STATE_PLAYING;
         this.startTime = System.currentTimeMillis();
         this.lastTime = 0L;
         sendState();

@@ -193,7 +193,7 @@ public class MediaControllerService extends NotificationListenerService {
             case "search":
                 // The song a voice request named (SearchMusicTask): the Kugou app finds and plays it.
                 if (CacheManager.getString2("music_sdk_agreement").equals("kugou_car_sdk")) {
-                    KgMusicServiceConnection.a().f(intent.getStringExtra("music_name"), intent.getStringExtra("singer_name"));
+                    KgMusicServiceConnection.getInstance().searchAndPlay(intent.getStringExtra("music_name"), intent.getStringExtra("singer_name"));
                 }
                 break;
             default:
@@ -223,7 +223,7 @@ public class MediaControllerService extends NotificationListenerService {
             return;
         }
         if (agreement.equals("kugou_car_sdk")) {
-            KgMusicServiceConnection.a().sendState();
+            KgMusicServiceConnection.getInstance().sendState();
             return;
         }
         if (q()) {
@@ -331,7 +331,7 @@ public class MediaControllerService extends NotificationListenerService {
             return;
         }
         if (agreement.equals("kugou_car_sdk")) {
-            KgMusicServiceConnection.a().d(actionName);
+            KgMusicServiceConnection.getInstance().runCommand(actionName);
             return;
         }
         app.background.MediaSessionManager browser = app.background.MediaSessionManager.c();
@@ -599,9 +599,9 @@ public class MediaControllerService extends NotificationListenerService {
             stopService(kuwo);
         }
         if (agreement.equals("kugou_car_sdk")) {
-            KgMusicServiceConnection.a().c();
+            KgMusicServiceConnection.getInstance().bind();
         } else if (KgMusicServiceConnection.connected) {
-            KgMusicServiceConnection.a().e();
+            KgMusicServiceConnection.getInstance().unbind();
         }
         app.background.MediaSessionManager browser = app.background.MediaSessionManager.c();
         if (enabled) {
