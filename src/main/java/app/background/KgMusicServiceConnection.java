@@ -24,7 +24,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     public static KgMusicServiceConnection instance = null;
     public static boolean connected = false;
     public KgMusicListener listener;
-    public KgMusic kgService = null;
+    public KgMusic currentMusic = null;
     public Long startTime;
     /**
      * The chained initializer sets both startTime and lastTime to 0, so neither starts null.
@@ -36,7 +36,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     public final class ServiceCallback extends KgMusicCallback {
         @Override
         public void onMusicChanged(KgMusic music, String updateType) {
-            kgService = music;
+            currentMusic = music;
             startTime = System.currentTimeMillis();
             lastTime = 0L;
             sendState();
@@ -136,7 +136,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         } catch (Exception ignored) {
         }
         this.listener = null;
-        this.kgService = null;
+        this.currentMusic = null;
         connected = false;
     }
 
@@ -154,7 +154,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
      * Sends the current song, position and state (MediaControlNotify flag=changemusicposition).
      */
     public final void sendState() {
-        KgMusic music = this.kgService;
+        KgMusic music = this.currentMusic;
         if (!connected || music == null) {
             return;
         }
@@ -194,7 +194,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         connected = true;
         service.registerCallback(this.callback);
         KgMusicResult current = service.getCurrentMusic();
-        this.kgService = current != null && current.isSuccess() ? current.getData() : null;
+        this.currentMusic = current != null && current.isSuccess() ? current.getData() : null;
         this.playing = getPlayState() == KgMusicListener.STATE_PLAYING;
         this.startTime = System.currentTimeMillis();
         this.lastTime = 0L;
