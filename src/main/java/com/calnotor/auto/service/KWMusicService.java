@@ -52,7 +52,7 @@ public class KWMusicService extends Service implements MusicCallback {
     /**
      * Sends the player's track, position and state (state: MusicPlayer.STATE_*).
      */
-    public final void a(int state) {
+    public final void sendState(int state) {
         MusicPlayer player = musicPlayer;
         if (player == null) {
             return;
@@ -74,14 +74,14 @@ public class KWMusicService extends Service implements MusicCallback {
 
     @Override
     public void onPlayStateChanged(int state) {
-        a(state);
+        sendState(state);
     }
 
     @Override
     public void onMusicChanged() {
         MusicPlayer player = musicPlayer;
         if (player != null) {
-            a(player.getState());
+            sendState(player.getState());
         }
     }
 
@@ -112,7 +112,7 @@ public class KWMusicService extends Service implements MusicCallback {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         startIntent = intent;
         if (musicPlayer == null) {
-            connected = KWServiceConnecting.a().b() && musicPlayer != null;
+            connected = KWServiceConnecting.getInstance().bind() && musicPlayer != null;
         }
         return START_STICKY;
     }
@@ -126,7 +126,7 @@ public class KWMusicService extends Service implements MusicCallback {
         if (musicPlayer != null) {
             musicPlayer.removeCallback(this);
         }
-        KWServiceConnecting.a().c();
+        KWServiceConnecting.getInstance().unbind();
         musicPlayer = null;
         connected = false;
         if (instance == this) {
@@ -173,7 +173,7 @@ public class KWMusicService extends Service implements MusicCallback {
                     player.prev();
                     break;
                 case "info":
-                    service.a(player.getState());
+                    service.sendState(player.getState());
                     break;
                 default:
                     break;

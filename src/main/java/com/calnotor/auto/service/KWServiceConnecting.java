@@ -25,7 +25,7 @@ public class KWServiceConnecting implements ServiceConnection {
     public ServiceBinder binder;
     public static KWServiceConnecting instance;
 
-    public static KWServiceConnecting a() {
+    public static KWServiceConnecting getInstance() {
         if (instance == null) {
             instance = new KWServiceConnecting();
         }
@@ -35,7 +35,7 @@ public class KWServiceConnecting implements ServiceConnection {
     /**
      * Binds the Kuwo app's service; false when it can't be bound (app missing).
      */
-    public final boolean b() {
+    public final boolean bind() {
         if (bound) {
             return true;
         }
@@ -51,7 +51,7 @@ public class KWServiceConnecting implements ServiceConnection {
     /**
      * Unbinds; true when a binding was let go.
      */
-    public final boolean c() {
+    public final boolean unbind() {
         boolean wasBound = bound;
         try {
             App.getInstance().unbindService(this);
@@ -74,7 +74,7 @@ public class KWServiceConnecting implements ServiceConnection {
         if (kw != null) {
             KWMusicService.musicPlayer.addCallback(kw);
             kw.connected = true;
-            kw.a(KWMusicService.musicPlayer.getState());
+            kw.sendState(KWMusicService.musicPlayer.getState());
         }
     }
 
@@ -100,7 +100,7 @@ public class KWServiceConnecting implements ServiceConnection {
         @Override
         public final void run() {
             if (KWMusicService.instance != null) {
-                KWServiceConnecting.a().b();
+                KWServiceConnecting.getInstance().bind();
             }
         }
     }

@@ -218,7 +218,7 @@ public class MediaControllerService extends NotificationListenerService {
         if (agreement.equals("kuwo_auto")) {
             KWMusicService kw = KWMusicService.instance;
             if (kw != null && KWMusicService.musicPlayer != null) {
-                kw.a(KWMusicService.musicPlayer.getState());
+                kw.sendState(KWMusicService.musicPlayer.getState());
             }
             return;
         }
