@@ -57,7 +57,7 @@ public final class SearchMusicController {
      * same words again within 3 s, and any words while a search runs (enabled, cleared after 10 s
      * by ResetFlagRunnable or at once on a failure), are dropped.
      */
-    public final void f(Context context, Intent intent) {
+    public final void searchVoiceRequest(Context context, Intent intent) {
         String text = intent.getStringExtra("data");
         long now = System.currentTimeMillis();
         if (text == null || text.equals("") || enabled || (text.equals(lastKey) && now - lastEventTime < 3000L)) {
@@ -136,12 +136,12 @@ public final class SearchMusicController {
                 case "com.iflytek.autofly.handMessage1": {
                     String stringExtra = intent.getStringExtra("flag");
                     // Only "initsuccess" clears the voice-busy state. Every other message,
-                    // including one without a flag, goes to f.
+                    // including one without a flag, goes to searchVoiceRequest.
                     if (stringExtra != null && stringExtra.equals("initsuccess")) {
                         AppHelper.setVoiceBusy(false);
                         return;
                     }
-                    f(context, intent);
+                    searchVoiceRequest(context, intent);
                     break;
                 }
                 case "appstartsuccess": {
