@@ -10,6 +10,6 @@ public final class ResetFlagRunnable implements Runnable {
     @Override
     public final void run() {
         // The same reset SearchMusicTask performs on failure.
-        this.owner.enabled = false;
+        this.owner.searching = false;
     }
 }

@@ -19,7 +19,7 @@ public final class SearchMusicController {
      */
     public static SearchMusicController instance;
 
-    public boolean enabled = false;
+    public boolean searching = false;
 
     /**
      * The system prompt asks the service to reply only with JSON holding music_name and
@@ -54,18 +54,18 @@ public final class SearchMusicController {
 
     /**
      * A voice message: its words ("data") are searched by SearchMusicTask on a worker thread. The
-     * same words again within 3 s, and any words while a search runs (enabled, cleared after 10 s
+     * same words again within 3 s, and any words while a search runs (searching, cleared after 10 s
      * by ResetFlagRunnable or at once on a failure), are dropped.
      */
     public final void searchVoiceRequest(Context context, Intent intent) {
         String text = intent.getStringExtra("data");
         long now = System.currentTimeMillis();
-        if (text == null || text.equals("") || enabled || (text.equals(lastKey) && now - lastEventTime < 3000L)) {
+        if (text == null || text.equals("") || searching || (text.equals(lastKey) && now - lastEventTime < 3000L)) {
             return;
         }
         lastKey = text;
         lastEventTime = now;
-        enabled = true;
+        searching = true;
         new Thread(new SearchMusicTask(this, text, context)).start();
         new Handler().postDelayed(new ResetFlagRunnable(this), 10000L);
     }

@@ -57,10 +57,10 @@ public final class SearchMusicTask implements Runnable {
                 }
             }
         } catch (JSONException e) {
-            // Any failure clears enabled; success leaves it unchanged.
-            receiver.enabled = false;
+            // Any failure clears searching; success leaves it unchanged.
+            receiver.searching = false;
         } catch (Exception e) {
-            receiver.enabled = false;
+            receiver.searching = false;
         }
     }
 }
