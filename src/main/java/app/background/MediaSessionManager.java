@@ -98,18 +98,18 @@ public final class MediaSessionManager {
 
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
-                MediaSessionManager.this.e();
-                // After a command (i()), the first state change is sent at once; the flag is
+                MediaSessionManager.this.startPoll();
+                // After a command (runCommand()), the first state change is sent at once; the flag is
                 // cleared first, so only that one change is.
                 if (MediaSessionManager.this.pendingPlay) {
                     MediaSessionManager.this.pendingPlay = false;
-                    MediaSessionManager.a(MediaSessionManager.this);
+                    MediaSessionManager.sendNow(MediaSessionManager.this);
                 }
             }
 
             @Override
             public void onMetadataChanged(MediaMetadataCompat metadata) {
-                MediaSessionManager.a(MediaSessionManager.this);
+                MediaSessionManager.sendNow(MediaSessionManager.this);
             }
         };
 
@@ -137,7 +137,7 @@ public final class MediaSessionManager {
                     MediaSessionManager selfManager1 = MediaSessionManager.this;
                     selfManager1.controller.registerCallback(selfManager1.controllerCallback);
 
-                    MediaSessionManager.a(MediaSessionManager.this);
+                    MediaSessionManager.sendNow(MediaSessionManager.this);
                 } catch (Exception ignored) {
                 }
             }
@@ -145,13 +145,13 @@ public final class MediaSessionManager {
             @Override
             public void onConnectionSuspended() {
                 MediaSessionManager selfManager = MediaSessionManager.this;
-                // Each lost connection is counted, and j() is retried after 1000 ms. new Handler()
+                // Each lost connection is counted, and connect() is retried after 1000 ms. new Handler()
                 // binds to the calling thread's Looper, so that thread needs one.
                 selfManager.reconnectCount = selfManager.reconnectCount + 1;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MediaSessionManager.this.j();
+                        MediaSessionManager.this.connect();
                     }
                 }, 1000L);
             }
@@ -161,11 +161,11 @@ public final class MediaSessionManager {
     /**
      * Sends the current track and state at once, without waiting for the next poll.
      */
-    public static void a(MediaSessionManager manager) {
+    public static void sendNow(MediaSessionManager manager) {
         new MediaPollTask(manager).run();
     }
 
-    public static MediaSessionManager c() {
+    public static MediaSessionManager getInstance() {
         if (instance == null) {
             instance = new MediaSessionManager();
         }
@@ -176,7 +176,7 @@ public final class MediaSessionManager {
      * True when the browser connection does not match the chosen source: none yet, lost, another
      * app, or a browser still open although the source is no longer a media browser.
      */
-    public final boolean b() {
+    public final boolean isConnectionWrong() {
         String[] services = services();
         if (services == null) {
             return this.browser != null;
@@ -195,7 +195,7 @@ public final class MediaSessionManager {
     /**
      * True when the chosen music source is reached through a media browser service.
      */
-    public final boolean d() {
+    public final boolean isBrowserSource() {
         return services() != null;
     }
 
@@ -229,7 +229,7 @@ public final class MediaSessionManager {
     /**
      * Reads the music settings and keeps the 900 ms poll running.
      */
-    public final void e() {
+    public final void startPoll() {
         this.agreementText = CacheManager.getString2("music_sdk_agreement");
         this.bindingPackage = CacheManager.getString2("binding_music_app_packname");
         this.bluetoothAgreement = CacheManager.getString2("bluetooth_xieyi");
@@ -243,7 +243,7 @@ public final class MediaSessionManager {
     /**
      * Drops the controller and closes the browser connection.
      */
-    public final void f() {
+    public final void disconnect() {
         try {
             if (this.controller != null) {
                 this.controller.unregisterCallback(this.controllerCallback);
@@ -265,7 +265,7 @@ public final class MediaSessionManager {
     /**
      * Stops the poll and the connection.
      */
-    public final void g() {
+    public final void stop() {
         if (this.pollTimer != null) {
             this.pollTimer.cancel();
             this.pollTimer = null;
@@ -274,7 +274,7 @@ public final class MediaSessionManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                MediaSessionManager.this.f();
+                MediaSessionManager.this.disconnect();
             }
         });
     }
@@ -282,7 +282,7 @@ public final class MediaSessionManager {
     /**
      * Play/pause toggle: pauses while playing, else plays.
      */
-    public final void h() {
+    public final void togglePlay() {
         MediaControllerCompat.TransportControls controls = this.sessionExtras;
         if (controls == null) {
             return;
@@ -299,7 +299,7 @@ public final class MediaSessionManager {
      * Runs a MediaControlNotify command ("play", "next", "prev", "pause") on the session. The next
      * state change is then sent at once.
      */
-    public final void i(String value) {
+    public final void runCommand(String value) {
         MediaControllerCompat.TransportControls controls = this.sessionExtras;
         if (controls == null || value == null) {
             return;
@@ -307,7 +307,7 @@ public final class MediaSessionManager {
         this.pendingPlay = true;
         switch (value) {
             case "play":
-                h();
+                togglePlay();
                 break;
             case "pause":
                 controls.pause();
@@ -328,18 +328,18 @@ public final class MediaSessionManager {
      * Connects to the first installed media browser service of the chosen source. The browser is
      * made on the main thread, as MediaBrowser needs a Looper.
      */
-    public final void j() {
+    public final void connect() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    MediaSessionManager.this.j();
+                    MediaSessionManager.this.connect();
                 }
             });
             return;
         }
         String[] services = services();
-        f();
+        disconnect();
         if (services == null) {
             return;
         }
@@ -361,21 +361,21 @@ public final class MediaSessionManager {
     }
 
     /**
-     * Runs when b() found the connection wrong: closes it when the source is no longer a media
+     * Runs when isConnectionWrong() found the connection wrong: closes it when the source is no longer a media
      * browser, else reconnects, at most every tenth tick (about 9 s).
      */
-    public final void k() {
-        if (!d()) {
+    public final void reconnect() {
+        if (!isBrowserSource()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    MediaSessionManager.this.f();
+                    MediaSessionManager.this.disconnect();
                 }
             });
             return;
         }
         if (this.connectAttempts % 10 == 0) {
-            j();
+            connect();
         }
         this.connectAttempts++;
     }
@@ -403,9 +403,9 @@ public final class MediaSessionManager {
                 manager.bluetoothAgreement = CacheManager.getString2("bluetooth_xieyi");
             }
             manager.pollCounter++;
-            // When b() is true, k() runs instead and nothing is broadcast on this tick.
-            if (manager.b()) {
-                manager.k();
+            // When isConnectionWrong() is true, reconnect() runs instead and nothing is broadcast on this tick.
+            if (manager.isConnectionWrong()) {
+                manager.reconnect();
                 return;
             }
             MediaControllerCompat controller = manager.controller;

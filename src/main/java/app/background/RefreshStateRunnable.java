@@ -9,10 +9,10 @@ public final class RefreshStateRunnable implements Runnable {
     }
 
     /**
-     * Lets e() be posted to a Handler or an executor.
+     * Lets startPoll() be posted to a Handler or an executor.
      */
     @Override
     public void run() {
-        manager.e();
+        manager.startPoll();
     }
 }

@@ -99,7 +99,7 @@ public class MediaSessionManagerTest {
         // FloatButtonService starts the music state service; it starts the media browser client,
         // whose 900 ms poll connects to the chosen app's browser service.
         musicState = Robolectric.buildService(MediaControllerService.class).create();
-        MediaSessionManager manager = MediaSessionManager.c();
+        MediaSessionManager manager = MediaSessionManager.getInstance();
         AppListFragmentTest.waitUntil(() -> manager.controller != null, Duration.ofMillis(100));
         assertNotNull(manager.controller);
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();

@@ -334,9 +334,9 @@ public class MediaControllerService extends NotificationListenerService {
             KgMusicServiceConnection.getInstance().runCommand(actionName);
             return;
         }
-        app.background.MediaSessionManager browser = app.background.MediaSessionManager.c();
-        if (browser.d()) {
-            browser.i(actionName);
+        app.background.MediaSessionManager browser = app.background.MediaSessionManager.getInstance();
+        if (browser.isBrowserSource()) {
+            browser.runCommand(actionName);
             return;
         }
         MediaController controller = this.mediaController;
@@ -392,7 +392,7 @@ public class MediaControllerService extends NotificationListenerService {
     public static boolean q() {
         String agreement = CacheManager.getString2("music_sdk_agreement");
         return agreement.equals("kuwo_auto") || agreement.equals("kugou_car_sdk")
-                || app.background.MediaSessionManager.c().d();
+                || app.background.MediaSessionManager.getInstance().isBrowserSource();
     }
 
     /**
@@ -603,11 +603,11 @@ public class MediaControllerService extends NotificationListenerService {
         } else if (KgMusicServiceConnection.connected) {
             KgMusicServiceConnection.getInstance().unbind();
         }
-        app.background.MediaSessionManager browser = app.background.MediaSessionManager.c();
+        app.background.MediaSessionManager browser = app.background.MediaSessionManager.getInstance();
         if (enabled) {
-            browser.e();
+            browser.startPoll();
         } else {
-            browser.g();
+            browser.stop();
         }
     }
 
