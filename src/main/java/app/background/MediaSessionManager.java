@@ -34,7 +34,7 @@ public final class MediaSessionManager {
     public MediaBrowserCompat browser;
     public MediaControllerCompat controller;
     public ComponentName serviceComponent;
-    public MediaControllerCompat.TransportControls sessionExtras;
+    public MediaControllerCompat.TransportControls transportControls;
     public MediaPollTask pollTask;
     public Timer pollTimer;
     public int connectAttempts;
@@ -84,7 +84,7 @@ public final class MediaSessionManager {
         browser = null;
         controller = null;
         serviceComponent = null;
-        sessionExtras = null;
+        transportControls = null;
         reconnectCount = 0;
         cache = new HashMap<>();
         lastSongId = "";
@@ -132,7 +132,7 @@ public final class MediaSessionManager {
                     // A fresh controller is built from the newly connected session's token and
                     // only then given the callback.
                     selfManager.controller = new MediaControllerCompat(App.getInstance(), token);
-                    selfManager.sessionExtras = selfManager.controller.getTransportControls();
+                    selfManager.transportControls = selfManager.controller.getTransportControls();
 
                     MediaSessionManager selfManager1 = MediaSessionManager.this;
                     selfManager1.controller.registerCallback(selfManager1.controllerCallback);
@@ -257,7 +257,7 @@ public final class MediaSessionManager {
         } catch (Exception ignored) {
         }
         this.controller = null;
-        this.sessionExtras = null;
+        this.transportControls = null;
         this.browser = null;
         this.serviceComponent = null;
     }
@@ -283,7 +283,7 @@ public final class MediaSessionManager {
      * Play/pause toggle: pauses while playing, else plays.
      */
     public final void togglePlay() {
-        MediaControllerCompat.TransportControls controls = this.sessionExtras;
+        MediaControllerCompat.TransportControls controls = this.transportControls;
         if (controls == null) {
             return;
         }
@@ -300,7 +300,7 @@ public final class MediaSessionManager {
      * state change is then sent at once.
      */
     public final void runCommand(String value) {
-        MediaControllerCompat.TransportControls controls = this.sessionExtras;
+        MediaControllerCompat.TransportControls controls = this.transportControls;
         if (controls == null || value == null) {
             return;
         }
