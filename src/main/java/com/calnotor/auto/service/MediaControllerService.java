@@ -70,24 +70,24 @@ public class MediaControllerService extends NotificationListenerService {
     public Boolean sessionActive = false;
 
     /**
-     * Always passes true to v.
+     * Always passes true to sendState.
      */
-    public static void invokeV(MediaControllerService service) {
-        service.v(true);
+    public static void invokeSendState(MediaControllerService service) {
+        service.sendState(true);
     }
 
-    public static void invokeM(MediaControllerService service) {
-        service.m();
+    public static void invokePoll(MediaControllerService service) {
+        service.poll();
     }
 
-    public static void invokeU(MediaControllerService service) {
-        service.u();
+    public static void invokeRefreshSessions(MediaControllerService service) {
+        service.refreshSessions();
     }
 
     /**
      * True when the app may read the media sessions: its notification listener is enabled.
      */
-    public static boolean p() {
+    public static boolean isListenerEnabled() {
         Context context = App.getInstance();
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
@@ -95,29 +95,29 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Sets up: the command receiver, the sessions listener, the poll, and the chosen source.
      */
-    public final void h() {
-        b(this);
-        d(this, true);
-        r(true);
-        u();
-        s();
+    public final void setUp() {
+        registerControlReceiver(this);
+        setSessionsListener(this, true);
+        selectSource(true);
+        refreshSessions();
+        startPoll();
     }
 
     /**
-     * Tears down what h() set up.
+     * Tears down what setUp() set up.
      */
-    public final void j() {
-        x();
-        d(this, false);
-        c(this);
-        n();
+    public final void tearDown() {
+        stopPoll();
+        setSessionsListener(this, false);
+        unregisterControlReceiver(this);
+        releaseController();
     }
 
     /**
      * Follows the session to show: the bound music app's (for the bluetooth app, the session
      * chosen as bt_music_name), else a playing one, else, with no app bound, the first.
      */
-    public final void k() {
+    public final void followSession() {
         List<MediaController> sessions = this.activeSessions;
         String bound = CacheManager.getString2("binding_music_app_packname");
         if (bound.equals("com.android.bluetooth")) {
@@ -152,7 +152,7 @@ public class MediaControllerService extends NotificationListenerService {
                 : current != null && chosen.getSessionToken().equals(current.getSessionToken())) {
             return;
         }
-        n();
+        releaseController();
         if (chosen == null) {
             return;
         }
@@ -160,14 +160,14 @@ public class MediaControllerService extends NotificationListenerService {
         this.lastPackage = chosen.getPackageName();
         this.sessionCallback = new ControllerCallback(this);
         chosen.registerCallback(this.sessionCallback, new Handler(Looper.getMainLooper()));
-        v(true);
+        sendState(true);
     }
 
     /**
      * A MediaControlNotify broadcast: commands go to the source, "info" and "initsuccess" ask
      * for the state now, "changeapp" follows the newly bound app.
      */
-    public final void i(Intent intent) {
+    public final void handleCommand(Intent intent) {
         String flag = intent.getStringExtra("flag");
         if (flag == null) {
             return;
@@ -181,14 +181,14 @@ public class MediaControllerService extends NotificationListenerService {
                 break;
             case "info":
             case "initsuccess":
-                v(true);
+                sendState(true);
                 break;
             case "changeapp":
                 this.currentTitle = "";
                 this.lastSource = "";
-                r(true);
-                n();
-                k();
+                selectSource(true);
+                releaseController();
+                followSession();
                 break;
             case "search":
                 // The song a voice request named (SearchMusicTask): the Kugou app finds and plays it.
@@ -205,13 +205,13 @@ public class MediaControllerService extends NotificationListenerService {
      * One poll tick (timer thread): the SDK sources report their own state; for the system
      * sessions the state is sent (on the main thread).
      */
-    public final void m() {
+    public final void poll() {
         String agreement = CacheManager.getString2("music_sdk_agreement");
         if (!agreement.equals(this.lastSource)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    MediaControllerService.this.r(true);
+                    MediaControllerService.this.selectSource(true);
                 }
             });
         }
@@ -226,7 +226,7 @@ public class MediaControllerService extends NotificationListenerService {
             KgMusicServiceConnection.getInstance().sendState();
             return;
         }
-        if (q()) {
+        if (usesOtherSource()) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new MediaRefreshTask(this));
@@ -235,7 +235,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Lets go of the followed session.
      */
-    public final void n() {
+    public final void releaseController() {
         if (this.mediaController != null && this.sessionCallback != null) {
             try {
                 this.mediaController.unregisterCallback(this.sessionCallback);
@@ -249,7 +249,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Starts the poll (every second).
      */
-    public final void s() {
+    public final void startPoll() {
         if (this.pollTimer != null) {
             return;
         }
@@ -261,8 +261,8 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Rereads the active sessions and follows the right one.
      */
-    public final void u() {
-        if (!p()) {
+    public final void refreshSessions() {
+        if (!isListenerEnabled()) {
             return;
         }
         try {
@@ -273,21 +273,21 @@ public class MediaControllerService extends NotificationListenerService {
             this.failCount++;
             return;
         }
-        w();
-        k();
+        saveSessionPackages();
+        followSession();
     }
 
     /**
      * Screen on/off: the poll pauses while the screen is off.
      */
-    public final void l(Intent intent) {
+    public final void handleScreen(Intent intent) {
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             this.screenOn = false;
-            x();
+            stopPoll();
         } else {
             this.screenOn = true;
-            s();
-            u();
+            startPoll();
+            refreshSessions();
         }
     }
 
@@ -295,7 +295,7 @@ public class MediaControllerService extends NotificationListenerService {
      * Keeps the packages of the sessions seen in bt_music_names, the choice list of the
      * bluetooth music session in the music settings.
      */
-    public final void w() {
+    public final void saveSessionPackages() {
         List<MediaController> sessions = this.activeSessions;
         if (sessions == null) {
             return;
@@ -324,7 +324,7 @@ public class MediaControllerService extends NotificationListenerService {
      * Runs a command ("play" toggles play/pause, "pause", "next", "prev") on the chosen source:
      * the Kugou SDK, a media browser app, the followed session, or else as a media key.
      */
-    public final void o(Context context, String actionName) {
+    public final void runCommand(Context context, String actionName) {
         String agreement = CacheManager.getString2("music_sdk_agreement");
         if (agreement.equals("kuwo_auto")) {
             // KWMusicService's own receiver runs the command.
@@ -344,7 +344,7 @@ public class MediaControllerService extends NotificationListenerService {
             MediaController.TransportControls controls = controller.getTransportControls();
             switch (actionName) {
                 case "play":
-                    if (t()) {
+                    if (isPlaying()) {
                         controls.pause();
                     } else {
                         controls.play();
@@ -389,7 +389,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * True when a music SDK or a media browser app is the source instead of the system sessions.
      */
-    public static boolean q() {
+    public static boolean usesOtherSource() {
         String agreement = CacheManager.getString2("music_sdk_agreement");
         return agreement.equals("kuwo_auto") || agreement.equals("kugou_car_sdk")
                 || app.background.MediaSessionManager.getInstance().isBrowserSource();
@@ -398,7 +398,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Stops the poll.
      */
-    public final void x() {
+    public final void stopPoll() {
         if (this.pollTimer != null) {
             this.pollTimer.cancel();
             this.pollTimer = null;
@@ -411,8 +411,8 @@ public class MediaControllerService extends NotificationListenerService {
      * flag=changemusicposition). Unless sent on request (force), a paused track that did not
      * change is not sent again. When the session is gone an empty state is sent once.
      */
-    public final void v(boolean clear) {
-        if (q()) {
+    public final void sendState(boolean force) {
+        if (usesOtherSource()) {
             return;
         }
         MediaController controller = this.mediaController;
@@ -420,7 +420,7 @@ public class MediaControllerService extends NotificationListenerService {
         intent.setAction("MediaControlNotify");
         intent.putExtra("flag", "changemusicposition");
         if (controller == null) {
-            if (!this.sessionActive && !clear) {
+            if (!this.sessionActive && !force) {
                 return;
             }
             this.sessionActive = false;
@@ -475,7 +475,7 @@ public class MediaControllerService extends NotificationListenerService {
                 position = 0L;
             }
         }
-        if (!clear && !isPlaying && title.equals(this.currentTitle) && !this.playing
+        if (!force && !isPlaying && title.equals(this.currentTitle) && !this.playing
                 && this.lastPosition.equals(position)) {
             return;
         }
@@ -512,7 +512,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Registers the command and screen receiver.
      */
-    public static void b(MediaControllerService service) {
+    public static void registerControlReceiver(MediaControllerService service) {
         if (service.screenReceiver != null) {
             return;
         }
@@ -531,7 +531,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * True while the followed session plays.
      */
-    public final boolean t() {
+    public final boolean isPlaying() {
         MediaController controller = this.mediaController;
         if (controller == null) {
             return false;
@@ -543,7 +543,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Unregisters the command and screen receiver.
      */
-    public static void c(MediaControllerService service) {
+    public static void unregisterControlReceiver(MediaControllerService service) {
         if (service.screenReceiver == null) {
             return;
         }
@@ -557,7 +557,7 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * Adds (enabled) or removes the listener of the active sessions.
      */
-    public static void d(MediaControllerService service, boolean enabled) {
+    public static void setSessionsListener(MediaControllerService service, boolean enabled) {
         try {
             MediaSessionManager manager = (MediaSessionManager) service.getSystemService(Context.MEDIA_SESSION_SERVICE);
             Object listener = service.sessionCache.get("listener");
@@ -565,7 +565,7 @@ public class MediaControllerService extends NotificationListenerService {
                 manager.removeOnActiveSessionsChangedListener((SessionsChangedListener) listener);
                 service.sessionCache.remove("listener");
             }
-            if (enabled && p()) {
+            if (enabled && isListenerEnabled()) {
                 SessionsChangedListener added = new SessionsChangedListener(service);
                 manager.addOnActiveSessionsChangedListener(added,
                         new ComponentName(service, MediaControllerService.class), new Handler(Looper.getMainLooper()));
@@ -578,10 +578,10 @@ public class MediaControllerService extends NotificationListenerService {
     /**
      * A new play state of the followed session: sent at once.
      */
-    public static void g(MediaControllerService service, int state) {
+    public static void updatePlayState(MediaControllerService service, int state) {
         boolean isPlaying = state == PlaybackState.STATE_PLAYING;
         if (service.stateCode != state || !service.playing.equals(isPlaying)) {
-            service.v(true);
+            service.sendState(true);
         }
     }
 
@@ -589,7 +589,7 @@ public class MediaControllerService extends NotificationListenerService {
      * Starts (enabled) the source chosen by music_sdk_agreement and stops the others: the Kuwo
      * SDK service, the Kugou proxy connection, the media browser client.
      */
-    public final void r(boolean enabled) {
+    public final void selectSource(boolean enabled) {
         String agreement = enabled ? CacheManager.getString2("music_sdk_agreement") : "";
         this.lastSource = agreement;
         Intent kuwo = new Intent(this, KWMusicService.class);
@@ -623,14 +623,14 @@ public class MediaControllerService extends NotificationListenerService {
         this.appContext = getApplicationContext();
         this.running = true;
         this.screenOn = true;
-        h();
+        setUp();
     }
 
     @Override
     public final void onDestroy() {
         this.running = false;
-        j();
-        r(false);
+        tearDown();
+        selectSource(false);
         super.onDestroy();
     }
 
@@ -640,7 +640,7 @@ public class MediaControllerService extends NotificationListenerService {
     @Override
     public final void onStart(Intent intent, int startId) {
         if (intent != null && intent.getStringExtra("flag") != null) {
-            i(intent);
+            handleCommand(intent);
         }
     }
 
@@ -649,8 +649,8 @@ public class MediaControllerService extends NotificationListenerService {
      */
     @Override
     public void onListenerConnected() {
-        d(this, true);
-        u();
+        setSessionsListener(this, true);
+        refreshSessions();
     }
     public String currentTitle = "";
     /**
@@ -683,8 +683,8 @@ public class MediaControllerService extends NotificationListenerService {
         @Override
         public final void onActiveSessionsChanged(List<MediaController> controllers) {
             service.activeSessions = controllers;
-            service.w();
-            service.k();
+            service.saveSessionPackages();
+            service.followSession();
         }
     }
 
@@ -701,7 +701,7 @@ public class MediaControllerService extends NotificationListenerService {
 
         @Override
         public final void onPlaybackStateChanged(PlaybackState state) {
-            MediaControllerService.g(service, state == null ? PlaybackState.STATE_NONE : state.getState());
+            MediaControllerService.updatePlayState(service, state == null ? PlaybackState.STATE_NONE : state.getState());
         }
 
         @Override
@@ -719,7 +719,7 @@ public class MediaControllerService extends NotificationListenerService {
 
             @Override
             public final void run() {
-                MediaControllerService.invokeV(callback.service);
+                MediaControllerService.invokeSendState(callback.service);
             }
         }
     }
@@ -738,7 +738,7 @@ public class MediaControllerService extends NotificationListenerService {
         }
         @Override
         public final void run() {
-            MediaControllerService.invokeM(service);
+            MediaControllerService.invokePoll(service);
         }
     }
 
@@ -762,10 +762,10 @@ public class MediaControllerService extends NotificationListenerService {
                 if ("info".equals(intent.getStringExtra("flag"))) {
                     new Handler(Looper.getMainLooper()).post(new ControlReceiverTaskB());
                 } else {
-                    i(intent);
+                    handleCommand(intent);
                 }
             } else if (Intent.ACTION_SCREEN_ON.equals(action) || Intent.ACTION_SCREEN_OFF.equals(action)) {
-                l(intent);
+                handleScreen(intent);
                 if (Intent.ACTION_SCREEN_ON.equals(action)) {
                     // Players take a moment to bring their sessions back after waking.
                     new Handler(Looper.getMainLooper()).postDelayed(new ControlReceiverTaskA(), 2000L);
@@ -780,7 +780,7 @@ public class MediaControllerService extends NotificationListenerService {
             }
             @Override
             public final void run() {
-                v(true);
+                sendState(true);
             }
         }
 
@@ -792,7 +792,7 @@ public class MediaControllerService extends NotificationListenerService {
             }
             @Override
             public final void run() {
-                MediaControllerService.invokeU(MediaControllerService.this);
+                MediaControllerService.invokeRefreshSessions(MediaControllerService.this);
             }
         }
     }
@@ -809,9 +809,9 @@ public class MediaControllerService extends NotificationListenerService {
         @Override
         public final void run() {
             if (service.mediaController == null && service.screenOn) {
-                service.u();
+                service.refreshSessions();
             }
-            service.v(false);
+            service.sendState(false);
         }
     }
     /**
@@ -838,7 +838,7 @@ public class MediaControllerService extends NotificationListenerService {
         public final void run() {
             service.pendingAction = action;
             service.pendingData = extra == null ? "" : extra;
-            service.o(service, action);
+            service.runCommand(service, action);
         }
     }
     public String lastPackage = "";
