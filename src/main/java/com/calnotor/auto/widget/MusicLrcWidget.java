@@ -138,8 +138,8 @@ public class MusicLrcWidget extends ConstraintLayout {
         endTimeText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_endtime);
         nameText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_name);
         singerText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_singer);
-        // t() runs while the button and image fields assigned below are still null.
-        t();
+        // setUpPlayback() runs while the button and image fields assigned below are still null.
+        setUpPlayback();
         prevButton = (ImageView) findViewById(com.calnotor.auto.uid.R.id.btn_prev);
         nextButton = (ImageView) findViewById(com.calnotor.auto.uid.R.id.btn_next);
         refreshButton = (ImageView) findViewById(com.calnotor.auto.uid.R.id.btn_refresh);
@@ -199,9 +199,9 @@ public class MusicLrcWidget extends ConstraintLayout {
                     break;
                 }
                 case "fang": {
-                    // Playing state is cleared before w(false, true) for both visible styles.
+                    // Playing state is cleared before setCoverRotating(false, true) for both visible styles.
                     isPlaying = false;
-                    w(false, true);
+                    setCoverRotating(false, true);
                     cdLayout.setVisibility(0);
                     bigImage.setVisibility(0);
                     smallImage.setVisibility(8);
@@ -215,7 +215,7 @@ public class MusicLrcWidget extends ConstraintLayout {
                 // Same sizing as "fang", but the small image is shown instead of the big one.
                 case "yuan": {
                     isPlaying = false;
-                    w(false, true);
+                    setCoverRotating(false, true);
                     cdLayout.setVisibility(0);
                     smallImage.setVisibility(0);
                     bigImage.setVisibility(8);
@@ -282,7 +282,7 @@ public class MusicLrcWidget extends ConstraintLayout {
      * Handles the broadcasts the receiver listens to: track and position from the music source,
      * a change of music app, and the theme.
      */
-    public static void k(MusicLrcWidget widget, Intent intent) {
+    public static void handleBroadcast(MusicLrcWidget widget, Intent intent) {
         String action = intent.getAction();
         if (action == null) {
             return;
@@ -291,10 +291,10 @@ public class MusicLrcWidget extends ConstraintLayout {
             case "MediaControlNotify": {
                 String flag = intent.getStringExtra("flag");
                 if ("changemusicposition".equals(flag)) {
-                    widget.l(intent);
-                    widget.p(intent);
+                    widget.showTrack(intent);
+                    widget.showProgress(intent);
                 } else if ("changeapp".equals(flag)) {
-                    widget.v();
+                    widget.clearTrack();
                 }
                 return;
             }
@@ -317,14 +317,14 @@ public class MusicLrcWidget extends ConstraintLayout {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(View.GONE);
         }
-        w(p0, false);
+        setCoverRotating(p0, false);
     }
 
     /**
      * Title, artist and cover of the track a "changemusicposition" broadcast carries. Another
      * track drops the lyrics of the last one.
      */
-    public final void l(Intent p0) {
+    public final void showTrack(Intent p0) {
         String title = p0.getStringExtra("trackname");
         String artist = p0.getStringExtra("name");
         String id = p0.getStringExtra("mediaid");
@@ -338,8 +338,8 @@ public class MusicLrcWidget extends ConstraintLayout {
         }
         this.lastSongId = id == null ? "" : id;
         this.lastSinger = artist;
-        u(this.nameText, title);
-        u(this.singerText, artist);
+        setTextIfChanged(this.nameText, title);
+        setTextIfChanged(this.singerText, artist);
         String img = p0.getStringExtra("img");
         img = img == null ? "" : img;
         if (!img.equals(this.lastUrl)) {
@@ -368,7 +368,7 @@ public class MusicLrcWidget extends ConstraintLayout {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        w(false, false);
+        setCoverRotating(false, false);
         if (this.timeReceiver != null) {
             try {
                 App.getInstance().unregisterReceiver(this.timeReceiver);
@@ -386,7 +386,7 @@ public class MusicLrcWidget extends ConstraintLayout {
         super.onAttachedToWindow();
         instance = this;
         if (this.timeReceiver == null) {
-            t();
+            setUpPlayback();
         }
     }
 
@@ -394,7 +394,7 @@ public class MusicLrcWidget extends ConstraintLayout {
      * Play state, position and duration of a "changemusicposition" broadcast; the lyrics follow
      * the position.
      */
-    public final void p(Intent p0) {
+    public final void showProgress(Intent p0) {
         setplaystate(p0.getBooleanExtra("state", false));
         long duration = p0.getLongExtra("duration", 100L);
         long position = p0.getLongExtra("position", 0L);
@@ -405,8 +405,8 @@ public class MusicLrcWidget extends ConstraintLayout {
             this.progressBar.setMax(1000);
             this.progressBar.setProgress(duration > 0L ? (int) (Math.min(position, duration) * 1000L / duration) : 0);
         }
-        u(this.startTimeText, MusicWidget2.formatTime(position));
-        u(this.endTimeText, MusicWidget2.formatTime(duration));
+        setTextIfChanged(this.startTimeText, MusicWidget2.formatTime(position));
+        setTextIfChanged(this.endTimeText, MusicWidget2.formatTime(duration));
         if (p0.getBooleanExtra("showtitlelrc", false)) {
             // Sources without lyrics show the title as the lyric line.
             MusicWidget2.lyricText = "";
@@ -476,15 +476,15 @@ public class MusicLrcWidget extends ConstraintLayout {
     /**
      * Registers the receiver for the music source's broadcasts and shows the last track at once.
      */
-    public final void s() {
+    public final void registerMusicReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("MediaControlNotify");
         filter.addAction("changetheme");
         this.timeReceiver = new LrcReceiver();
         App.getInstance().addReceiver(this.timeReceiver, filter);
         if (App.pendingIntent != null) {
-            l(App.pendingIntent);
-            p(App.pendingIntent);
+            showTrack(App.pendingIntent);
+            showProgress(App.pendingIntent);
         }
     }
 
@@ -492,17 +492,17 @@ public class MusicLrcWidget extends ConstraintLayout {
      * Set-up that needs only the lyric view and the texts: the rotation of the round cover and the
      * receiver; then the music source is asked for its track.
      */
-    public final void t() {
+    public final void setUpPlayback() {
         this.rotateAnimation = AnimationUtils.loadAnimation(getContext(), com.calnotor.auto.uid.R.anim.rotate);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
-        s();
+        registerMusicReceiver();
         AppHelper.refreshMediaInfo();
     }
 
     /**
      * Sets the text only when it changed, so a marquee is not restarted.
      */
-    public final void u(TextView p0, String p1) {
+    public final void setTextIfChanged(TextView p0, String p1) {
         if (p0 != null && !p0.getText().toString().equals(p1)) {
             p0.setText(p1);
         }
@@ -511,16 +511,16 @@ public class MusicLrcWidget extends ConstraintLayout {
     /**
      * No track: empty texts, no progress, the default cover, no lyrics.
      */
-    public final void v() {
+    public final void clearTrack() {
         this.lastUrl = "";
         this.lastLyric = "";
         this.currentLyric = "";
         this.lastSinger = "";
         this.lrcLoaded = Boolean.FALSE;
-        u(this.nameText, "");
-        u(this.singerText, "");
-        u(this.startTimeText, MusicWidget2.formatTime(0L));
-        u(this.endTimeText, MusicWidget2.formatTime(0L));
+        setTextIfChanged(this.nameText, "");
+        setTextIfChanged(this.singerText, "");
+        setTextIfChanged(this.startTimeText, MusicWidget2.formatTime(0L));
+        setTextIfChanged(this.endTimeText, MusicWidget2.formatTime(0L));
         if (this.progressBar != null) {
             this.progressBar.setProgress(0);
         }
@@ -531,11 +531,11 @@ public class MusicLrcWidget extends ConstraintLayout {
     }
 
     /**
-     * Turns the round cover while playing (p0) and stops it otherwise; reset also puts the covers
+     * Turns the round cover while playing (rotating) and stops it otherwise; reset also puts the covers
      * back to the default picture.
      */
-    public final void w(boolean p0, boolean p1) {
-        if (p1) {
+    public final void setCoverRotating(boolean rotating, boolean reset) {
+        if (reset) {
             if (this.bigImage != null) {
                 this.bigImage.setImageResource(com.calnotor.auto.uid.R.mipmap.img_defalut_music_cd);
             }
@@ -547,7 +547,7 @@ public class MusicLrcWidget extends ConstraintLayout {
         if (this.smallImage == null) {
             return;
         }
-        if (p0 && this.rotateAnimation != null && this.smallImage.getVisibility() == View.VISIBLE) {
+        if (rotating && this.rotateAnimation != null && this.smallImage.getVisibility() == View.VISIBLE) {
             if (this.smallImage.getAnimation() == null) {
                 this.smallImage.startAnimation(this.rotateAnimation);
             }
@@ -559,7 +559,7 @@ public class MusicLrcWidget extends ConstraintLayout {
     public final class LrcReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context p0, Intent p1) {
-            k(MusicLrcWidget.this, p1);
+            handleBroadcast(MusicLrcWidget.this, p1);
         }
     }
 }
