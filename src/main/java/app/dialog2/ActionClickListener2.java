@@ -84,12 +84,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MusicLrcWidget lrcInstance = MusicLrcWidget.instance;
                 long currentTime = System.currentTimeMillis();
                 // A second tap within 300 ms counts as a double tap
-                if (currentTime - lrcViewOnClicked.longtime < 300) {
+                if (currentTime - lrcViewOnClicked.lastTapTime < 300) {
                     lrcViewOnClicked.setExpanded(true);
                     // Reset to 0 so a third quick tap starts a new pair instead of counting again.
-                    lrcViewOnClicked.longtime = 0;
+                    lrcViewOnClicked.lastTapTime = 0;
                 } else {
-                    lrcViewOnClicked.longtime = currentTime;
+                    lrcViewOnClicked.lastTapTime = currentTime;
                     new Handler().postDelayed(new MusicLrcResetRunnable(lrcViewOnClicked), 300);
                 }
                 break;

@@ -12,10 +12,10 @@ public final class MusicLrcResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This acts only when a single tap is still waiting (a double tap cleared longtime).
+        // This acts only when a single tap is still waiting (a double tap cleared lastTapTime).
         // Clearing it first makes a repeated run a no-op.
-        if (widget.longtime > 0L) {
-            widget.longtime = 0L;
+        if (widget.lastTapTime > 0L) {
+            widget.lastTapTime = 0L;
             widget.refreshLrc(false);
         }
     }

@@ -76,7 +76,7 @@ public class MusicLrcWidget extends ConstraintLayout {
     public ImageView smallImage;
     public boolean isLoading = false;
     public boolean isLocked = false;
-    public LrcReceiver timeReceiver;
+    public LrcReceiver receiver;
     public String currentLyric = "";
     public boolean lrcVisible = true;
     public ConstraintLayout cdLayout;
@@ -238,7 +238,7 @@ public class MusicLrcWidget extends ConstraintLayout {
      * Time of the last tap on the card; a second tap within 300 ms makes a double tap. 0 when no
      * single tap is waiting.
      */
-    public long longtime = 0L;
+    public long lastTapTime = 0L;
     /**
      * Position (ms) the replay button asks the music app to start at: the last position shown.
      */
@@ -369,12 +369,12 @@ public class MusicLrcWidget extends ConstraintLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         setCoverRotating(false, false);
-        if (this.timeReceiver != null) {
+        if (this.receiver != null) {
             try {
-                App.getInstance().unregisterReceiver(this.timeReceiver);
+                App.getInstance().unregisterReceiver(this.receiver);
             } catch (Exception e) {
             }
-            this.timeReceiver = null;
+            this.receiver = null;
         }
         if (instance == this) {
             instance = null;
@@ -385,7 +385,7 @@ public class MusicLrcWidget extends ConstraintLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         instance = this;
-        if (this.timeReceiver == null) {
+        if (this.receiver == null) {
             setUpPlayback();
         }
     }
@@ -480,8 +480,8 @@ public class MusicLrcWidget extends ConstraintLayout {
         IntentFilter filter = new IntentFilter();
         filter.addAction("MediaControlNotify");
         filter.addAction("changetheme");
-        this.timeReceiver = new LrcReceiver();
-        App.getInstance().addReceiver(this.timeReceiver, filter);
+        this.receiver = new LrcReceiver();
+        App.getInstance().addReceiver(this.receiver, filter);
         if (App.pendingIntent != null) {
             showTrack(App.pendingIntent);
             showProgress(App.pendingIntent);
