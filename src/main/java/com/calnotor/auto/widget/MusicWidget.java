@@ -225,7 +225,7 @@ public final class MusicWidget extends AppWidgetView {
                             break;
                         case "fang":
                             cdRotating = false;
-                            G(false);
+                            setCoverRotating(false);
                             cdLayout.setVisibility(View.VISIBLE);
                             bigCover.setVisibility(View.VISIBLE);
                             smallCover.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public final class MusicWidget extends AppWidgetView {
                             break;
                         case "yuan":
                             cdRotating = false;
-                            G(false);
+                            setCoverRotating(false);
                             cdLayout.setVisibility(View.VISIBLE);
                             smallCover.setVisibility(View.VISIBLE);
                             bigCover.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public final class MusicWidget extends AppWidgetView {
                     if (duration == null || duration <= 0L) {
                         App.pendingIntent.putExtra("duration", 1L);
                     }
-                    B(App.pendingIntent);
+                    showMusicPosition(App.pendingIntent);
                 } catch (Exception e) {
                 }
             }
@@ -324,14 +324,14 @@ public final class MusicWidget extends AppWidgetView {
             playButton.setImageResource(state ? R.mipmap.icon_music_pause : R.mipmap.icon_music_play);
         }
         cdRotating = state;
-        G(state);
+        setCoverRotating(state);
     }
 
     /**
      * Handles the broadcasts the receiver listens to: track and position from the music source, a
      * change of music app, and the theme.
      */
-    public static void z(MusicWidget musicWidget, Intent intent) {
+    public static void handleBroadcast(MusicWidget musicWidget, Intent intent) {
         String action = intent.getAction();
         if (action == null) {
             return;
@@ -340,9 +340,9 @@ public final class MusicWidget extends AppWidgetView {
             case "MediaControlNotify": {
                 String flag = intent.getStringExtra("flag");
                 if ("changemusicposition".equals(flag)) {
-                    musicWidget.B(intent);
+                    musicWidget.showMusicPosition(intent);
                 } else if ("changeapp".equals(flag)) {
-                    musicWidget.E();
+                    musicWidget.clearTrack();
                 }
                 return;
             }
@@ -358,14 +358,14 @@ public final class MusicWidget extends AppWidgetView {
      * A "changemusicposition" broadcast: play state, track and cover, then the lyric line of the
      * position.
      */
-    public final void B(Intent intent) {
+    public final void showMusicPosition(Intent intent) {
         setplaystate(intent.getBooleanExtra("state", false));
-        C(intent);
+        showTrack(intent);
         if (intent.getBooleanExtra("showtitlelrc", false)) {
             // Sources without lyrics show the title as the lyric line.
             MusicWidget2.lyricText = "";
         }
-        D();
+        refreshLyrics();
         if (lrcView != null && lrcView.hasLrc()) {
             lrcView.updateTime(intent.getLongExtra("position", 0L));
         }
@@ -376,7 +376,7 @@ public final class MusicWidget extends AppWidgetView {
      * Title, artist and cover of the track an intent carries. Another track drops the lyrics of
      * the last one.
      */
-    public final void C(Intent intent) {
+    public final void showTrack(Intent intent) {
         String title = intent.getStringExtra("trackname");
         String artist = intent.getStringExtra("name");
         title = title == null ? "" : title;
@@ -393,8 +393,8 @@ public final class MusicWidget extends AppWidgetView {
         if (!type.equals("small")) {
             return;
         }
-        F(nameText, title);
-        F(singerText, artist);
+        setTextIfChanged(nameText, title);
+        setTextIfChanged(singerText, artist);
         String img = intent.getStringExtra("img");
         img = img == null ? "" : img;
         if (!img.equals(currentAlbum) || !coverLoaded) {
@@ -413,7 +413,7 @@ public final class MusicWidget extends AppWidgetView {
      * Shows the lyrics of the current track: the lyric text the music widgets received, or the
      * title as the only line while there is none.
      */
-    public final void D() {
+    public final void refreshLyrics() {
         if (lrcView == null) {
             return;
         }
@@ -435,7 +435,7 @@ public final class MusicWidget extends AppWidgetView {
     /**
      * No track: empty texts, the default cover, no lyrics.
      */
-    public final void E() {
+    public final void clearTrack() {
         currentTitle = "";
         currentArtist = "";
         currentAlbum = "";
@@ -446,8 +446,8 @@ public final class MusicWidget extends AppWidgetView {
             lrcView.reset();
         }
         if (type.equals("small")) {
-            F(nameText, "");
-            F(singerText, "");
+            setTextIfChanged(nameText, "");
+            setTextIfChanged(singerText, "");
             smallCover.setImageResource(R.mipmap.img_defalut_music_cd);
             bigCover.setImageResource(R.mipmap.img_defalut_music_cd);
         }
@@ -457,20 +457,20 @@ public final class MusicWidget extends AppWidgetView {
     /**
      * Sets the text only when it changed, so a marquee is not restarted.
      */
-    public final void F(TextView textView, String text) {
+    public final void setTextIfChanged(TextView textView, String text) {
         if (textView != null && !textView.getText().toString().equals(text)) {
             textView.setText(text);
         }
     }
 
     /**
-     * Turns the round cover (flag) or stops it; only a visible round cover turns.
+     * Turns the round cover (rotating) or stops it; only a visible round cover turns.
      */
-    public final void G(boolean flag) {
+    public final void setCoverRotating(boolean rotating) {
         if (smallCover == null || rotateAnimation == null) {
             return;
         }
-        if (flag && smallCover.getVisibility() == View.VISIBLE) {
+        if (rotating && smallCover.getVisibility() == View.VISIBLE) {
             if (smallCover.getAnimation() == null) {
                 smallCover.startAnimation(rotateAnimation);
             }
@@ -491,7 +491,7 @@ public final class MusicWidget extends AppWidgetView {
     public final class MusicReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            z(MusicWidget.this, intent);
+            handleBroadcast(MusicWidget.this, intent);
         }
     }
 }
