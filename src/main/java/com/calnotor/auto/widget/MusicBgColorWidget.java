@@ -69,7 +69,7 @@ public class MusicBgColorWidget extends ConstraintLayout {
     /**
      * A theme change redraws the card; a music broadcast carrying a cover ("img") shows it.
      */
-    public static void g(MusicBgColorWidget p0, Intent p1) {
+    public static void handleBroadcast(MusicBgColorWidget p0, Intent p1) {
         String action = p1.getAction();
         if ("changetheme".equals(action)) {
             p0.refreshColor();
@@ -119,7 +119,7 @@ public class MusicBgColorWidget extends ConstraintLayout {
     public final class ColorChangeReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context p0, Intent p1) {
-            g(MusicBgColorWidget.this, p1);
+            handleBroadcast(MusicBgColorWidget.this, p1);
         }
     }
 }
