@@ -39,8 +39,8 @@ public final class SearchMusicController {
 
         public final String packageName;
 
-        public SongTitleTask(String str) {
-            this.packageName = str;
+        public SongTitleTask(String packageName) {
+            this.packageName = packageName;
         }
 
         @Override
@@ -91,14 +91,14 @@ public final class SearchMusicController {
     }
 
     // Sends a hardware key code to the settings screen when it is waiting for one, otherwise to the main screen.
-    public static void dispatchKey(String str) {
+    public static void dispatchKey(String keyCode) {
         if (SetActivity.instance != null && SetActivity.restartPending) {
-            SetActivity.instance.showKeyCode(str);
+            SetActivity.instance.showKeyCode(keyCode);
             return;
         }
         IndexActivity indexActivity = IndexActivity.instance;
         if (indexActivity != null) {
-            KeyActionDispatcher.onKeyEvent(indexActivity, str, "log");
+            KeyActionDispatcher.onKeyEvent(indexActivity, keyCode, "log");
         }
     }
 
@@ -116,15 +116,15 @@ public final class SearchMusicController {
     }
 
     /**
-     * str is the broadcast action. Any exception, for example a null extras bundle, is caught and
+     * action is the broadcast action. Any exception, for example a null extras bundle, is caught and
      * the broadcast is ignored.
      */
     public final void onReceive(
             Context context,
-            String str,
+            String action,
             Intent intent) {
         try {
-            switch (str) {
+            switch (action) {
                 case "com.hsae.carspeechservice.local.avm_rvm":
                     // A missing or false VALUE closes the view.
                     if (intent.getExtras().getBoolean("VALUE", false)) {
@@ -134,10 +134,10 @@ public final class SearchMusicController {
                     AppHelper.closeAvm();
                     break;
                 case "com.iflytek.autofly.handMessage1": {
-                    String stringExtra = intent.getStringExtra("flag");
+                    String flag = intent.getStringExtra("flag");
                     // Only "initsuccess" clears the voice-busy state. Every other message,
                     // including one without a flag, goes to searchVoiceRequest.
-                    if (stringExtra != null && stringExtra.equals("initsuccess")) {
+                    if (flag != null && flag.equals("initsuccess")) {
                         AppHelper.setVoiceBusy(false);
                         return;
                     }
@@ -145,60 +145,60 @@ public final class SearchMusicController {
                     break;
                 }
                 case "appstartsuccess": {
-                    String stringExtra = intent.getStringExtra("packname");
-                    String stringExtra1 = intent.getStringExtra("type");
+                    String packageName = intent.getStringExtra("packname");
+                    String type = intent.getStringExtra("type");
                     // Every start report is recorded, whatever its type.
-                    AppHelper.startedApps.put(stringExtra, Boolean.TRUE);
+                    AppHelper.startedApps.put(packageName, Boolean.TRUE);
                     // The screen is notified only for a CarLife connect from a package other than
                     // the current one.
-                    if (stringExtra1 != null && stringExtra1.equals("carlife_connect_success")
-                            && !AppHelper.currentPackage.equals(stringExtra)) {
+                    if (type != null && type.equals("carlife_connect_success")
+                            && !AppHelper.currentPackage.equals(packageName)) {
                         IndexActivity indexActivity = IndexActivity.instance;
                         if (indexActivity != null) {
-                            indexActivity.onCarlifeConnected(stringExtra);
+                            indexActivity.onCarlifeConnected(packageName);
                             break;
                         }
                         // main screen not ready yet, retry a bit later
-                        new Handler().postDelayed(new SongTitleTask(stringExtra), 1000L);
+                        new Handler().postDelayed(new SongTitleTask(packageName), 1000L);
                     }
                     break;
                 }
                 case "com.coagent.intent.action.KEY_CHANGED": {
-                    String stringExtra2 = intent.getStringExtra("Key_code");
-                    String stringExtra3 = intent.getStringExtra("Key_state");
+                    String keyCode = intent.getStringExtra("Key_code");
+                    String keyState = intent.getStringExtra("Key_state");
                     // Only the DOWN state is forwarded, so one press gives one dispatch.
-                    if (stringExtra3 != null && stringExtra2 != null && stringExtra3.equals("DOWN")) {
-                        dispatchKey(stringExtra2);
+                    if (keyState != null && keyCode != null && keyState.equals("DOWN")) {
+                        dispatchKey(keyCode);
                     }
                     break;
                 }
                 case "com.okl.android.MCU_KEY_IND_ACTION":
                 case "com.adayo.android.MCU_KEY_IND_ACTION": {
-                    String stringExtra4 = intent.getStringExtra("key_value");
-                    String stringExtra5 = intent.getStringExtra("key_state");
-                    if (stringExtra5 != null && stringExtra4 != null && (stringExtra5.equals("PRESS_DOWN") || stringExtra5.equals("NONE"))) {
-                        dispatchKey(stringExtra4);
+                    String keyCode = intent.getStringExtra("key_value");
+                    String keyState = intent.getStringExtra("key_state");
+                    if (keyState != null && keyCode != null && (keyState.equals("PRESS_DOWN") || keyState.equals("NONE"))) {
+                        dispatchKey(keyCode);
                     }
                     break;
                 }
                 case "android.intent.action.C3_HARDKEY": {
-                    String stringExtra6 = intent.getStringExtra("android.intent.extra.c3_hardkey_keycode");
+                    String keyCode = intent.getStringExtra("android.intent.extra.c3_hardkey_keycode");
                     // A missing action extra reads as -1 and is ignored. Only 0 dispatches.
                     if (intent.getIntExtra("android.intent.extra.c3_hardkey_action", -1) == 0) {
-                        dispatchKey(stringExtra6);
+                        dispatchKey(keyCode);
                     }
                     break;
                 }
                 case "IKeyClick.KEY_CLICK": {
-                    int intExtra2 = intent.getIntExtra("CLICK_KEY", -1);
-                    int intExtra3 = intent.getIntExtra("STATUS_KEY", -1);
+                    int key = intent.getIntExtra("CLICK_KEY", -1);
+                    int status = intent.getIntExtra("STATUS_KEY", -1);
                     // Status 0 is a short press. For a long press, key 5 becomes "1505". Other
                     // statuses are ignored.
-                    if (intExtra3 == 0) {
-                        dispatchKey("" + intExtra2);
-                    } else if (intExtra3 == 2) {
+                    if (status == 0) {
+                        dispatchKey("" + key);
+                    } else if (status == 2) {
                         // long press is reported as the key code shifted by 1500
-                        dispatchKey("" + (intExtra2 + 1500));
+                        dispatchKey("" + (key + 1500));
                     }
                     break;
                 }
@@ -208,10 +208,10 @@ public final class SearchMusicController {
                     dispatchKey("" + ((int) intent.getByteExtra("extra_key_value", (byte) 0)));
                     break;
                 case "com.spd.system.key": {
-                    int intExtra = intent.getIntExtra("value", 0);
+                    int value = intent.getIntExtra("value", 0);
                     // Only state 1 dispatches. A missing state reads as 0.
                     if (intent.getIntExtra("state", 0) == 1) {
-                        dispatchKey("" + intExtra);
+                        dispatchKey("" + value);
                     }
                     break;
                 }
