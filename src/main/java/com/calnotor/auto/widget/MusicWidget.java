@@ -186,16 +186,16 @@ public final class MusicWidget extends AppWidgetView {
             switch (type) {
                 case "lrc":
                     // Opacity defaults to "60" and is passed on as a string.
-                    String floatLrcOpZz = CacheManager.getValue("float_music_lrc_bg_opacity", "60");
-                    shapeBlurWidget.setOpacity(floatLrcOpZz);
+                    String lrcOpacity = CacheManager.getValue("float_music_lrc_bg_opacity", "60");
+                    shapeBlurWidget.setOpacity(lrcOpacity);
                     // 对齐方式: center, left or right.
                     String align = CacheManager.getValue("float_music_lrc_text_align", "center");
                     lrcView.setTextAlign(align.equals("left") ? 1 : align.equals("right") ? 2 : 0);
                     lrcView.setVisibility(View.VISIBLE);
                     break;
                 case "small":
-                    String floatOpZz = CacheManager.getValue("float_music_bg_opacity", "60");
-                    shapeBlurWidget.setOpacity(floatOpZz);
+                    String musicOpacity = CacheManager.getValue("float_music_bg_opacity", "60");
+                    shapeBlurWidget.setOpacity(musicOpacity);
                     String size = CacheManager.getString2("float_music_size");
                     // The empty check runs first, so Integer.valueOf never sees "". Lyrics show in
                     // the small widget only from a stored size of 300. Below that, or with no
