@@ -23,7 +23,7 @@ import kgmusic.KgMusicListener;
 public final class KgMusicServiceConnection implements ServiceConnection {
     public static KgMusicServiceConnection instance = null;
     public static boolean connected = false;
-    public KgMusicListener listener;
+    public KgMusicListener proxyService;
     public KgMusic currentMusic = null;
     public Long startTime;
     /**
@@ -67,7 +67,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
      * The proxy's play state (KgMusicListener.STATE_*), or -1 when not connected or on error.
      */
     public final int getPlayState() {
-        KgMusicListener service = this.listener;
+        KgMusicListener service = this.proxyService;
         if (!connected || service == null) {
             return -1;
         }
@@ -94,7 +94,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
      * Runs a MediaControlNotify command: "play" toggles play/pause, "pause", "next", "prev".
      */
     public final void runCommand(String action) {
-        KgMusicListener service = this.listener;
+        KgMusicListener service = this.proxyService;
         if (!connected || service == null || action == null) {
             return;
         }
@@ -124,7 +124,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
      * Unbinds the proxy service.
      */
     public final void unbind() {
-        KgMusicListener service = this.listener;
+        KgMusicListener service = this.proxyService;
         if (service != null) {
             try {
                 service.unregisterCallback(this.callback);
@@ -135,7 +135,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
             App.getInstance().unbindService(this);
         } catch (Exception ignored) {
         }
-        this.listener = null;
+        this.proxyService = null;
         this.currentMusic = null;
         connected = false;
     }
@@ -144,7 +144,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
      * Asks the app to find the song by name and singer and play it.
      */
     public final void searchAndPlay(String musicName, String singerName) {
-        KgMusicListener service = this.listener;
+        KgMusicListener service = this.proxyService;
         if (connected && service != null) {
             service.searchAndPlay(musicName, singerName);
         }
@@ -159,7 +159,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
             return;
         }
         long position = this.lastTime + (this.playing ? System.currentTimeMillis() - this.startTime : 0L);
-        KgMusicListener service = this.listener;
+        KgMusicListener service = this.proxyService;
         if (service != null) {
             try {
                 LongResult result = service.getPlayPosition();
@@ -190,7 +190,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         if (service == null) {
             return;
         }
-        this.listener = service;
+        this.proxyService = service;
         connected = true;
         service.registerCallback(this.callback);
         KgMusicResult current = service.getCurrentMusic();
@@ -203,7 +203,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        this.listener = null;
+        this.proxyService = null;
         connected = false;
     }
 }

@@ -72,7 +72,7 @@ public class SearchMusicControllerTest {
             CacheManager.putValue("music_sdk_agreement", "kugou_car_sdk");
             musicState = Robolectric.buildService(MediaControllerService.class).create();
             List<Object> played = new ArrayList<>();
-            KgMusicServiceConnection.getInstance().listener = (KgMusicListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            KgMusicServiceConnection.getInstance().proxyService = (KgMusicListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[]{KgMusicListener.class}, (proxy, method, args) -> {
                         if (method.getName().equals("searchAndPlay")) {
                             played.addAll(Arrays.asList(args));
