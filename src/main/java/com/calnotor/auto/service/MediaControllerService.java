@@ -45,7 +45,7 @@ public class MediaControllerService extends NotificationListenerService {
      * ControlReceiver is an inner class, so each instance keeps this service reachable while it is
      * registered.
      */
-    public ControlReceiver screenReceiver;
+    public ControlReceiver controlReceiver;
 
     public MediaController mediaController;
     public ControllerCallback sessionCallback;
@@ -513,18 +513,18 @@ public class MediaControllerService extends NotificationListenerService {
      * Registers the command and screen receiver.
      */
     public static void registerControlReceiver(MediaControllerService service) {
-        if (service.screenReceiver != null) {
+        if (service.controlReceiver != null) {
             return;
         }
-        service.screenReceiver = service.new ControlReceiver();
+        service.controlReceiver = service.new ControlReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("MediaControlNotify");
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-            service.registerReceiver(service.screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            service.registerReceiver(service.controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            service.registerReceiver(service.screenReceiver, filter);
+            service.registerReceiver(service.controlReceiver, filter);
         }
     }
 
@@ -544,14 +544,14 @@ public class MediaControllerService extends NotificationListenerService {
      * Unregisters the command and screen receiver.
      */
     public static void unregisterControlReceiver(MediaControllerService service) {
-        if (service.screenReceiver == null) {
+        if (service.controlReceiver == null) {
             return;
         }
         try {
-            service.unregisterReceiver(service.screenReceiver);
+            service.unregisterReceiver(service.controlReceiver);
         } catch (Exception ignored) {
         }
-        service.screenReceiver = null;
+        service.controlReceiver = null;
     }
 
     /**
