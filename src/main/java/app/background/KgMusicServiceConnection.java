@@ -23,8 +23,8 @@ import kgmusic.KgMusicListener;
 public final class KgMusicServiceConnection implements ServiceConnection {
     public static KgMusicServiceConnection instance = null;
     public static boolean connected = false;
-    public KgMusicListener listener;
-    public KgMusic kgService = null;
+    public KgMusicListener proxyService;
+    public KgMusic currentMusic = null;
     public Long startTime;
     /**
      * The chained initializer sets both startTime and lastTime to 0, so neither starts null.
@@ -36,7 +36,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     public final class ServiceCallback extends KgMusicCallback {
         @Override
         public void onMusicChanged(KgMusic music, String updateType) {
-            kgService = music;
+            currentMusic = music;
             startTime = System.currentTimeMillis();
             lastTime = 0L;
             sendState();
@@ -56,7 +56,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         }
     }
 
-    public static KgMusicServiceConnection a() {
+    public static KgMusicServiceConnection getInstance() {
         if (instance == null) {
             instance = new KgMusicServiceConnection();
         }
@@ -66,8 +66,8 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * The proxy's play state (KgMusicListener.STATE_*), or -1 when not connected or on error.
      */
-    public final int b() {
-        KgMusicListener service = this.listener;
+    public final int getPlayState() {
+        KgMusicListener service = this.proxyService;
         if (!connected || service == null) {
             return -1;
         }
@@ -78,7 +78,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Binds the Kugou proxy service.
      */
-    public final void c() {
+    public final void bind() {
         if (connected) {
             return;
         }
@@ -93,14 +93,14 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Runs a MediaControlNotify command: "play" toggles play/pause, "pause", "next", "prev".
      */
-    public final void d(String str) {
-        KgMusicListener service = this.listener;
-        if (!connected || service == null || str == null) {
+    public final void runCommand(String action) {
+        KgMusicListener service = this.proxyService;
+        if (!connected || service == null || action == null) {
             return;
         }
-        switch (str) {
+        switch (action) {
             case "play":
-                if (b() == KgMusicListener.STATE_PLAYING) {
+                if (getPlayState() == KgMusicListener.STATE_PLAYING) {
                     service.pause();
                 } else {
                     service.play();
@@ -123,8 +123,8 @@ public final class KgMusicServiceConnection implements ServiceConnection {
     /**
      * Unbinds the proxy service.
      */
-    public final void e() {
-        KgMusicListener service = this.listener;
+    public final void unbind() {
+        KgMusicListener service = this.proxyService;
         if (service != null) {
             try {
                 service.unregisterCallback(this.callback);
@@ -135,18 +135,18 @@ public final class KgMusicServiceConnection implements ServiceConnection {
             App.getInstance().unbindService(this);
         } catch (Exception ignored) {
         }
-        this.listener = null;
-        this.kgService = null;
+        this.proxyService = null;
+        this.currentMusic = null;
         connected = false;
     }
 
     /**
      * Asks the app to find the song by name and singer and play it.
      */
-    public final void f(String str, String str2) {
-        KgMusicListener service = this.listener;
+    public final void searchAndPlay(String musicName, String singerName) {
+        KgMusicListener service = this.proxyService;
         if (connected && service != null) {
-            service.searchAndPlay(str, str2);
+            service.searchAndPlay(musicName, singerName);
         }
     }
 
@@ -154,12 +154,12 @@ public final class KgMusicServiceConnection implements ServiceConnection {
      * Sends the current song, position and state (MediaControlNotify flag=changemusicposition).
      */
     public final void sendState() {
-        KgMusic music = this.kgService;
+        KgMusic music = this.currentMusic;
         if (!connected || music == null) {
             return;
         }
         long position = this.lastTime + (this.playing ? System.currentTimeMillis() - this.startTime : 0L);
-        KgMusicListener service = this.listener;
+        KgMusicListener service = this.proxyService;
         if (service != null) {
             try {
                 LongResult result = service.getPlayPosition();
@@ -190,12 +190,12 @@ public final class KgMusicServiceConnection implements ServiceConnection {
         if (service == null) {
             return;
         }
-        this.listener = service;
+        this.proxyService = service;
         connected = true;
         service.registerCallback(this.callback);
         KgMusicResult current = service.getCurrentMusic();
-        this.kgService = current != null && current.isSuccess() ? current.getData() : null;
-        this.playing = b() == KgMusicListener.STATE_PLAYING;
+        this.currentMusic = current != null && current.isSuccess() ? current.getData() : null;
+        this.playing = getPlayState() == KgMusicListener.STATE_PLAYING;
         this.startTime = System.currentTimeMillis();
         this.lastTime = 0L;
         sendState();
@@ -203,7 +203,7 @@ public final class KgMusicServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        this.listener = null;
+        this.proxyService = null;
         connected = false;
     }
 }
