@@ -549,7 +549,7 @@ public final class TravelTracker {
                 }
             }
             TravelTracker tracker = instance;
-            tracker.reportEnabled = j();
+            tracker.reportEnabled = isUserLoggedIn();
             instance.geocoder = new Geocoder(context, Locale.getDefault());
         }
         return instance;
@@ -752,9 +752,9 @@ public final class TravelTracker {
                 startWorker();
                 Long interval = 1000L;
                 float minDistance;
-                // Default is 1 s and 1 m. When j() and k() are false and the map is hidden, it is
+                // Default is 1 s and 1 m. When isUserLoggedIn() and isLightSwitchOn() are false and the map is hidden, it is
                 // 30 s and 30 m. A visible map always uses 500 ms and 1 m.
-                if (!j() && !k() && !this.showingMap) {
+                if (!isUserLoggedIn() && !isLightSwitchOn() && !this.showingMap) {
                     interval = 30000L;
                     minDistance = 30.0f;
                 } else {
@@ -775,12 +775,12 @@ public final class TravelTracker {
     }
 
     /**
-     * When j() is false, each call counts an attempt, and starting stops after 11 failed attempts
+     * When isUserLoggedIn() is false, each call counts an attempt, and starting stops after 11 failed attempts
      * until resetStartAttempts.
      */
     public final void startTrip() {
         if (!this.tripStarted && this.startAttempts <= 10) {
-            if (!j()) {
+            if (!isUserLoggedIn()) {
                 this.startAttempts++;
                 return;
             }
@@ -893,8 +893,8 @@ public final class TravelTracker {
             retryUploadLater();
             return;
         }
-        // With no trip id yet, sending also requires j() to be true.
-        if (this.travelId.length() <= 0 && !j()) {
+        // With no trip id yet, sending also requires isUserLoggedIn() to be true.
+        if (this.travelId.length() <= 0 && !isUserLoggedIn()) {
             retryUploadLater();
             return;
         }
@@ -987,7 +987,7 @@ public final class TravelTracker {
      * Trip recording is an account feature: only a logged-in user (stored user with mu_id above
      * zero) has trips started, reported and uploaded.
      */
-    public static boolean j() {
+    public static boolean isUserLoggedIn() {
         return UserSession.isLoggedIn();
     }
 
@@ -995,7 +995,7 @@ public final class TravelTracker {
      * The traffic lights need a fix every second, so with the light switch on the GPS keeps its
      * fast interval even while the map is hidden.
      */
-    public static boolean k() {
+    public static boolean isLightSwitchOn() {
         return CacheManager.getString2("switch_light").equals("1");
     }
 }
