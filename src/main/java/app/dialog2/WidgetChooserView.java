@@ -83,7 +83,7 @@ final public class WidgetChooserView extends RelativeLayout {
      * (empty for the kind's own size). kind ("custom_widget", "custom_widget_none",
      * "activity_view") is kept in type_key until a tap gives the added widget its own key.
      */
-    public static AppWidgetModel a(String title, String type, String kind, String size) {
+    public static AppWidgetModel createModel(String title, String type, String kind, String size) {
         AppWidgetModel model = new AppWidgetModel();
         model.name = title;
         model.type_name = type;
@@ -96,7 +96,7 @@ final public class WidgetChooserView extends RelativeLayout {
      * True when the host type offers this entry: typeNames holds the kind, followed by ":" and
      * the size when it has one ("app:1_3"). The empty placeholder is always kept.
      */
-    public final boolean c(AppWidgetModel model) {
+    public final boolean isOffered(AppWidgetModel model) {
         if (model.type_name.equals("")) {
             return true;
         }
@@ -127,7 +127,7 @@ final public class WidgetChooserView extends RelativeLayout {
         boolean largeScreen = AppHelper.isLargeScreen(this.activity);
         // Any type other than the three named ones falls through to the last list. An entry is a
         // name, optionally followed by a colon and a size such as 4_4. The same size strings are
-        // passed as the last argument of a below.
+        // passed as the last argument of createModel below.
         if (type.equals("card_widget")) {
             this.typeNames = Collections.unmodifiableList(Arrays.asList("ActivityView", "FloatApp", "SystemWidget:4_4", "music_style_1:4_4", "music_style_2:4_4", "car_model:4_4", "WidgetBox:4_4", "CompassWidget:4_4"));
         } else if (type.equals("widget_box_smallwidget")) {
@@ -137,160 +137,160 @@ final public class WidgetChooserView extends RelativeLayout {
         } else {
             this.typeNames = Collections.unmodifiableList(Arrays.asList("music", "music_hw", "MusicLrc", "weather", "weather_default", "weather_bg", "weather_light", "weather_default_light", "weather_bg_light", "app", "app:1_2", "app:1_3", "app:1_4", "app:1_5", "NaviWidget", "TirePressWidget:1_4", "SystemWidget:1_2", "SystemWidget:1_3", "SystemWidget:1_4", "VehicleInfoWidget:1_4"));
         }
-        // Each entry is added only when c returns true for it, so the list can be shorter than the
+        // Each entry is added only when isOffered returns true for it, so the list can be shorter than the
         // blocks below. It holds at most 36 entries when every check passes on a large screen with
         // both config flags set.
-        AppWidgetModel musicModel = a("音乐", "music", "custom_widget", "");
-        if (c(musicModel)) {
+        AppWidgetModel musicModel = createModel("音乐", "music", "custom_widget", "");
+        if (isOffered(musicModel)) {
             this.models.add(musicModel);
         }
-        AppWidgetModel musiclrcltypeModel = a("音乐", "music_hw", "custom_widget", "");
-        if (c(musiclrcltypeModel)) {
+        AppWidgetModel musiclrcltypeModel = createModel("音乐", "music_hw", "custom_widget", "");
+        if (isOffered(musiclrcltypeModel)) {
             this.models.add(musiclrcltypeModel);
         }
-        AppWidgetModel musicLrclylAppModel = a("音乐歌词", "MusicLrc", "custom_widget", "");
-        if (c(musicLrclylAppModel)) {
+        AppWidgetModel musicLrclylAppModel = createModel("音乐歌词", "MusicLrc", "custom_widget", "");
+        if (isOffered(musicLrclylAppModel)) {
             this.models.add(musicLrclylAppModel);
         }
-        AppWidgetModel weatherAppModel = a("天气一", "weather", "custom_widget", "");
-        if (c(weatherAppModel)) {
+        AppWidgetModel weatherAppModel = createModel("天气一", "weather", "custom_widget", "");
+        if (isOffered(weatherAppModel)) {
             this.models.add(weatherAppModel);
         }
-        AppWidgetModel weatherAppModel2 = a("天气二", "weather_default", "custom_widget", "");
-        if (c(weatherAppModel2)) {
+        AppWidgetModel weatherAppModel2 = createModel("天气二", "weather_default", "custom_widget", "");
+        if (isOffered(weatherAppModel2)) {
             this.models.add(weatherAppModel2);
         }
-            AppWidgetModel weatherAppModel3 = a("天气三", "weather_bg", "custom_widget", "");
-            if (c(weatherAppModel3)) {
+            AppWidgetModel weatherAppModel3 = createModel("天气三", "weather_bg", "custom_widget", "");
+            if (isOffered(weatherAppModel3)) {
                 this.models.add(weatherAppModel3);
             }
-            AppWidgetModel weatherAppModel4 = a("天气一+红绿灯", "weather_light", "custom_widget", "");
-            if (c(weatherAppModel4)) {
+            AppWidgetModel weatherAppModel4 = createModel("天气一+红绿灯", "weather_light", "custom_widget", "");
+            if (isOffered(weatherAppModel4)) {
                 this.models.add(weatherAppModel4);
             }
-            AppWidgetModel weatherAppModel5 = a("天气二+红绿灯", "weather_default_light", "custom_widget", "");
-            if (c(weatherAppModel5)) {
+            AppWidgetModel weatherAppModel5 = createModel("天气二+红绿灯", "weather_default_light", "custom_widget", "");
+            if (isOffered(weatherAppModel5)) {
                 this.models.add(weatherAppModel5);
             }
-            AppWidgetModel weatherAppModel6 = a("天气三+红绿灯", "weather_bg_light", "custom_widget", "");
-            if (c(weatherAppModel6)) {
+            AppWidgetModel weatherAppModel6 = createModel("天气三+红绿灯", "weather_bg_light", "custom_widget", "");
+            if (isOffered(weatherAppModel6)) {
                 this.models.add(weatherAppModel6);
             }
-            AppWidgetModel normappModel = a("快捷应用(1x1)", "app", "custom_widget", "");
-            if (c(normappModel)) {
+            AppWidgetModel normappModel = createModel("快捷应用(1x1)", "app", "custom_widget", "");
+            if (isOffered(normappModel)) {
                 this.models.add(normappModel);
             }
-            AppWidgetModel app1x2widget = a("快捷应用(1x2)", "app", "custom_widget", "1_2");
-            if (c(app1x2widget)) {
+            AppWidgetModel app1x2widget = createModel("快捷应用(1x2)", "app", "custom_widget", "1_2");
+            if (isOffered(app1x2widget)) {
                 this.models.add(app1x2widget);
             }
-            AppWidgetModel app1x3widget = a("快捷应用(1x3)", "app", "custom_widget", "1_3");
-            if (c(app1x3widget)) {
+            AppWidgetModel app1x3widget = createModel("快捷应用(1x3)", "app", "custom_widget", "1_3");
+            if (isOffered(app1x3widget)) {
                 this.models.add(app1x3widget);
             }
-            AppWidgetModel app1x4widget = a("快捷应用(1x4)", "app", "custom_widget", "1_4");
-            if (c(app1x4widget)) {
+            AppWidgetModel app1x4widget = createModel("快捷应用(1x4)", "app", "custom_widget", "1_4");
+            if (isOffered(app1x4widget)) {
                 this.models.add(app1x4widget);
             }
-            AppWidgetModel app1x5widget = a("快捷应用(1x5)", "app", "custom_widget", "1_5");
-            if (c(app1x5widget)) {
+            AppWidgetModel app1x5widget = createModel("快捷应用(1x5)", "app", "custom_widget", "1_5");
+            if (isOffered(app1x5widget)) {
                 this.models.add(app1x5widget);
             }
-            AppWidgetModel normNaviModel = a("快捷导航", "NaviWidget", "custom_widget", "");
-            if (c(normNaviModel)) {
+            AppWidgetModel normNaviModel = createModel("快捷导航", "NaviWidget", "custom_widget", "");
+            if (isOffered(normNaviModel)) {
                 this.models.add(normNaviModel);
             }
-            AppWidgetModel tirepressModel = a("胎压信息", "TirePressWidget", "custom_widget_none", "1_4");
-            if (c(tirepressModel)) {
+            AppWidgetModel tirepressModel = createModel("胎压信息", "TirePressWidget", "custom_widget_none", "1_4");
+            if (isOffered(tirepressModel)) {
                 this.models.add(tirepressModel);
             }
             // Only on large screens, where the grid has three columns. When present, every later
             // entry moves one cell further along.
             if (largeScreen) {
-                AppWidgetModel placeholderModel = a("", "", "", "");
-                if (c(placeholderModel)) {
+                AppWidgetModel placeholderModel = createModel("", "", "", "");
+                if (isOffered(placeholderModel)) {
                     this.models.add(placeholderModel);
                 }
             }
-            AppWidgetModel dateModel = a("时间/日期", "DateTimeWidget", "custom_widget", "");
-            if (c(dateModel)) {
+            AppWidgetModel dateModel = createModel("时间/日期", "DateTimeWidget", "custom_widget", "");
+            if (isOffered(dateModel)) {
                 this.models.add(dateModel);
             }
-            AppWidgetModel lrcModelone = a("音乐歌词一", "widget_music_big", "custom_widget", "");
-            if (c(lrcModelone)) {
+            AppWidgetModel lrcModelone = createModel("音乐歌词一", "widget_music_big", "custom_widget", "");
+            if (isOffered(lrcModelone)) {
                 this.models.add(lrcModelone);
             }
-            AppWidgetModel lrcModeltwo = a("音乐歌词二", "widget_music_default", "custom_widget", "");
-            if (c(lrcModeltwo)) {
+            AppWidgetModel lrcModeltwo = createModel("音乐歌词二", "widget_music_default", "custom_widget", "");
+            if (isOffered(lrcModeltwo)) {
                 this.models.add(lrcModeltwo);
             }
-            AppWidgetModel statusbarModel = a("状态栏信号信息", "statusbar", "custom_widget", "");
-            if (c(statusbarModel)) {
+            AppWidgetModel statusbarModel = createModel("状态栏信号信息", "statusbar", "custom_widget", "");
+            if (isOffered(statusbarModel)) {
                 this.models.add(statusbarModel);
             }
-            AppWidgetModel floatAppModel = a("悬浮地图", "FloatApp", "custom_widget", "");
-            if (c(floatAppModel)) {
+            AppWidgetModel floatAppModel = createModel("悬浮地图", "FloatApp", "custom_widget", "");
+            if (isOffered(floatAppModel)) {
                 this.models.add(floatAppModel);
             }
-            AppWidgetModel systemModelone = a("安卓小部件", "SystemWidget", "custom_widget", "");
-            if (c(systemModelone)) {
+            AppWidgetModel systemModelone = createModel("安卓小部件", "SystemWidget", "custom_widget", "");
+            if (isOffered(systemModelone)) {
                 this.models.add(systemModelone);
             }
-            AppWidgetModel systemModeltwo = a("安卓小部件(1x2)", "SystemWidget", "custom_widget", "1_2");
-            if (c(systemModeltwo)) {
+            AppWidgetModel systemModeltwo = createModel("安卓小部件(1x2)", "SystemWidget", "custom_widget", "1_2");
+            if (isOffered(systemModeltwo)) {
                 this.models.add(systemModeltwo);
             }
-            AppWidgetModel systemModelthree = a("安卓小部件(1x3)", "SystemWidget", "custom_widget", "1_3");
-            if (c(systemModelthree)) {
+            AppWidgetModel systemModelthree = createModel("安卓小部件(1x3)", "SystemWidget", "custom_widget", "1_3");
+            if (isOffered(systemModelthree)) {
                 this.models.add(systemModelthree);
             }
-            AppWidgetModel systemModelfour = a("安卓小部件(1x4)", "SystemWidget", "custom_widget", "1_4");
-            if (c(systemModelfour)) {
+            AppWidgetModel systemModelfour = createModel("安卓小部件(1x4)", "SystemWidget", "custom_widget", "1_4");
+            if (isOffered(systemModelfour)) {
                 this.models.add(systemModelfour);
             }
-            AppWidgetModel hongLvEndModel = a("红绿灯", "TrafficLightWidget", "custom_widget", "");
-            if (c(hongLvEndModel)) {
+            AppWidgetModel hongLvEndModel = createModel("红绿灯", "TrafficLightWidget", "custom_widget", "");
+            if (isOffered(hongLvEndModel)) {
                 this.models.add(hongLvEndModel);
             }
-            AppWidgetModel noneboardhlModel = a("红绿灯-无背景", "TrafficLightWidgetNone", "custom_widget_none", "");
-            if (c(noneboardhlModel)) {
+            AppWidgetModel noneboardhlModel = createModel("红绿灯-无背景", "TrafficLightWidgetNone", "custom_widget_none", "");
+            if (isOffered(noneboardhlModel)) {
                 this.models.add(noneboardhlModel);
             }
             // Present only when the config reports ActivityView support.
             if (AppHelper.getInstance().isPublicSigned()) {
-                AppWidgetModel activityViewModelone = a("画中画", "ActivityView", "activity_view", "");
-                if (c(activityViewModelone)) {
+                AppWidgetModel activityViewModelone = createModel("画中画", "ActivityView", "activity_view", "");
+                if (isOffered(activityViewModelone)) {
                     this.models.add(activityViewModelone);
                 }
             }
-            AppWidgetModel cardRoboxModeltwo = a("安卓小部件", "SystemWidget", "custom_widget", "4_4");
-            if (c(cardRoboxModeltwo)) {
+            AppWidgetModel cardRoboxModeltwo = createModel("安卓小部件", "SystemWidget", "custom_widget", "4_4");
+            if (isOffered(cardRoboxModeltwo)) {
                 this.models.add(cardRoboxModeltwo);
             }
-            AppWidgetModel cardRoboxModelthree = a("音乐", "music_style_1", "custom_widget", "4_4");
-            if (c(cardRoboxModelthree)) {
+            AppWidgetModel cardRoboxModelthree = createModel("音乐", "music_style_1", "custom_widget", "4_4");
+            if (isOffered(cardRoboxModelthree)) {
                 this.models.add(cardRoboxModelthree);
             }
-            AppWidgetModel cardRoboxModelfour = a("音乐2", "music_style_2", "custom_widget", "4_4");
-            if (c(cardRoboxModelfour)) {
+            AppWidgetModel cardRoboxModelfour = createModel("音乐2", "music_style_2", "custom_widget", "4_4");
+            if (isOffered(cardRoboxModelfour)) {
                 this.models.add(cardRoboxModelfour);
             }
-            AppWidgetModel cardRoboxModelfive = a("行车数据", "car_model", "custom_widget", "4_4");
-            if (c(cardRoboxModelfive)) {
+            AppWidgetModel cardRoboxModelfive = createModel("行车数据", "car_model", "custom_widget", "4_4");
+            if (isOffered(cardRoboxModelfive)) {
                 this.models.add(cardRoboxModelfive);
             }
-            AppWidgetModel cardRoboxModelsix = a("指南针", "CompassWidget", "custom_widget", "4_4");
-            if (c(cardRoboxModelsix)) {
+            AppWidgetModel cardRoboxModelsix = createModel("指南针", "CompassWidget", "custom_widget", "4_4");
+            if (isOffered(cardRoboxModelsix)) {
                 this.models.add(cardRoboxModelsix);
             }
-            AppWidgetModel cardRoboxModelseven = a("插件组", "WidgetBox", "custom_widget", "4_4");
-            if (c(cardRoboxModelseven)) {
+            AppWidgetModel cardRoboxModelseven = createModel("插件组", "WidgetBox", "custom_widget", "4_4");
+            if (isOffered(cardRoboxModelseven)) {
                 this.models.add(cardRoboxModelseven);
             }
             // Present only when the config reports vehicle info support.
             if (AppHelper.getInstance().isVehicleInfoSupported()) {
-                AppWidgetModel vehicleInfoModel2 = a("车辆数据", "VehicleInfoWidget", "custom_widget_none", "1_4");
-                if (c(vehicleInfoModel2)) {
+                AppWidgetModel vehicleInfoModel2 = createModel("车辆数据", "VehicleInfoWidget", "custom_widget_none", "1_4");
+                if (isOffered(vehicleInfoModel2)) {
                     this.models.add(vehicleInfoModel2);
                 }
             }
