@@ -94,7 +94,7 @@ public class HomeFragment2 extends Fragment {
     public boolean scrolling = false;
     public float touchStartX;
     public boolean horizontalDrag;
-    /** Binds the page's views and builds its widget list (g). */
+    /** Binds the page's views and builds its widget list (buildWidgetList). */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -119,7 +119,7 @@ public class HomeFragment2 extends Fragment {
         albumImage.setOnClickListener(new ActionClickListener3(4, this));
         widgetList.setOnLongClickListener(new LongClickHandler(this, 1));
         wallpaperModeTwo = CacheManager.getString2("sp_wallpaper_mode_two").equals("1");
-        g();
+        buildWidgetList();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class HomeFragment2 extends Fragment {
         return inflater.inflate(R.layout.fragment_main_two, container, false);
     }
     /** Builds the widget list from the saved models, at the saved width ("main_two_list_width"). */
-    public final void g() {
+    public final void buildWidgetList() {
         loadWidgetConfig();
         refreshTime();
         widgetAdapter = new WidgetListAdapter(fragmentManager, homeWidgets, false);
