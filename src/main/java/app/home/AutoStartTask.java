@@ -23,14 +23,14 @@ public final class AutoStartTask implements Runnable {
         String netType = AppHelper.getLayoutType(hostActivity);
 
         if (host.launchTarget.equals("")) {
-            // If the first attempt throws, the reset and h call run once more. A second exception
+            // If the first attempt throws, the reset and startDefaultPanelApp call run once more. A second exception
             // propagates.
             try {
                 host.retryCount = 0;
-                HomeFragment3.h(host);
+                HomeFragment3.startDefaultPanelApp(host);
             } catch (Exception re) {
                 host.retryCount = 0;
-                HomeFragment3.h(host);
+                HomeFragment3.startDefaultPanelApp(host);
             }
         } else if (!netType.equals("8") && !netType.equals("9") && !netType.equals("10") && !netType.equals("11")) {
             host.a0();

@@ -13,7 +13,7 @@ public final class ForwardToViewBCallback implements GestureHelper.ActionCallbac
     public void onAction(String s) {
         HomeFragment3 host = this.host;
 
-        // Forwards each gesture action string to g with the default car view.
-        HomeFragment3.g(host, s, host.carViewDefault);
+        // Forwards each gesture action string to runPanelGesture with the default car view.
+        HomeFragment3.runPanelGesture(host, s, host.carViewDefault);
     }
 }

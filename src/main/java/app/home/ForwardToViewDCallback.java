@@ -13,7 +13,7 @@ public final class ForwardToViewDCallback implements GestureHelper.ActionCallbac
     public void onAction(String s) {
         HomeFragment3 host = this.host;
 
-        // Forwards each gesture action string to g with the center car view.
-        HomeFragment3.g(host, s, host.carViewCenter);
+        // Forwards each gesture action string to runPanelGesture with the center car view.
+        HomeFragment3.runPanelGesture(host, s, host.carViewCenter);
     }
 }

@@ -13,7 +13,7 @@ public final class ForwardToViewECallback implements GestureHelper.ActionCallbac
     public void onAction(String s) {
         HomeFragment3 host = this.host;
 
-        // Forwards each gesture action string to g with the right car view.
-        HomeFragment3.g(host, s, host.carViewRight);
+        // Forwards each gesture action string to runPanelGesture with the right car view.
+        HomeFragment3.runPanelGesture(host, s, host.carViewRight);
     }
 }

@@ -73,7 +73,7 @@ public class HomeFragment3 extends Fragment {
     // 车机视图集合
     public CarActivityView carViewMain;
     /**
-     * The ForwardToView callbacks pass these to g: C uses carViewLeft, B carViewDefault, D
+     * The ForwardToView callbacks pass these to runPanelGesture: C uses carViewLeft, B carViewDefault, D
      * carViewCenter and E carViewRight. LaunchActivityTask sends its intent to carViewDefault.
      */
     public CarActivityView carViewLeft, carViewDefault, carViewRight, carViewCenter;
@@ -107,7 +107,7 @@ public class HomeFragment3 extends Fragment {
     
     public boolean showTitle = true;
     /**
-     * AutoStartTask resets this to zero before each call to h.
+     * AutoStartTask resets this to zero before each call to startDefaultPanelApp.
      */
     public int retryCount = ZERO_CODE;
     public float scaleFactor = 1.0f;
@@ -166,7 +166,7 @@ public class HomeFragment3 extends Fragment {
     public boolean isLocked = false;
     
     /**
-     * When empty, AutoStartTask calls h. Otherwise it may call a0, depending on the network type.
+     * When empty, AutoStartTask calls startDefaultPanelApp. Otherwise it may call a0, depending on the network type.
      */
     public String launchTarget = "";
     
@@ -278,7 +278,7 @@ public class HomeFragment3 extends Fragment {
         setEditMode(false);
         widgetPanel.setOnTouchListener(null);
         rootLayout.removeView(moveLayout);
-        B();
+        layoutPanels();
     }
 
     public static native boolean N();
@@ -287,7 +287,7 @@ public class HomeFragment3 extends Fragment {
      * A gesture on an activity panel: the action chosen for it in the settings
      * ("acview_fling_" + click, up, down, left, right) runs on that panel's view.
      */
-    public static void g(HomeFragment3 host, String value, CarActivityView view) {
+    public static void runPanelGesture(HomeFragment3 host, String value, CarActivityView view) {
         if (view == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class HomeFragment3 extends Fragment {
      * Starts the app of the default panel into it: the app AppHelper was asked to show, else the
      * app last bound to the panel ("activity_app_main"). With none the wallpaper shows.
      */
-    public static void h(HomeFragment3 host) {
+    public static void startDefaultPanelApp(HomeFragment3 host) {
         if (host.carViewDefault == null || host.hostActivity == null) {
             return;
         }
@@ -346,7 +346,7 @@ public class HomeFragment3 extends Fragment {
      * are the shown entries of "custom_widget_set_" + layout in their order, and the default
      * activity panel fills the card.
      */
-    public final void B() {
+    public final void layoutPanels() {
         clearPanels();
         String layout = AppHelper.getLayoutType(hostActivity);
         switch (layout) {
@@ -452,7 +452,7 @@ public class HomeFragment3 extends Fragment {
     public final native void G();
 
     /** Finds the panels of the page's layout. */
-    public final void H(View rootView) {
+    public final void findPanels(View rootView) {
         hostActivity = getActivity();
         rootLayout = rootView.findViewById(R.id.home3_root);
         topPanel = rootView.findViewById(R.id.home3_top_panel);
@@ -580,7 +580,7 @@ public class HomeFragment3 extends Fragment {
         if (requestCode == 20001) {
             clearPanels();
             if (isResumed() && getView() != null) {
-                B();
+                layoutPanels();
             }
         }
     }
@@ -620,7 +620,7 @@ public class HomeFragment3 extends Fragment {
         isPaused = false;
         isStopped = false;
         if (!hasLoaded && getView() != null) {
-            B();
+            layoutPanels();
         }
         for (Object card : widgetMap.values()) {
             ((AppWidgetCard) card).onResumeWidget();
@@ -637,8 +637,8 @@ public class HomeFragment3 extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        H(view);
-        B();
+        findPanels(view);
+        layoutPanels();
     }
 
     public final native void p(int index);

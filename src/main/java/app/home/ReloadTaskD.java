@@ -4,7 +4,7 @@ public final class ReloadTaskD implements Runnable {
     public final HomeFragment3 host;
 
     /**
-     * The int argument is ignored. Running this only calls h on the host.
+     * The int argument is ignored. Running this only calls startDefaultPanelApp on the host.
      */
     public ReloadTaskD(HomeFragment3 host, int ignoredCode) {
         this.host = host;
@@ -12,6 +12,6 @@ public final class ReloadTaskD implements Runnable {
 
     @Override
     public void run() {
-        HomeFragment3.h(host);
+        HomeFragment3.startDefaultPanelApp(host);
     }
 }

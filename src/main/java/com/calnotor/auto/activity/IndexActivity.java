@@ -1187,7 +1187,7 @@ public class IndexActivity
         }
         // The activity-view desktop, emptied for a new plugin order (ActionCallback), is laid out again.
         if (homeFragment3 != null && !homeFragment3.hasLoaded && homeFragment3.getView() != null) {
-            homeFragment3.B();
+            homeFragment3.layoutPanels();
         }
     }
 
