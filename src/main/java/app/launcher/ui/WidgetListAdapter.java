@@ -83,7 +83,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter
     AppWidgetView view = AppWidgetBinder.createWidgetRef((Activity) this.context, model, this.source).getLayout();
     if (view != null)
     {
-      s(view, position, this.viewType);
+      setUpWidgetView(view, position, this.viewType);
       widgetHolder.container.addView(view);
     }
     if (this.locked)
@@ -116,7 +116,7 @@ public final class WidgetListAdapter extends RecyclerView.Adapter
    * layout mode (bindType == layoutMode) it fills the row's width; otherwise it keeps the entry's
    * own width. The entry's height is kept either way (-2 is wrap content).
    */
-  public void s(AppWidgetView view, int position, int bindType)
+  public void setUpWidgetView(AppWidgetView view, int position, int bindType)
   {
     AppWidgetModel model = this.widgets.get(position);
     view.setFromPage(this.source);
