@@ -458,7 +458,7 @@ public class AccountFragment extends BindingFragment {
         // The cached user info is rendered first so the page is filled before the server answers.
         // A positive response renders again.
         if (cachedInfo != null) {
-            j(cachedInfo);
+            saveUser(cachedInfo);
         }
 
         ((APIFunction) RxService.createApi(APIFunction.class)).getUserInfo(paramMap).compose(ApiConstant.setThread()).subscribe(new HttpCallback() {
@@ -473,7 +473,7 @@ public class AccountFragment extends BindingFragment {
                 if (baseEntity.getCode() > 0) {
                     UserInfo loadedUserInfo = (UserInfo) baseEntity.getResult();
 
-                    j(loadedUserInfo);
+                    saveUser(loadedUserInfo);
                 }
             }
 
@@ -511,7 +511,7 @@ public class AccountFragment extends BindingFragment {
      * otherwise the user panel with nickname, avatar and the member state UserSession reports.
      * Does nothing once the view is gone.
      */
-    public final void n(UserInfo userInfo) {
+    public final void showUser(UserInfo userInfo) {
         AccountBinding accountBinding = (AccountBinding) binding;
         if (accountBinding == null) {
             return;
@@ -543,13 +543,13 @@ public class AccountFragment extends BindingFragment {
      * Keeps the user the server sent (in memory, as JSON under "userinfo", and its token under
      * "login_user_token" when it has one), then shows it.
      */
-    public final void j(UserInfo userInfo) {
+    public final void saveUser(UserInfo userInfo) {
         UserInfo.setUserInfo(userInfo);
         CacheManager.putValue("userinfo", new Gson().toJson(userInfo));
         if (userInfo.token != null && userInfo.token.length() > 0) {
             CacheManager.putValue("login_user_token", userInfo.token);
         }
-        n(userInfo);
+        showUser(userInfo);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class AccountFragment extends BindingFragment {
         UserInfo userInfo = UserInfo.getUserInfo();
 
         // The stored user info is rendered before the server request, which asks with refresh "0".
-        n(userInfo);
+        showUser(userInfo);
 
         fetchUserInfo(false);
 

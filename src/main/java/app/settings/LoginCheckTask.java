@@ -71,7 +71,7 @@ public final class LoginCheckTask implements Runnable {
                     public final void onNext(Object jsonObject) {
                         BaseEntity entity = (BaseEntity) jsonObject;
                         if (entity.getCode() > 0 && entity.getResult() != null) {
-                            fragment.j((UserInfo) entity.getResult());
+                            fragment.saveUser((UserInfo) entity.getResult());
                         } else {
                             AccountFragment.scheduleQrRefresh(fragment);
                         }
