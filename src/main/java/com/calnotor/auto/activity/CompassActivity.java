@@ -94,7 +94,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     public final LocationUpdateListener locationListener = new LocationUpdateListener();
 
     /** The dial turns to the heading and the text shows it in whole degrees. */
-    public final void b(float heading) {
+    public final void showHeading(float heading) {
         compassView.setBearing(heading);
         headingText.setText(String.format("%.0f°", heading));
     }
@@ -127,8 +127,8 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     public final void onResume() {
         super.onResume();
         isRunning = true;
-        c();
-        g();
+        registerSensors();
+        startLocationUpdates();
         uiHandler.post(updateTask);
     }
 
@@ -137,7 +137,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         super.onPause();
         isRunning = false;
         uiHandler.removeCallbacks(updateTask);
-        e();
+        stopUpdates();
     }
 
     /**
@@ -147,25 +147,25 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            g();
+            startLocationUpdates();
         }
     }
 
     /** Listens to the accelerometer and the magnetometer. */
-    public final void c() {
+    public final void registerSensors() {
         if (accelerometer != null && magnetometer != null) {
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
             sensorManager.registerListener(this, magnetometer, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
-    public final void e() {
+    public final void stopUpdates() {
         sensorManager.unregisterListener(this);
         locationManager.removeUpdates(locationListener);
     }
 
     /** Latitude, longitude and altitude of a fix; null (no fix yet) changes nothing. */
-    public final void f(Location location) {
+    public final void showLocation(Location location) {
         if (location == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     }
 
     /** GPS fixes once location is granted; the permission is asked once (locationStatus 1). */
-    public final void g() {
+    public final void startLocationUpdates() {
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (locationStatus == 0) {
                 locationStatus = 1;
@@ -186,7 +186,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
         }
         try {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1f, locationListener);
-            f(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+            showLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
         } catch (Exception e) {
         }
     }
@@ -205,12 +205,12 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
             magnetometerReady = true;
         }
         if (accelerometerReady && magnetometerReady) {
-            d(orientation);
+            computeAzimuth(orientation);
         }
     }
 
     /** Azimuth in degrees (0-360) from the last gravity and field readings; sensorData gets the orientation. */
-    public final void d(float[] sensorData) {
+    public final void computeAzimuth(float[] sensorData) {
         if (SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, gravity, geomagnetic)) {
             SensorManager.getOrientation(rotationMatrix, sensorData);
             azimuth = ((float) Math.toDegrees(sensorData[0]) + 360f) % 360f;
@@ -218,12 +218,12 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     }
 
     /** The screen shows no accuracy. */
-    public final void a(int accuracy) {
+    public final void showAccuracy(int accuracy) {
     }
 
     @Override
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {
-        a(accuracy);
+        showAccuracy(accuracy);
     }
 
     /**
@@ -233,7 +233,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
     
         @Override
         public final void onLocationChanged(Location location) {
-            f(location);
+            showLocation(location);
         }
 
         @Override
@@ -264,7 +264,7 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
             frameCount++;
             if (azimuth != lastAzimuth) {
                 lastAzimuth = azimuth;
-                b(azimuth);
+                showHeading(azimuth);
             }
             if (isRunning) {
                 uiHandler.postDelayed(this, 50L);
