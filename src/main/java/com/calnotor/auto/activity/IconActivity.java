@@ -57,12 +57,12 @@ public class IconActivity extends BaseActivity
 
     
     /** Deletes the file, or the folder with everything in it; true when nothing is left. */
-    public static boolean d(File file) {
+    public static boolean deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    d(child);
+                    deleteRecursively(child);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class IconActivity extends BaseActivity
     }
     
     /** Asks before the icon file at url is deleted from the library. */
-    public final void e(final String url) {
+    public final void confirmDelete(final String url) {
         DialogHelper.showChoiceDialog(this, "删除图标", "确定删除这个图标吗?", new String[]{"取消", "确定"}, new IconShareDialogListener(this, url));
     }
     
@@ -245,7 +245,7 @@ public class IconActivity extends BaseActivity
             View.OnClickListener deleteListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e(path);
+                    confirmDelete(path);
                 }
             };
             item.findViewById(R.id.rl_del).setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public final class IconShareDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // Only the confirm button deletes; the file goes and so does its library entry.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            IconActivity.d(new File(url));
+            IconActivity.deleteRecursively(new File(url));
             synchronized (IconActivity.class) {
                 ArrayList<String> paths = IconActivity.getIconPaths();
                 paths.remove(url);
