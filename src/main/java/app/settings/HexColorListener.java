@@ -57,7 +57,7 @@ public final class HexColorListener implements InputConfirmDialog.InputCallback,
         SettingsFragment.SettingsClickListener holder = (SettingsFragment.SettingsClickListener) target;
         if (selection.code.equals("custom")) {
             String[] colors = key.split("-");
-            SetActivity.instance.h().show(colors[0], colors.length > 1 ? colors[1] : "", new WidgetCallback(holder, value));
+            SetActivity.instance.getColorInputDialog().show(colors[0], colors.length > 1 ? colors[1] : "", new WidgetCallback(holder, value));
             return;
         }
         CacheManager.putValue("music_font_color_" + value + "_float_music", selection.code);

@@ -29,7 +29,7 @@ public final class SelectItemListener implements SelectDialog.SelectListener {
     public final void onItemSelected(SelectItem selection) {
         if (selection.code.equals("custom")) {
             String[] colors = key.split("-");
-            SetActivity.instance.h().show(colors[0], colors.length > 1 ? colors[1] : "", new MusicFontNameListener(holder, value));
+            SetActivity.instance.getColorInputDialog().show(colors[0], colors.length > 1 ? colors[1] : "", new MusicFontNameListener(holder, value));
             return;
         }
         CacheManager.putValue("music_font_color_" + value + "_music", selection.code);

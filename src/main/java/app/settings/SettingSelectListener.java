@@ -29,7 +29,7 @@ public final class SettingSelectListener implements SelectDialog.SelectListener 
     public final void onItemSelected(SelectItem selection) {
         if (selection.code.equals("custom")) {
             String[] colors = key.split("-");
-            SetActivity.instance.h().show(colors[0], colors.length > 1 ? colors[1] : "", new MusicFontColorListener(holder, value));
+            SetActivity.instance.getColorInputDialog().show(colors[0], colors.length > 1 ? colors[1] : "", new MusicFontColorListener(holder, value));
             return;
         }
         CacheManager.putValue("music_font_color_" + value + "", selection.code);

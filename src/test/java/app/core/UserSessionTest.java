@@ -26,8 +26,8 @@ public class UserSessionTest {
     public void aNonVipUserSeesTheVipGateOnDashboardLyrics() {
         ShadowDisplayManager.addDisplay("w800dp-h480dp");
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-        // The 组件设置 tab 悬浮歌词 (c(3) first opens 音乐设置, which does not inflate yet).
-        activity.l("悬浮歌词");
+        // The 组件设置 tab 悬浮歌词 (selectMenuRow(3) first opens 音乐设置, which does not inflate yet).
+        activity.showWidgetSettingsPage("悬浮歌词");
         shadowOf(Looper.getMainLooper()).idle();
 
         CompoundButton dashboard = activity.findViewById(R.id.switch_lrc_dashboard);

@@ -37,7 +37,7 @@ public class AppChooserViewTest {
     public void theMapAppChosenOnTheMusicAndMapPageIsStored() throws Exception {
         AppListFragmentTest.install(MAP);
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.c(3);
+        settings.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.ll_map).performClick();
 
@@ -62,7 +62,7 @@ public class AppChooserViewTest {
     public void aRowReboundFromAnAppToASystemEntryShowsNoPackageName() throws Exception {
         AppListFragmentTest.install(MAP);
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.c(3);
+        settings.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.ll_map).performClick();
         AppChooserView chooser = settings.getAppChooser();

@@ -41,7 +41,7 @@ public class AboutFragmentTest {
         CacheManager.putValue(ApiConstant.SERVER_URL_KEY, server.getBaseUrl());
         DialogHelper.showing = false;
         activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-        activity.c(6);
+        activity.selectMenuRow(6);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -65,7 +65,7 @@ public class FloatButtonSettingsFragmentTest {
     /** SetActivity with its 高级功能 page 小 白 点 open. */
     private static FloatSettingsBinding openFloatButtonPage() {
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-        activity.n("小 白 点");
+        activity.showAdvancedPage("小 白 点");
         shadowOf(Looper.getMainLooper()).idle();
         return (FloatSettingsBinding) activity.floatButtonFragment.binding;
     }
@@ -128,7 +128,7 @@ public class FloatButtonSettingsFragmentTest {
     @Test
     public void leavingThePageRightAfterTurningTheFloatButtonOnKeepsItOn() {
         ActivityController<SetActivity> settings = Robolectric.buildActivity(SetActivity.class).setup();
-        settings.get().n("小 白 点");
+        settings.get().showAdvancedPage("小 白 点");
         shadowOf(Looper.getMainLooper()).idle();
         FloatSettingsBinding page = (FloatSettingsBinding) settings.get().floatButtonFragment.binding;
 

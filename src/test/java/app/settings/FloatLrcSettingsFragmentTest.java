@@ -62,7 +62,7 @@ public class FloatLrcSettingsFragmentTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         service = Robolectric.buildService(FloatButtonService.class).create().get();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.l("悬浮歌词");
+        settings.showWidgetSettingsPage("悬浮歌词");
         shadowOf(Looper.getMainLooper()).idle();
         page = (SettingsBinding) settings.floatLrcFragment.binding;
     }

@@ -60,7 +60,7 @@ public class FloatMusicFragmentTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.l("悬浮音乐");
+        settings.showWidgetSettingsPage("悬浮音乐");
         shadowOf(Looper.getMainLooper()).idle();
 
         ((FloatMusicBinding) settings.floatMusicFragment.binding).switchShowFloatMusic.performClick();
@@ -86,7 +86,7 @@ public class FloatMusicFragmentTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         FloatButtonService service = Robolectric.buildService(FloatButtonService.class).create().get();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.l("悬浮音乐");
+        settings.showWidgetSettingsPage("悬浮音乐");
         shadowOf(Looper.getMainLooper()).idle();
         FloatMusicBinding page = (FloatMusicBinding) settings.floatMusicFragment.binding;
         page.switchShowFloatMusic.performClick();
@@ -106,7 +106,7 @@ public class FloatMusicFragmentTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         Robolectric.buildService(FloatButtonService.class).create();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.l("悬浮音乐");
+        settings.showWidgetSettingsPage("悬浮音乐");
         shadowOf(Looper.getMainLooper()).idle();
         FloatMusicBinding page = (FloatMusicBinding) settings.floatMusicFragment.binding;
         page.switchShowFloatMusic.performClick();

@@ -87,7 +87,7 @@ public class SetMusicMapFragmentBindMusicTest {
         assertEquals("晴天", lastTitle(app));
 
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-        activity.c(3);
+        activity.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.ll_music).performClick();
         AppChooserView chooser = activity.getAppChooser();

@@ -38,7 +38,7 @@ public class SetMusicMapFragmentTest {
     @Test
     public void theWidgetSettingsMenuOpensTheMusicAndMapPageWithItsHomeWidgetCard() {
         SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-        activity.c(3);
+        activity.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.findViewById(R.id.main_small_widget));
     }
@@ -51,7 +51,7 @@ public class SetMusicMapFragmentTest {
     public void theTitleAnimationAndTheBigMusicPageReachTheHomeScreensMusicCard() {
         CacheManager.clearCache();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.c(3);
+        settings.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.ll_music_text_anim).performClick();
         ShadowLooper.idleMainLooper();
@@ -84,7 +84,7 @@ public class SetMusicMapFragmentTest {
     public void theCoverRowsHideTheLyricsPageCoverAndPutTheCoverOnTheHomeWallpaper() {
         CacheManager.memCache.clear();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.c(3);
+        settings.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.ll_music_cd_style).performClick();
         ShadowLooper.idleMainLooper();
@@ -106,7 +106,7 @@ public class SetMusicMapFragmentTest {
         CacheManager.clearCache();
         IndexActivity.instance = null;
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.c(3);
+        settings.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
 
         settings.findViewById(R.id.switch_video_radius).performClick();

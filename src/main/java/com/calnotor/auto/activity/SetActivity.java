@@ -134,7 +134,7 @@ public class SetActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             // Each left-menu row's id is its index in menuTitles.
-            c(view.getId());
+            selectMenuRow(view.getId());
         }
     };
     public View.OnClickListener widgetMenuClickListener = new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class SetActivity extends BaseActivity {
         public void onClick(View view) {
             // Tab ids are indexes in settingsTitles.
             selectTab(view, 1);
-            l(settingsTitles[view.getId()]);
+            showWidgetSettingsPage(settingsTitles[view.getId()]);
         }
     };
     public View.OnClickListener advancedMenuClickListener = new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class SetActivity extends BaseActivity {
         public void onClick(View view) {
             // Tab ids are indexes in cardTitlesExtended; the first six equal cardTitles.
             selectTab(view, 2);
-            n(cardTitlesExtended[view.getId()]);
+            showAdvancedPage(cardTitlesExtended[view.getId()]);
         }
     };
 
@@ -203,7 +203,7 @@ public class SetActivity extends BaseActivity {
      * Selects left-menu row {@code index}: highlights it and shows its page; rows 3 and 4 show
      * their tab row and open its first tab.
      */
-    public final void c(int index) {
+    public final void selectMenuRow(int index) {
         View row = leftPanel.findViewById(index);
         if (titleViewA != null) {
             titleViewA.setBackground(null);
@@ -222,19 +222,19 @@ public class SetActivity extends BaseActivity {
                 if (accountFragment == null) {
                     accountFragment = new AccountFragment();
                 }
-                o(transaction, accountFragment, menuTitles[0], R.id.set_container);
+                showPage(transaction, accountFragment, menuTitles[0], R.id.set_container);
                 break;
             case 1:
                 if (settingsFragment == null) {
                     settingsFragment = new SettingsFragment();
                 }
-                o(transaction, settingsFragment, menuTitles[1], R.id.set_container);
+                showPage(transaction, settingsFragment, menuTitles[1], R.id.set_container);
                 break;
             case 2:
                 if (wallpaperSettingsFragment == null) {
                     wallpaperSettingsFragment = new WallpaperSettingsFragment();
                 }
-                o(transaction, wallpaperSettingsFragment, menuTitles[2], R.id.set_container);
+                showPage(transaction, wallpaperSettingsFragment, menuTitles[2], R.id.set_container);
                 break;
             case 3:
                 addTabs(settingsTitles, widgetMenuClickListener);
@@ -250,13 +250,13 @@ public class SetActivity extends BaseActivity {
                 if (otherMapFragment == null) {
                     otherMapFragment = new SetOtherMapFragment();
                 }
-                o(transaction, otherMapFragment, menuTitles[5], R.id.set_container);
+                showPage(transaction, otherMapFragment, menuTitles[5], R.id.set_container);
                 break;
             case 6:
                 if (aboutFragment == null) {
                     aboutFragment = new AboutFragment();
                 }
-                o(transaction, aboutFragment, menuTitles[6], R.id.set_container);
+                showPage(transaction, aboutFragment, menuTitles[6], R.id.set_container);
                 break;
             default:
                 return;
@@ -296,7 +296,7 @@ public class SetActivity extends BaseActivity {
         }
     }
 
-    public final WidgetSortDialog e() {
+    public final WidgetSortDialog getWidgetSortDialog() {
         if (mWidgetSorter == null) {
             mWidgetSorter = new WidgetSortDialog(this);
             rootLayout.addView(mWidgetSorter);
@@ -320,7 +320,7 @@ public class SetActivity extends BaseActivity {
         return selectDialog;
     }
 
-    public final ColorInputDialog h() {
+    public final ColorInputDialog getColorInputDialog() {
         if (colorInputDialog == null) {
             colorInputDialog = new ColorInputDialog(this);
             rootLayout.addView(colorInputDialog);
@@ -363,7 +363,7 @@ public class SetActivity extends BaseActivity {
     /**
      * Opens a page of the 组件设置 row by its title.
      */
-    public final void l(String tag) {
+    public final void showWidgetSettingsPage(String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (tag) {
             case "音乐设置":
@@ -372,32 +372,32 @@ public class SetActivity extends BaseActivity {
                 }
                 // Kept by the fragment until its view exists.
                 musicMapFragment.showSection(tag);
-                o(transaction, musicMapFragment, tag, R.id.set_container);
+                showPage(transaction, musicMapFragment, tag, R.id.set_container);
                 break;
             case "地图设置":
                 if (mapFragment == null) {
                     mapFragment = new SetMusicMapFragment();
                 }
                 mapFragment.showSection(tag);
-                o(transaction, mapFragment, tag, R.id.set_container);
+                showPage(transaction, mapFragment, tag, R.id.set_container);
                 break;
             case "悬浮音乐":
                 if (floatMusicFragment == null) {
                     floatMusicFragment = new FloatMusicFragment();
                 }
-                o(transaction, floatMusicFragment, tag, R.id.set_container);
+                showPage(transaction, floatMusicFragment, tag, R.id.set_container);
                 break;
             case "悬浮歌词":
                 if (floatLrcFragment == null) {
                     floatLrcFragment = new FloatLrcSettingsFragment();
                 }
-                o(transaction, floatLrcFragment, tag, R.id.set_container);
+                showPage(transaction, floatLrcFragment, tag, R.id.set_container);
                 break;
             case "胎压设置":
                 if (tirePressureFragment == null) {
                     tirePressureFragment = new TirePressureFragment();
                 }
-                o(transaction, tirePressureFragment, tag, R.id.set_container);
+                showPage(transaction, tirePressureFragment, tag, R.id.set_container);
                 break;
             default:
                 return;
@@ -408,7 +408,7 @@ public class SetActivity extends BaseActivity {
     /**
      * Hides every page added so far.
      */
-    public final void m() {
+    public final void hideAllPages() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragmentList) {
             transaction.hide(fragment);
@@ -419,50 +419,50 @@ public class SetActivity extends BaseActivity {
     /**
      * Opens a page of the 高级功能 row by its title.
      */
-    public final void n(String tag) {
+    public final void showAdvancedPage(String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (tag) {
             case "小 白 点":
                 if (floatButtonFragment == null) {
                     floatButtonFragment = new FloatButtonSettingsFragment();
                 }
-                o(transaction, floatButtonFragment, tag, R.id.set_container);
+                showPage(transaction, floatButtonFragment, tag, R.id.set_container);
                 break;
             case "计划任务":
                 if (autoTaskFragment == null) {
                     autoTaskFragment = new AutoTaskFragment();
                 }
-                o(transaction, autoTaskFragment, tag, R.id.set_container);
+                showPage(transaction, autoTaskFragment, tag, R.id.set_container);
                 break;
             case "方控映射":
                 if (keyCodeFragment == null) {
                     keyCodeFragment = new KeyCodeFragment();
                 }
-                o(transaction, keyCodeFragment, tag, R.id.set_container);
+                showPage(transaction, keyCodeFragment, tag, R.id.set_container);
                 break;
             case "悬浮应用":
                 if (floatAppFragment == null) {
                     floatAppFragment = new SetFloatAppFragment();
                 }
-                o(transaction, floatAppFragment, tag, R.id.set_container);
+                showPage(transaction, floatAppFragment, tag, R.id.set_container);
                 break;
             case "桌面模式":
                 if (newHomeFragment == null) {
                     newHomeFragment = new NewHomeSettingsFragment();
                 }
-                o(transaction, newHomeFragment, tag, R.id.set_container);
+                showPage(transaction, newHomeFragment, tag, R.id.set_container);
                 break;
             case "红绿灯":
                 if (lightSettingsFragment == null) {
                     lightSettingsFragment = new LightSettingsFragment();
                 }
-                o(transaction, lightSettingsFragment, tag, R.id.set_container);
+                showPage(transaction, lightSettingsFragment, tag, R.id.set_container);
                 break;
             case "画 中 画":
                 if (activityViewFragment == null) {
                     activityViewFragment = new LrcParser();
                 }
-                o(transaction, activityViewFragment, tag, R.id.set_container);
+                showPage(transaction, activityViewFragment, tag, R.id.set_container);
                 break;
             default:
                 return;
@@ -473,7 +473,7 @@ public class SetActivity extends BaseActivity {
     /**
      * Adds the fragment the first time and shows it afterwards; every other page is hidden.
      */
-    public final void o(FragmentTransaction transaction, Fragment fragment, String tag, int containerId) {
+    public final void showPage(FragmentTransaction transaction, Fragment fragment, String tag, int containerId) {
         for (Fragment other : fragmentList) {
             if (other != fragment) {
                 transaction.hide(other);
@@ -532,7 +532,7 @@ public class SetActivity extends BaseActivity {
             leftPanel.addView(row);
         }
         // Opened from the launcher's "桌面设置": the layout page comes first.
-        c(1);
+        selectMenuRow(1);
     }
 
     @Override

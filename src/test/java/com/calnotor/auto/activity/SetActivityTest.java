@@ -147,7 +147,7 @@ public class SetActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // 画中画 has a tab only on a system build: opened by its title.
-        settings.n("画 中 画");
+        settings.showAdvancedPage("画 中 画");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(17, settings.fragmentList.size());
         for (Fragment page : settings.fragmentList) {

@@ -80,7 +80,7 @@ public class FloatButtonServiceTest {
         Robolectric.buildActivity(IndexActivity.class).setup();
         Robolectric.buildService(FloatButtonService.class).create();
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.n("红绿灯");
+        settings.showAdvancedPage("红绿灯");
         shadowOf(Looper.getMainLooper()).idle();
         return (LightSettingsBinding) settings.lightSettingsFragment.binding;
     }
