@@ -91,9 +91,9 @@ public class WactivityView extends ViewGroup {
     public WactivityView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
-        // m() runs before hostActivity is assigned, so during that call hostActivity is still
+        // createSurfaceView() runs before hostActivity is assigned, so during that call hostActivity is still
         // null.
-        m();
+        createSurfaceView();
         hostActivity = (Activity) context;
         this.context = context;
     }
@@ -290,7 +290,7 @@ public class WactivityView extends ViewGroup {
     /**
      * Makes the SurfaceView the started activity is shown on.
      */
-    public final void m() {
+    public final void createSurfaceView() {
         handler = new Handler();
         surfaceView = new SurfaceView(context);
         surfaceCallback = new SurfaceCallbackHandler();
