@@ -259,7 +259,7 @@ public final class AppHelper {
     public static void trackEvent(String event) {
         AutoTaskService service = AutoTaskService.instance;
         if (service != null) {
-            service.a(event);
+            service.runTriggerTasks(event);
         }
     }
 

@@ -33,7 +33,7 @@ public class AutoTaskService extends Service {
      * Runs every switched-on task whose trigger is value, each after its own delay
      * (start_second).
      */
-    public final void a(String value) {
+    public final void runTriggerTasks(String value) {
         if (value == null || value.equals("")) {
             return;
         }
@@ -83,7 +83,7 @@ public class AutoTaskService extends Service {
         }
         loadTasks();
         if (intent != null) {
-            a(intent.getStringExtra(EXTRA_TRIGGER));
+            runTriggerTasks(intent.getStringExtra(EXTRA_TRIGGER));
         }
         return START_STICKY;
     }

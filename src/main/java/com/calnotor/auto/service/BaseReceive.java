@@ -120,7 +120,7 @@ public class BaseReceive extends BroadcastReceiver {
         } catch (Exception e) {
             AutoTaskService service = AutoTaskService.instance;
             if (service != null) {
-                service.a(trigger);
+                service.runTriggerTasks(trigger);
             }
         }
     }
