@@ -141,7 +141,7 @@ public class BaseReceive extends BroadcastReceiver {
      * (screen on/off, connectivity, Amap), and the key, voice and app-start broadcasts that
      * SearchMusicController handles.
      */
-    public static void b(BaseReceive receiver, Context context) {
+    public static void register(BaseReceive receiver, Context context) {
         if (receiver.registered) {
             return;
         }

@@ -1067,7 +1067,7 @@ public class FloatButtonService extends Service {
             startService(new Intent(this, MediaControllerService.class));
         } catch (Exception ignored) {
         }
-        BaseReceive.b(eventReceiver, getApplicationContext());
+        BaseReceive.register(eventReceiver, getApplicationContext());
         if (pressedA || CacheManager.getString2("switch_start_log_listen").equals("1")) {
             create(true).start();
         }
