@@ -73,8 +73,8 @@ public class AppWidgetView extends ConstraintLayout {
             widgetName = a.getString(0);
             a.recycle();
         }
-        // Runs after widgetName is read, so s already sees the XML value.
-        s(context);
+        // Runs after widgetName is read, so initWidget already sees the XML value.
+        initWidget(context);
     }
 
     /**
@@ -122,7 +122,7 @@ public class AppWidgetView extends ConstraintLayout {
             widgetName = a.getString(0);
             a.recycle();
         }
-        s(context);
+        initWidget(context);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AppWidgetView extends ConstraintLayout {
      * Common set-up of every widget: the edit frame paint, the click and long-click callbacks and
      * the touch handler used in edit mode.
      */
-    public final void s(Context context) {
+    public final void initWidget(Context context) {
         this.context = context;
         setWillNotDraw(false);
         this.paint = new Paint();
@@ -275,7 +275,7 @@ public class AppWidgetView extends ConstraintLayout {
 
     public void setHide(boolean hide) {
         this.hide = hide;
-        w();
+        updateVisibility();
     }
 
     public void setListener(WidgetChangeListener listener) {
@@ -303,7 +303,7 @@ public class AppWidgetView extends ConstraintLayout {
     /**
      * Shows or hides the widget after setHide.
      */
-    public final void w() {
+    public final void updateVisibility() {
         setVisibility(this.hide ? View.INVISIBLE : View.VISIBLE);
     }
 
