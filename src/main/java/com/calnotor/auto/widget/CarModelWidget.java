@@ -125,8 +125,8 @@ public final class CarModelWidget extends AppWidgetView {
         LinearLayout musicPage = (LinearLayout) findViewById(R.id.page_music);
         // MATCH_PARENT width and WRAP_CONTENT height inside page_music.
         musicPage.addView(new MusicWidget2("widget_music_style_3", context), new LinearLayout.LayoutParams(-1, -2));
-        D();
-        E();
+        scheduleAutoPage();
+        showTrackerValues();
         this.roadLaneView.setOnLongClickListener(new LongClickActionListener(1, this));
         this.speedLayout.setOnLongClickListener(new DelayedLongClickListener(1, this));
         inflated.setOnLongClickListener(new CardLongClickListener(this));
@@ -256,7 +256,7 @@ public final class CarModelWidget extends AppWidgetView {
     }
 
     /** The auto carousel turns the page every 10 s. */
-    public final void D() {
+    public final void scheduleAutoPage() {
         this.handler.removeCallbacks(this.timerTask);
         if (this.isAutoPage) {
             this.handler.postDelayed(this.timerTask, 10000L);
@@ -264,7 +264,7 @@ public final class CarModelWidget extends AppWidgetView {
     }
 
     /** The first values shown are the tracker's, before its next fix. */
-    public final void E() {
+    public final void showTrackerValues() {
         TravelTracker tracker = TravelTracker.getInstance(this.activity);
         updateSpeed(0.0f, (float) tracker.totalDistance, tracker.startTime);
     }
@@ -288,7 +288,7 @@ public final class CarModelWidget extends AppWidgetView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        D();
+        scheduleAutoPage();
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class CarModelWidget extends AppWidgetView {
     /** The page container turned to page; the carousel waits its full time again. */
     public void setCurrentPage(int page) {
         this.pageIndex = page;
-        D();
+        scheduleAutoPage();
     }
 
     @Override
