@@ -361,7 +361,7 @@ public class HomeFragment2 extends Fragment {
         boolean result = false;
         if (!wallpaperModeTwo && !App.floatWidgetsHidden) {
             for (int i = 0; i < floatWidgetViews.size(); i++) {
-                ((FloatMapWidget) floatWidgetViews.get(i)).B();
+                ((FloatMapWidget) floatWidgetViews.get(i)).showAgain();
                 result = true;
             }
             for (int i = 0; i < mapWidgetViews.size(); i++) {

@@ -89,7 +89,7 @@ public final class FloatMapWidget extends AppWidgetView {
             mBtnAdd.setVisibility(View.VISIBLE);
             mBtnAdd.setOnClickListener(new ControlClickListener(this, 4));
         } else {
-            C();
+            showBoundApp();
             setClickListenerTwo(new FloatMapClickListener(this));
         }
 
@@ -154,7 +154,7 @@ public final class FloatMapWidget extends AppWidgetView {
     public final native void A();
 
     /** The home page shows its float widgets again: the card shows and is laid out anew. */
-    public final void B() {
+    public final void showAgain() {
         setVisibility(View.VISIBLE);
         refreshMap(this);
     }
@@ -163,7 +163,7 @@ public final class FloatMapWidget extends AppWidgetView {
      * Reads the bound target, saved as "package,activity,label,icon" (only the package is
      * required), and shows the card for it.
      */
-    public final void C() {
+    public final void showBoundApp() {
         String[] parts = CacheManager.getString2("binding_map_two_app_packname" + this.mapName).split(",");
         this.boundPackage = parts[0];
         this.boundActivity = parts.length > 1 ? parts[1] : "";
@@ -195,7 +195,7 @@ public final class FloatMapWidget extends AppWidgetView {
             this.cardView.setVisibility(View.INVISIBLE);
         } else {
             this.mBtnAdd.setVisibility(View.INVISIBLE);
-            C();
+            showBoundApp();
             setClickListenerTwo(new FloatMapClickListener(this));
         }
         refreshMap(this);
