@@ -44,15 +44,15 @@ public class NaviWidget extends AppWidgetView {
     public NaviWidget(Context context) {
         super(context, null);
         activity = (Activity) context;
-        H(context);
+        buildCard(context);
     }
 
     public NaviWidget(FragmentActivity fragmentActivity, boolean fullScreen) {
         super(fragmentActivity, null);
         activity = fragmentActivity;
-        // fullScreen is set before H runs, so H sees the requested mode.
+        // fullScreen is set before buildCard runs, so buildCard sees the requested mode.
         this.fullScreen = fullScreen;
-        H(fragmentActivity);
+        buildCard(fragmentActivity);
     }
 
     public static void goHome() {
@@ -64,12 +64,12 @@ public class NaviWidget extends AppWidgetView {
     }
 
     /**
-     * A collapsed height refreshes the content. I() runs for every height.
+     * A collapsed height refreshes the content. updateLightPage() runs for every height.
      */
     public static void adjustLayout(NaviWidget widget, Context context) {
         // A collapsed (low) widget refreshes its content
         if (widget.getHeight() <= context.getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_54)) {
-            widget.G();
+            widget.updateDistanceRow();
             ShapeBlurWidget blur = widget.blurWidget;
             // With no blur widget, the traffic-light layout is never updated. Otherwise it is
             // skipped only on the "new_home" page, and naviButtonWidget must be non-null.
@@ -77,7 +77,7 @@ public class NaviWidget extends AppWidgetView {
                 widget.naviButtonWidget.hideDetails();
             }
         }
-        widget.I();
+        widget.updateLightPage();
     }
 
     public static void stopNavigation() {
@@ -88,8 +88,8 @@ public class NaviWidget extends AppWidgetView {
         // The key is scoped per page. For example, fromPage "home" stores under
         // "light_dist_navi_showhome", and an empty page uses the bare key.
         CacheManager.putValue("light_dist_navi_show" + widget.fromPage, item.code);
-        // G() runs after the choice is stored, so it can read the new value.
-        widget.G();
+        // updateDistanceRow() runs after the choice is stored, so it can read the new value.
+        widget.updateDistanceRow();
     }
 
     public final void hideTrafficLight() {
@@ -116,7 +116,7 @@ public class NaviWidget extends AppWidgetView {
     /**
      * The light's distance row as light_dist_navi_show<page> says ("hide" hides it).
      */
-    public final void G() {
+    public final void updateDistanceRow() {
         if (this.naviButtonWidget == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class NaviWidget extends AppWidgetView {
      * Builds the card: home, company and stop buttons for the map app, and the traffic light over
      * them while a crossing is near (switch_light).
      */
-    public final void H(Context p0) {
+    public final void buildCard(Context p0) {
         addView(android.view.LayoutInflater.from(p0).inflate(com.calnotor.auto.uid.R.layout.widget_navi, this, false));
         this.blurWidget = (ShapeBlurWidget) findViewById(com.calnotor.auto.uid.R.id.ShapeBlurWidget);
         this.naviContainer = (ConstraintLayout) findViewById(com.calnotor.auto.uid.R.id.constraint_body);
@@ -154,7 +154,7 @@ public class NaviWidget extends AppWidgetView {
             this.naviButtonWidget.setOnClickListener(new app.ui.NaviWidgetClickListener(this, p0));
             this.naviButtonWidget.setOnLongClickListener(new app.ui.NaviWidgetLongClickListener(this));
             this.naviContainer.addView(this.naviButtonWidget);
-            G();
+            updateDistanceRow();
             // Posted so that getHeight returns the laid-out size: a low card gets the compact light.
             post(new Runnable() {
                 @Override
@@ -168,7 +168,7 @@ public class NaviWidget extends AppWidgetView {
     /**
      * The light follows the page of the card.
      */
-    public final void I() {
+    public final void updateLightPage() {
         if (this.naviButtonWidget != null) {
             this.naviButtonWidget.setFromPage(this.fromPage);
         }
@@ -191,7 +191,7 @@ public class NaviWidget extends AppWidgetView {
         if (this.naviButtonWidget != null) {
             this.naviButtonWidget.setFromPage(p0);
         }
-        G();
+        updateDistanceRow();
     }
 
     public native void setNaviViewHeight(int p0);
