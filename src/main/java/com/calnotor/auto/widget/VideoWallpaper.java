@@ -142,8 +142,8 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
      * Puts the first frame of the current video on the cover image, then lets the callback's
      * FrameSwitcher start that video.
      */
-    public final void l(SettingCallback callback) {
-        this.bitmap = p();
+    public final void showFirstFrame(SettingCallback callback) {
+        this.bitmap = readFirstFrame();
         if (this.handler == null) {
             this.handler = new Handler();
         }
@@ -165,7 +165,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
     }
 
     /** The first frame of the current video, or null when it can't be read. */
-    public final Bitmap p() {
+    public final Bitmap readFirstFrame() {
         try {
             this.metadataRetriever.setDataSource(this.videoUrl);
             return this.metadataRetriever.getFrameAtTime(0L);
@@ -193,7 +193,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             return;
         }
         this.surfaceView.setAlpha(0.0f);
-        l(new SettingCallback(0, new FrameSwitcher(this)));
+        showFirstFrame(new SettingCallback(0, new FrameSwitcher(this)));
     }
 
     public final native void r();
