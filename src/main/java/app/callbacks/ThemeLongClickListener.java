@@ -31,7 +31,7 @@ public final class ThemeLongClickListener implements View.OnLongClickListener {
                 return true;
 
             default:
-                WeatherWidget.D((WeatherWidget) this.target);
+                WeatherWidget.showCityTypeChooser((WeatherWidget) this.target);
                 return true;
         }
     }

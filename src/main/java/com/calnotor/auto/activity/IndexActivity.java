@@ -833,7 +833,7 @@ public class IndexActivity
     /** The weather widget shows what was fetched last. */
     public final void updateWeather() {
         if (weatherWidget != null) {
-            weatherWidget.M();
+            weatherWidget.showClockAndWeather();
         }
     }
 

@@ -85,19 +85,19 @@ public class WeatherWidget extends AppWidgetView {
     }
 
     /**
-     * The choice is stored first, so N, called with the current cityName, already sees the new
+     * The choice is stored first, so showCity, called with the current cityName, already sees the new
      * "show_city_type".
      */
     public static void onCityTypeSelected(WeatherWidget weatherWidget, SelectItem selectItem) {
         CacheManager.putValue("show_city_type", selectItem.code);
-        weatherWidget.N(weatherWidget.cityName);
+        weatherWidget.showCity(weatherWidget.cityName);
     }
 
     public static void onLightDistSelected(WeatherWidget weatherWidget, SelectItem selectItem) {
         // Key example: naviPrefix "" and widgetType "weather_widget" give
         // "light_dist_navi_showweather_widget". Each widget type and prefix keeps its own setting.
         CacheManager.putValue("light_dist_navi_show" + weatherWidget.naviPrefix + weatherWidget.widgetType, selectItem.code);
-        weatherWidget.K();
+        weatherWidget.updateDistanceRow();
     }
 
     public static void loadWeatherIcon(WeatherWidget weatherWidget, String url) {
@@ -210,33 +210,33 @@ public class WeatherWidget extends AppWidgetView {
                     Context context2 = context;
                     // compact layout when the widget is too short
                     if (weatherWidget.getHeight() <= context2.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
-                        weatherWidget.K();
+                        weatherWidget.updateDistanceRow();
                         // Compact mode is skipped when blurView is missing or its subtitle is
-                        // "new_home". L() runs whatever the height.
+                        // "new_home". updateLightPage() runs whatever the height.
                         if (weatherWidget.blurView != null && !weatherWidget.blurView.fromPage.equals("new_home")) {
                             weatherWidget.lightView.hideDetails();
                         }
                     }
-                    weatherWidget.L();
+                    weatherWidget.updateLightPage();
                 }
             });
         }
-        M();
+        showClockAndWeather();
         String string = CacheManager.getString2("LastLocationInfo");
-        // Nothing is cached yet when this is empty, and N is not called at all.
+        // Nothing is cached yet when this is empty, and showCity is not called at all.
         if (!string.equals("")) {
             WeatherLocationManager.getInstance().cachedJson = new Gson().fromJson(string, JsonObject.class);
             String string2 = CacheManager.getString2("LastWeatherLocationInfo");
             // Values of 10 characters or fewer count as no saved weather location, so the town
-            // comes from cachedJson instead. A JSONException, such as a missing "town", skips N.
+            // comes from cachedJson instead. A JSONException, such as a missing "town", skips showCity.
             if (string2.length() > 10) {
                 try {
-                    N(new JSONObject(string2).getString("town"));
+                    showCity(new JSONObject(string2).getString("town"));
                 } catch (JSONException unused) {
                 }
             } else {
                 // An empty city is passed when cachedJson has no "town" member.
-                N(WeatherLocationManager.getInstance().cachedJson.has("town") ? WeatherLocationManager.getInstance().cachedJson.get("town").getAsString() : "");
+                showCity(WeatherLocationManager.getInstance().cachedJson.has("town") ? WeatherLocationManager.getInstance().cachedJson.get("town").getAsString() : "");
             }
         }
         if (this.refreshButton != null) {
@@ -306,7 +306,7 @@ public class WeatherWidget extends AppWidgetView {
     /**
      * A long press on the city line: which name the line shows ("show_city_type").
      */
-    public static void D(WeatherWidget weatherWidget) {
+    public static void showCityTypeChooser(WeatherWidget weatherWidget) {
         java.util.ArrayList<SelectItem> options = new java.util.ArrayList<>();
         String current = CacheManager.getString2("show_city_type");
         AppHelper.addOption("", "显示街道", current, options);
@@ -365,7 +365,7 @@ public class WeatherWidget extends AppWidgetView {
         dialog.show("红绿灯距离显示", options);
     }
 
-    public final void I() {
+    public final void showWeather() {
         // The weather of cachedJson (the server's get.weather reply): "weather" (condition),
         // "temperature", "tip" and "icon" (image url).
         JsonObject json = WeatherLocationManager.getInstance().cachedJson;
@@ -391,7 +391,7 @@ public class WeatherWidget extends AppWidgetView {
         this.weatherLoaded = !weather.equals("") || !temperature.equals("");
     }
 
-    public final void J() {
+    public final void showClock() {
         // Clock: time, date and weekday.
         Date now = new Date();
         if (this.timeView != null) {
@@ -405,7 +405,7 @@ public class WeatherWidget extends AppWidgetView {
         }
     }
 
-    public final void K() {
+    public final void updateDistanceRow() {
         // The light's distance row, per widget type ("light_dist_navi_show<prefix><type>", "1" shows).
         if (this.lightView == null) {
             return;
@@ -417,19 +417,19 @@ public class WeatherWidget extends AppWidgetView {
         }
     }
 
-    public final void L() {
+    public final void updateLightPage() {
         // The light follows the page of the card.
         if (this.lightView != null) {
             this.lightView.setFromPage(this.fromPage);
         }
     }
 
-    public final void M() {
-        J();
-        I();
+    public final void showClockAndWeather() {
+        showClock();
+        showWeather();
     }
 
-    public final void N(String city) {
+    public final void showCity(String city) {
         // City line by "show_city_type": "city", "area" or (default) the town given.
         this.cityName = city == null ? "" : city;
         WeatherLocationManager manager = WeatherLocationManager.getInstance();
@@ -449,7 +449,7 @@ public class WeatherWidget extends AppWidgetView {
             text = this.cityName;
         }
         this.cityView.setText(text);
-        I();
+        showWeather();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class WeatherWidget extends AppWidgetView {
             filter.addAction("changetheme");
             this.receiver = new WeatherReceiver();
             App.getInstance().addStickyReceiver(this.receiver, filter);
-            M();
+            showClockAndWeather();
         }
     }
 
@@ -485,7 +485,7 @@ public class WeatherWidget extends AppWidgetView {
         if (this.blurView != null) {
             this.blurView.changeTheme();
         }
-        M();
+        showClockAndWeather();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class WeatherWidget extends AppWidgetView {
         if (this.blurView != null) {
             this.blurView.setFrompage(str);
         }
-        L();
+        updateLightPage();
     }
 
     public void setWeatherViewVisiable(int state) {
@@ -518,7 +518,7 @@ public class WeatherWidget extends AppWidgetView {
      */
     @Override
     public final void refresh() {
-        M();
+        showClockAndWeather();
     }
 
     /**
@@ -537,16 +537,16 @@ public class WeatherWidget extends AppWidgetView {
             }
             switch (action) {
                 case "android.intent.action.TIME_TICK":
-                    widget.J();
+                    widget.showClock();
                     return;
                 case "LocationChange": {
                     String town = intent.getStringExtra("location_town");
-                    widget.N(town == null || town.equals("") ? intent.getStringExtra("location_area") : town);
+                    widget.showCity(town == null || town.equals("") ? intent.getStringExtra("location_area") : town);
                     return;
                 }
                 case "RefreshLocationInfo": {
                     JsonObject json = WeatherLocationManager.getInstance().cachedJson;
-                    widget.N(json != null && json.has("town") ? json.get("town").getAsString() : widget.cityName);
+                    widget.showCity(json != null && json.has("town") ? json.get("town").getAsString() : widget.cityName);
                     return;
                 }
                 case "changetheme":
