@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * The context must be an Activity, or the cast throws ClassCastException. Unlike the other widgets
- * here, the constructor inflates nothing itself and only calls z() after super.
+ * here, the constructor inflates nothing itself and only calls buildViews() after super.
  */
 public final class WeekWidget extends AppWidgetView {
     public Activity hostActivity;
@@ -37,7 +37,7 @@ public final class WeekWidget extends AppWidgetView {
     public WeekWidget(Context context) {
         super(context, null);
         this.hostActivity = (Activity) context;
-        z();
+        buildViews();
     }
 
     public TimeTickReceiver receiver;
@@ -53,7 +53,7 @@ public final class WeekWidget extends AppWidgetView {
     /**
      * Shows the current time, date and day of the week.
      */
-    public final void A() {
+    public final void showClock() {
         Date now = new Date();
         if (this.titleView != null) {
             this.titleView.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now));
@@ -70,7 +70,7 @@ public final class WeekWidget extends AppWidgetView {
      * Text size from widget_datetime_scale (percent, default 100) and alignment from
      * home_date_widget_align, or home_date_widget_align_su in portrait (default center).
      */
-    public final void B() {
+    public final void applyScaleAndAlign() {
         float scale = 1.0F;
         try {
             scale = Integer.parseInt(CacheManager.getValue("widget_datetime_scale", "100")) / 100.0F;
@@ -93,7 +93,7 @@ public final class WeekWidget extends AppWidgetView {
     /**
      * Registers for the minute tick once; the receiver goes when the widget leaves the window.
      */
-    public final void C() {
+    public final void registerTimeTick() {
         if (this.receiver == null) {
             this.receiver = new TimeTickReceiver();
             IntentFilter filter = new IntentFilter();
@@ -110,7 +110,7 @@ public final class WeekWidget extends AppWidgetView {
     @Override
     public final void refresh() {
         removeAllViews();
-        z();
+        buildViews();
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class WeekWidget extends AppWidgetView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        C();
-        A();
+        registerTimeTick();
+        showClock();
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class WeekWidget extends AppWidgetView {
      * Inflates the layout, finds its views and shows the date. Its clicks go to a
      * WeekWidgetListener.
      */
-    public final void z() {
+    public final void buildViews() {
         addView(LayoutInflater.from(this.hostActivity).inflate(R.layout.widget_week, this, false));
         this.widgetLayout = (ConstraintLayout) findViewById(R.id.constraint_widget_week);
         this.blurView = (ShapeBlurWidget) findViewById(R.id.ShapeBlurWidget);
@@ -160,9 +160,9 @@ public final class WeekWidget extends AppWidgetView {
         AppHelper.styleTextView(this.titleView);
         AppHelper.styleTextView(this.subtitleView);
         AppHelper.styleTextView(this.detailView);
-        B();
-        A();
-        C();
+        applyScaleAndAlign();
+        showClock();
+        registerTimeTick();
         setClickListenerTwo(new WeekWidgetListener(this));
         setFromPage(this.fromPage);
     }
@@ -170,7 +170,7 @@ public final class WeekWidget extends AppWidgetView {
     public final class TimeTickReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            A();
+            showClock();
         }
     }
 }
