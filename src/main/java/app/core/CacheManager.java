@@ -56,7 +56,7 @@ public final class CacheManager {
     public static void storeTemp(String key, String value) {
         tempCache.put(key, value);
         // commit() writes synchronously, so the value is on disk when this returns.
-        App.getAppContext().getSharedPreferences("mcar_cache_temp", 4).edit().putString(key, value).commit();
+        App.getAppContext().getSharedPreferences("mcar_cache_temp", Context.MODE_MULTI_PROCESS).edit().putString(key, value).commit();
     }
 
     /**
@@ -107,7 +107,7 @@ public final class CacheManager {
             }
             themeCache.remove(key);
             if (!useMmkv) {
-                SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache_theme", 4).edit();
+                SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache_theme", Context.MODE_MULTI_PROCESS).edit();
                 editor.remove(key);
                 editor.apply();
                 return;
@@ -120,7 +120,7 @@ public final class CacheManager {
         }
         memCache.remove(key);
         if (!useMmkv) {
-            SharedPreferences.Editor editor2 = App.getAppContext().getSharedPreferences("mcar_cache", 4).edit();
+            SharedPreferences.Editor editor2 = App.getAppContext().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS).edit();
             editor2.remove(key);
             editor2.apply();
             return;
@@ -152,7 +152,7 @@ public final class CacheManager {
 
     public static void clearTemp() {
         tempCache.clear();
-        SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache_temp", 4).edit();
+        SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache_temp", Context.MODE_MULTI_PROCESS).edit();
         editor.clear();
         editor.commit();
     }
@@ -165,7 +165,7 @@ public final class CacheManager {
         if (tempCache.containsKey(key)) {
             return (String) tempCache.get(key);
         }
-        String val = App.getAppContext().getSharedPreferences("mcar_cache_temp", 4).getString(key, "");
+        String val = App.getAppContext().getSharedPreferences("mcar_cache_temp", Context.MODE_MULTI_PROCESS).getString(key, "");
         tempCache.put(key, val);
         return val;
     }
@@ -176,7 +176,7 @@ public final class CacheManager {
     public static synchronized void clearCache() {
         memCache.clear();
         if (!useMmkv) {
-            SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache", 4).edit();
+            SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS).edit();
             editor.clear();
             editor.commit();
             return;
@@ -189,7 +189,7 @@ public final class CacheManager {
     public static void clearMusicCache() {
         musicCache.clear();
         if (!useMmkv) {
-            SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_music_cache", 4).edit();
+            SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_music_cache", Context.MODE_MULTI_PROCESS).edit();
             editor.clear();
             editor.commit();
             return;
@@ -211,7 +211,7 @@ public final class CacheManager {
     public static void putMusic(String key, String value) {
         musicCache.put(key, value);
         if (!useMmkv) {
-            SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_music_cache", 4).edit();
+            SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_music_cache", Context.MODE_MULTI_PROCESS).edit();
             editor.putString(key, value);
             editor.apply();
             return;
@@ -228,7 +228,7 @@ public final class CacheManager {
             return (String) musicCache.get(key);
         }
         if (!useMmkv) {
-            String val = App.getAppContext().getSharedPreferences("mcar_music_cache", 4).getString(key, "");
+            String val = App.getAppContext().getSharedPreferences("mcar_music_cache", Context.MODE_MULTI_PROCESS).getString(key, "");
             musicCache.put(key, val);
             return val;
         }
@@ -248,7 +248,7 @@ public final class CacheManager {
             }
             themeCache.put(key, val);
             if (!useMmkv) {
-                SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache_theme", 4).edit();
+                SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_cache_theme", Context.MODE_MULTI_PROCESS).edit();
                 editor.putString(key, val);
                 editor.apply();
                 return;
@@ -262,7 +262,7 @@ public final class CacheManager {
         }
         memCache.put(key, val);
         if (!useMmkv) {
-            SharedPreferences.Editor editor2 = App.getAppContext().getSharedPreferences("mcar_cache", 4).edit();
+            SharedPreferences.Editor editor2 = App.getAppContext().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS).edit();
             editor2.putString(key, val);
             editor2.apply();
             return;
@@ -280,7 +280,7 @@ public final class CacheManager {
                 String val = (String) themeCache.get(key);
                 return (val == null || val.equals("")) ? def : val;
             } else if (!useMmkv) {
-                String result = App.getAppContext().getSharedPreferences("mcar_cache_theme", 4).getString(key, null);
+                String result = App.getAppContext().getSharedPreferences("mcar_cache_theme", Context.MODE_MULTI_PROCESS).getString(key, null);
                 if (result == null) {
                     return def;
                 }
@@ -307,7 +307,7 @@ public final class CacheManager {
             String val2 = (String) memCache.get(key);
             return (val2 == null || val2.equals("")) ? def : val2;
         } else if (!useMmkv) {
-            String stringValue = App.getAppContext().getSharedPreferences("mcar_cache", 4).getString(key, null);
+            String stringValue = App.getAppContext().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS).getString(key, null);
             if (stringValue == null) {
                 return def;
             }
@@ -338,7 +338,7 @@ public final class CacheManager {
      * store. A parse error stops the loop, and keys already written stay written.
      */
     public static void restoreBackup() {
-        String data = App.getAppContext().getSharedPreferences("mcar_backup_cache", 0).getString("data", "");
+        String data = App.getAppContext().getSharedPreferences("mcar_backup_cache", Context.MODE_PRIVATE).getString("data", "");
         // Skips trivial content: "{}" is 2 characters and {"a":"b"} is 9, so both are ignored.
         if (!data.equals("") && data.length() > 10) {
             try {
@@ -356,7 +356,7 @@ public final class CacheManager {
     }
 
     public static void restoreBackupTwo() {
-        String data = App.getAppContext().getSharedPreferences("mcar_backup_cache_two", 0).getString("data", "");
+        String data = App.getAppContext().getSharedPreferences("mcar_backup_cache_two", Context.MODE_PRIVATE).getString("data", "");
         if (!data.equals("") && data.length() > 10) {
             try {
                 JSONObject outJsonObj = new JSONObject(data);
@@ -373,10 +373,10 @@ public final class CacheManager {
     }
 
     public static void clearBackups() {
-        SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_backup_cache", 4).edit();
+        SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_backup_cache", Context.MODE_MULTI_PROCESS).edit();
         editor.clear();
         editor.commit();
-        SharedPreferences.Editor editor2 = App.getAppContext().getSharedPreferences("mcar_backup_cache_two", 4).edit();
+        SharedPreferences.Editor editor2 = App.getAppContext().getSharedPreferences("mcar_backup_cache_two", Context.MODE_MULTI_PROCESS).edit();
         editor2.clear();
         editor2.commit();
     }
@@ -390,9 +390,9 @@ public final class CacheManager {
         new Thread() {
             @Override
             public final void run() {
-                SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_backup_cache", 0).edit();
+                SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_backup_cache", Context.MODE_PRIVATE).edit();
                 if (!CacheManager.useMmkv) {
-                    Map map = App.getAppContext().getSharedPreferences("mcar_cache", 4).getAll();
+                    Map map = App.getAppContext().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS).getAll();
                     String json = new JSONObject(map).toString();
                     if (json.length() > 10) {
                         editor.putString("data", json);
@@ -421,9 +421,9 @@ public final class CacheManager {
      * Same as backupCache but runs on the caller's thread and writes the second backup file.
      */
     public static void backupCacheTwo() {
-        SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_backup_cache_two", 0).edit();
+        SharedPreferences.Editor editor = App.getAppContext().getSharedPreferences("mcar_backup_cache_two", Context.MODE_PRIVATE).edit();
         if (!useMmkv) {
-            Map map = App.getAppContext().getSharedPreferences("mcar_cache", 4).getAll();
+            Map map = App.getAppContext().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS).getAll();
             String json = new JSONObject(map).toString();
             if (json.length() > 10) {
                 editor.putString("data", json);

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -276,10 +277,10 @@ public class AccountFragment extends BindingFragment {
 
         if (method.equals("backup")) {
             // Until CacheManager's MMKV store is ready (never, where it runs on SharedPreferences),
-            // the preferences file is read directly. Mode 4 is Context.MODE_MULTI_PROCESS, so the
-            // file is reloaded from disk.
+            // the preferences file is read directly. MODE_MULTI_PROCESS makes it reload the file
+            // from disk.
             if (CacheManager.mmkvCache == null) {
-                SharedPreferences sp = App.getInstance().getSharedPreferences("mcar_cache", 4);
+                SharedPreferences sp = App.getInstance().getSharedPreferences("mcar_cache", Context.MODE_MULTI_PROCESS);
                 Map<String, ?> sp_map = sp.getAll();
 
                 JSONObject jsonObject = new JSONObject(sp_map);

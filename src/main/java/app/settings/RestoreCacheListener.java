@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public final class RestoreCacheListener implements DialogInterface.OnClickListen
             CacheManager.clearCache();
             CacheManager.clearMusicCache();
             CacheManager.clearBackups();
-            SharedPreferences sharedPreferences2 = App.getInstance().getSharedPreferences("mcar_cache_temp", 4);
+            SharedPreferences sharedPreferences2 = App.getInstance().getSharedPreferences("mcar_cache_temp", Context.MODE_MULTI_PROCESS);
             SharedPreferences.Editor edit2 = sharedPreferences2.edit();
             edit2.clear();
             // apply() writes to disk in the background, but the in-memory preferences are empty at
