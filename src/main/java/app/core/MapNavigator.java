@@ -118,7 +118,7 @@ public final class MapNavigator {
                                 mapNavigator.activity.startActivity(intent3);
                             }
                         } catch (ActivityNotFoundException unused) {
-                            Toast.makeText(mapNavigator.activity, "页面未找到，无法跳转", 1).show();
+                            Toast.makeText(mapNavigator.activity, "页面未找到，无法跳转", Toast.LENGTH_LONG).show();
                         } catch (Exception unused) {
                         }
                     } else if (packname.contains("com.tencent")) {

@@ -202,8 +202,7 @@ public final class SolarTimeUtils {
 
     public static void showToast(String message) {
         Application application = App.getInstance();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(application, message, 0).show();
+        Toast.makeText(application, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void logError(String content) {

@@ -24,12 +24,12 @@ public final class ColorConfirmListener implements View.OnClickListener {
         boolean validate = validateFormat;
         String mainStr = cid.mainColorInput.getText().toString();
         if (mainStr.equals("")) {
-            Toast.makeText(cid.getContext(), mainHint, 0).show();
+            Toast.makeText(cid.getContext(), mainHint, Toast.LENGTH_SHORT).show();
             return;
         }
         String subStr = cid.subColorInput.getText().toString();
         if (subStr.equals("")) {
-            Toast.makeText(cid.getContext(), subHint, 0).show();
+            Toast.makeText(cid.getContext(), subHint, Toast.LENGTH_SHORT).show();
             return;
         }
         if (validate) {

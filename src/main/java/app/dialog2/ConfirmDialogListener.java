@@ -52,9 +52,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         CacheManager.putValue("quick_change_music_app", new StringBuilder().append(string).append(!string.equals("") ? "," : "").append(appInfo2.getApp_packname()).toString().replaceAll(",,", ","));
                         // A new entry gets a long toast; a duplicate gets a short one and leaves
                         // the stored list unchanged.
-                        Toast.makeText(appLongClickListener.getFragment().getActivity(), "添加成功,音乐插件双击切换", 1).show();
+                        Toast.makeText(appLongClickListener.getFragment().getActivity(), "添加成功,音乐插件双击切换", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(appLongClickListener.getFragment().getActivity(), "已添加", 0).show();
+                        Toast.makeText(appLongClickListener.getFragment().getActivity(), "已添加", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

@@ -86,11 +86,10 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                         // collapses any ",," left in the result.
                         savedValue = new StringBuilder().append(savedValue).append(!savedValue.equals("") ? "," : "").append(selectedApp.getApp_packname()).toString().replaceAll(",,", ",");
                         CacheManager.putValue("use_activity_view_open_app", savedValue);
-                        // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                        Toast.makeText(host.context, "添加成功,将默认显示到此屏幕", 1).show();
+                        Toast.makeText(host.context, "添加成功,将默认显示到此屏幕", Toast.LENGTH_LONG).show();
                         AutoNaviHelper.getInstance().reloadActivityViewApps();
                     } else {
-                        Toast.makeText(host.context, "已添加,将默认显示到此屏幕", 0).show();
+                        Toast.makeText(host.context, "已添加,将默认显示到此屏幕", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -211,7 +210,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                                 }
                                 // Shown whether or not the settings fallback opened, because any
                                 // exception from the fallback is swallowed.
-                                Toast.makeText(holder2.getFragment().getActivity(), "卸载失败", 0).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "卸载失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         case 5:
@@ -241,7 +240,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             holder2.getFragment().restorePage = true;
                             String hideKey = new StringBuilder().append("hide_app_").append(selectedApp2.getApp_packname()).toString();
                             CacheManager.putValue(hideKey, "1");
-                            Toast.makeText(holder2.getFragment().getActivity(), "隐藏成功,可在设置里恢复显示", 1).show();
+                            Toast.makeText(holder2.getFragment().getActivity(), "隐藏成功,可在设置里恢复显示", Toast.LENGTH_LONG).show();
                             holder2.getFragment().new AppLoader().start();
                             return;
                         case 9:
@@ -261,9 +260,9 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             if (StringUtils.concat3(",", quickList, ",").indexOf("," + selectedApp2.getApp_packname() + ",") < 0) {
                                 quickList = new StringBuilder().append(quickList).append(!quickList.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
                                 CacheManager.putValue("quick_app_list", quickList);
-                                Toast.makeText(holder2.getFragment().getActivity(), "添加成功", 1).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "添加成功", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(holder2.getFragment().getActivity(), "已添加", 0).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "已添加", Toast.LENGTH_SHORT).show();
                             }
                             return;
                         case 11:
@@ -273,9 +272,9 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                             if (StringUtils.concat3(",", floatApp, ",").indexOf("," + selectedApp2.getApp_packname() + ",") < 0) {
                                 floatApp = new StringBuilder().append(floatApp).append(!floatApp.equals("") ? "," : "").append(selectedApp2.getApp_packname()).toString().replaceAll(",,", ",");
                                 CacheManager.putValue("quick_change_float_app", floatApp);
-                                Toast.makeText(holder2.getFragment().getActivity(), "添加成功", 1).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "添加成功", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(holder2.getFragment().getActivity(), "已添加", 0).show();
+                                Toast.makeText(holder2.getFragment().getActivity(), "已添加", Toast.LENGTH_SHORT).show();
                             }
                             return;
                     }

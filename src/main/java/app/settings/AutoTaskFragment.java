@@ -277,8 +277,7 @@ public class AutoTaskFragment extends BindingFragment {
     }
 
     public final void showToast(String message) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), message, 0).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -66,7 +66,7 @@ public final class CallbackDispatcher implements PayDialogView.PayResultListener
                     service.reload();
                     FloatButtonService.instance.showFloatMusic(true);
                 }
-                Toast.makeText(floatMusicListener.fragment.getActivity(), "设置成功", 0).show();
+                Toast.makeText(floatMusicListener.fragment.getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 LightSettingsFragment.ClickListener lightListener = (LightSettingsFragment.ClickListener) this.source;

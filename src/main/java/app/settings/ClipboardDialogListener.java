@@ -52,8 +52,8 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
                     ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService("clipboard"))
                         .setPrimaryClip(
                             ClipData.newPlainText("label", "adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS"));
-                    // The short toast (duration 0) confirms the copy.
-                    Toast.makeText(setOtherRef.fragment.getActivity(), "复制成功", 0).show();
+                    // The short toast confirms the copy.
+                    Toast.makeText(setOtherRef.fragment.getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     setOtherRef.getClass();

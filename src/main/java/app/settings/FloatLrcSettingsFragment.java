@@ -263,7 +263,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                             } catch (Exception th2) {
                             }
                             if (((SettingsBinding) binding).switchShowFloatMusic.isChecked()) {
-                                Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", 1).show();
+                                Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and above the permission is requested again if it is
                                 // still not granted, even after the success toast.
                                 if (Build.VERSION.SDK_INT >= 27 && !Settings.canDrawOverlays(FloatLrcSettingsFragment.this.getActivity())) {
@@ -271,7 +271,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "请开启" + FloatLrcSettingsFragment.this.getString(R.string.app_name) + "[显示在其他应用上层]权限", 1).show();
+                            Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "请开启" + FloatLrcSettingsFragment.this.getString(R.string.app_name) + "[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                             SetActivity.instance.requestOverlayPermission();
                         }
                     } else {

@@ -155,7 +155,7 @@ public class FloatMusicFragment extends BindingFragment {
                             } catch (Exception unused) {
                             }
                             if (((FloatMusicBinding) FloatMusicFragment.this.binding).switchShowFloatMusic.isChecked()) {
-                                Toast.makeText(FloatMusicFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", 1).show();
+                                Toast.makeText(FloatMusicFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and up the permission is checked again and requested
                                 // if still missing, even though "1" is already stored.
                                 if (Build.VERSION.SDK_INT >= 27
@@ -164,7 +164,7 @@ public class FloatMusicFragment extends BindingFragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(FloatMusicFragment.this.getActivity(), new StringBuilder().append("请开启").append(FloatMusicFragment.this.getString(R.string.app_name)).append("[显示在其他应用上层]权限").toString(), 1).show();
+                            Toast.makeText(FloatMusicFragment.this.getActivity(), new StringBuilder().append("请开启").append(FloatMusicFragment.this.getString(R.string.app_name)).append("[显示在其他应用上层]权限").toString(), Toast.LENGTH_LONG).show();
                             SetActivity.instance.requestOverlayPermission();
                         }
                     } else {

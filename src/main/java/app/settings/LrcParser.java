@@ -384,7 +384,7 @@ public class LrcParser extends BindingFragment {
                 if (indexActivity != null) {
                     indexActivity.isPaused = true;
                 }
-                Toast.makeText(f.getActivity(),"保存成功,部分设置重启桌面生效",0).show();
+                Toast.makeText(f.getActivity(),"保存成功,部分设置重启桌面生效",Toast.LENGTH_SHORT).show();
     }
     public class ClickHandler implements View.OnClickListener {
         /**

@@ -88,7 +88,7 @@ public final class ScaleSettingListener implements SliderDialog.OnSliderConfirmL
                 LrcParser owner = settingsRef2.fragment;
                 int DEFAULT_FLAG = LrcParser.DEFAULT_FLAG;
                 owner.refreshSwitches();
-                Toast.makeText(settingsRef2.fragment.getActivity(), "设置成功", 0).show();
+                Toast.makeText(settingsRef2.fragment.getActivity(), "设置成功", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 4: {

@@ -1184,7 +1184,7 @@ public class SettingsFragment extends BindingFragment {
                     // The notice and restart flag appear only when auto-close is turned on.
                     // Turning it off just stores "0".
                     if (((SettingsBinding2) binding).switchAutoCloseBlurView.isChecked()) {
-                        Toast.makeText(getActivity(), "将在适当时间降低调整毛玻璃效果,提升性能", 0).show();
+                        Toast.makeText(getActivity(), "将在适当时间降低调整毛玻璃效果,提升性能", Toast.LENGTH_SHORT).show();
                         notifyRestartNeeded();
                     }
                     break;
@@ -1599,7 +1599,7 @@ public class SettingsFragment extends BindingFragment {
         if (instance != null) {
             instance.isPaused = true;
         }
-        Toast.makeText(getActivity(), "保存成功,部分设置重启桌面生效", 0).show();
+        Toast.makeText(getActivity(), "保存成功,部分设置重启桌面生效", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1610,7 +1610,7 @@ public class SettingsFragment extends BindingFragment {
         // Any other value, including an empty one, leaves the key and shows no message.
         if (CacheManager.getString2("switch_lock_float_map").equals("1")) {
             CacheManager.removeValue("switch_lock_float_map");
-            Toast.makeText(getActivity(), "悬浮地图锁定已解除,请按需再锁定", 0).show();
+            Toast.makeText(getActivity(), "悬浮地图锁定已解除,请按需再锁定", Toast.LENGTH_SHORT).show();
         }
     }
 

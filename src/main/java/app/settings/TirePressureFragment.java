@@ -50,7 +50,7 @@ public class TirePressureFragment extends BindingFragment {
      * must be attached when this is called.
      */
     public static void showToast(TirePressureFragment fragment, String msg) {
-        Toast.makeText(fragment.getActivity(), msg, 0).show();
+        Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     

@@ -14,11 +14,10 @@ public final class GreenLightClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CarModelWidget carWidget = widget;
         Context ctx = context;
-        // Records the click time in lastUpdate before hiding the traffic light. The value 1 is
-        // Toast.LENGTH_LONG.
+        // Records the click time in lastUpdate before hiding the traffic light.
         carWidget.lastUpdate = System.currentTimeMillis();
         carWidget.hideTrafficLight();
-        Toast.makeText(ctx, "将在5秒后继续显示红绿灯", 1).show();
+        Toast.makeText(ctx, "将在5秒后继续显示红绿灯", Toast.LENGTH_LONG).show();
     }
 
     public GreenLightClickListener(CarModelWidget widget, Context context) {

@@ -334,16 +334,16 @@ public final class AppWidgetCard extends AppWidgetView {
                             }
                         }
                     } else {
-                        // The same long toast (1 is LENGTH_LONG) is shown for a null provider list
+                        // The same long toast is shown for a null provider list
                         // and for any exception during the lookup.
                         Toast.makeText(activity,
                                 "\u672a\u627e\u5230\u5e94\u7528\u7ec4\u4ef6,\u8be5\u529f\u80fd\u53ef\u80fd\u5df2\u9609\u5272",
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(activity,
                             "\u672a\u627e\u5230\u5e94\u7528\u7ec4\u4ef6,\u8be5\u529f\u80fd\u53ef\u80fd\u5df2\u9609\u5272",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }
