@@ -82,9 +82,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 // While App.isLoading, every touch is consumed without reaching the detector.
                 if (!App.isLoading) {
                     int action = event.getAction();
-                    // 1 and 3 are ACTION_UP and ACTION_CANCEL. getAction is unmasked, so a second
-                    // finger lifting does not match.
-                    if (action == 1 || action == 3) {
+                    // getAction is unmasked, so a second finger lifting does not match.
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         ViewPager2 bottomPager = IndexActivity.instance.bottomPager;
                         if (bottomPager != null) {
                             bottomPager.setUserInputEnabled(true);

@@ -80,18 +80,18 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 GestureDetector detector = (GestureDetector) target;
                 // A second finger going down blocks both pagers so the gesture is not taken as a
                 // page swipe.
-                if (event.getActionMasked() == 5 && event.getPointerCount() >= 2) {
+                if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() >= 2) {
                     WallpaperGestureHelper.gestureActive = true;
                     if (IndexActivity.instance.bottomPager != null) {
                         IndexActivity.instance.bottomPager.setUserInputEnabled(false);
                     }
                     IndexActivity.instance.mainPager.setUserInputEnabled(false);
                 }
-                // getAction keeps the pointer index: 1 is up, 3 cancel, 261 and 517 a pointer down
-                // for index 1 and 2.
+                // getAction keeps the pointer index: ACTION_POINTER_2_DOWN and ACTION_POINTER_3_DOWN
+                // are a pointer down for index 1 and 2.
                 switch (event.getAction()) {
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.getParent().requestDisallowInterceptTouchEvent(false);
                         if (IndexActivity.instance.bottomPager != null) {
                             IndexActivity.instance.bottomPager.setUserInputEnabled(true);
@@ -100,8 +100,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         // Posted, so the reset runs after the detector has seen this event.
                         new Handler().postDelayed(new WallpaperFlagReset(), 100L);
                         break;
-                    case 261:
-                    case 517:
+                    case MotionEvent.ACTION_POINTER_2_DOWN:
+                    case MotionEvent.ACTION_POINTER_3_DOWN:
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         WallpaperGestureHelper.gestureActive = true;
                         if (IndexActivity.instance.bottomPager != null) {
