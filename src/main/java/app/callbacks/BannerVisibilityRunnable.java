@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,15 +25,15 @@ public final class BannerVisibilityRunnable implements Runnable {
         LinearLayout container = this.container;
         ConstraintLayout layout = this.layout;
         IndexActivity instance = IndexActivity.instance;
-        // Only while syncing with text "1" is the banner cleared and the layout shown (0 is
-        // VISIBLE). Otherwise both are hidden (8 is GONE). text is read only while syncing.
+        // Only while syncing with text "1" is the banner cleared and the layout shown. Otherwise
+        // both are hidden. text is read only while syncing.
         if (App.isSyncing && text.equals("1")) {
             container.setBackground(null);
-            container.setVisibility(8);
-            layout.setVisibility(0);
+            container.setVisibility(View.GONE);
+            layout.setVisibility(View.VISIBLE);
             return;
         }
-        container.setVisibility(8);
-        layout.setVisibility(8);
+        container.setVisibility(View.GONE);
+        layout.setVisibility(View.GONE);
     }
 }

@@ -64,10 +64,10 @@ public final class CardFocusTask implements Runnable {
                 View faceMask = card.getView().findViewById(R.id.face_mask);
 
                 if (faceMask != null) {
-                    faceMask.setVisibility(0);
+                    faceMask.setVisibility(View.VISIBLE);
                 }
                 View view = card.getView();
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setAlpha(1.0F);
                 container.bringChildToFront(view);
                 // Interception comes back on only after the card is visible and in front.

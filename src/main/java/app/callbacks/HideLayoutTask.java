@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.calnotor.auto.activity.IndexActivity;
@@ -18,7 +19,7 @@ public final class HideLayoutTask implements Runnable {
         try {
             LinearLayout linearLayout = activity.contentLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
             }
             activity.refreshHome();
         } catch (Exception unused) {

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -32,11 +33,11 @@ public final class LayoutUpdateTask implements Runnable {
         // equals runs only when App.isSyncing is true, and a null text then throws.
         if (App.isSyncing && str.equals("1")) {
             linearLayout.setBackground(null);
-            linearLayout.setVisibility(8);
-            viewGroup.setVisibility(0);
+            linearLayout.setVisibility(View.GONE);
+            viewGroup.setVisibility(View.VISIBLE);
             return;
         }
-        linearLayout.setVisibility(8);
-        viewGroup.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
+        viewGroup.setVisibility(View.GONE);
     }
 }

@@ -83,9 +83,9 @@ public final class MenuActionRunnable implements Runnable {
                 }
             case 6:
                 View overlayView = ((MusicLrcUiRunnable) this.target).widget.loadingView;
-                // The overlay may be absent. 8 is View.GONE.
+                // The overlay may be absent.
                 if (overlayView != null) {
-                    overlayView.setVisibility(8);
+                    overlayView.setVisibility(View.GONE);
                 }
                 return;
             default:

@@ -244,15 +244,15 @@ public final class AlbumArtLoader {
                 }
                 return;
             } else {
-                // Visibility 0 is View.VISIBLE. Hidden views are not updated.
-                if (smallView != null && smallView.getVisibility() == 0) {
+                // Hidden views are not updated.
+                if (smallView != null && smallView.getVisibility() == View.VISIBLE) {
                     bitmap = BitmapCache.getInstance().get(url);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         smallView.setImageBitmap(bitmap);
                     }
                 }
 
-                if (coverView != null && coverView.getVisibility() == 0) {
+                if (coverView != null && coverView.getVisibility() == View.VISIBLE) {
                     // Blurred versions are cached under the "hc_" prefix.
                     Bitmap blurred = BitmapCache.getInstance().get("hc_" + url);
                     if (blurred != null && !blurred.isRecycled()) {

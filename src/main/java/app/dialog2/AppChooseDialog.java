@@ -139,8 +139,8 @@ public final class AppChooseDialog extends RelativeLayout {
         this.filterType = type;
         this.titleText.setText(title);
         AppHelper.onDialogShown();
-        this.appDialogLayout.setVisibility(0);
-        this.dialogContainer.setVisibility(0);
+        this.appDialogLayout.setVisibility(View.VISIBLE);
+        this.dialogContainer.setVisibility(View.VISIBLE);
         (new Handler()).postDelayed(new Runnable() {
 
             @Override

@@ -64,7 +64,7 @@ public final class AppSelectDialog extends RelativeLayout {
         }
         this.titleView.setText(title);
         AutoNaviHelper.onOverlayShown();
-        this.dialogApp.setVisibility(0);
+        this.dialogApp.setVisibility(View.VISIBLE);
         // Each call builds a new adapter, so items from an earlier show() are not kept.
         SelectGroupAdapter adapter = new SelectGroupAdapter(this.activity, items);
         this.appListView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));

@@ -136,8 +136,7 @@ public final class BackupDialog extends RelativeLayout {
         adapter.longClickListener = new ActionCallback(0, this);
 
         this.titleText.setText(title);
-        // 0 is View.VISIBLE.
-        this.dialogPanel.setVisibility(0);
+        this.dialogPanel.setVisibility(View.VISIBLE);
     }
 
     public void setOnChooseLis(BackupSelectListener selectListener) {

@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 IconPickerDialog picker = (IconPickerDialog) this.owner;
                 // The picker is hidden and its grid emptied before IconActivity opens, so no stale
                 // icons remain when the user returns.
-                picker.dialogApp.setVisibility(8);
+                picker.dialogApp.setVisibility(View.GONE);
                 picker.iconGrid.removeAllViews();
                 AutoNaviHelper.onOverlayHidden();
                 Intent intent = new Intent(picker.activity, IconActivity.class);

@@ -45,7 +45,7 @@ public final class ColorConfirmListener implements View.OnClickListener {
         }
         // The dialog is hidden only after every check passes. A failed check leaves it open with
         // the user's input.
-        cid.setVisibility(8);
+        cid.setVisibility(View.GONE);
         cid.callback.onColorsChosen(cid.mainColorInput.getText().toString(), cid.subColorInput.getText().toString(), true);
     }
 

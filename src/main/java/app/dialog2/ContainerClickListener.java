@@ -31,7 +31,7 @@ public final class ContainerClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ((IconPickerDialog)container).dialogApp.setVisibility(8);
+                ((IconPickerDialog)container).dialogApp.setVisibility(View.GONE);
                 ((IconPickerDialog)container).iconGrid.removeAllViews();
                 AppHelper.onDialogHidden();
                 break;

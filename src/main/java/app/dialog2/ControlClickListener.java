@@ -36,12 +36,11 @@ public final class ControlClickListener implements View.OnClickListener {
             case 1:
                 IconPickerDialog picker = (IconPickerDialog) this.owner;
                 picker.iconGrid.removeAllViews();
-                // 8 is View.GONE.
-                picker.dialogApp.setVisibility(8);
+                picker.dialogApp.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 2:
-                ((SelectDialog) this.owner).dialogContainer.setVisibility(8);
+                ((SelectDialog) this.owner).dialogContainer.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:

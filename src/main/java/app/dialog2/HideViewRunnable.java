@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.view.View;
 import app.core.AppHelper;
 
 public final class HideViewRunnable implements Runnable {
@@ -11,8 +12,8 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Hides the layout (8 is GONE) and reports the dialog as hidden.
-        owner.appDialogLayout.setVisibility(8);
+        // Hides the layout and reports the dialog as hidden.
+        owner.appDialogLayout.setVisibility(View.GONE);
         AppHelper.onDialogHidden();
     }
 }

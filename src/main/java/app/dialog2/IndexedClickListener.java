@@ -37,12 +37,12 @@ public final class IndexedClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                ((GridChooserView) target).contentLayout.setVisibility(8);
+                ((GridChooserView) target).contentLayout.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 break;
 
             case 2:
-                ((QrCodeDialog) target).dialogContainer.setVisibility(8);
+                ((QrCodeDialog) target).dialogContainer.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 break;
 

@@ -31,14 +31,14 @@ public final class PanelClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AppChooserView appChooserView = (AppChooserView) this.owner;
-                appChooserView.appDialog.setVisibility(8);
+                appChooserView.appDialog.setVisibility(View.GONE);
                 // Hiding the app chooser sends the overlay-hidden notice that pairs with
                 // onOverlayShown.
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 1:
                 WidgetChooseDialog widgetChooseDialog = (WidgetChooseDialog) this.owner;
-                widgetChooseDialog.dialogApp.setVisibility(8);
+                widgetChooseDialog.dialogApp.setVisibility(View.GONE);
                 DialogHelper.dismissLoading(Boolean.FALSE);
                 return;
             case 2:

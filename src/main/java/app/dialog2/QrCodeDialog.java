@@ -55,7 +55,7 @@ public final class QrCodeDialog extends RelativeLayout {
         titleText.setText(title);
         // The overlay-shown notice is sent on every call, even if the popup is already visible.
         AutoNaviHelper.onOverlayShown();
-        dialogContainer.setVisibility(0);
+        dialogContainer.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.txt_qrcode_tip)).setText(message);
         ImageView imageView = (ImageView) findViewById(R.id.img_qrcode);
         // Any value containing "http" anywhere is loaded remotely. "travel" and "xcx" pick bundled

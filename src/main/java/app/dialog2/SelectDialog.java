@@ -78,7 +78,7 @@ public final class SelectDialog extends RelativeLayout {
 
         this.titleText.setText(title);
         AppHelper.onDialogShown();
-        this.dialogContainer.setVisibility(0);
+        this.dialogContainer.setVisibility(View.VISIBLE);
         SelectItemAdapter adapter = new SelectItemAdapter(this.activity, items, showConfirm);
         this.appListView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false));
         this.appListView.setAdapter(adapter);

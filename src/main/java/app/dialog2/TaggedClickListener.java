@@ -32,9 +32,8 @@ public final class TaggedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (id) {
 
-            // 8 is View.GONE.
             case 1:
-                ((AppChooserView) target).appDialog.setVisibility(8);
+                ((AppChooserView) target).appDialog.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 break;
 
@@ -45,7 +44,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String[] split = ("huifu_icon," + CacheManager.getString2("custom_icon_paths")).split(",");
                 String value = split[position];
                 ((IconPickerDialog) target).iconGrid.removeAllViews();
-                ((IconPickerDialog) target).dialogApp.setVisibility(8);
+                ((IconPickerDialog) target).dialogApp.setVisibility(View.GONE);
                 if (((IconPickerDialog) target).chooseListener != null) {
                     ((IconPickerDialog) target).chooseListener.onIconChosen(value.equals("huifu_icon") ? "" : value);
                 }
@@ -58,19 +57,19 @@ public final class TaggedClickListener implements View.OnClickListener {
                 break;
 
             case 3:
-                ((SliderDialog) target).dialogApp.setVisibility(8);
+                ((SliderDialog) target).dialogApp.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
                 break;
 
             case 4: {
                 // expanded is true when widgetList is currently GONE, so each click flips every
                 // view below.
-                boolean expanded = ((HomeFragment2) target).widgetList.getVisibility() == 8;
+                boolean expanded = ((HomeFragment2) target).widgetList.getVisibility() == View.GONE;
                 ((HomeFragment2) target).weekText.setText(expanded ? "收起" : "展开");
-                ((HomeFragment2) target).setStubAnchored(((HomeFragment2) target).mapStub, ((HomeFragment2) target).widgetList.getVisibility() != 8 ? false : true);
-                ((HomeFragment2) target).coverImage.setVisibility(expanded ? 0 : 8);
-                ((HomeFragment2) target).albumImage.setVisibility(expanded ? 0 : 8);
-                ((HomeFragment2) target).widgetList.setVisibility(expanded ? 0 : 8);
+                ((HomeFragment2) target).setStubAnchored(((HomeFragment2) target).mapStub, ((HomeFragment2) target).widgetList.getVisibility() != View.GONE ? false : true);
+                ((HomeFragment2) target).coverImage.setVisibility(expanded ? View.VISIBLE : View.GONE);
+                ((HomeFragment2) target).albumImage.setVisibility(expanded ? View.VISIBLE : View.GONE);
+                ((HomeFragment2) target).widgetList.setVisibility(expanded ? View.VISIBLE : View.GONE);
                 break;
             }
 

@@ -33,7 +33,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int flag = InputConfirmDialog.DEFAULT_FLAG;
                 // Closing the bar hides it, drops focus, closes the soft keyboard, and then
                 // reports a cancel to the listener as ("", false).
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
                 bar.input.clearFocus();
                 // "input_method" is Context.INPUT_METHOD_SERVICE.
                 InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService("input_method");
@@ -41,11 +41,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 bar.callback.onInputConfirmed("", false);
                 return;
             case 2:
-                ((SelectDialog) this.owner).dialogContainer.setVisibility(8);
+                ((SelectDialog) this.owner).dialogContainer.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:
-                ((WidgetSortDialog) this.owner).dialogApp.setVisibility(8);
+                ((WidgetSortDialog) this.owner).dialogApp.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 4:

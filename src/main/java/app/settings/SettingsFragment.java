@@ -997,7 +997,7 @@ public class SettingsFragment extends BindingFragment {
                         gridChooserView2.contentLayout.setOnClickListener(new ActionClickListener3(2, gridChooserView2));
                     }
                     gridChooserView2.titleView.setText("布局方式");
-                    gridChooserView2.contentLayout.setVisibility(0);
+                    gridChooserView2.contentLayout.setVisibility(View.VISIBLE);
                     AppHelper.onDialogShown();
                     ArrayList arrayList2 = new ArrayList();
                     arrayList2.add(Integer.valueOf(R.mipmap.img_layout1));
@@ -1047,7 +1047,7 @@ public class SettingsFragment extends BindingFragment {
                             }
                         }
                     }
-                    gridChooserView2.contentLayout.setVisibility(0);
+                    gridChooserView2.contentLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.ll_activity_radius:
                     String value8 = CacheManager.getValue("activity_radius", "0");
@@ -1231,14 +1231,14 @@ public class SettingsFragment extends BindingFragment {
             TextView textView2 = (TextView) view;
             selectedTab = textView2;
             textView2.setBackgroundResource(R.drawable.radiobutton_background_checked);
-            // All six groups are hidden first (8 is View.GONE) and exactly one is made visible
+            // All six groups are hidden first and exactly one is made visible
             // below. A title that matches no case leaves all of them hidden.
-            basicGroup.setVisibility(8);
-            dockGroup.setVisibility(8);
-            statusGroup.setVisibility(8);
-            appListGroup.setVisibility(8);
-            musicGroup.setVisibility(8);
-            bottomNavGroup.setVisibility(8);
+            basicGroup.setVisibility(View.GONE);
+            dockGroup.setVisibility(View.GONE);
+            statusGroup.setVisibility(View.GONE);
+            appListGroup.setVisibility(View.GONE);
+            musicGroup.setVisibility(View.GONE);
+            bottomNavGroup.setVisibility(View.GONE);
 
             // Each tab view's id is its index in tabTitles, set in onViewCreated from 0 upward.
             // That is why the clicked view's id can index the array here. The switch below
@@ -1290,9 +1290,9 @@ public class SettingsFragment extends BindingFragment {
         // The second dock opacity row appears only when the bottom bar background is not "auto".
         // Its value and label are shared with the first dock opacity row.
         if (str3.equals("auto")) {
-            ((SettingsBinding2) binding).llDockBgOpacity1.setVisibility(8);
+            ((SettingsBinding2) binding).llDockBgOpacity1.setVisibility(View.GONE);
         } else {
-            ((SettingsBinding2) binding).llDockBgOpacity1.setVisibility(0);
+            ((SettingsBinding2) binding).llDockBgOpacity1.setVisibility(View.VISIBLE);
         }
         ((SettingsBinding2) binding).txtNavigationBottomScale.setText(str4 + "%");
         ((SettingsBinding2) binding).switchShowNewHomeNaviBottom.setChecked(str2.equals("1"));
@@ -1377,16 +1377,16 @@ public class SettingsFragment extends BindingFragment {
         // The style row is shown only while the navibar switch is on. That switch was set just
         // above, so this must follow it.
         if (((SettingsBinding2) binding).switchShowNavibar.isChecked()) {
-            ((SettingsBinding2) binding).llNaviStyle.setVisibility(0);
+            ((SettingsBinding2) binding).llNaviStyle.setVisibility(View.VISIBLE);
         } else {
-            ((SettingsBinding2) binding).llNaviStyle.setVisibility(8);
+            ((SettingsBinding2) binding).llNaviStyle.setVisibility(View.GONE);
         }
 
         // The time row appears only for the "carplay" style; every other style hides it.
         if (str12.equals("carplay")) {
-            ((SettingsBinding2) binding).llShowNavibarTime.setVisibility(0);
+            ((SettingsBinding2) binding).llShowNavibarTime.setVisibility(View.VISIBLE);
         } else {
-            ((SettingsBinding2) binding).llShowNavibarTime.setVisibility(8);
+            ((SettingsBinding2) binding).llShowNavibarTime.setVisibility(View.GONE);
         }
 
         // The stored layout number is shown directly as "layout N", using the same 1-based
@@ -1561,21 +1561,21 @@ public class SettingsFragment extends BindingFragment {
             ((SettingsBinding2) binding).switchAutoCloseBlurView.setChecked(autoCloseBlur.equals("1"));
             // The blur radius and auto-close rows are visible only while the blur switch is on.
             if (showBlur.equals("1")) {
-                ((SettingsBinding2) binding).llWidgetBlurRadius.setVisibility(0);
-                ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(0);
+                ((SettingsBinding2) binding).llWidgetBlurRadius.setVisibility(View.VISIBLE);
+                ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(View.VISIBLE);
             } else {
-                ((SettingsBinding2) binding).llWidgetBlurRadius.setVisibility(8);
-                ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(8);
+                ((SettingsBinding2) binding).llWidgetBlurRadius.setVisibility(View.GONE);
+                ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(View.GONE);
             }
         } else {
-            ((SettingsBinding2) binding).llSwitchShowBlurView.setVisibility(8);
-            ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(8);
+            ((SettingsBinding2) binding).llSwitchShowBlurView.setVisibility(View.GONE);
+            ((SettingsBinding2) binding).llSwitchAutoCloseBlurView.setVisibility(View.GONE);
         }
 
         String vipIcon = CacheManager.getString2("show_vip_icon");
         // The VIP icon is only ever made visible here. Nothing in this method hides it again.
         if (vipIcon.equals("1")) {
-            ((SettingsBinding2) binding).iconVip.setVisibility(0);
+            ((SettingsBinding2) binding).iconVip.setVisibility(View.VISIBLE);
         }
 
         // Padding values are shown as stored, without units, matching the integers the padding
@@ -1629,14 +1629,14 @@ public class SettingsFragment extends BindingFragment {
         appListGroup = (LinearLayout) view.findViewById(R.id.ll_applist_set);
         musicGroup = (LinearLayout) view.findViewById(R.id.ll_music_set);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.group_radio);
-        view.findViewById(R.id.ll_sub_menu_su).setVisibility(8);
+        view.findViewById(R.id.ll_sub_menu_su).setVisibility(View.GONE);
         // On a screen that is not normal, the tabs go into group_radio_su instead of group_radio.
         // The ll_sub_menu_su panel then replaces ll_sub_menu, and the settings body is stacked
         // vertically. Otherwise ll_sub_menu_su stays hidden, as set just above.
         if (!AppHelper.isLandscape(getActivity())) {
             linearLayout = (LinearLayout) view.findViewById(R.id.group_radio_su);
-            view.findViewById(R.id.ll_sub_menu_su).setVisibility(0);
-            view.findViewById(R.id.ll_sub_menu).setVisibility(8);
+            view.findViewById(R.id.ll_sub_menu_su).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ll_sub_menu).setVisibility(View.GONE);
             ((LinearLayout) view.findViewById(R.id.ll_set_body)).setOrientation(LinearLayout.VERTICAL);
         }
         for (int i = 0; i < tabTitles.length; i++) {

@@ -306,12 +306,12 @@ public class TirePressureFragment extends BindingFragment {
                 }
                 if (decodeFile != null) {
                     ((TirePressureBinding) this.binding).imgIcon.setImageBitmap(decodeFile);
-                    ((TirePressureBinding) this.binding).imgIcon.setVisibility(0);
+                    ((TirePressureBinding) this.binding).imgIcon.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
             }
         } else {
-            ((TirePressureBinding) this.binding).imgIcon.setVisibility(8);
+            ((TirePressureBinding) this.binding).imgIcon.setVisibility(View.GONE);
         }
         String string2 = CacheManager.getString2("bing_tire_app");
         // With no bound app, the label keeps whatever text the layout gives it.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 public final class AlphaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final MultiScreenCard.HideIconTask hideTask;
@@ -16,8 +17,8 @@ public final class AlphaAnimatorUpdateListener implements ValueAnimator.Animator
         hideTask.owner.iconWidget.setAlpha(alpha);
         // Once fully faded, hide the mask and restore its alpha for the next use
         if (alpha <= 0.0F) {
-            // 8 is View.GONE, so the hidden mask also takes no layout space.
-            hideTask.owner.iconWidget.setVisibility(8);
+            // GONE, so the hidden mask also takes no layout space.
+            hideTask.owner.iconWidget.setVisibility(View.GONE);
             hideTask.owner.iconWidget.setAlpha(1.0F);
         }
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -130,14 +131,14 @@ public final class GenericUpdateTask implements Runnable {
                     scaledHeight = minHeight;
                 }
 
-                // Pressure readings are hidden (8 is View.GONE) when the widget is shorter than
+                // Pressure readings are hidden (GONE) when the widget is shorter than
                 // the scaled height or showTemperature is "0". The right labels then drop their
                 // bottom margin.
                 if (tireWidget.getHeight() < scaledHeight || tireWidget.showTemperature.equals("0")) {
-                    tireWidget.frontLeftPressure.setVisibility(8);
-                    tireWidget.frontRightPressure.setVisibility(8);
-                    tireWidget.rearLeftPressure.setVisibility(8);
-                    tireWidget.rearRightPressure.setVisibility(8);
+                    tireWidget.frontLeftPressure.setVisibility(View.GONE);
+                    tireWidget.frontRightPressure.setVisibility(View.GONE);
+                    tireWidget.rearLeftPressure.setVisibility(View.GONE);
+                    tireWidget.rearRightPressure.setVisibility(View.GONE);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tireWidget.frontRightLabel.getLayoutParams();
                     params.bottomMargin = 0;
                     tireWidget.frontRightLabel.setLayoutParams(params);

@@ -191,13 +191,13 @@ public final class MultiScreenCard extends ConstraintLayout {
   @Override
   public final void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    // On a resize in icon mode with the mask not VISIBLE (0), the mask is shown again and the card
+    // On a resize in icon mode with the mask not VISIBLE, the mask is shown again and the card
     // and handle are hidden.
-    if (this.iconShown && this.contentWidget != null && this.iconWidget.getVisibility() != 0) {
+    if (this.iconShown && this.contentWidget != null && this.iconWidget.getVisibility() != View.VISIBLE) {
       this.iconWidget.setIcon(this.contentWidget.getCurrentAppName());
-      this.iconWidget.setVisibility(0);
-      this.cardView.setVisibility(8);
-      this.drag_handle.setVisibility(8);
+      this.iconWidget.setVisibility(View.VISIBLE);
+      this.cardView.setVisibility(View.GONE);
+      this.drag_handle.setVisibility(View.GONE);
       // Runs one message later, after this size change has finished.
       this.iconWidget.postDelayed(new ViewTaskRunnable(1, this), 1L);
     } 
@@ -207,8 +207,8 @@ public final class MultiScreenCard extends ConstraintLayout {
     this.iconShown = false;
     if (this.contentWidget != null)
       this.contentWidget.start(); 
-    this.cardView.setVisibility(0);
-    this.drag_handle.setVisibility(0);
+    this.cardView.setVisibility(View.VISIBLE);
+    this.drag_handle.setVisibility(View.VISIBLE);
     (new Handler(Looper.getMainLooper())).postDelayed(new HideIconTask(), 100L);
   }
 

@@ -24,7 +24,7 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
             TirePressWidget tirePressWidget = new TirePressWidget(this.context, "new_home_float");
             ViewGroup blurView = tirePressWidget.blurView;
             if (blurView != null) {
-                blurView.setVisibility(8);
+                blurView.setVisibility(View.GONE);
             }
 
             ImageView image = tirePressWidget.carImage;

@@ -322,9 +322,9 @@ public final class AppWidgetCard extends AppWidgetView {
                 try {
                     List<AppWidgetProviderInfo> installedProviders = AppWidgetHelper.getInstance().widgetManager.getInstalledProviders();
                     if (installedProviders != null) {
-                        // 0 is View.VISIBLE. The container is shown as soon as the list is
+                        // The container is shown as soon as the list is
                         // obtained, even if no provider matches.
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         for (AppWidgetProviderInfo info : installedProviders) {
                             // Providers are matched by comparing toString() with the decoded
                             // cached name. Every match is added, so two matching entries add two

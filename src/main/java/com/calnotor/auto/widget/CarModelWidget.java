@@ -158,8 +158,8 @@ public final class CarModelWidget extends AppWidgetView {
                 params.rightToRight = this.bodyLayout.getId();
                 this.lightWidget.setLayoutParams(params);
                 this.lightWidget.setUpdateLeft(false);
-                // 8 is View.GONE, so the light starts hidden.
-                this.lightWidget.setVisibility(8);
+                // The light starts hidden.
+                this.lightWidget.setVisibility(View.GONE);
                 this.lightWidget.setPadding(this.lightWidget.getPaddingLeft(), 0, 0, 0);
                 this.lightWidget.setListener(new LightSwitchListener(this, compact, params));
                 this.lightWidget.setOnClickListener(new GreenLightClickListener(this, context));

@@ -194,17 +194,17 @@ public class MusicLrcWidget extends ConstraintLayout {
             // switch or a cast throws, the exception is dropped with the same result.
             switch (CacheManager.getString2("music_fragment_cd_style")) {
                 case "hide": {
-                    // 8 is View.GONE, so the hidden cover area takes no space.
-                    cdLayout.setVisibility(8);
+                    // GONE, so the hidden cover area takes no space.
+                    cdLayout.setVisibility(View.GONE);
                     break;
                 }
                 case "fang": {
                     // Playing state is cleared before w(false, true) for both visible styles.
                     isPlaying = false;
                     w(false, true);
-                    cdLayout.setVisibility(0);
-                    bigImage.setVisibility(0);
-                    smallImage.setVisibility(8);
+                    cdLayout.setVisibility(View.VISIBLE);
+                    bigImage.setVisibility(View.VISIBLE);
+                    smallImage.setVisibility(View.GONE);
                     // The cast requires the cover area's parent to be a ConstraintLayout.
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) cdLayout.getLayoutParams();
                     layoutParams.width = getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_129);
@@ -216,9 +216,9 @@ public class MusicLrcWidget extends ConstraintLayout {
                 case "yuan": {
                     isPlaying = false;
                     w(false, true);
-                    cdLayout.setVisibility(0);
-                    smallImage.setVisibility(0);
-                    bigImage.setVisibility(8);
+                    cdLayout.setVisibility(View.VISIBLE);
+                    smallImage.setVisibility(View.VISIBLE);
+                    bigImage.setVisibility(View.GONE);
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) cdLayout.getLayoutParams();
                     layoutParams.width = getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_129);
                     layoutParams.height = getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_129);

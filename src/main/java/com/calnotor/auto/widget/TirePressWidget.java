@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -343,7 +344,7 @@ public final class TirePressWidget extends AppWidgetView {
             layoutParams.rightToRight = bodyLayout.getId();
             lightSwitchView.setLayoutParams(layoutParams);
             lightSwitchView.setUpdateLeft(false);
-            lightSwitchView.setVisibility(8);
+            lightSwitchView.setVisibility(View.GONE);
             ViewGroup lightView = lightSwitchView;
             lightView.setPadding(lightView.getPaddingLeft(), 0, 0, 0);
             lightSwitchView.setListener(new TireLayoutListener(this, layoutParams));

@@ -193,8 +193,8 @@ public class WeatherWidget extends AppWidgetView {
             this.widgetType.equals("weather_widget_info_two");
             this.lightView.setLayoutParams(params);
             this.lightView.setUpdateLeft(false);
-            // 8 is View.GONE, so the light starts hidden and takes no space.
-            this.lightView.setVisibility(8);
+            // GONE, so the light starts hidden and takes no space.
+            this.lightView.setVisibility(View.GONE);
             TrafficLightWidget trafficLightWidget = this.lightView;
             // Keeps the left padding and zeroes top, right and bottom.
             trafficLightWidget.setPadding(trafficLightWidget.getPaddingLeft(), 0, 0, 0);
