@@ -133,7 +133,6 @@ public final class KeyActionDispatcher {
         // The stored interval must be an integer string. This parse sits outside the try below, so
         // a non-numeric value propagates to the caller.
         if (diff_time < 0) {
-            App.getInstance();
             //不存在默认1000
             diff_time = Integer.valueOf(CacheManager.getValue("keycode_interval_time", "1000")) + 100;
         }

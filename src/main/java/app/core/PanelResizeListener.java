@@ -78,7 +78,6 @@ public final class PanelResizeListener implements View.OnTouchListener {
                 ViewPager2 pager = IndexActivity.instance.bottomPager;
                 if (pager != null) pager.setUserInputEnabled(true);
 
-                App.getInstance();
                 String scaleStr = CacheManager.getValue("main_widget_scale", "100");
                 float scale = 1.0f;
                 // An empty or "100" setting keeps scale 1. Other text must parse as an integer or

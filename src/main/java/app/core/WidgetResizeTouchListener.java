@@ -58,7 +58,6 @@ public final class WidgetResizeTouchListener implements View.OnTouchListener {
                 // Example: a stored scale of "80" gives 0.8, so a laid-out width of 320 is saved
                 // as 400. A non-numeric value makes Integer.valueOf throw.
                 float scaleValue = 1.0f;
-                App.getInstance();
                 String scaleStr = CacheManager.getValue("main_widget_scale", "100");
                 if (!scaleStr.equals("") && !scaleStr.equals("100")) {
                     scaleValue = Integer.valueOf(scaleStr) / 100.0f;

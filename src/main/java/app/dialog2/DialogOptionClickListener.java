@@ -15,7 +15,6 @@ import app.settings.WidgetListener;
 import app.home.ScaleSettingCallback;
 
 import com.calnotor.auto.activity.IndexActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.BackupInfo;
 import com.calnotor.auto.model.SelectItem;
@@ -93,7 +92,6 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                         selectDialog.show("修改对齐方式", items);
                     }
                     case "修改文字大小" -> {
-                        App.getInstance();
                         String textSize = CacheManager.getValue("widget_datetime_scale", "100");
                         IndexActivity act;
                         // The slider is created and added to topContainer once, then reused on

@@ -143,9 +143,7 @@ public class AppListFragment extends Fragment {
             gridPager.setColCount(Integer.valueOf(col));
             gridPager.setRowCount(Integer.valueOf(row));
             gridPager.setIsAppFragment(true);
-            App.getInstance();
             String float_app_icon_scale = CacheManager.getValue("app_icon_scale", "100");
-            App.getInstance();
             String showappname = CacheManager.getValue("show_app_name_bg", "1");
             float iconSize1 = (float) getActivity().getResources().getDimensionPixelSize(R.dimen.dp_50);
             // The scale is a percentage. With scale 120 and a 75 px dp_50, the icon is 90 px. Text

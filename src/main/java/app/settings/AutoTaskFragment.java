@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.gson.Gson;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AutoTaskModel;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.uid.R;
@@ -543,7 +542,6 @@ public class AutoTaskFragment extends BindingFragment {
                     }
                 });
             } else if(id == R.id.ll_opacity){
-                App.getInstance();
                 String opacity = CacheManager.getStringOrDefault("float_button_opacity", "50");
                 SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                 sliderDialog.setOnChooseLis(new WidgetListener(1, this));
@@ -551,7 +549,6 @@ public class AutoTaskFragment extends BindingFragment {
                 // stored. A stored value that is not a plain integer makes Integer.valueOf throw.
                 sliderDialog.showSlider(5, 100, Integer.valueOf(opacity), "请设置透明度");
             } else if(id == R.id.ll_size){
-                App.getInstance();
                 String size = CacheManager.getStringOrDefault("float_button_size", "35");
                 SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                 sliderDialog.setOnChooseLis(new ScaleSettingCallback(3, this));

@@ -35,7 +35,6 @@ import app.home.SettingsCallback;
 import app.home.SettingCallback;
 import app.util.StringUtils;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -311,7 +310,6 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     iconPickerDialog.showIcons("请选择图标");
                     break;
                 case R.id.ll_opacity:
-                    App.getInstance();
                     // The slider starts at the stored opacity, defaulting to 50, within the range
                     // 5 to 100.
                     String resultI = CacheManager.getValue("float_button_opacity", "50");
@@ -321,7 +319,6 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     sliderDialog.showSlider(5, 100, Integer.valueOf(resultI), "请设置透明度");
                     break;
                 case R.id.ll_size:
-                    App.getInstance();
                     // The slider starts at the stored size, defaulting to 35, within the range 10
                     // to 100.
                     String sizeValue = CacheManager.getValue("float_button_size", "35");

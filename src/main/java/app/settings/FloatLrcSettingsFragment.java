@@ -38,7 +38,6 @@ import app.home.ValueInputCallback;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -372,7 +371,6 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     editCoordinate("lrc_dash_y");
                     break;
                 case R.id.ll_size_height:
-                    App.getInstance();
                     String size_height= CacheManager.getValue("float_music_lrc_size_height","0");
                     SliderDialog sliderDialog;
                     sliderDialog = SetActivity.instance.getSliderDialog();
@@ -382,7 +380,6 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     sliderDialog.showSlider(0,800, Integer.valueOf(size_height),"请选择高度");
                     break;
                 case R.id.ll_size:
-                    App.getInstance();
                     String size= CacheManager.getValue("float_music_lrc_size","0");
                     sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new MultiCallbackHandler(4,this));

@@ -27,7 +27,6 @@ import app.dialog2.SliderDialog;
 import androidx.viewbinding.ViewBinding;
 
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -84,7 +83,6 @@ public class FloatMusicFragment extends BindingFragment {
                     dialog.show("绑定事件", FloatMusicFragment.this.selectItems);
                     return;
                 case R.id.ll_size:
-                    App.getInstance();
                     // The stored width must parse as a decimal integer, or Integer.valueOf throws
                     // before the slider opens.
                     String value = CacheManager.getValue("float_music_size", str);

@@ -548,14 +548,12 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                     break;
 
                 case R.id.ll_size:
-                    App.getInstance();
                     String sizeCache = CacheManager.getValue("float_button_size", "35");
                     SliderDialog dialogSize = SetActivity.instance.getSliderDialog();
                     dialogSize.setOnChooseLis(new CallbackAdapter(7, this));
                     dialogSize.showSlider(10, 100, Integer.valueOf(sizeCache), "请选择大小");
                     break;
                 case R.id.ll_opacity:
-                    App.getInstance();
                     String opacityCache = CacheManager.getValue("float_button_opacity", "50");
                     SliderDialog dialogAlpha = SetActivity.instance.getSliderDialog();
                     dialogAlpha.setOnChooseLis(new IconOpacityCallback(5, this));

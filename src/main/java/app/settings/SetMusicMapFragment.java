@@ -680,7 +680,6 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     onSettingsSaved();
                     break;
                 case R.id.ll_float_map_y:
-                    App.getInstance();
                     String float_map_buchang_y = CacheManager.getValue("float_map_buchang_y", "0");
                     SliderDialog sliderTwoDialog4 = SetActivity.instance.getSliderDialog();
                     sliderTwoDialog4.setOnChooseLis(new ScaleSettingListener(7, this));
@@ -689,7 +688,6 @@ public class SetMusicMapFragment extends BindingFragment<SetMusicMapBinding> {
                     sliderTwoDialog4.showSlider(-500, 500, Integer.valueOf(float_map_buchang_y), "Y坐标");
                     break;
                 case R.id.ll_float_map_x:
-                    App.getInstance();
                     String float_map_buchang_x = CacheManager.getValue("float_map_buchang_x", "0");
                     SliderDialog sliderTwoDialog5 = SetActivity.instance.getSliderDialog();
                     sliderTwoDialog5.setOnChooseLis(new app.settings.CallbackDispatcher(5, this));

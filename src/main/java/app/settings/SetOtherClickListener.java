@@ -117,7 +117,6 @@ public final class SetOtherClickListener implements View.OnClickListener {
                 WindowManager windowManager = (WindowManager) fragment.getActivity().getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics dm = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(dm);
-                App.getInstance();
                 // The stored dpi defaults to "100" here but to "0" in loadSettings. Both are at
                 // most 100, which the screen shows as default: 100 shows "默认", while 320 shows
                 // "320". A non-numeric stored value makes Integer.valueOf throw.

@@ -36,7 +36,6 @@ import app.home.SettingsCallback;
 import app.util.StringUtils;
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
 
@@ -574,7 +573,6 @@ public class SettingsFragment extends BindingFragment {
                     selectDialog3.show("选择显示应用数量", arrayList);
                     break;
                 case R.id.ll_navigation_bottom_scale:
-                    App.getInstance();
                     // The stored scale must be an integer string; otherwise Integer.valueOf throws
                     // NumberFormatException before the slider opens. The same applies to the other
                     // scale and padding sliders.
@@ -925,21 +923,18 @@ public class SettingsFragment extends BindingFragment {
                     widgetSortDialog4.showSort("插件调整", "");
                     break;
                 case R.id.ll_widget_scale:
-                    App.getInstance();
                     int intValue5 = Integer.valueOf(CacheManager.getValue("main_widget_scale", "100")).intValue();
                     SliderDialog sliderDialog15 = SetActivity.instance.getSliderDialog();
                     sliderDialog15.setOnChooseLis(new ScaleOrRadiusListener(this, 1));
                     sliderDialog15.showSlider(0, 100, Integer.valueOf(intValue5), "请选择显示尺寸");
                     break;
                 case R.id.ll_navigation_scale:
-                    App.getInstance();
                     int intValue6 = Integer.valueOf(CacheManager.getValue("main_navigation_scale", "100")).intValue();
                     SliderDialog sliderDialog16 = SetActivity.instance.getSliderDialog();
                     sliderDialog16.setOnChooseLis(new HomeNavigationListener(this, 0));
                     sliderDialog16.showSlider(0, 100, Integer.valueOf(intValue6), "请选择显示尺寸");
                     break;
                 case R.id.ll_app_icon_scale:
-                    App.getInstance();
                     int intValue7 = Integer.valueOf(CacheManager.getValue("app_icon_scale", "100")).intValue();
                     SliderDialog sliderDialog17 = SetActivity.instance.getSliderDialog();
                     sliderDialog17.setOnChooseLis(new AppIconScaleListener(this));

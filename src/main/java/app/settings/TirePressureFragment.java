@@ -117,7 +117,6 @@ public class TirePressureFragment extends BindingFragment {
                     return;
                 }
                 case R.id.ll_tire_max: {
-                    App.getInstance();
                     // Maximum is picked on a 200–800 slider and defaults to 300. A non-numeric
                     // stored value makes Integer.valueOf throw NumberFormatException here.
                     String value = CacheManager.getValue("tire_max", "300");
@@ -127,7 +126,6 @@ public class TirePressureFragment extends BindingFragment {
                     return;
                 }
                 case R.id.ll_tire_min: {
-                    App.getInstance();
                     // Minimum is picked on a 150–500 slider and defaults to 180. As with the
                     // maximum, a non-numeric stored value throws.
                     String value = CacheManager.getValue("tire_min", "180");

@@ -272,7 +272,6 @@ public class WallpaperSettingsFragment extends BindingFragment {
         ((SettingsBinding3) binding).switchMainMusicBgImg.setChecked(switch_main_music_bg_img.equals("1"));
 
         // Screen brightness
-        App.getInstance();
         String theme_screen_light = CacheManager.getValue("theme_screen_light", "125");
         ((SettingsBinding3) binding).txtScreenLight.setText(theme_screen_light);
 
@@ -443,7 +442,6 @@ public class WallpaperSettingsFragment extends BindingFragment {
                     break;
 
                 case (R.id.ll_theme_time):
-                    App.getInstance();
                     final String theme_change_time = CacheManager.getValue("theme_change_time", "0");
                     SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new app.dialog2.SettingsCallback(0, this));
@@ -460,7 +458,6 @@ public class WallpaperSettingsFragment extends BindingFragment {
                     break;
 
                 case (R.id.ll_screen_light):
-                    App.getInstance();
                     final String theme_screen_light = CacheManager.getValue("theme_screen_light", "125");
                     SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
                     sliderDialog2.setOnChooseLis(new ActionCallback(0, this));

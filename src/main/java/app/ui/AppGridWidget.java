@@ -19,7 +19,6 @@ import app.settings.MusicFontColorListener;
 
 import com.google.gson.Gson;
 import com.calnotor.auto.activity.IndexActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.AppWidgetView;
@@ -180,7 +179,6 @@ public final class AppGridWidget extends AppWidgetView {
             appInfo.xh = i + 1;
             this.apps.add(appInfo);
         } 
-        App.getInstance();
         String scaleStr = CacheManager.getValue("main_widget_scale", "100");
         Context context2 = getContext();
         int column = getApp_column_count();

@@ -100,7 +100,6 @@ public final class AppWidgetAdapter2 extends RecyclerView.Adapter {
                 AutoNaviHelper.applyWidgetScale((ViewGroup) vh.layoutView, Integer.valueOf(scale));
             }
 
-            App.getInstance();
             if (!CacheManager.getValue("show_app_name_new_home", "1").equals("1")) {
                 vh.nameView.setVisibility(View.GONE);
             }

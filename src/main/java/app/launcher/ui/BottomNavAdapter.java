@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppHelper;
 import app.core.CacheManager;
 
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 
@@ -42,7 +41,6 @@ public final class BottomNavAdapter extends RecyclerView.Adapter {
         this.apps = apps;
         this.width = width;
         this.packageManager = packageManager;
-        App.getInstance();
 
         String defScale = "100";
         String scale = CacheManager.getValue("main_navigation_scale", defScale);
@@ -78,7 +76,6 @@ public final class BottomNavAdapter extends RecyclerView.Adapter {
         viewHolder.iconView.setOnClickListener(new BottomAppClickListener(this, viewHolder));
         viewHolder.iconView.setOnLongClickListener(new BottomAppLongClickListener(this, viewHolder));
 
-        App.getInstance();
         
         String defScale = "100";
         // Scale is a percentage string. An empty string or "100" means no scaling.

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppHelper;
 import app.core.CacheManager;
 
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 
@@ -52,7 +51,6 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         int dpScreenHeight = 0;
         //缩放比例
         float f = 1f;
-        App.getInstance();
         // The scale is a percentage, so "80" gives f = 0.8. An empty value or "100" keeps f at 1,
         // and a non-numeric value makes Integer.valueOf throw.
         String navScaleStr = CacheManager.getValue("main_navigation_scale", "100");
@@ -62,7 +60,6 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         }
         if (!direction) {
             //是否显示应用名称
-            App.getInstance();
             String showAppName = CacheManager.getValue("navi_show_app_name", "1");
             dpScreenHeight = viewSize;
             int bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_5);
@@ -161,7 +158,6 @@ public final class NavigationBarAdapter extends RecyclerView.Adapter {
         appViewHolder.itemView.setOnClickListener(new NavigationItemClickListener(this, appViewHolder));
         appViewHolder.itemView.setOnLongClickListener(new NavigationItemLongClickListener(this, appViewHolder));
         //只有缩放比例不为100%时，才去缩放
-        App.getInstance();
         String navScaleStr = CacheManager.getValue("main_navigation_scale", "100");
         // scaleView receives the percentage itself, such as 80, not the factor f.
         if (!navScaleStr.equals("") && !navScaleStr.equals("100")) {

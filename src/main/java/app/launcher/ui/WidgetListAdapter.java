@@ -232,7 +232,6 @@ public final class WidgetListAdapter extends RecyclerView.Adapter
       height = -2;
 
       paddingBottom = AppHelper.getWidgetBottomMargin();
-      App.getInstance();
       String mainWidgetScale = CacheManager.getValue("main_widget_scale", "100");
       // An empty value or "100" leaves the margin unchanged. Example: scale "80" with a margin of
       // 50 gives 80*50/100f = 40 pixels.

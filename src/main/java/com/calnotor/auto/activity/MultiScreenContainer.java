@@ -28,7 +28,6 @@ import app.callbacks.CardWeightAnimatorListener;
 import app.callbacks.ContainerHolder;
 import app.callbacks.ContainerTouchListener;
 
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.Card;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.ScreenSwitchHandler;
@@ -153,7 +152,6 @@ public class MultiScreenContainer extends ViewGroup {
         int baseWidth;
 
         baseWidth = AppHelper.getScreenWidth();
-        App.getInstance();
         scaleStr = CacheManager.getValue("main_widget_scale", "100");
         // Any value other than empty or "100" is parsed as a whole-number percentage. A
         // non-numeric value makes Integer.valueOf throw NumberFormatException. Example: a width of

@@ -119,7 +119,6 @@ public final class NavigationBar extends ConstraintLayout {
         helper.longClickListener = new WidgetInfoAndCallback(this, context);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(helper);
-        App.getInstance();
     }
 
     /** The slots' click listener: carries the context the taps launch from. */
