@@ -281,7 +281,6 @@ public final class AlbumArtLoader {
                 finishListener.onFinish();
             }
         } catch (IllegalStateException ex) {
-            ex.toString();
         } catch (Exception ignored) {
         }
     }

@@ -268,14 +268,10 @@ public class TirePressureFragment extends BindingFragment {
             case "Psi": {
                 Integer minValue = Integer.valueOf(value5);
                 double doubleValue = minValue.intValue();
-                Double.isNaN(doubleValue);
-                Double.isNaN(doubleValue);
                 // Psi divides kPa by 6.89476, e.g. 180 → "26.1" and 300 → "43.5".
                 format = String.format("%.1f", doubleValue / 6.89476d);
                 Integer maxValue = Integer.valueOf(value6);
                 double doubleValue2 = maxValue.intValue();
-                Double.isNaN(doubleValue2);
-                Double.isNaN(doubleValue2);
                 format2 = String.format("%.1f", doubleValue2 / 6.89476d);
                 break;
             }
