@@ -19,13 +19,12 @@ public final class BitmapApplyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Bitmap bitmap2 = bitmap;
         String str = path;
         LinearLayout linearLayout = container;
         try {
             // A recycled bitmap cannot be drawn, so nothing happens then, not even making the
             // container visible.
-            if (!bitmap2.isRecycled()) {
+            if (!bitmap.isRecycled()) {
 
                 if (str.equals("1") && App.isVoiceOn) {
                     // Floating windows are cleared before the background changes; a failure here
@@ -36,14 +35,13 @@ public final class BitmapApplyRunnable implements Runnable {
                     }
                 }
                 if (!bitmap.isRecycled()) {
-                    linearLayout.setBackground(new BitmapDrawable(bitmap2));
+                    linearLayout.setBackground(new BitmapDrawable(bitmap));
                 }
                 linearLayout.setVisibility(View.VISIBLE);
-                String str1 = music;
                 if (str.equals("1")) {
                     // For example, music "abc" is stored as "music_abc", and a null music value is
                     // stored as "music_null".
-                    CacheManager.putValue("cur_wallpaper_music", "music_" + str1);
+                    CacheManager.putValue("cur_wallpaper_music", "music_" + music);
                 }
                 if (str.equals("1") && App.isVoiceOn) {
                     // Scheduled only after the new background is visible.

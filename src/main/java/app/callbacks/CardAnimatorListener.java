@@ -60,12 +60,11 @@ public final class CardAnimatorListener extends AnimatorListenerAdapter {
 
         this.container.saveCardWeights();
         this.container.notifyCardsChanged();
-        MultiScreenContainer multiScreenContainer3 = this.container;
-        MultiScreenContainer.OnResizeFinishListener listener = multiScreenContainer3.resizeFinishListener;
+        MultiScreenContainer.OnResizeFinishListener listener = this.container.resizeFinishListener;
 
         // Without a resize listener, no widget refresh happens.
         if (listener != null) {
-            multiScreenContainer3.getDataWeights();
+            this.container.getDataWeights();
             ((ScreenChangeHandler) listener).widget.refreshLayout();
         }
 

@@ -78,9 +78,8 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
             if (indexActivity.isRecycledNeeded) {
                 indexActivity.homeFragment3.setActive(true);
             }
-            IndexActivity indexActivity2 = activity;
-            if (indexActivity2.isWallpaperEnabled) {
-                indexActivity2.updateWallpaper();
+            if (activity.isWallpaperEnabled) {
+                activity.updateWallpaper();
             }
         }
     }
@@ -103,18 +102,16 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
             // switched off below.
             activity.mainPager.setUserInputEnabled(true);
             App.mode = 3;
-            IndexActivity indexActivity2 = activity;
 
-            if (indexActivity2.isWallpaperEnabled) {
-                indexActivity2.updateWallpaper();
+            if (activity.isWallpaperEnabled) {
+                activity.updateWallpaper();
             }
             NavigationBar bar = activity.navigationBar;
             if (bar != null) {
                 bar.refresh();
             }
-            IndexActivity indexActivity3 = activity;
-            NavigationBarBottom bottomBar = indexActivity3.bottomNavigationBar;
-            MusicFragment musicFragment = indexActivity3.musicFragment;
+            NavigationBarBottom bottomBar = activity.bottomNavigationBar;
+            MusicFragment musicFragment = activity.musicFragment;
             if (musicFragment != null) {
                 musicFragment.onResume();
                 IndexActivity current = IndexActivity.instance;
@@ -157,9 +154,8 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
                     }
                 }
             }
-            IndexActivity indexActivity2 = activity;
-            NavigationBarBottom bottomBar = indexActivity2.bottomNavigationBar;
-            indexActivity2.updateBottomBar(false);
+            NavigationBarBottom bottomBar = activity.bottomNavigationBar;
+            activity.updateBottomBar(false);
 
         } else if (i == 2) {
             IndexActivity indexActivity = activity;
@@ -179,17 +175,15 @@ public final class IndexPageChangeListener extends ViewPager2.OnPageChangeCallba
             }
 
             App.mode = 1;
-            IndexActivity indexActivity2 = activity;
-            if (indexActivity2.isWallpaperEnabled) {
-                indexActivity2.updateWallpaper();
+            if (activity.isWallpaperEnabled) {
+                activity.updateWallpaper();
             }
             NavigationBar bar = activity.navigationBar;
             if (bar != null) {
                 bar.refresh();
             }
-            IndexActivity indexActivity3 = activity;
-            NavigationBarBottom bottomBar = indexActivity3.bottomNavigationBar;
-            indexActivity3.updateBottomBar(false);
+            NavigationBarBottom bottomBar = activity.bottomNavigationBar;
+            activity.updateBottomBar(false);
 
         }
         // Reads App.mode after the update above. Only mode 3 shows lastQuery; every other mode

@@ -19,9 +19,8 @@ public final class IndexStartRunnable implements Runnable {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one.
         new Handler().postDelayed(new HideLayoutTask(indexActivity), 500L);
-        IndexActivity indexActivity2 = this.activity;
-        if (indexActivity2.isVisible) {
-            indexActivity2.showIndex();
+        if (this.activity.isVisible) {
+            this.activity.showIndex();
             AppHelper.getInstance().setScrollIdle(true);
         }
     }

@@ -34,8 +34,7 @@ public final class TouchDispatchTask implements Runnable {
                 @Override
                 public final void run() {
                     try {
-                        MultiScreenContainer container2 = TouchDispatchTask.this.container;
-                        container2.handleCardTouch(TouchDispatchTask.this.upEvent, TouchDispatchTask.this.view, (Card) container2.cardList.get(0));
+                        TouchDispatchTask.this.container.handleCardTouch(TouchDispatchTask.this.upEvent, TouchDispatchTask.this.view, (Card) TouchDispatchTask.this.container.cardList.get(0));
                     } catch (Exception unused) {
                     }
                 }

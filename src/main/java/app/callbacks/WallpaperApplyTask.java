@@ -27,8 +27,7 @@ public final class WallpaperApplyTask implements Runnable {
             for (FileBean fileEntry : files) {
                 try {
                     Uri fromFile = Uri.fromFile(new File(fileEntry.getPath()));
-                    WallpaperActivity activity2 = activity.activity;
-                    WallpaperActivity.addWallpaper(activity2, fromFile);
+                    WallpaperActivity.addWallpaper(activity.activity, fromFile);
                 } catch (Exception e) {
                     Log.w("WallpaperApplyTask", "Could not add wallpaper: " + fileEntry.getPath(), e);
                 }
