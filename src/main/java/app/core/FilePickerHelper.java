@@ -42,10 +42,9 @@ public final class FilePickerHelper {
     public void openPicker(final FragmentActivity fragmentActivity, boolean skipSystemPicker, FilePickerCallback cb) {
         this.activity = fragmentActivity;
         this.callback = cb;
-        SetActivity activity2 = SetActivity.instance;
         // SetActivity.instance must be non-null; it holds this helper so its onActivityResult can
         // forward here.
-        activity2.filePickerHelper = this;
+        SetActivity.instance.filePickerHelper = this;
 
         boolean opened = false;
 

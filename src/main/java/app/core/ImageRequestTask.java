@@ -61,7 +61,6 @@ public final class ImageRequestTask implements Runnable {
         Boolean bool = this.asList;
         String str = this.key;
         Context context = this.context;
-        String str2 = this.path;
         int i = this.width;
         int i2 = this.height;
         int i3 = this.offsetX;
@@ -74,7 +73,7 @@ public final class ImageRequestTask implements Runnable {
             List list = (List) imageLoader.listCache.get(str);
             if (list == null) {
                 // in list mode the native call leaves its result in lastResult
-                NativeImageOps.a(bool, context, str2, i, i2, i3, i4, i5);
+                NativeImageOps.a(bool, context, this.path, i, i2, i3, i4, i5);
                 list = NativeImageOps.lastResult;
                 // Null results are not cached, so the next request for the same key calls the
                 // native code again.
@@ -92,16 +91,14 @@ public final class ImageRequestTask implements Runnable {
             Handler handler = addViewTask.manager.handler;
             int i6 = addViewTask.extraX;
             int i7 = addViewTask.extraY;
-            String str3 = addViewTask.key;
-            List list1 = addViewTask.views;
-            handler.post(new CreateWidgetsRunnable(addViewTask, i6, i7, str3, list1, list));
+            handler.post(new CreateWidgetsRunnable(addViewTask, i6, i7, addViewTask.key, addViewTask.views, list));
             return;
         }
 
         Bitmap bitmap = (Bitmap) imageLoader.bitmapCache.get(str);
         if (bitmap == null) {
             // The int scale is widened to the float parameter.
-            bitmap = NativeImageOps.a(bool, context, str2, i, i2, i3, i4, i5);
+            bitmap = NativeImageOps.a(bool, context, this.path, i, i2, i3, i4, i5);
             if (bitmap != null) {
                 imageLoader.bitmapCache.put(str, bitmap);
             }

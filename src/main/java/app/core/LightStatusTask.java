@@ -92,22 +92,19 @@ public final class LightStatusTask implements Runnable {
             } catch (UnsatisfiedLinkError | NoClassDefFoundError | Exception ignored) {
             }
         }
-        TrafficLightController controller3 = this.controller;
         // With intervalMillis under 1000, location forwarding runs only on ticks where toggle is
         // 0, so about every other tick. It is also skipped within 800 ms of lastTime.
-        if (controller3.toggle == 0 || controller3.intervalMillis >= 1000) {
+        if (this.controller.toggle == 0 || this.controller.intervalMillis >= 1000) {
             if (System.currentTimeMillis() - this.controller.lastTime.longValue() > 800) {
-                TrafficLightController controller4 = this.controller;
-                controller4.onLocation(controller4.location);
+                this.controller.onLocation(this.controller.location);
             }
         }
-        TrafficLightController controller5 = this.controller;
-        int i = controller5.toggle;
+        int i = this.controller.toggle;
         // toggle cycles 0, 1, 0, 1.
-        controller5.toggle = i + 1;
-        if (controller5.toggle > 1) {
-            controller5.toggle = 0;
+        this.controller.toggle = i + 1;
+        if (this.controller.toggle > 1) {
+            this.controller.toggle = 0;
         }
-        controller5.handler.postDelayed(this, controller5.intervalMillis);
+        this.controller.handler.postDelayed(this, this.controller.intervalMillis);
     }
 }

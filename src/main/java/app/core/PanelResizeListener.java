@@ -69,10 +69,9 @@ public final class PanelResizeListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 App.isSubscribed = false;
-                View scaleTarget1 = this.scaleTarget;
-                if (scaleTarget1 != null) {
-                    scaleTarget1.setScaleX(1.0f);
-                    scaleTarget1.setScaleY(1.0f);
+                if (this.scaleTarget != null) {
+                    this.scaleTarget.setScaleX(1.0f);
+                    this.scaleTarget.setScaleY(1.0f);
                 }
                 IndexActivity.instance.mainPager.setUserInputEnabled(true);
                 ViewPager2 pager = IndexActivity.instance.bottomPager;

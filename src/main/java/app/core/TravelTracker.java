@@ -650,8 +650,7 @@ public final class TravelTracker {
                     if (TravelTracker.this.travelId.equals("") && System.currentTimeMillis() - TravelTracker.this.finishTime <= 180000L) {
                         TravelTracker tracker = TravelTracker.this;
                         tracker.travelId = tracker.finishedTravelId.replace("-", "");
-                        TravelTracker tracker2 = TravelTracker.this;
-                        tracker2.travelKey = tracker2.finishedTravelKey.replace("-", "");
+                        TravelTracker.this.travelKey = TravelTracker.this.finishedTravelKey.replace("-", "");
                     }
                     TravelTracker.this.tripActive = true;
                 }
@@ -805,9 +804,8 @@ public final class TravelTracker {
                                 if (split.length > 2) {
                                     Long savedAt = Long.valueOf(split[2]);
                                     if (System.currentTimeMillis() - savedAt <= 180000L) {
-                                        TravelTracker tracker2 = TravelTracker.this;
-                                        tracker2.travelId = split[0];
-                                        tracker2.travelKey = split[1];
+                                        TravelTracker.this.travelId = split[0];
+                                        TravelTracker.this.travelKey = split[1];
                                     }
                                 }
                             }
@@ -939,15 +937,13 @@ public final class TravelTracker {
                     // A "finish" reply drops all records and keeps the id and key with a "-"
                     // prefix for resumeTrip.
                     if (restype.equals("finish")) {
-                        TravelTracker tracker2 = TravelTracker.this;
-                        tracker2.sentIndex = 0;
-                        tracker2.records = new ArrayList<>();
+                        TravelTracker.this.sentIndex = 0;
+                        TravelTracker.this.records = new ArrayList<>();
                         TravelTracker.this.finishedTravelId = "-" + TravelTracker.this.travelId;
                         TravelTracker.this.finishedTravelKey = "-" + TravelTracker.this.travelKey;
-                        TravelTracker tracker3 = TravelTracker.this;
-                        tracker3.travelId = "";
-                        tracker3.travelKey = "";
-                        tracker3.finishTime = System.currentTimeMillis();
+                        TravelTracker.this.travelId = "";
+                        TravelTracker.this.travelKey = "";
+                        TravelTracker.this.finishTime = System.currentTimeMillis();
                     }
                     // Saved after every successful upload so that startTrip can continue the trip
                     // within three minutes.
