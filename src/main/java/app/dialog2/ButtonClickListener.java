@@ -1,6 +1,5 @@
 package app.dialog2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -67,9 +66,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // navigation_bottom. Otherwise it goes under a per-car key built from
                 // custom_widget_set_ and the car id.
                 String widgetJson = CacheManager.toJsonString(widgetListAdapter.widgets);
-                Activity activity0 = widgetSortDialog.activity;
                 AppHelper.getInstance();
-                String carId = AppHelper.getLayoutType(activity0);
+                String carId = AppHelper.getLayoutType(widgetSortDialog.activity);
                 String str = StringUtils.concat("custom_widget_set_", carId);
                 CacheManager.putValue(
                         widgetSortDialog.editType.equals("navigation_bottom") ? "navigation_bottom_widget_json" : str,
@@ -77,9 +75,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Saving happens before the dialog hides and before the confirm listener runs.
                 widgetSortDialog.dialogApp.setVisibility(View.GONE);
                 AppHelper.onDialogHidden();
-                WidgetSortDialog.OnWidgetSortConfirmListener interface0 = widgetSortDialog.confirmListener;
-                if (interface0 != null) {
-                    interface0.onSortConfirmed();
+                if (widgetSortDialog.confirmListener != null) {
+                    widgetSortDialog.confirmListener.onSortConfirmed();
                 }
                 return;
             case 5:

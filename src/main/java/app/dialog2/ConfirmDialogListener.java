@@ -39,17 +39,16 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             default:
                 AppListFragment.AppLongClickListener appLongClickListener = (AppListFragment.AppLongClickListener) this.target;
-                AppInfo appInfo2 = this.appInfo;
                 appLongClickListener.getClass();
                 if (i == -1) {
                     // the stored value is a comma-separated list of package names
                     String string = CacheManager.getString2("quick_change_music_app");
                     // Both sides are wrapped in commas so only whole entries match. For example,
                     // ",a.b,c.d," does not contain ",c,", so "c" still counts as new.
-                    if (StringUtils.concat3(",", string, ",").indexOf(new StringBuilder().append(",").append(appInfo2.getApp_packname()).append(",").toString()) < 0) {
+                    if (StringUtils.concat3(",", string, ",").indexOf(new StringBuilder().append(",").append(this.appInfo.getApp_packname()).append(",").toString()) < 0) {
                         // A separator is added only to a non-empty list, and doubled commas are
                         // collapsed. Stored "a," plus "b" becomes "a,,b", then "a,b".
-                        CacheManager.putValue("quick_change_music_app", new StringBuilder().append(string).append(!string.equals("") ? "," : "").append(appInfo2.getApp_packname()).toString().replaceAll(",,", ","));
+                        CacheManager.putValue("quick_change_music_app", new StringBuilder().append(string).append(!string.equals("") ? "," : "").append(this.appInfo.getApp_packname()).toString().replaceAll(",,", ","));
                         // A new entry gets a long toast; a duplicate gets a short one and leaves
                         // the stored list unchanged.
                         Toast.makeText(appLongClickListener.getFragment().getActivity(), "添加成功,音乐插件双击切换", Toast.LENGTH_LONG).show();

@@ -49,12 +49,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 // dialog.minValue, so minValue must match the slider's lower bound.
                 if (Build.VERSION.SDK_INT >= 26) {
                     if (dialog.slider.getProgress() > dialog.slider.getMin()) {
-                        ProgressBar bar = dialog.slider;
-                        bar.setProgress(bar.getProgress() - 1);
+                        dialog.slider.setProgress(dialog.slider.getProgress() - 1);
                     }
                 } else if (dialog.slider.getProgress() > dialog.minValue) {
-                    ProgressBar bar2 = dialog.slider;
-                    bar2.setProgress(bar2.getProgress() - 1);
+                    dialog.slider.setProgress(dialog.slider.getProgress() - 1);
                 }
                 return;
             default:
