@@ -322,8 +322,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     // The slider starts at the stored size, defaulting to 35, within the range 10
                     // to 100.
                     String sizeValue = CacheManager.getValue("float_button_size", "35");
-                    SetActivity setActivity2 = SetActivity.instance;
-                    SliderDialog sliderDialog2 = setActivity2.getSliderDialog();
+                    SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
                     SettingCallback fSizeLis = new SettingCallback(2, this);
                     sliderDialog2.setOnChooseLis(fSizeLis);
                     sliderDialog2.showSlider(10, 100, Integer.valueOf(sizeValue), "请选择大小");

@@ -174,7 +174,6 @@ public class FloatMusicFragment extends BindingFragment {
                         } else {
                             str3 = str;
                         }
-                        FragmentActivity context3 = FloatMusicFragment.this.activity;
                         CacheManager.putValue("switch_show_float_music", str3);
                         FloatButtonService service = FloatButtonService.instance;
                         if (service != null) {

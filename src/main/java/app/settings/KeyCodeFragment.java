@@ -542,7 +542,6 @@ public class KeyCodeFragment extends BindingFragment<KeyCodeBinding> {
                 case R.id.switch_stop_keyevent:
                     boolean pendingValue2 =  !binding.switchStopKeyevent.isChecked() ? false : true;
 
-                    FragmentActivity activity2 = hostActivity;
                     CacheManager.putValue("switch_stop_keyevent", pendingValue2 ? "1" : "0");
 
                     break;

@@ -16,7 +16,6 @@ public final class MusicFontNameListener implements ColorInputDialog.ColorCallba
     @Override
     public final void onColorsChosen(String fontColorRef, String bgColorRef, boolean confirmed) {
         SettingsFragment.SettingsClickListener outerRef = this.settingsRef;
-        String keyRefI2 = this.key;
         outerRef.getClass();
         String fColorI3, bgI2, nameColor;
         // A cancelled dialog writes nothing.
@@ -28,8 +27,8 @@ public final class MusicFontNameListener implements ColorInputDialog.ColorCallba
             androidx.fragment.app.FragmentActivity activity = outerRef.fragment.activity;
             // Same "#font-#bg" format as MusicFontColorListener, but the keys end in "_music". Key
             // "a" writes music_font_color_a_music and music_font_color_a_name_music.
-            CacheManager.putValue(StringUtils.concat3("music_font_color_", keyRefI2, "_music"), StringUtils.concat3(fColorI3, "-", bgI2));
-            nameColor = "music_font_color_" + keyRefI2 + "_name_music";
+            CacheManager.putValue(StringUtils.concat3("music_font_color_", this.key, "_music"), StringUtils.concat3(fColorI3, "-", bgI2));
+            nameColor = "music_font_color_" + this.key + "_name_music";
             androidx.fragment.app.FragmentActivity activity2 = outerRef.fragment.activity;
             CacheManager.putValue(nameColor, StringUtils.concat3(fColorI3, "-", bgI2));
             outerRef.fragment.refreshSettings();

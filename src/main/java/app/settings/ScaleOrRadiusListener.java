@@ -54,11 +54,10 @@ public final class ScaleOrRadiusListener implements SelectDialog.SelectListener,
                 listener.fragment.clearFloatMapLock();
                 return;
             default:
-                SettingsFragment.SettingsClickListener listener2 = target;
-                listener2.getClass();
+                target.getClass();
                 CacheManager.putValue("card_view_radius", String.valueOf(value));
-                listener2.fragment.refreshSettings();
-                listener2.fragment.notifyRestartNeeded();
+                target.fragment.refreshSettings();
+                target.fragment.notifyRestartNeeded();
         }
     }
 }

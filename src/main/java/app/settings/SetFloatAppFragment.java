@@ -60,12 +60,8 @@ public class SetFloatAppFragment extends BindingFragment {
                 // Rebuilt on every click so options do not pile up across opens. The two choices
                 // carry the values "" and "1".
                 choices = new ArrayList();
-                List<SelectItem> list = SetFloatAppFragment.this.choices;
-                AppHelper.addOption("", "弹出选择框", changeWay, list);
-                SetFloatAppFragment.this.choices = list;
-                List<SelectItem> list2 = SetFloatAppFragment.this.choices;
-                AppHelper.addOption("1", "按顺序切换", changeWay, list2);
-                SetFloatAppFragment.this.choices = list2;
+                AppHelper.addOption("", "弹出选择框", changeWay, SetFloatAppFragment.this.choices);
+                AppHelper.addOption("1", "按顺序切换", changeWay, SetFloatAppFragment.this.choices);
                 // SetActivity.instance must be set while this page is shown, as it is used without
                 // a null check.
                 SelectDialog selectDialog = SetActivity.instance.getSelectDialog();

@@ -591,9 +591,8 @@ public class SettingsFragment extends BindingFragment {
                         activity.mWidgetSorter = widgetSortDialog;
                         activity.rootLayout.addView(widgetSortDialog);
                     }
-                    WidgetSortDialog widgetSortDialog2 = activity.mWidgetSorter;
-                    widgetSortDialog2.setOnChooseLis(new app.settings.CallbackDispatcher(7, this));
-                    widgetSortDialog2.showSort("插件调整", "navigation_bottom");
+                    activity.mWidgetSorter.setOnChooseLis(new app.settings.CallbackDispatcher(7, this));
+                    activity.mWidgetSorter.showSort("插件调整", "navigation_bottom");
                     break;
                 case R.id.switch_show_navibar_bottom:
                     // SwitchCompat toggles its own state before the OnClickListener runs, so

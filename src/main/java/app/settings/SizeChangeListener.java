@@ -24,10 +24,9 @@ public final class SizeChangeListener implements OnSliderConfirmListener, Select
     // raised.
     switch (this.type) {
       case 0:
-        SettingsFragment.SettingsClickListener listener0 = this.owner;
         CacheManager.putValue("music_widget_current_font_size", String.valueOf(value));
-        listener0.fragment.refreshSettings();
-        listener0.fragment.notifyRestartNeeded();
+        this.owner.fragment.refreshSettings();
+        this.owner.fragment.notifyRestartNeeded();
         return;
       default:
         SettingsFragment.SettingsClickListener listener = this.owner;

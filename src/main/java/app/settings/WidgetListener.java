@@ -97,9 +97,8 @@ public final class WidgetListener
                 TirePressureFragment.ClickListener tireRef = ((TirePressureFragment.ClickListener) this.holder);
                 tireRef.getClass();
                 CacheManager.putValue("tire_max", String.valueOf(i));
-                TirePressureFragment owner3 = tireRef.fragment;
                 int defaultMode = TirePressureFragment.defaultMode;
-                owner3.loadSettings();
+                tireRef.fragment.loadSettings();
                 TirePressureFragment.showToast(tireRef.fragment, "设置成功");
                 break;
             }
