@@ -50,17 +50,16 @@ public final class IconChooseListener implements IconPickerDialog.OnIconChosenLi
                 break;
             default:
                 NavigationAppBar nav = (NavigationAppBar) layout;
-                AppInfo s0 = info;
                 App.getInstance().isDebugMode = false;
-                String key0 = s0.getApp_packname() + "";
+                String key0 = info.getApp_packname() + "";
                 if (key0.equals("allapp")) {
                     key0 = key0 + "_" + (App.mode != 0 ? "home" : "app");
                 }
                 if (icon.equals("")) {
                     CacheManager.removeValue("app_icon_" + key0);
-                    CacheManager.removeValue("app_icon_name_" + s0.getApp_name());
+                    CacheManager.removeValue("app_icon_name_" + info.getApp_name());
                 } else {
-                    CacheManager.removeValue("app_icon_name_" + s0.getApp_name());
+                    CacheManager.removeValue("app_icon_name_" + info.getApp_name());
                     CacheManager.putValue("app_icon_" + key0, icon);
                 }
                 nav.refreshAppList();

@@ -51,17 +51,16 @@ public final class NightIconChooseListener implements IconPickerDialog.OnIconCho
                 break;
             default:
                 NavigationAppBar nav = (NavigationAppBar) layout;
-                AppInfo s0 = info;
                 App.getInstance().isDebugMode = false;
-                String key0 = s0.getApp_packname() + "";
+                String key0 = info.getApp_packname() + "";
                 if (key0.equals("allapp")) {
                     key0 = key0 + "_" + (App.mode != 0 ? "home" : "app");
                 }
                 if (icon.equals("")) {
                     CacheManager.removeValue("app_icon_" + key0 + "_night");
-                    CacheManager.removeValue("app_icon_name_" + s0.getApp_name() + "_night");
+                    CacheManager.removeValue("app_icon_name_" + info.getApp_name() + "_night");
                 } else {
-                    CacheManager.removeValue("app_icon_name_" + s0.getApp_name() + "_night");
+                    CacheManager.removeValue("app_icon_name_" + info.getApp_name() + "_night");
                     CacheManager.putValue("app_icon_" + key0 + "_night", icon);
                 }
                 nav.refreshAppList();

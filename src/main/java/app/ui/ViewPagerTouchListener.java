@@ -109,12 +109,11 @@ public final class ViewPagerTouchListener implements RecyclerView.OnItemTouchLis
                         }
                     }
                     if (this.owner.dragging && IndexActivity.instance.bottomPager != null) {
-                        Object view2 = rv;
                         // A finger moving down (positive delta) checks whether the list can scroll
                         // up (-1). At the list's edge the pager gets input back and the parent may
                         // intercept again.
                         int direction = (ev.getRawY() - this.owner.lastY) > 0.0f ? -1 : 1;
-                        if (((View)view2).canScrollVertically(direction)) {
+                        if (rv.canScrollVertically(direction)) {
                             IndexActivity.instance.bottomPager.setUserInputEnabled(false);
                         } else {
                             IndexActivity.instance.bottomPager.setUserInputEnabled(true);

@@ -38,7 +38,6 @@ public final class AgreementClickListener implements View.OnClickListener {
         IndexCallbackAdapter indexCallbackAdapter = (IndexCallbackAdapter) panel.listener;
         IndexActivity indexActivity = indexCallbackAdapter.activity;
         PrivacyAgreementDialog privacyAgreementDialog = indexCallbackAdapter.presenter;
-        IndexActivity indexActivity2 = IndexActivity.instance;
         indexActivity.getClass();
         // A failed removeView is ignored so that refreshLayout still runs.
         try {

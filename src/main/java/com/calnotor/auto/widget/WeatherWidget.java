@@ -168,17 +168,14 @@ public class WeatherWidget extends AppWidgetView {
         this.tipView = (TextView) findViewById(R.id.tv_weather_tip);
         this.refreshButton = (ImageView) findViewById(R.id.img_refresh);
         this.widgetLayout = (ConstraintLayout) findViewById(R.id.constraint_widget_weather);
-        TextView textView = this.timeView;
-        if (textView != null) {
-            AppHelper.styleTextView(textView);
+        if (this.timeView != null) {
+            AppHelper.styleTextView(this.timeView);
         }
-        TextView textView2 = this.dateView;
-        if (textView2 != null) {
-            AppHelper.styleTextView(textView2);
+        if (this.dateView != null) {
+            AppHelper.styleTextView(this.dateView);
         }
-        TextView textView3 = this.temperatureView;
-        if (textView3 != null) {
-            AppHelper.styleTextView(textView3);
+        if (this.temperatureView != null) {
+            AppHelper.styleTextView(this.temperatureView);
         }
         // The light is built only when the global "switch_light" is "1" and the caller passed
         // showLight. widgetLayout must exist in that case.
@@ -207,9 +204,8 @@ public class WeatherWidget extends AppWidgetView {
                 @Override
                 public final void run() {
                     WeatherWidget weatherWidget = WeatherWidget.this;
-                    Context context2 = context;
                     // compact layout when the widget is too short
-                    if (weatherWidget.getHeight() <= context2.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
+                    if (weatherWidget.getHeight() <= context.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
                         weatherWidget.K();
                         // Compact mode is skipped when blurView is missing or its subtitle is
                         // "new_home". L() runs whatever the height.
