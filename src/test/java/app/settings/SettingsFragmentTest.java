@@ -113,7 +113,7 @@ public class SettingsFragmentTest {
         assertFalse(home.isPaused);
     }
 
-    /** Issue 30: the layout grid and a choice list mark the current choice; 布局9 looks unavailable here. */
+    /** The layout grid and a choice list mark the current choice; 布局9 looks unavailable here. */
     @Test
     public void theLayoutGridAndTheChoiceListsMarkTheCurrentChoice() {
         openTab("基础设置");
@@ -158,7 +158,7 @@ public class SettingsFragmentTest {
         assertEquals(View.GONE, home.navigationBarLayout.getVisibility());
     }
 
-    /** Issue 33: on a fresh install the 新首页 switch is on, and 新首页显示底部栏 gives it the bar. */
+    /** On a fresh install the 新首页 switch is on, and 新首页显示底部栏 gives it the bar. */
     @Test
     public void theBottomBarTabsSwitchScaleAndAppCountReachTheHomeScreen() {
         assertNotNull(home.homeFragment);

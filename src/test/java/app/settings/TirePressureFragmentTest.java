@@ -110,7 +110,7 @@ public class TirePressureFragmentTest {
         assertEquals(Color.parseColor("#f64112"), card.frontLeftPressure.getCurrentTextColor());
     }
 
-    /** Issue 4: the app chooser through its caller, the 关联应用 row. */
+    /** The app chooser through its caller, the 关联应用 row. */
     @Test
     public void theAppPickedInTheChooserIsStoredAndATapOnTheTyreCardOpensIt() throws Exception {
         AppListFragmentTest.install("com.example.tpms");
@@ -135,7 +135,7 @@ public class TirePressureFragmentTest {
         assertEquals("com.example.tpms", opened.getComponent().getPackageName());
     }
 
-    /** Issue 30: 长安汽车22款后通用 reads the system log; choosing it offers the adb command for READ_LOGS. */
+    /** 长安汽车22款后通用 reads the system log; choosing it offers the adb command for READ_LOGS. */
     @Test
     public void choosingTheChanganLogProtocolOffersTheReadLogsCommand() {
         rows.llTireXieyi.performClick();

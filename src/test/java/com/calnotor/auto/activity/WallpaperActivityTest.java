@@ -51,7 +51,7 @@ public class WallpaperActivityTest {
         CacheManager.removeValue(ApiConstant.SERVER_URL_KEY);
     }
 
-    /** Issue 30: the share icons of 图片壁纸 and 视频壁纸 show the download pages get.about names. */
+    /** The share icons of 图片壁纸 and 视频壁纸 show the download pages get.about names. */
     @Test
     public void theShareIconsShowTheWallpaperPagesTheServerNames() throws Exception {
         server.start(0);
