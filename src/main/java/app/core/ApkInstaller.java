@@ -16,11 +16,11 @@ import java.io.File;
 public final class ApkInstaller {
     public static void installApk(File apkFile) {
         Intent installIntent = new Intent("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Flag 1 grants read permission on the content URI to
-        // the installer.
-        installIntent.setFlags(268435456);
+        // FLAG_GRANT_READ_URI_PERMISSION grants read permission on the content URI to the
+        // installer.
+        installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.addCategory("android.intent.category.DEFAULT");
-        installIntent.addFlags(1);
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // The authority is the package name plus ".fileprovider".
         Uri contentUri = FileProvider.getUriForFile(App.getInstance(), App.getInstance().getPackageName() + ".fileprovider", apkFile);

@@ -119,7 +119,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (Integer.valueOf(crashCount).intValue() <= 5) {
             CacheManager.putValue("crash_count", String.valueOf(Integer.valueOf(crashCount).intValue() + 1));
             Intent launchIntent = App.getInstance().getPackageManager().getLaunchIntentForPackage(App.getInstance().getPackageName());
-            PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance().getApplicationContext(), 0, launchIntent, 335544320);
+            PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance().getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ((AlarmManager) App.getInstance().getSystemService("alarm")).set(1, System.currentTimeMillis() + 1000, pendingIntent);
             return;
         }
@@ -346,7 +346,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (Integer.valueOf(crashCount).intValue() >= 12) {
                 CacheManager.putValue("crash_count", String.valueOf(Integer.valueOf(crashCount).intValue() + 1));
                 Intent intent = new Intent(this.context, CrashActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
                 Process.killProcess(myPid);
                 System.exit(1);

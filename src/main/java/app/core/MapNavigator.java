@@ -38,7 +38,7 @@ public final class MapNavigator {
         Intent intent = new Intent();
         intent.setAction("AUTONAVI_STANDARD_BROADCAST_RECV");
         intent.putExtra("KEY_TYPE", 10048);
-        intent.setFlags(32);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.putExtra("EXTRA_DAY_NIGHT_MODE", dayNightMode);
         if (!packname.equals("")) {
             intent.setPackage(packname);
@@ -196,7 +196,7 @@ public final class MapNavigator {
                                 navi.setData(Uri.parse("androidauto://" + navi_full_url));
                                 navi.setPackage(packname);
                                 navi.addCategory("android.intent.category.DEFAULT");
-                                navi.addFlags(268435456);
+                                navi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MapNavigator.this.activity.startActivity(navi);
                             } catch (ActivityNotFoundException unused) {
                             } catch (Exception unused) {

@@ -201,10 +201,9 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                                     Intent settingsIntent = new Intent();
                                     settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     settingsIntent.setData(Uri.fromParts("package", packageName, null));
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required
-                                    // because the fallback starts from the application context,
-                                    // not from an activity.
-                                    settingsIntent.setFlags(268435456);
+                                    // FLAG_ACTIVITY_NEW_TASK is required because the fallback
+                                    // starts from the application context, not from an activity.
+                                    settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     App.getInstance().startActivity(settingsIntent);
                                 } catch (Exception ignored) {
                                 }
@@ -216,7 +215,7 @@ public final class DialogItemClickListener implements DialogInterface.OnClickLis
                         case 5:
                             try {
                                 Intent intent = new Intent();
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", selectedApp2.getApp_packname(), null));
                                 holder2.getFragment().getActivity().startActivity(intent);
