@@ -11,9 +11,9 @@ public final class SetActivityDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int i = WactivityView.DEFAULT_DISPLAY_FLAGS;
-        // -1 is DialogInterface.BUTTON_POSITIVE, so every other button opens SetActivity and
-        // positive does nothing here.
-        if (which != -1) {
+        // Every button other than the positive one opens SetActivity; positive does nothing
+        // here.
+        if (which != DialogInterface.BUTTON_POSITIVE) {
             Intent intent = new Intent(IndexActivity.instance, SetActivity.class);
             IndexActivity.instance.startActivity(intent);
         }

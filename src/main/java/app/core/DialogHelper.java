@@ -58,21 +58,20 @@ public final class DialogHelper {
             // listener.
             alertDialog.setOnCancelListener(new CancelListener(onClickListener));
             try {
-                // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
-                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.colortheme_font));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.colortheme_font));
             } catch (Exception ignored) {
             }
             try {
-                alertDialog.getButton(-2).setTextSize(18.0f);
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(18.0f);
             } catch (WindowManager.BadTokenException ignored) {
                 return;
             }
             try {
-                alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.blue));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.blue));
             } catch (Exception ignored) {
             }
             try {
-                alertDialog.getButton(-1).setTextSize(18.0f);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(18.0f);
             } catch (WindowManager.BadTokenException ignored) {
             }
             return;
@@ -167,20 +166,20 @@ public final class DialogHelper {
             } catch (IllegalAccessException | NoSuchFieldException ignored) {
             }
             try {
-                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.colortheme_font));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.colortheme_font));
             } catch (Exception ignored) {
             }
             try {
-                alertDialog.getButton(-2).setTextSize(18.0f);
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(18.0f);
             } catch (WindowManager.BadTokenException ignored) {
                 return;
             }
             try {
-                alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.blue));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.blue));
             } catch (Exception ignored) {
             }
             try {
-                alertDialog.getButton(-1).setTextSize(18.0f);
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(18.0f);
             } catch (WindowManager.BadTokenException ignored) {
             }
             return;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.calnotor.auto.model.AppInfo;
 
 /**
- * Handles the answer to the music-app confirmation. Only the positive button (-1) saves the app
+ * Handles the answer to the music-app confirmation. Only the positive button saves the app
  * under "quick_change_music_app" and reloads the list; other buttons do nothing.
  */
 public final class AppChoiceConfirmListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ public final class AppChoiceConfirmListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         AppChooserView selector = this.appSelector;
         AppInfo info = this.appInfo;
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             selector.saveApp(info, "quick_change_music_app");
             selector.loadApps();
         } else {

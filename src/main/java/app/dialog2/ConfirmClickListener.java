@@ -9,7 +9,7 @@ import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.model.BackupInfo;
 
 /**
- * Only the positive button (-1) acts. mode 0 expects AppChooserView plus AppInfo and saves to
+ * Only the positive button acts. mode 0 expects AppChooserView plus AppInfo and saves to
  * "quick_app_list". Any other mode expects BackupListener plus BackupInfo and deletes that backup.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 0:
                 AppChooserView appChooserView = (AppChooserView) this.first;
                 AppInfo appInfo = (AppInfo) this.second;
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     appChooserView.saveApp(appInfo, "quick_app_list");
                     appChooserView.loadApps();
                     return;
@@ -39,7 +39,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             default:
                 BackupListener wu = (BackupListener) this.first;
                 BackupInfo queryVoiceBackup = (BackupInfo) this.second;
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     // The backup is identified only by its musb_id. No list reload happens here,
                     // unlike the save branch.
                     AccountFragment.deleteBackup(wu.holder, queryVoiceBackup.musb_id);

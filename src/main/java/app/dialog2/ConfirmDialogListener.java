@@ -10,7 +10,7 @@ import app.util.StringUtils;
 import com.calnotor.auto.model.AppInfo;
 
 /**
- * Only the positive button (-1) acts. mode 0 takes the app out of "quick_change_float_app" and
+ * Only the positive button acts. mode 0 takes the app out of "quick_change_float_app" and
  * reloads; any other mode adds its package to the music list.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0:
                 AppChooserView appChooserView = (AppChooserView) this.target;
                 AppInfo appInfo = this.appInfo;
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     appChooserView.saveApp(appInfo, "quick_change_float_app");
                     appChooserView.loadApps();
                     return;
@@ -40,7 +40,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             default:
                 AppListFragment.AppLongClickListener appLongClickListener = (AppListFragment.AppLongClickListener) this.target;
                 appLongClickListener.getClass();
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     // the stored value is a comma-separated list of package names
                     String string = CacheManager.getString2("quick_change_music_app");
                     // Both sides are wrapped in commas so only whole entries match. For example,

@@ -17,16 +17,16 @@ public final class WallpaperDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The neutral button (-3) does nothing. Positive and negative buttons both call r(true),
+        // The neutral button does nothing. Positive and negative buttons both call r(true),
         // and negative also stores the tip flag.
-        if (which == -3) return;
+        if (which == DialogInterface.BUTTON_NEUTRAL) return;
         App.getInstance().isDebugMode = false;
 
         try {
             host.r(true);
         } catch (Exception re) {}
 
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             // The tip text is appended to the key, so each tip is remembered separately.
             CacheManager.putValue("wallpaper_mode_tip" + tip, "1");
         }

@@ -20,7 +20,7 @@ public final class BackupRestoreListener implements android.content.DialogInterf
     public final void onClick(DialogInterface dialog, int which) {
         BackupListener listener = this.owner;
         BackupInfo backupInfo = this.info;
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // On the positive button this calls uploadBackup with "get" plus the entry's id and
             // title. Any other button does nothing.
             AccountFragment.uploadBackup(listener.holder, "get", backupInfo.musb_id, backupInfo.musb_title);

@@ -32,9 +32,9 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
         switch (this.type) {
             case 0:
                 clickHandlerRef = ((LrcParser.ClickHandler) this.target);
-                // -1 is BUTTON_POSITIVE, which saves the switch as "1" or an empty string. Any
-                // other button unchecks the switch without saving.
-                if (i == -1) {
+                // BUTTON_POSITIVE saves the switch as "1" or an empty string. Any other button
+                // unchecks the switch without saving.
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     String s = ((ActivityViewBinding) clickHandlerRef.fragment.binding).amapInput.isChecked() ? "1" : "";
                     androidx.fragment.app.FragmentActivity activity = clickHandlerRef.fragment.activity;
                     CacheManager.putValue("activity_view_amap_input", s);
@@ -47,7 +47,7 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
             default:
                 setOtherRef = ((SetOtherClickListener) this.target);
                 // Only the positive button copies text. Any other button does nothing.
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     // Copies the adb command that grants WRITE_SECURE_SETTINGS to this app
                     ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService("clipboard"))
                         .setPrimaryClip(

@@ -47,8 +47,7 @@ public final class CloudBackupDialogListener implements DialogInterface.OnClickL
                 return;
             case 1:
                 LightSettingsFragment.ClickListener clickListener = (LightSettingsFragment.ClickListener) this.listener;
-                // -1 is DialogInterface.BUTTON_POSITIVE.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     LightSettingsFragment fragment = clickListener.fragment;
                     // The progress dialog is given 30000 ms. RebindCallback handles the reply.
                     DialogHelper.getProgressDialog(fragment.getActivity(), "换绑中…", 30000).show();

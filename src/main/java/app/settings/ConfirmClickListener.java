@@ -36,9 +36,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
             default: {
                 LrcParser.ClickHandler handler = (LrcParser.ClickHandler) target;
-                // -1 is DialogInterface.BUTTON_POSITIVE. The switch state is saved as "1" or as an
-                // empty string.
-                if (which == -1) {
+                // The switch state is saved as "1" or as an empty string.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     String v = ((ActivityViewBinding) handler.fragment.binding).confirmOpen.isChecked() ? "1" : "";
                     FragmentActivity activity = handler.fragment.activity;
                     CacheManager.putValue("confirm_open_activity_view", v);

@@ -21,8 +21,8 @@ public final class DeleteTaskListener implements android.content.DialogInterface
     public final void onClick(DialogInterface dialog, int which) {
         KeyCodeFragment fragment = this.owner;
         int position = this.index;
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the list untouched.
-        if (which == -1) {
+        // Any other button leaves the list untouched.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // position must still be a valid index, or remove throws IndexOutOfBoundsException.
             fragment.taskList.remove(position);
             fragment.taskAdapter.notifyDataSetChanged();

@@ -42,7 +42,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 LrcParser.ClickHandler handler = (LrcParser.ClickHandler) target;
                 // On confirm the switch state is stored as "1" or "". Any other button unchecks
                 // the switch and stores nothing.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (((ActivityViewBinding) handler.fragment.binding).amapOverlap2.isChecked()) {
                         value = "1";
                     } else {
@@ -57,7 +57,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
             }
             case 2: {
                 SetOtherClickListener handler = (SetOtherClickListener) target;
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     Activity activity = handler.fragment.getActivity();
                     // Restoring needs a second confirmation, handled by RestoreCacheListener.
                     DialogHelper.showChoiceDialog(activity, "再次确认", "最终确认,立即恢复所有数据?", new String[]{"取消", "立即恢复"}, new RestoreCacheListener(handler));
@@ -68,7 +68,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
             }
             default: {
                 KeyCodeFragment.KeyCaptureListener handler = (KeyCodeFragment.KeyCaptureListener) target;
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     clipboardManager = (ClipboardManager) handler.fragment.getActivity().getSystemService("clipboard");
                 } else {
                     handler.getClass();

@@ -16,9 +16,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 AccountFragment fragment = (AccountFragment) target;
-                // -1 is DialogInterface.BUTTON_POSITIVE. Positive clears open_travel_log; any
-                // other button turns the travel log switch back on.
-                if (which == -1) {
+                // Positive clears open_travel_log; any other button turns the travel log switch
+                // back on.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     CacheManager.removeValue("open_travel_log");
                 } else {
                     ((AccountBinding) fragment.binding).openTravelLog.setChecked(true);
@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         (LightSettingsFragment.ClickListener) target;
                 // Only the positive button resets; other buttons leave the light settings
                 // unchanged.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     LightSettingsFragment fragment = listener.fragment;
                     // Six icon keys; each is combined with the "app_icon_name_" prefix and that
                     // cached entry is removed.

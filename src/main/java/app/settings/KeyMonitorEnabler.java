@@ -19,7 +19,7 @@ public final class KeyMonitorEnabler implements android.content.DialogInterface.
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         KeyCodeFragment fragment = this.owner;
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // FloatButtonService.instance must be running here, since it is dereferenced without a
             // null check.
             FloatButtonService.instance.pressedA = true;

@@ -13,8 +13,8 @@ import app.core.CacheManager;
 import com.calnotor.auto.application.App;
 
 /**
- * Dialog button handler shared by three pages. -1 is DialogInterface.BUTTON_POSITIVE, and every
- * action below needs it.
+ * Dialog button handler shared by three pages. Every action below needs
+ * DialogInterface.BUTTON_POSITIVE.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
 
@@ -33,21 +33,21 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         switch (this.type) {
             case 0:
                 AccountFragment.ConfirmCallback confirmCallback = (AccountFragment.ConfirmCallback) this.listener;
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Uploads a backup that overwrites the previous cloud copy.
                     AccountFragment.uploadBackup(confirmCallback.fragment, "backup", "", "");
                 }
                 return;
             case 1:
                 KeyCodeFragment.KeyCaptureListener copyCallback = (KeyCodeFragment.KeyCaptureListener) this.listener;
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     ((ClipboardManager) copyCallback.fragment.hostActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", new StringBuilder().append("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
                     copyCallback.fragment.showToast("复制成功");
                 }
                 return;
             default:
                 SetMusicMapFragment.SettingsClickListener settingsClickListener = (SetMusicMapFragment.SettingsClickListener) this.listener;
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // On is stored as "1" and off as "".
                     String value = ((SetMusicMapBinding) settingsClickListener.fragment.binding).switchLockFloatMap.isChecked() ? "1" : str;
                     FragmentActivity activity = settingsClickListener.fragment.activity;

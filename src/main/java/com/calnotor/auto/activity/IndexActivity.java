@@ -447,10 +447,10 @@ public class IndexActivity
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the list unchanged.
+     * Only DialogInterface.BUTTON_POSITIVE acts; any other button leaves the list unchanged.
      */
     public static void onAppDialogClick(IndexActivity context, AppInfo appInfo, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // Wrapping both the list and the package in commas matches whole entries only, so
             // removing "b" leaves "ab" intact. For example, "a,b,c" becomes ",a,b,c,", then
             // ",a,c,", then "a,c".

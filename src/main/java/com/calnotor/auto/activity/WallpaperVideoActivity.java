@@ -294,9 +294,9 @@ public class WallpaperVideoActivity extends BaseActivity {
     public static final class VideoDialogConfirmListener implements DialogInterface.OnClickListener {
         public final WallpaperVideoActivity activity;
         public VideoDialogConfirmListener(WallpaperVideoActivity activity) { this.activity = activity; }
-        /** -1 (the positive button) deletes the video at selectedIndex from the list. */
+        /** The positive button deletes the video at selectedIndex from the list. */
         @Override public final void onClick(DialogInterface dialog, int which) {
-            if (which == -1 && activity.selectedIndex < activity.videoList.size()) {
+            if (which == DialogInterface.BUTTON_POSITIVE && activity.selectedIndex < activity.videoList.size()) {
                 activity.videoList.remove(activity.selectedIndex);
                 activity.saveVideos();
             }
