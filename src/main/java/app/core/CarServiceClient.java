@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public final class CarServiceClient {
         if (serviceMessenger == null) {
             Intent intent = new Intent("cn.flyaudio.android.flyaudioservice.IFlyService").setPackage("cn.flyaudio.android.flyaudioservice");
             try {
-                App.getInstance().bindService(intent, serviceConnection, 1);
+                App.getInstance().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -120,7 +120,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             CacheManager.putValue("crash_count", String.valueOf(Integer.valueOf(crashCount).intValue() + 1));
             Intent launchIntent = App.getInstance().getPackageManager().getLaunchIntentForPackage(App.getInstance().getPackageName());
             PendingIntent pendingIntent = PendingIntent.getActivity(App.getInstance().getApplicationContext(), 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            ((AlarmManager) App.getInstance().getSystemService("alarm")).set(1, System.currentTimeMillis() + 1000, pendingIntent);
+            ((AlarmManager) App.getInstance().getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + 1000, pendingIntent);
             return;
         }
         // From 6 upward the relaunch stops; the count still grows and the settings screens are

@@ -2,6 +2,8 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -58,7 +60,7 @@ public final class InputConfirmDialog extends RelativeLayout {
         this.input = et;
         // Reset to plain single-line text on every call, because the reused EditText keeps the
         // previous call's type and line count.
-        et.setInputType(1);
+        et.setInputType(InputType.TYPE_CLASS_TEXT);
         this.input.setLines(1);
         this.input.setMaxLines(1);
         if (style.equals("twoline")) {
@@ -68,11 +70,11 @@ public final class InputConfirmDialog extends RelativeLayout {
         if (lines > 1) {
             // Plain text plus the multi-line flag, with top gravity and a scrollbar so longer
             // input stays reachable.
-            this.input.setInputType(131073);
+            this.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             this.input.setLines(lines);
             this.input.setMaxLines(lines);
             this.input.setVerticalScrollBarEnabled(true);
-            this.input.setGravity(48);
+            this.input.setGravity(Gravity.TOP);
         }
         cancelBtn = (MaterialButton) findViewById(R.id.btn_cancel);
         confirmBtn = (MaterialButton) findViewById(R.id.btn_confirm);

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -48,9 +49,9 @@ public final class AppListAdapter extends ArrayAdapter<AppInfo> {
         if (!this.showName.equals("1")) {
             app_name.setBackground(null);
         }
-        // "" or "100" keep the default size; unit 0 is pixels, so both text sizes are in px.
+        // "" or "100" keep the default size; both text sizes are in px.
         if (this.iconConfig.equals("") || this.iconConfig.equals("100")) {
-            app_name.setTextSize(0, (float) this.defaultTextSize);
+            app_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.defaultTextSize);
         } else {
             try {
                 // The first icon's layout params are resized once, cached on the fragment and
@@ -61,7 +62,7 @@ public final class AppListAdapter extends ArrayAdapter<AppInfo> {
                     this.fragment.layoutParams.width = this.iconSize;
                 }
                 app_icon.setLayoutParams(this.fragment.layoutParams);
-                app_name.setTextSize(0, (float) this.customTextSize);
+                app_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.customTextSize);
             } catch (Exception e) {
             }
         }

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -274,8 +275,8 @@ public final class AppWidgetCard extends AppWidgetView {
                             .getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_30),
                             activity.getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_30));
                     layout.setLayoutParams(fullParams);
-                    // 17 is Gravity.CENTER, which centres the icon inside the wrapper.
-                    layout.setGravity(17);
+                    // Centres the icon inside the wrapper.
+                    layout.setGravity(Gravity.CENTER);
                     iconLayout.setLayoutParams(iconParams);
                     iconLayout.setBackgroundResource(com.calnotor.auto.uid.R.mipmap.icon_main_add);
                     layout.addView(iconLayout);
