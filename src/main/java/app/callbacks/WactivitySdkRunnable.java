@@ -16,7 +16,7 @@ public final class WactivitySdkRunnable implements Runnable {
         try {
             // Launches only on API 26 and above. Older versions do nothing, and launch errors are
             // swallowed.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WactivityView view = this.view;
                 view.launch(view.startIntent);
             }

@@ -560,7 +560,7 @@ public final class AppHelper {
 
     public boolean shouldShowFloatButton() {
         return CacheManager.getString2("switch_show_float_button").equals("1")
-                && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(App.getAppContext()));
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(App.getAppContext()));
     }
 
     /** Key "=66" runs a shell key event instead of its tasks ("switch_stop_keyevent"). */

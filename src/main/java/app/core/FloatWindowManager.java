@@ -101,7 +101,7 @@ public final class FloatWindowManager {
         if (instance == null) {
             instance = new FloatWindowManager();
             instance.mode = CacheManager.getString2("switch_float_map_radius");
-            if (instance.mode.equals("5") && Build.VERSION.SDK_INT >= 26 && accessibilityService.instance != null) {
+            if (instance.mode.equals("5") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && accessibilityService.instance != null) {
                 instance.context = accessibilityService.instance;
                 instance.accessibilityMode = true;
             } else if (context == null) {
@@ -410,7 +410,7 @@ public final class FloatWindowManager {
         params.gravity = 8388659;
         // An accessibility overlay in accessibility mode; otherwise an application overlay from
         // API 26, and the phone type below it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.accessibilityMode) {
                 params.type = 2032;
             } else {

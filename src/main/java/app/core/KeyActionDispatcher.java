@@ -281,14 +281,14 @@ public final class KeyActionDispatcher {
                             AudioManager audioManager7 = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
                             // On API 23+ the volume keys do nothing unless the app may write
                             // system settings.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(App.getInstance())) {
                                     break;
                                 }
                             }
                             // API 28+ lets the system step the volume. Older versions step by 1 up
                             // to the stream maximum.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 audioManager7.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                         AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                             } else {
@@ -300,12 +300,12 @@ public final class KeyActionDispatcher {
                             break;
                         case "132":
                             AudioManager audioManager8 = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (!Settings.System.canWrite(App.getInstance())) {
                                     break;
                                 }
                             }
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 audioManager8.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                                         AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                             } else {

@@ -75,7 +75,7 @@ public final class LightAudioPlayer {
             // and the catch releases the player without playing.
             float volume = Float.valueOf(db).floatValue() / 100.0f;
             player.setVolume(volume, volume);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 player.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
             } else {
                 player.setAudioStreamType(3);
@@ -113,13 +113,13 @@ public final class LightAudioPlayer {
             // without focus. Other types request focus, with transient gain for type 3 and
             // transient may-duck otherwise.
             if (type == 0) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     player.setAudioAttributes(new AudioAttributes.Builder().setUsage(Integer.valueOf(channel)).setContentType(1).build());
                 } else {
                     player.setAudioStreamType(Integer.valueOf(channel));
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     player.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
                 } else {
                     player.setAudioStreamType(3);

@@ -47,7 +47,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 SliderDialog dialog = (SliderDialog) this.owner;
                 // ProgressBar.getMin() exists only from API 26. Older devices compare against
                 // dialog.minValue, so minValue must match the slider's lower bound.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (dialog.slider.getProgress() > dialog.slider.getMin()) {
                         dialog.slider.setProgress(dialog.slider.getProgress() - 1);
                     }

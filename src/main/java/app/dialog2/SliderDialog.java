@@ -112,7 +112,7 @@ public final class SliderDialog extends RelativeLayout {
         minValue = min;
         // Max is also set before min so the new min is not clamped to the old max.
         slider.setMax(max);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // setMin 需要 API 26 及以上
             slider.setMin(min);
         }

@@ -256,7 +256,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                                 Toast.makeText(FloatButtonSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and above, the permission is requested again if
                                 // canDrawOverlays still returns false.
-                                if (Build.VERSION.SDK_INT >= 27 && !Settings.canDrawOverlays(FloatButtonSettingsFragment.this.getActivity())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !Settings.canDrawOverlays(FloatButtonSettingsFragment.this.getActivity())) {
                                     SetActivity.instance.requestOverlayPermission();
                                 }
                             }

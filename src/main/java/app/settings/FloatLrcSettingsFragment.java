@@ -265,7 +265,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                                 Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and above the permission is requested again if it is
                                 // still not granted, even after the success toast.
-                                if (Build.VERSION.SDK_INT >= 27 && !Settings.canDrawOverlays(FloatLrcSettingsFragment.this.getActivity())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !Settings.canDrawOverlays(FloatLrcSettingsFragment.this.getActivity())) {
                                     SetActivity.instance.requestOverlayPermission();
                                 }
                             }

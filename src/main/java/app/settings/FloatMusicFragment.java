@@ -156,7 +156,7 @@ public class FloatMusicFragment extends BindingFragment {
                                 Toast.makeText(FloatMusicFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and up the permission is checked again and requested
                                 // if still missing, even though "1" is already stored.
-                                if (Build.VERSION.SDK_INT >= 27
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
                                         && !Settings.canDrawOverlays(FloatMusicFragment.this.getActivity())) {
                                     SetActivity.instance.requestOverlayPermission();
                                 }

@@ -300,7 +300,7 @@ public class LrcParser extends BindingFragment {
     public final int getDpi(){
         // Context.getSystemService(Class) exists only from API 23, so older versions read the
         // density from the resources' display metrics.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowManager _WM = getActivity().getSystemService(WindowManager.class);
             DisplayMetrics _DM = new DisplayMetrics();
             _WM.getDefaultDisplay().getMetrics(_DM);
@@ -362,7 +362,7 @@ public class LrcParser extends BindingFragment {
         ((ActivityViewBinding) binding).blackScreenSwitch.setChecked(black_screen_view.equals("1"));
         // The black-screen row is shown only up to API 28 (Android 9), but its stored value is
         // still loaded into the switch on every version.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             ((ActivityViewBinding) binding).blackScreenLayout.setVisibility(View.VISIBLE);
         }else{
             ((ActivityViewBinding) binding).blackScreenLayout.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class LrcParser extends BindingFragment {
                     break;
                 case R.id.ll_activity_view_dpi:
                     WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         wm = getActivity().getSystemService(WindowManager.class);
                     }
                     DisplayMetrics dm2 = new DisplayMetrics();

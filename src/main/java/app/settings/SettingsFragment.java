@@ -1546,7 +1546,7 @@ public class SettingsFragment extends BindingFragment {
 
         // Blur settings are read and shown only on API 19 and above. Below that, both blur switch
         // rows are hidden and none of the blur keys are read.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String blurRadius = CacheManager.getValue("widget_blur_radius", "25");
             String showBlur = CacheManager.getValue("switch_show_blur_view", "");
             String autoCloseBlur = CacheManager.getValue("switch_auto_close_blur_view", "1");

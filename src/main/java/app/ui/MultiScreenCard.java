@@ -81,7 +81,7 @@ public final class MultiScreenCard extends ConstraintLayout {
     this.activity = activity;
     this.widget = widget;
     // API 21 and up uses widget_multi_screen_card. Older versions use widget_multi_screen_card1.
-    int layoutId = (Build.VERSION.SDK_INT >= 21)
+    int layoutId = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         ? R.layout.widget_multi_screen_card : R.layout.widget_multi_screen_card1;
     View view = LayoutInflater.from(activity).inflate(layoutId, this, false);
     addView(view);

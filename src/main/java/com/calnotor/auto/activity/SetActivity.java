@@ -168,7 +168,7 @@ public class SetActivity extends BaseActivity {
      * install time.
      */
     public static boolean checkOverlayPermission(FragmentActivity manager) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(manager);
@@ -178,7 +178,7 @@ public class SetActivity extends BaseActivity {
      * Opens the system page where the user grants "display over other apps" to this app.
      */
     public final void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -183,7 +183,7 @@ public class App extends Application {
     /** Registers a receiver for the app's lifetime; exported so that other apps' broadcasts reach it. */
     public void addReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

@@ -155,7 +155,7 @@ public class BaseReceive extends BroadcastReceiver {
         filter.addAction("com.iflytek.autofly.handMessage1");
         filter.addAction("appstartsuccess");
         SearchMusicController.addKeyActions(filter);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -97,7 +97,7 @@ public class KWMusicService extends Service implements MusicCallback {
         self = this;
         handler = new MusicHandler(this);
         IntentFilter filter = new IntentFilter("MediaControlNotify");
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

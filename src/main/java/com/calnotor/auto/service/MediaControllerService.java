@@ -521,7 +521,7 @@ public class MediaControllerService extends NotificationListenerService {
         filter.addAction("MediaControlNotify");
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             service.registerReceiver(service.screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             service.registerReceiver(service.screenReceiver, filter);

@@ -117,7 +117,7 @@ public class UpdateService extends Service {
             apkDir = App.storagePath + "/mcar/apk/";
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("update", "更新", NotificationManager.IMPORTANCE_LOW));
             notificationBuilder = new Notification.Builder(this, "update");
         } else {

@@ -97,7 +97,7 @@ public final class FloatMapWidget extends AppWidgetView {
         // DisplayCutout exists only from API 28. Any failure, including a null
         // IndexActivity.instance, is caught and leaves hasCutout false. A decor view without root
         // insets also leaves it false.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
 
                 //获取全面屏刘海遮挡区域的详细信息

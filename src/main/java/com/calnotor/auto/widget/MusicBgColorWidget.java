@@ -42,7 +42,7 @@ public class MusicBgColorWidget extends ConstraintLayout {
         this.activity = (Activity) context;
         int resId;
         // API 21 and above get the main layout; older devices use the _4 variant.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             resId = R.layout.widget_music_bg_color;
         } else {
             resId = R.layout.widget_music_bg_color_4;

@@ -86,7 +86,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
         this.contentView = inflatedView;
         // Below API 21 video is marked unsupported, but the rest of setup still runs;
         // supportsVideo only gates the call to createMusicPlayer().
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.supportsVideo = false;
         }
         String videoListStr = CacheManager.getString2("video_wallpaper");
