@@ -3,8 +3,10 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -407,23 +409,22 @@ public final class FloatWindowManager {
     public final android.view.WindowManager.LayoutParams createLayoutParams(int x, int y, int width, int height) {
         android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
         // Top|start gravity, so x and y count from the top-left corner.
-        params.gravity = 8388659;
+        params.gravity = Gravity.TOP | Gravity.START;
         // An accessibility overlay in accessibility mode; otherwise an application overlay from
         // API 26, and the phone type below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.accessibilityMode) {
-                params.type = 2032;
+                params.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
             } else {
-                params.type = 2038;
+                params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }
         } else {
-            params.type = 2002;
+            params.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        // Translucent format. Flags 312 are not-focusable, not-touchable, not-touch-modal and
-        // layout-in-screen, so the window takes no input.
-        params.format = -3;
-        params.flags = 312;
+        // The window takes no input.
+        params.format = PixelFormat.TRANSLUCENT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         params.x = x;
         params.y = y;
         params.width = width;

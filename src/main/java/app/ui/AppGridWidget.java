@@ -113,8 +113,7 @@ public final class AppGridWidget extends AppWidgetView {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setItemViewCacheSize(20);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The content view is measured only when neither size was given. Before layout this
         // usually reads 0.
         if (this.width <= 0 && this.height <= 0) {

@@ -3,6 +3,7 @@ package com.calnotor.auto.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -101,10 +102,9 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             this.coverView = (ImageView) findViewById(R.id.bg);
             this.mediaPlayer = new MediaPlayer();
             this.audioManager = (AudioManager) this.activity.getSystemService("audio");
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which newer API levels ignore. -2 is
-            // PixelFormat.TRANSPARENT.
-            this.surfaceView.getHolder().setType(3);
-            this.surfaceView.getHolder().setFormat(-2);
+            // Newer API levels ignore SURFACE_TYPE_PUSH_BUFFERS.
+            this.surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+            this.surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
             this.surfaceView.getHolder().addCallback(this);
             this.audioManager.abandonAudioFocus(null);
             this.metadataRetriever = new MediaMetadataRetriever();
