@@ -39,7 +39,7 @@ public final class OverlayLayoutListener implements ViewTreeObserver.OnGlobalLay
                 tirePressWidget.errorIcon.setScaleY(0.7F);
             }
 
-            container.addView(tirePressWidget, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(tirePressWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callbacks.FinishClickListener2;
@@ -74,7 +75,7 @@ public class FullScreenActivity extends BaseActivity {
             intent = getPackageManager().getLaunchIntentForPackage(pendingPackage);
         }
         carView = new CarActivityView("the_full_screen", this);
-        rootLayout.addView(carView, 0, new ConstraintLayout.LayoutParams(-1, -1));
+        rootLayout.addView(carView, 0, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         findViewById(R.id.ll_full_screen_controls).setOnClickListener(new FinishClickListener2(this, 0));
         if (intent != null) {
             carView.handleIntent(intent);

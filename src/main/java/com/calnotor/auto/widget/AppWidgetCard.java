@@ -183,7 +183,7 @@ public final class AppWidgetCard extends AppWidgetView {
         // Width over height of the provider: the scaling runnables estimate the height from it.
         this.cornerRadius = info.minWidth > 0 && info.minHeight > 0 ? (float) info.minWidth / info.minHeight : 1.0F;
         this.frameLayout.removeAllViews();
-        this.frameLayout.addView(this.hostView, new FrameLayout.LayoutParams(-1, -1));
+        this.frameLayout.addView(this.hostView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.setVisibility(View.VISIBLE);
         if (this.cardView != null) {
             this.cardView.setOnClickListener(null);
@@ -269,8 +269,8 @@ public final class AppWidgetCard extends AppWidgetView {
                     // empty slot: show an "add" icon centred in the card
                     LinearLayout layout = new LinearLayout(getContext());
                     LinearLayout iconLayout = new LinearLayout(getContext());
-                    // -1 is MATCH_PARENT, so the wrapper fills the card in both directions.
-                    ConstraintLayout.LayoutParams fullParams = new ConstraintLayout.LayoutParams(-1, -1);
+                    // The wrapper fills the card in both directions.
+                    ConstraintLayout.LayoutParams fullParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(activity.getResources()
                             .getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_30),
                             activity.getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_30));

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
@@ -191,9 +192,9 @@ public class CarActivityView extends AppWidgetView {
         } else {
             LinearLayout linearLayout = new LinearLayout(getContext());
             LinearLayout linearLayout1 = new LinearLayout(getContext());
-            // -1 is MATCH_PARENT for both dimensions; the inner icon is a fixed 30dp square
-            // centered inside it.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            // The outer layout fills its parent; the inner icon is a fixed 30dp square centered
+            // inside it.
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(
                     context.getResources().getDimensionPixelSize(R.dimen.dp_30),
                     context.getResources().getDimensionPixelSize(R.dimen.dp_30));

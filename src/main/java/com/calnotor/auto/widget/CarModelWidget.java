@@ -124,7 +124,7 @@ public final class CarModelWidget extends AppWidgetView {
         refreshLayout();
         LinearLayout musicPage = (LinearLayout) findViewById(R.id.page_music);
         // MATCH_PARENT width and WRAP_CONTENT height inside page_music.
-        musicPage.addView(new MusicWidget2("widget_music_style_3", context), new LinearLayout.LayoutParams(-1, -2));
+        musicPage.addView(new MusicWidget2("widget_music_style_3", context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         D();
         E();
         this.roadLaneView.setOnLongClickListener(new LongClickActionListener(1, this));
@@ -145,7 +145,7 @@ public final class CarModelWidget extends AppWidgetView {
                     setSpeedMargin(getResources().getDimensionPixelSize(R.dimen.dp_10));
                 }
                 this.lightWidget = new TrafficLightWidget(context);
-                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -2);
+                ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The top margin is dp_15, or dp_10 when compact.
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
                 params.leftToLeft = this.bodyLayout.getId();

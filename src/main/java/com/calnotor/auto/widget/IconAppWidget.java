@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -43,8 +44,8 @@ public class IconAppWidget extends ConstraintLayout {
     public final void initIcon(Context context) {
         this.container = new FrameLayout(context);
         this.iconView = new ImageView(context);
-        this.container.addView(this.iconView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        addView(this.container, new LayoutParams(-1, -1));
+        this.container.addView(this.iconView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(this.container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void refresh() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 
+import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.CacheManager;
@@ -93,7 +94,7 @@ public class MultiScreenWidget extends ConstraintLayout {
     public final void initScreens() {
         if (this.viewPager == null) {
             this.viewPager = new MultiScreenContainer(getContext(), null);
-            addView(this.viewPager, new ConstraintLayout.LayoutParams(-1, -1));
+            addView(this.viewPager, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.viewPager.setOnCardChangedListener(new ScreenSwitchHandler(this));
             this.viewPager.setOnResizeFinishListener(new ScreenChangeHandler(this));
         }

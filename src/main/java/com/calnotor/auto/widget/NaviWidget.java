@@ -3,6 +3,7 @@ package com.calnotor.auto.widget;
 import android.view.View;
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -143,7 +144,7 @@ public class NaviWidget extends AppWidgetView {
         this.rightLayout.setOnClickListener(new app.ui.NaviToggleClickListener());
         if (CacheManager.getString2("switch_light").equals("1")) {
             this.naviButtonWidget = new TrafficLightWidget(p0);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.leftToLeft = this.naviContainer.getId();
             layoutParams.topToTop = this.naviContainer.getId();
             layoutParams.bottomToBottom = this.naviContainer.getId();

@@ -337,7 +337,7 @@ public final class TirePressWidget extends AppWidgetView {
         blurView = (ShapeBlurWidget) findViewById(com.calnotor.auto.uid.R.id.ShapeBlurWidget);
         if (CacheManager.getString2("switch_light").equals("1") && !previewMode) {
             lightSwitchView = new TrafficLightWidget(context);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.leftToLeft = bodyLayout.getId();
             layoutParams.topToTop = bodyLayout.getId();
             layoutParams.bottomToBottom = bodyLayout.getId();

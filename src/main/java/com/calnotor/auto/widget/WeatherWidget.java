@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import android.view.ViewGroup;
 import java.util.Locale;
 import java.util.Date;
 import java.util.Calendar;
@@ -181,8 +182,7 @@ public class WeatherWidget extends AppWidgetView {
         // showLight. widgetLayout must exist in that case.
         if (CacheManager.getString2("switch_light").equals("1") && this.lightEnabled) {
             this.lightView = new TrafficLightWidget(context);
-            // -1, -1 is MATCH_PARENT for width and height.
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.leftToLeft = this.widgetLayout.getId();
             params.topToTop = this.widgetLayout.getId();
             params.bottomToBottom = this.widgetLayout.getId();
