@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.core.AppHelper;
@@ -57,11 +58,11 @@ public final class IndexedClickListener implements View.OnClickListener {
                 ((MusicLrcWidget) target).lrcView.setTextAlign(0);
                 ((MusicLrcWidget) target).lrcView.setLrc((AppHelper.formatLyric(((MusicLrcWidget) target).lastLyric) + "  "));
                 CacheManager.putValue("music_lrc_align", "center");
-                // Except in the vertical layout, the singer text is set to WRAP_CONTENT (-2) with
-                // weight 0, so it sizes to its content.
+                // Except in the vertical layout, the singer text is set to WRAP_CONTENT with weight
+                // 0, so it sizes to its content.
                 if (((MusicLrcWidget) target).layoutId != R.layout.widget_music_lrc_ver) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((MusicLrcWidget) target).singerText.getLayoutParams();
-                    layoutParams.width = -2;
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.weight = 0;
                     ((MusicLrcWidget) target).singerText.setLayoutParams(layoutParams);
                 }

@@ -165,8 +165,8 @@ public class MusicLrcWidget extends ConstraintLayout {
             lrcView.setTextAlign(0);
             if (layoutId != com.calnotor.auto.uid.R.layout.widget_music_lrc_ver) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) singerText.getLayoutParams();
-                // -2 is WRAP_CONTENT. With weight 0 the text sizes to its content.
-                layoutParams.width = -2;
+                // With weight 0 the text sizes to its content.
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.weight = 0.0F;
                 singerText.setLayoutParams(layoutParams);
             }
