@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
@@ -28,7 +29,7 @@ public final class LightAudioPlayer {
     public final AudioFocusListener focusListener = new AudioFocusListener();
 
     public LightAudioPlayer(ContextWrapper wrapper) {
-        audioManager = (AudioManager) wrapper.getApplicationContext().getSystemService("audio");
+        audioManager = (AudioManager) wrapper.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public final void abandonFocus() {

@@ -742,8 +742,7 @@ public final class TravelTracker {
         }
         try {
             if (this.locationManager == null) {
-                // "location" is Context.LOCATION_SERVICE.
-                this.locationManager = (LocationManager) this.context.getSystemService("location");
+                this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
             }
             // Zero is PackageManager.PERMISSION_GRANTED. The worker starts with or without
             // permission.

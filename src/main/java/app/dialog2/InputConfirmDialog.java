@@ -97,7 +97,7 @@ public final class InputConfirmDialog extends RelativeLayout {
             @Override
             public final void run() {
                 timer.cancel();
-                ((InputMethodManager) InputConfirmDialog.this.activity.getSystemService("input_method")).showSoftInput(InputConfirmDialog.this.input, 1);
+                ((InputMethodManager) InputConfirmDialog.this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(InputConfirmDialog.this.input, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 300);
     }

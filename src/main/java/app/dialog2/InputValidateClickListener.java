@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -94,7 +95,7 @@ public final class InputValidateClickListener implements View.OnClickListener {
             // gets true and the current text.
             dialog.setVisibility(View.GONE);//点击确定后隐藏对话框
             dialog.input.clearFocus();
-            InputMethodManager imm = (InputMethodManager) dialog.activity.getSystemService("input_method");//获取软键盘对象
+            InputMethodManager imm = (InputMethodManager) dialog.activity.getSystemService(Context.INPUT_METHOD_SERVICE);//获取软键盘对象
             imm.hideSoftInputFromWindow(dialog.input.getWindowToken(), 0);//隐藏软键盘
             dialog.callback.onInputConfirmed(dialog.input.getText().toString(), true);
         }

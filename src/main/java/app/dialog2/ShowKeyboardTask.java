@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -13,7 +14,7 @@ public final class ShowKeyboardTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        ((InputMethodManager) dialog.activity.getSystemService("input_method")).showSoftInput(dialog.mainColorInput, 1);
+        ((InputMethodManager) dialog.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(dialog.mainColorInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public ShowKeyboardTask(ColorInputDialog dialog) {

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -35,8 +36,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // reports a cancel to the listener as ("", false).
                 bar.setVisibility(View.GONE);
                 bar.input.clearFocus();
-                // "input_method" is Context.INPUT_METHOD_SERVICE.
-                InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(bar.input.getWindowToken(), 0);
                 bar.callback.onInputConfirmed("", false);
                 return;

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
@@ -49,7 +50,7 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
                 // Only the positive button copies text. Any other button does nothing.
                 if (i == DialogInterface.BUTTON_POSITIVE) {
                     // Copies the adb command that grants WRITE_SECURE_SETTINGS to this app
-                    ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService("clipboard"))
+                    ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(
                             ClipData.newPlainText("label", "adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS"));
                     // The short toast confirms the copy.

@@ -3,6 +3,7 @@ package app.settings;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import app.core.DialogHelper;
@@ -69,7 +70,7 @@ public final class DialogActionListener implements android.content.DialogInterfa
             default: {
                 KeyCodeFragment.KeyCaptureListener handler = (KeyCodeFragment.KeyCaptureListener) target;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    clipboardManager = (ClipboardManager) handler.fragment.getActivity().getSystemService("clipboard");
+                    clipboardManager = (ClipboardManager) handler.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 } else {
                     handler.getClass();
                     return;

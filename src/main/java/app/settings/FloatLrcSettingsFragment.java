@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -295,7 +296,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     // getDisplays() also counts the default display, so a length of 1 or less
                     // means there is no second screen. This check runs before isChecked() is read,
                     // so it blocks turning the switch off as well as on, and nothing is stored.
-                    if (((DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService("display")).getDisplays().length <= 1) {
+                    if (((DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService(Context.DISPLAY_SERVICE)).getDisplays().length <= 1) {
                         FloatLrcSettingsFragment.this.showToast("未找到副屏,无法使用");
                         ((SettingsBinding) binding).switchLrcDashboard.setChecked(false);
                         return;
@@ -343,7 +344,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                 // The dialog is rebuilt on every click, so the screens offered reflect the
                 // displays present at that moment.
                 case R.id.ll_lrc_dash_screen:
-                    DisplayManager displayManager = (DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService("display");
+                    DisplayManager displayManager = (DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService(Context.DISPLAY_SERVICE);
                     Display[] displays = displayManager.getDisplays();
                     // selectItems is the same list the click-binding dialogs use. Its contents are
                     // replaced here with screen options.

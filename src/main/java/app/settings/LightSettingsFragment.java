@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -716,7 +717,7 @@ public class LightSettingsFragment extends BindingFragment{
                 case R.id.ll_light_dash_screen: {
                     // The screens offered are the displays present now; "自动" leaves the choice
                     // to the dashboard.
-                    Display[] displays = ((DisplayManager) fragment.getActivity().getSystemService("display")).getDisplays();
+                    Display[] displays = ((DisplayManager) fragment.getActivity().getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
                     String current = CacheManager.getValue("light_dash_screen", "");
                     fragment.selectItems.clear();
                     AppHelper.addOption("", "自动", current, fragment.selectItems);

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 1:
                 KeyCodeFragment.KeyCaptureListener copyCallback = (KeyCodeFragment.KeyCaptureListener) this.listener;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    ((ClipboardManager) copyCallback.fragment.hostActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("label", new StringBuilder().append("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
+                    ((ClipboardManager) copyCallback.fragment.hostActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", new StringBuilder().append("adb shell pm grant ").append(App.getInstance().tag).append(" android.permission.READ_LOGS").toString()));
                     copyCallback.fragment.showToast("复制成功");
                 }
                 return;

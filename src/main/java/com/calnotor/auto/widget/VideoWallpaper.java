@@ -101,7 +101,7 @@ public class VideoWallpaper extends ConstraintLayout implements SurfaceHolder.Ca
             this.surfaceView = (SurfaceView) findViewById(R.id.video_view);
             this.coverView = (ImageView) findViewById(R.id.bg);
             this.mediaPlayer = new MediaPlayer();
-            this.audioManager = (AudioManager) this.activity.getSystemService("audio");
+            this.audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
             // Newer API levels ignore SURFACE_TYPE_PUSH_BUFFERS.
             this.surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             this.surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
