@@ -77,9 +77,9 @@ public final class LightAudioPlayer {
             float volume = Float.valueOf(db).floatValue() / 100.0f;
             player.setVolume(volume, volume);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                player.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
+                player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             } else {
-                player.setAudioStreamType(3);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
             File f = new File(path);
             // When the file is missing no data source is set, so prepare throws and the player is
@@ -115,25 +115,25 @@ public final class LightAudioPlayer {
             // transient may-duck otherwise.
             if (type == 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    player.setAudioAttributes(new AudioAttributes.Builder().setUsage(Integer.valueOf(channel)).setContentType(1).build());
+                    player.setAudioAttributes(new AudioAttributes.Builder().setUsage(Integer.valueOf(channel)).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
                 } else {
                     player.setAudioStreamType(Integer.valueOf(channel));
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    player.setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(4).build());
+                    player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                 } else {
-                    player.setAudioStreamType(3);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }
                 if (type != 1) {
                     if (type == 3) {
                         audioManager.isMusicActive();
                     }
-                    int i = 3;
+                    int i = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK;
                     if (type == 3) {
-                        i = 2;
+                        i = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT;
                     }
-                    audioManager.requestAudioFocus(focusListener, 3, i);
+                    audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, i);
                 }
             }
             // A file under the storage root takes precedence over the bundled asset of the same
