@@ -69,16 +69,14 @@ public final class PanelResizeListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 App.isSubscribed = false;
-                View scaleTarget1 = this.scaleTarget;
-                if (scaleTarget1 != null) {
-                    scaleTarget1.setScaleX(1.0f);
-                    scaleTarget1.setScaleY(1.0f);
+                if (this.scaleTarget != null) {
+                    this.scaleTarget.setScaleX(1.0f);
+                    this.scaleTarget.setScaleY(1.0f);
                 }
                 IndexActivity.instance.mainPager.setUserInputEnabled(true);
                 ViewPager2 pager = IndexActivity.instance.bottomPager;
                 if (pager != null) pager.setUserInputEnabled(true);
 
-                App.getInstance();
                 String scaleStr = CacheManager.getValue("main_widget_scale", "100");
                 float scale = 1.0f;
                 // An empty or "100" setting keeps scale 1. Other text must parse as an integer or

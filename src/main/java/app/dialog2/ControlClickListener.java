@@ -36,26 +36,23 @@ public final class ControlClickListener implements View.OnClickListener {
             case 1:
                 IconPickerDialog picker = (IconPickerDialog) this.owner;
                 picker.iconGrid.removeAllViews();
-                // 8 is View.GONE.
-                picker.dialogApp.setVisibility(8);
+                picker.dialogApp.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 2:
-                ((SelectDialog) this.owner).dialogContainer.setVisibility(8);
+                ((SelectDialog) this.owner).dialogContainer.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:
                 SliderDialog dialog = (SliderDialog) this.owner;
                 // ProgressBar.getMin() exists only from API 26. Older devices compare against
                 // dialog.minValue, so minValue must match the slider's lower bound.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (dialog.slider.getProgress() > dialog.slider.getMin()) {
-                        ProgressBar bar = dialog.slider;
-                        bar.setProgress(bar.getProgress() - 1);
+                        dialog.slider.setProgress(dialog.slider.getProgress() - 1);
                     }
                 } else if (dialog.slider.getProgress() > dialog.minValue) {
-                    ProgressBar bar2 = dialog.slider;
-                    bar2.setProgress(bar2.getProgress() - 1);
+                    dialog.slider.setProgress(dialog.slider.getProgress() - 1);
                 }
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.dialog2;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -33,19 +34,18 @@ public final class ViewClickListener implements View.OnClickListener {
                 int flag = InputConfirmDialog.DEFAULT_FLAG;
                 // Closing the bar hides it, drops focus, closes the soft keyboard, and then
                 // reports a cancel to the listener as ("", false).
-                bar.setVisibility(8);
+                bar.setVisibility(View.GONE);
                 bar.input.clearFocus();
-                // "input_method" is Context.INPUT_METHOD_SERVICE.
-                InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) bar.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(bar.input.getWindowToken(), 0);
                 bar.callback.onInputConfirmed("", false);
                 return;
             case 2:
-                ((SelectDialog) this.owner).dialogContainer.setVisibility(8);
+                ((SelectDialog) this.owner).dialogContainer.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 3:
-                ((WidgetSortDialog) this.owner).dialogApp.setVisibility(8);
+                ((WidgetSortDialog) this.owner).dialogApp.setVisibility(View.GONE);
                 AutoNaviHelper.onOverlayHidden();
                 return;
             case 4:

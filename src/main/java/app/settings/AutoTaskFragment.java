@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.gson.Gson;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AutoTaskModel;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.uid.R;
@@ -277,8 +276,7 @@ public class AutoTaskFragment extends BindingFragment {
     }
 
     public final void showToast(String message) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), message, 0).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -544,7 +542,6 @@ public class AutoTaskFragment extends BindingFragment {
                     }
                 });
             } else if(id == R.id.ll_opacity){
-                App.getInstance();
                 String opacity = CacheManager.getStringOrDefault("float_button_opacity", "50");
                 SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                 sliderDialog.setOnChooseLis(new WidgetListener(1, this));
@@ -552,7 +549,6 @@ public class AutoTaskFragment extends BindingFragment {
                 // stored. A stored value that is not a plain integer makes Integer.valueOf throw.
                 sliderDialog.showSlider(5, 100, Integer.valueOf(opacity), "请设置透明度");
             } else if(id == R.id.ll_size){
-                App.getInstance();
                 String size = CacheManager.getStringOrDefault("float_button_size", "35");
                 SliderDialog sliderDialog = SetActivity.instance.getSliderDialog();
                 sliderDialog.setOnChooseLis(new ScaleSettingCallback(3, this));

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
@@ -32,9 +33,9 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
         switch (this.type) {
             case 0:
                 clickHandlerRef = ((LrcParser.ClickHandler) this.target);
-                // -1 is BUTTON_POSITIVE, which saves the switch as "1" or an empty string. Any
-                // other button unchecks the switch without saving.
-                if (i == -1) {
+                // BUTTON_POSITIVE saves the switch as "1" or an empty string. Any other button
+                // unchecks the switch without saving.
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     String s = ((ActivityViewBinding) clickHandlerRef.fragment.binding).amapInput.isChecked() ? "1" : "";
                     androidx.fragment.app.FragmentActivity activity = clickHandlerRef.fragment.activity;
                     CacheManager.putValue("activity_view_amap_input", s);
@@ -47,13 +48,13 @@ public final class ClipboardDialogListener implements DialogInterface.OnClickLis
             default:
                 setOtherRef = ((SetOtherClickListener) this.target);
                 // Only the positive button copies text. Any other button does nothing.
-                if (i == -1) {
+                if (i == DialogInterface.BUTTON_POSITIVE) {
                     // Copies the adb command that grants WRITE_SECURE_SETTINGS to this app
-                    ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService("clipboard"))
+                    ((ClipboardManager) setOtherRef.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(
                             ClipData.newPlainText("label", "adb shell pm grant " + App.getInstance().tag + " android.permission.WRITE_SECURE_SETTINGS"));
-                    // The short toast (duration 0) confirms the copy.
-                    Toast.makeText(setOtherRef.fragment.getActivity(), "复制成功", 0).show();
+                    // The short toast confirms the copy.
+                    Toast.makeText(setOtherRef.fragment.getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     setOtherRef.getClass();

@@ -35,7 +35,6 @@ import app.home.SettingsCallback;
 import app.home.SettingCallback;
 import app.util.StringUtils;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -257,7 +256,7 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                                 Toast.makeText(FloatButtonSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and above, the permission is requested again if
                                 // canDrawOverlays still returns false.
-                                if (Build.VERSION.SDK_INT >= 27 && !Settings.canDrawOverlays(FloatButtonSettingsFragment.this.getActivity())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !Settings.canDrawOverlays(FloatButtonSettingsFragment.this.getActivity())) {
                                     SetActivity.instance.requestOverlayPermission();
                                 }
                             }
@@ -311,7 +310,6 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     iconPickerDialog.showIcons("请选择图标");
                     break;
                 case R.id.ll_opacity:
-                    App.getInstance();
                     // The slider starts at the stored opacity, defaulting to 50, within the range
                     // 5 to 100.
                     String resultI = CacheManager.getValue("float_button_opacity", "50");
@@ -321,12 +319,10 @@ public class FloatButtonSettingsFragment extends BindingFragment {
                     sliderDialog.showSlider(5, 100, Integer.valueOf(resultI), "请设置透明度");
                     break;
                 case R.id.ll_size:
-                    App.getInstance();
                     // The slider starts at the stored size, defaulting to 35, within the range 10
                     // to 100.
                     String sizeValue = CacheManager.getValue("float_button_size", "35");
-                    SetActivity setActivity2 = SetActivity.instance;
-                    SliderDialog sliderDialog2 = setActivity2.getSliderDialog();
+                    SliderDialog sliderDialog2 = SetActivity.instance.getSliderDialog();
                     SettingCallback fSizeLis = new SettingCallback(2, this);
                     sliderDialog2.setOnChooseLis(fSizeLis);
                     sliderDialog2.showSlider(10, 100, Integer.valueOf(sizeValue), "请选择大小");

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +39,6 @@ import app.home.ValueInputCallback;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -263,15 +263,15 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                             } catch (Exception th2) {
                             }
                             if (((SettingsBinding) binding).switchShowFloatMusic.isChecked()) {
-                                Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", 1).show();
+                                Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and above the permission is requested again if it is
                                 // still not granted, even after the success toast.
-                                if (Build.VERSION.SDK_INT >= 27 && !Settings.canDrawOverlays(FloatLrcSettingsFragment.this.getActivity())) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !Settings.canDrawOverlays(FloatLrcSettingsFragment.this.getActivity())) {
                                     SetActivity.instance.requestOverlayPermission();
                                 }
                             }
                         } else {
-                            Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "请开启" + FloatLrcSettingsFragment.this.getString(R.string.app_name) + "[显示在其他应用上层]权限", 1).show();
+                            Toast.makeText(FloatLrcSettingsFragment.this.getActivity(), "请开启" + FloatLrcSettingsFragment.this.getString(R.string.app_name) + "[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                             SetActivity.instance.requestOverlayPermission();
                         }
                     } else {
@@ -296,7 +296,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     // getDisplays() also counts the default display, so a length of 1 or less
                     // means there is no second screen. This check runs before isChecked() is read,
                     // so it blocks turning the switch off as well as on, and nothing is stored.
-                    if (((DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService("display")).getDisplays().length <= 1) {
+                    if (((DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService(Context.DISPLAY_SERVICE)).getDisplays().length <= 1) {
                         FloatLrcSettingsFragment.this.showToast("未找到副屏,无法使用");
                         ((SettingsBinding) binding).switchLrcDashboard.setChecked(false);
                         return;
@@ -344,7 +344,7 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                 // The dialog is rebuilt on every click, so the screens offered reflect the
                 // displays present at that moment.
                 case R.id.ll_lrc_dash_screen:
-                    DisplayManager displayManager = (DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService("display");
+                    DisplayManager displayManager = (DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService(Context.DISPLAY_SERVICE);
                     Display[] displays = displayManager.getDisplays();
                     // selectItems is the same list the click-binding dialogs use. Its contents are
                     // replaced here with screen options.
@@ -372,7 +372,6 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     editCoordinate("lrc_dash_y");
                     break;
                 case R.id.ll_size_height:
-                    App.getInstance();
                     String size_height= CacheManager.getValue("float_music_lrc_size_height","0");
                     SliderDialog sliderDialog;
                     sliderDialog = SetActivity.instance.getSliderDialog();
@@ -382,7 +381,6 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                     sliderDialog.showSlider(0,800, Integer.valueOf(size_height),"请选择高度");
                     break;
                 case R.id.ll_size:
-                    App.getInstance();
                     String size= CacheManager.getValue("float_music_lrc_size","0");
                     sliderDialog = SetActivity.instance.getSliderDialog();
                     sliderDialog.setOnChooseLis(new MultiCallbackHandler(4,this));

@@ -27,7 +27,6 @@ import app.dialog2.SliderDialog;
 import androidx.viewbinding.ViewBinding;
 
 import com.calnotor.auto.activity.SetActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
@@ -84,7 +83,6 @@ public class FloatMusicFragment extends BindingFragment {
                     dialog.show("绑定事件", FloatMusicFragment.this.selectItems);
                     return;
                 case R.id.ll_size:
-                    App.getInstance();
                     // The stored width must parse as a decimal integer, or Integer.valueOf throws
                     // before the slider opens.
                     String value = CacheManager.getValue("float_music_size", str);
@@ -155,16 +153,16 @@ public class FloatMusicFragment extends BindingFragment {
                             } catch (Exception unused) {
                             }
                             if (((FloatMusicBinding) FloatMusicFragment.this.binding).switchShowFloatMusic.isChecked()) {
-                                Toast.makeText(FloatMusicFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", 1).show();
+                                Toast.makeText(FloatMusicFragment.this.getActivity(), "开启成功,请确保已开启[显示在其他应用上层]权限", Toast.LENGTH_LONG).show();
                                 // On API 27 and up the permission is checked again and requested
                                 // if still missing, even though "1" is already stored.
-                                if (Build.VERSION.SDK_INT >= 27
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
                                         && !Settings.canDrawOverlays(FloatMusicFragment.this.getActivity())) {
                                     SetActivity.instance.requestOverlayPermission();
                                 }
                             }
                         } else {
-                            Toast.makeText(FloatMusicFragment.this.getActivity(), new StringBuilder().append("请开启").append(FloatMusicFragment.this.getString(R.string.app_name)).append("[显示在其他应用上层]权限").toString(), 1).show();
+                            Toast.makeText(FloatMusicFragment.this.getActivity(), new StringBuilder().append("请开启").append(FloatMusicFragment.this.getString(R.string.app_name)).append("[显示在其他应用上层]权限").toString(), Toast.LENGTH_LONG).show();
                             SetActivity.instance.requestOverlayPermission();
                         }
                     } else {
@@ -176,7 +174,6 @@ public class FloatMusicFragment extends BindingFragment {
                         } else {
                             str3 = str;
                         }
-                        FragmentActivity context3 = FloatMusicFragment.this.activity;
                         CacheManager.putValue("switch_show_float_music", str3);
                         FloatButtonService service = FloatButtonService.instance;
                         if (service != null) {

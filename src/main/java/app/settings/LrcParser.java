@@ -300,7 +300,7 @@ public class LrcParser extends BindingFragment {
     public final int getDpi(){
         // Context.getSystemService(Class) exists only from API 23, so older versions read the
         // density from the resources' display metrics.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowManager _WM = getActivity().getSystemService(WindowManager.class);
             DisplayMetrics _DM = new DisplayMetrics();
             _WM.getDefaultDisplay().getMetrics(_DM);
@@ -362,7 +362,7 @@ public class LrcParser extends BindingFragment {
         ((ActivityViewBinding) binding).blackScreenSwitch.setChecked(black_screen_view.equals("1"));
         // The black-screen row is shown only up to API 28 (Android 9), but its stored value is
         // still loaded into the switch on every version.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             ((ActivityViewBinding) binding).blackScreenLayout.setVisibility(View.VISIBLE);
         }else{
             ((ActivityViewBinding) binding).blackScreenLayout.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class LrcParser extends BindingFragment {
                 if (indexActivity != null) {
                     indexActivity.isPaused = true;
                 }
-                Toast.makeText(f.getActivity(),"保存成功,部分设置重启桌面生效",0).show();
+                Toast.makeText(f.getActivity(),"保存成功,部分设置重启桌面生效",Toast.LENGTH_SHORT).show();
     }
     public class ClickHandler implements View.OnClickListener {
         /**
@@ -510,7 +510,7 @@ public class LrcParser extends BindingFragment {
                     break;
                 case R.id.ll_activity_view_dpi:
                     WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         wm = getActivity().getSystemService(WindowManager.class);
                     }
                     DisplayMetrics dm2 = new DisplayMetrics();
@@ -579,51 +579,29 @@ public class LrcParser extends BindingFragment {
         homeItems.clear();
         gestureItems.clear();
         screenItems.clear();
-        List list = homeItems;
-        AppHelper.addOption("no", "无","", list);
-        homeItems = list;
-        AppHelper.addOption("gohome", "返回氢桌面","", list);
-        homeItems = list;
-        AppHelper.addOption("gomusic", "打开音乐app","", list);
-        homeItems = list;
-        AppHelper.addOption("closefloatmusic", "暂时关闭悬浮音乐","", list);
-        homeItems = list;
+        AppHelper.addOption("no", "无","", homeItems);
+        AppHelper.addOption("gohome", "返回氢桌面","", homeItems);
+        AppHelper.addOption("gomusic", "打开音乐app","", homeItems);
+        AppHelper.addOption("closefloatmusic", "暂时关闭悬浮音乐","", homeItems);
         // Labels come from getActionName, so the picker and the rows filled in refreshSwitches
         // show the same text for a key.
-        List list2 = gestureItems;
-        AppHelper.addOption("none", getActionName("none"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("showapp", getActionName("showapp"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("fullscreen", getActionName("fullscreen"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("fullscreenview", getActionName("fullscreenview"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("goback", getActionName("goback"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("exit", getActionName("exit"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("restart", getActionName("restart"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("hideview", getActionName("hideview"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("changeposition", getActionName("changeposition"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("changeintent", getActionName("changeintent"), "", list2);
-        gestureItems = list2;
-        AppHelper.addOption("homehomechange", getActionName("homehomechange"), "", list2);
-        gestureItems = list2;
+        AppHelper.addOption("none", getActionName("none"), "", gestureItems);
+        AppHelper.addOption("showapp", getActionName("showapp"), "", gestureItems);
+        AppHelper.addOption("fullscreen", getActionName("fullscreen"), "", gestureItems);
+        AppHelper.addOption("fullscreenview", getActionName("fullscreenview"), "", gestureItems);
+        AppHelper.addOption("goback", getActionName("goback"), "", gestureItems);
+        AppHelper.addOption("exit", getActionName("exit"), "", gestureItems);
+        AppHelper.addOption("restart", getActionName("restart"), "", gestureItems);
+        AppHelper.addOption("hideview", getActionName("hideview"), "", gestureItems);
+        AppHelper.addOption("changeposition", getActionName("changeposition"), "", gestureItems);
+        AppHelper.addOption("changeintent", getActionName("changeintent"), "", gestureItems);
+        AppHelper.addOption("homehomechange", getActionName("homehomechange"), "", gestureItems);
         // These screen keys match the cases of getScreenName; "main" is covered by its default
         // branch.
-        List list3 = screenItems;
-        AppHelper.addOption("main", getScreenName("main"), "", list3);
-        screenItems = list3;
-        AppHelper.addOption("widget1", getScreenName("widget1"), "", list3);
-        screenItems = list3;
-        AppHelper.addOption("widget3", getScreenName("widget3"), "", list3);
-        screenItems = list3;
-        AppHelper.addOption("widget4", getScreenName("widget4"), "", list3);
-        screenItems = list3;
+        AppHelper.addOption("main", getScreenName("main"), "", screenItems);
+        AppHelper.addOption("widget1", getScreenName("widget1"), "", screenItems);
+        AppHelper.addOption("widget3", getScreenName("widget3"), "", screenItems);
+        AppHelper.addOption("widget4", getScreenName("widget4"), "", screenItems);
         ((ActivityViewBinding) binding).showMoveSwitch.setOnClickListener(clickListener);
         ((ActivityViewBinding) binding).showMoveSizeSwitch.setOnClickListener(clickListener);
         ((ActivityViewBinding) binding).clearViewLayout.setOnClickListener(clickListener);

@@ -50,7 +50,7 @@ public class TirePressureFragment extends BindingFragment {
      * must be attached when this is called.
      */
     public static void showToast(TirePressureFragment fragment, String msg) {
-        Toast.makeText(fragment.getActivity(), msg, 0).show();
+        Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     
@@ -117,7 +117,6 @@ public class TirePressureFragment extends BindingFragment {
                     return;
                 }
                 case R.id.ll_tire_max: {
-                    App.getInstance();
                     // Maximum is picked on a 200–800 slider and defaults to 300. A non-numeric
                     // stored value makes Integer.valueOf throw NumberFormatException here.
                     String value = CacheManager.getValue("tire_max", "300");
@@ -127,7 +126,6 @@ public class TirePressureFragment extends BindingFragment {
                     return;
                 }
                 case R.id.ll_tire_min: {
-                    App.getInstance();
                     // Minimum is picked on a 150–500 slider and defaults to 180. As with the
                     // maximum, a non-numeric stored value throws.
                     String value = CacheManager.getValue("tire_min", "180");
@@ -270,14 +268,10 @@ public class TirePressureFragment extends BindingFragment {
             case "Psi": {
                 Integer minValue = Integer.valueOf(value5);
                 double doubleValue = minValue.intValue();
-                Double.isNaN(doubleValue);
-                Double.isNaN(doubleValue);
                 // Psi divides kPa by 6.89476, e.g. 180 → "26.1" and 300 → "43.5".
                 format = String.format("%.1f", doubleValue / 6.89476d);
                 Integer maxValue = Integer.valueOf(value6);
                 double doubleValue2 = maxValue.intValue();
-                Double.isNaN(doubleValue2);
-                Double.isNaN(doubleValue2);
                 format2 = String.format("%.1f", doubleValue2 / 6.89476d);
                 break;
             }
@@ -306,12 +300,12 @@ public class TirePressureFragment extends BindingFragment {
                 }
                 if (decodeFile != null) {
                     ((TirePressureBinding) this.binding).imgIcon.setImageBitmap(decodeFile);
-                    ((TirePressureBinding) this.binding).imgIcon.setVisibility(0);
+                    ((TirePressureBinding) this.binding).imgIcon.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
             }
         } else {
-            ((TirePressureBinding) this.binding).imgIcon.setVisibility(8);
+            ((TirePressureBinding) this.binding).imgIcon.setVisibility(View.GONE);
         }
         String string2 = CacheManager.getString2("bing_tire_app");
         // With no bound app, the label keeps whatever text the layout gives it.

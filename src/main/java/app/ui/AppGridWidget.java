@@ -19,7 +19,6 @@ import app.settings.MusicFontColorListener;
 
 import com.google.gson.Gson;
 import com.calnotor.auto.activity.IndexActivity;
-import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.AppWidgetView;
@@ -114,8 +113,7 @@ public final class AppGridWidget extends AppWidgetView {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setItemViewCacheSize(20);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The content view is measured only when neither size was given. Before layout this
         // usually reads 0.
         if (this.width <= 0 && this.height <= 0) {
@@ -180,7 +178,6 @@ public final class AppGridWidget extends AppWidgetView {
             appInfo.xh = i + 1;
             this.apps.add(appInfo);
         } 
-        App.getInstance();
         String scaleStr = CacheManager.getValue("main_widget_scale", "100");
         Context context2 = getContext();
         int column = getApp_column_count();

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public final class AppWidgetCard extends AppWidgetView {
         // Width over height of the provider: the scaling runnables estimate the height from it.
         this.cornerRadius = info.minWidth > 0 && info.minHeight > 0 ? (float) info.minWidth / info.minHeight : 1.0F;
         this.frameLayout.removeAllViews();
-        this.frameLayout.addView(this.hostView, new FrameLayout.LayoutParams(-1, -1));
+        this.frameLayout.addView(this.hostView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.setVisibility(View.VISIBLE);
         if (this.cardView != null) {
             this.cardView.setOnClickListener(null);
@@ -268,14 +269,14 @@ public final class AppWidgetCard extends AppWidgetView {
                     // empty slot: show an "add" icon centred in the card
                     LinearLayout layout = new LinearLayout(getContext());
                     LinearLayout iconLayout = new LinearLayout(getContext());
-                    // -1 is MATCH_PARENT, so the wrapper fills the card in both directions.
-                    ConstraintLayout.LayoutParams fullParams = new ConstraintLayout.LayoutParams(-1, -1);
+                    // The wrapper fills the card in both directions.
+                    ConstraintLayout.LayoutParams fullParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(activity.getResources()
                             .getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_30),
                             activity.getResources().getDimensionPixelSize(com.calnotor.auto.uid.R.dimen.dp_30));
                     layout.setLayoutParams(fullParams);
-                    // 17 is Gravity.CENTER, which centres the icon inside the wrapper.
-                    layout.setGravity(17);
+                    // Centres the icon inside the wrapper.
+                    layout.setGravity(Gravity.CENTER);
                     iconLayout.setLayoutParams(iconParams);
                     iconLayout.setBackgroundResource(com.calnotor.auto.uid.R.mipmap.icon_main_add);
                     layout.addView(iconLayout);
@@ -322,9 +323,9 @@ public final class AppWidgetCard extends AppWidgetView {
                 try {
                     List<AppWidgetProviderInfo> installedProviders = AppWidgetHelper.getInstance().widgetManager.getInstalledProviders();
                     if (installedProviders != null) {
-                        // 0 is View.VISIBLE. The container is shown as soon as the list is
+                        // The container is shown as soon as the list is
                         // obtained, even if no provider matches.
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         for (AppWidgetProviderInfo info : installedProviders) {
                             // Providers are matched by comparing toString() with the decoded
                             // cached name. Every match is added, so two matching entries add two
@@ -334,16 +335,16 @@ public final class AppWidgetCard extends AppWidgetView {
                             }
                         }
                     } else {
-                        // The same long toast (1 is LENGTH_LONG) is shown for a null provider list
+                        // The same long toast is shown for a null provider list
                         // and for any exception during the lookup.
                         Toast.makeText(activity,
                                 "\u672a\u627e\u5230\u5e94\u7528\u7ec4\u4ef6,\u8be5\u529f\u80fd\u53ef\u80fd\u5df2\u9609\u5272",
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(activity,
                             "\u672a\u627e\u5230\u5e94\u7528\u7ec4\u4ef6,\u8be5\u529f\u80fd\u53ef\u80fd\u5df2\u9609\u5272",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -336,14 +337,14 @@ public final class TirePressWidget extends AppWidgetView {
         blurView = (ShapeBlurWidget) findViewById(com.calnotor.auto.uid.R.id.ShapeBlurWidget);
         if (CacheManager.getString2("switch_light").equals("1") && !previewMode) {
             lightSwitchView = new TrafficLightWidget(context);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.leftToLeft = bodyLayout.getId();
             layoutParams.topToTop = bodyLayout.getId();
             layoutParams.bottomToBottom = bodyLayout.getId();
             layoutParams.rightToRight = bodyLayout.getId();
             lightSwitchView.setLayoutParams(layoutParams);
             lightSwitchView.setUpdateLeft(false);
-            lightSwitchView.setVisibility(8);
+            lightSwitchView.setVisibility(View.GONE);
             ViewGroup lightView = lightSwitchView;
             lightView.setPadding(lightView.getPaddingLeft(), 0, 0, 0);
             lightSwitchView.setListener(new TireLayoutListener(this, layoutParams));

@@ -1,5 +1,6 @@
 package com.calnotor.auto.widget;
 
+import android.view.ViewGroup;
 import java.util.Locale;
 import java.util.Date;
 import java.util.Calendar;
@@ -168,24 +169,20 @@ public class WeatherWidget extends AppWidgetView {
         this.tipView = (TextView) findViewById(R.id.tv_weather_tip);
         this.refreshButton = (ImageView) findViewById(R.id.img_refresh);
         this.widgetLayout = (ConstraintLayout) findViewById(R.id.constraint_widget_weather);
-        TextView textView = this.timeView;
-        if (textView != null) {
-            AppHelper.styleTextView(textView);
+        if (this.timeView != null) {
+            AppHelper.styleTextView(this.timeView);
         }
-        TextView textView2 = this.dateView;
-        if (textView2 != null) {
-            AppHelper.styleTextView(textView2);
+        if (this.dateView != null) {
+            AppHelper.styleTextView(this.dateView);
         }
-        TextView textView3 = this.temperatureView;
-        if (textView3 != null) {
-            AppHelper.styleTextView(textView3);
+        if (this.temperatureView != null) {
+            AppHelper.styleTextView(this.temperatureView);
         }
         // The light is built only when the global "switch_light" is "1" and the caller passed
         // showLight. widgetLayout must exist in that case.
         if (CacheManager.getString2("switch_light").equals("1") && this.lightEnabled) {
             this.lightView = new TrafficLightWidget(context);
-            // -1, -1 is MATCH_PARENT for width and height.
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.leftToLeft = this.widgetLayout.getId();
             params.topToTop = this.widgetLayout.getId();
             params.bottomToBottom = this.widgetLayout.getId();
@@ -193,8 +190,8 @@ public class WeatherWidget extends AppWidgetView {
             this.widgetType.equals("weather_widget_info_two");
             this.lightView.setLayoutParams(params);
             this.lightView.setUpdateLeft(false);
-            // 8 is View.GONE, so the light starts hidden and takes no space.
-            this.lightView.setVisibility(8);
+            // GONE, so the light starts hidden and takes no space.
+            this.lightView.setVisibility(View.GONE);
             TrafficLightWidget trafficLightWidget = this.lightView;
             // Keeps the left padding and zeroes top, right and bottom.
             trafficLightWidget.setPadding(trafficLightWidget.getPaddingLeft(), 0, 0, 0);
@@ -207,9 +204,8 @@ public class WeatherWidget extends AppWidgetView {
                 @Override
                 public final void run() {
                     WeatherWidget weatherWidget = WeatherWidget.this;
-                    Context context2 = context;
                     // compact layout when the widget is too short
-                    if (weatherWidget.getHeight() <= context2.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
+                    if (weatherWidget.getHeight() <= context.getResources().getDimensionPixelSize(R.dimen.dp_54)) {
                         weatherWidget.updateDistanceRow();
                         // Compact mode is skipped when blurView is missing or its subtitle is
                         // "new_home". updateLightPage() runs whatever the height.
