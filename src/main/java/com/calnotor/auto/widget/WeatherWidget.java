@@ -240,16 +240,7 @@ public class WeatherWidget extends AppWidgetView {
         }
         this.cityView.setOnClickListener(new CallbackClickListener(this, 1));
         this.cityView.setOnLongClickListener(new ThemeLongClickListener(this, 1));
-        IntentFilter filter = new IntentFilter();
-        // TIME_TICK arrives once a minute and only reaches receivers registered in code, not in
-        // the manifest.
-        filter.addAction("android.intent.action.TIME_TICK");
-        filter.addAction("LocationChange");
-        filter.addAction("RefreshLocationInfo");
-        filter.addAction("recreate");
-        filter.addAction("changetheme");
-        this.receiver = new WeatherReceiver();
-        App.getInstance().addStickyReceiver(this.receiver, filter);
+        registerWeatherReceiver();
         setClickListenerTwo(new WeatherWidgetListener(this));
         // Posted on contentView so its measured width and height are available.
         this.contentView.post(new Runnable() {
@@ -448,18 +439,24 @@ public class WeatherWidget extends AppWidgetView {
         showWeather();
     }
 
+    private void registerWeatherReceiver() {
+        IntentFilter filter = new IntentFilter();
+        // TIME_TICK arrives once a minute and only reaches receivers registered in code, not in
+        // the manifest.
+        filter.addAction("android.intent.action.TIME_TICK");
+        filter.addAction("LocationChange");
+        filter.addAction("RefreshLocationInfo");
+        filter.addAction("recreate");
+        filter.addAction("changetheme");
+        this.receiver = new WeatherReceiver();
+        App.getInstance().addStickyReceiver(this.receiver, filter);
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (this.receiver == null) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.TIME_TICK");
-            filter.addAction("LocationChange");
-            filter.addAction("RefreshLocationInfo");
-            filter.addAction("recreate");
-            filter.addAction("changetheme");
-            this.receiver = new WeatherReceiver();
-            App.getInstance().addStickyReceiver(this.receiver, filter);
+            registerWeatherReceiver();
             showClockAndWeather();
         }
     }
