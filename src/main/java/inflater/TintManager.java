@@ -12,6 +12,7 @@ import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
 import com.calnotor.auto.uid.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +51,8 @@ public final class TintManager {
     public final void refreshAll() {
         // Base resources are rebound to IndexActivity.instance before any target is reapplied.
         SkinManager.init(IndexActivity.instance);
+        // Views whose screen is gone are dropped; the list holds them only weakly.
+        tintedViews.removeIf(target -> ((TintTarget) target).view.get() == null);
         for (TintTarget target : (ArrayList<TintTarget>) tintedViews) {
             target.apply();
         }
@@ -111,15 +114,19 @@ public final class TintManager {
     }
 
     public static final class TintTarget {
-        public View view;
+        public final WeakReference<View> view;
         public List<TintAttribute> attributes;
 
         public TintTarget(View view, ArrayList attributes) {
-            this.view = view;
+            this.view = new WeakReference<>(view);
             this.attributes = attributes;
         }
 
         public final void apply() {
+            View view = this.view.get();
+            if (view == null) {
+                return;
+            }
             // Each case casts the view to the type implied by the attribute: ImageView for "src"
             // and TextView for text colours.
             for (TintAttribute tintAttribute : this.attributes) {
@@ -129,28 +136,28 @@ public final class TintManager {
                         // getResource returns an Integer for colour resources and a Drawable for
                         // everything else.
                         if (resource instanceof Integer) {
-                            this.view.setBackgroundColor((Integer) resource);
+                            view.setBackgroundColor((Integer) resource);
                             break;
                         }
 
-                        this.view.setBackground((Drawable) resource);
+                        view.setBackground((Drawable) resource);
                         break;
                     }
                     case "src": {
                         Object resource = SkinManager.getInstance().getResource(tintAttribute.resId);
                         if (resource instanceof Integer) {
-                            ((ImageView)this.view).setImageDrawable(new ColorDrawable((Integer) resource));
+                            ((ImageView)view).setImageDrawable(new ColorDrawable((Integer) resource));
                             break;
                         }
 
-                        ((ImageView)this.view).setImageDrawable((Drawable) resource);
+                        ((ImageView)view).setImageDrawable((Drawable) resource);
                         break;
                     }
                     case "textColor": {
                         SkinManager skinManager = SkinManager.getInstance();
                         int resId = tintAttribute.resId;
                         int pluginResourceId = skinManager.getPluginResourceId(resId);
-                        ((TextView)this.view).setTextColor(skinManager.isPluginLoaded && pluginResourceId != 0 ? skinManager.pluginResources.getColorStateList(pluginResourceId) : skinManager.baseResources.getColorStateList(resId));
+                        ((TextView)view).setTextColor(skinManager.isPluginLoaded && pluginResourceId != 0 ? skinManager.pluginResources.getColorStateList(pluginResourceId) : skinManager.baseResources.getColorStateList(resId));
                         break;
                     }
                     case "TextColor":
@@ -160,9 +167,9 @@ public final class TintManager {
                         // Evaluated at apply time, so refreshAll picks up changes to
                         // App.isSyncing.
                         if (App.isSyncing) {
-                            ((TextView) this.view).setTextColor(Color.WHITE);
+                            ((TextView) view).setTextColor(Color.WHITE);
                         } else {
-                            ((TextView) this.view).setTextColor(Color.BLACK);
+                            ((TextView) view).setTextColor(Color.BLACK);
                         }
                         break;
                     default:

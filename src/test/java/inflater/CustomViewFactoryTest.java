@@ -24,7 +24,7 @@ public class CustomViewFactoryTest {
         ImageView cover = activity.findViewById(R.id.img_main_two_cover);
         boolean registered = false;
         for (Object target : TintManager.getInstance().tintedViews) {
-            registered |= ((TintManager.TintTarget) target).view == cover;
+            registered |= ((TintManager.TintTarget) target).view.get() == cover;
         }
         assertTrue(registered);
 

@@ -308,14 +308,13 @@ public final class AlbumArtLoader {
         }
 
         try {
-            if (bitmap == null || bitmap.isRecycled()) {
+            if (bitmap != null && !bitmap.isRecycled()) {
                 BitmapCache.getInstance().put(url, bitmap);
                 IndexActivity indexActivity = IndexActivity.instance;
                 if (indexActivity != null) {
                     indexActivity.updateCover(url != null && !url.equals("") ? url : "default", true);
                 }
                 lastLoadedUrl = url;
-            } else {
                 new Thread(new CachedBitmapTask(this, url, bitmap, activity, circleView)).start();
             }
 

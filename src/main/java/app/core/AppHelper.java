@@ -46,6 +46,7 @@ import com.calnotor.auto.model.SelectItem;
 import com.calnotor.auto.model.UserInfo;
 import com.calnotor.auto.model.WidgetInfo;
 import com.calnotor.auto.service.AutoTaskService;
+import com.calnotor.auto.service.MediaControllerService;
 import com.google.gson.Gson;
 
 import io.reactivex.Observer;
@@ -862,7 +863,8 @@ public final class AppHelper {
     public static String getPlayingSong(boolean withArtist) {
         try {
             MediaSessionManager manager = (MediaSessionManager) App.getAppContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
-            for (MediaController controller : manager.getActiveSessions(null)) {
+            // The notification listener is named, so the sessions are readable with notification access.
+            for (MediaController controller : manager.getActiveSessions(new ComponentName(App.getAppContext(), MediaControllerService.class))) {
                 MediaMetadata metadata = controller.getMetadata();
                 if (metadata == null) {
                     continue;

@@ -29,7 +29,10 @@ public final class FilePickerTask extends CommonItemListener {
 				result.add(Uri.fromFile(new File(files.get(index).getPath())));
 			}
 
-			if (this.host.callback != null)
+			// The in-app selector takes one file: it is handed on as the system picker's single pick is.
+			if (this.host.callback != null && result.size() == 1)
+				this.host.callback.onFileSelected(result.get(0));
+			else if (this.host.callback != null)
 				this.host.callback.onMultipleSelected();
 		}
 

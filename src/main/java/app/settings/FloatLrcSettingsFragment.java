@@ -346,24 +346,23 @@ public class FloatLrcSettingsFragment extends BindingFragment {
                 case R.id.ll_lrc_dash_screen:
                     DisplayManager displayManager = (DisplayManager) FloatLrcSettingsFragment.this.getActivity().getSystemService(Context.DISPLAY_SERVICE);
                     Display[] displays = displayManager.getDisplays();
-                    // selectItems is the same list the click-binding dialogs use. Its contents are
-                    // replaced here with screen options.
-                    selectItems.clear();
+                    // Screen options get their own list; selectItems keeps the click-binding actions.
+                    List<SelectItem> screenItems = new ArrayList<>();
                     String dashScreenName=CacheManager.getValue("lrc_dash_screen", "");
                     // The first option has an empty key and is always offered. The selection is
                     // stored under lrc_dash_screen, while refreshViews reads its label from
                     // lrc_dash_screen_name.
-                    AppHelper.addOption("", "自动", dashScreenName, selectItems);
+                    AppHelper.addOption("", "自动", dashScreenName, screenItems);
                     // Index 0 of the display array is skipped. Each remaining non-null display is
                     // keyed by its id as a decimal string, e.g. display id 2 gives key "2".
                     for (int i=1;i< displays.length;i++){
                         if(displays[i]!=null) {
-                            AppHelper.addOption(displays[i].getDisplayId() + "", "屏幕" + displays[i].getDisplayId(), dashScreenName, selectItems);
+                            AppHelper.addOption(displays[i].getDisplayId() + "", "屏幕" + displays[i].getDisplayId(), dashScreenName, screenItems);
                         }
                     }
                     SelectDialog dialog=SetActivity.instance.getSelectDialog();
                     dialog.setOnChooseLis(new IconOpacityCallback(4,this));
-                    dialog.show("选择显示屏幕",selectItems);
+                    dialog.show("选择显示屏幕",screenItems);
                     break;
                 case R.id.ll_lrc_dash_x:
                     editCoordinate("lrc_dash_x");

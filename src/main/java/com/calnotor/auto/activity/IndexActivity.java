@@ -1317,13 +1317,13 @@ public class IndexActivity
     public final void showMenu() {
         App.getInstance().isDebugMode = true;
         String[] items = {"\u684c\u9762\u8bbe\u7f6e"};
-        DialogHelper.createListDialogBuilder(this, items, new DialogInterface.OnClickListener() {
+        DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(this, items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 App.getInstance().isDebugMode = false;
                 startActivityForResult(new Intent(IndexActivity.this, SetActivity.class), 20001);
             }
-        }).show();
+        })).show();
     }
 
     /** A long press on a navigation entry ("long"): the navigation bar's menu. */

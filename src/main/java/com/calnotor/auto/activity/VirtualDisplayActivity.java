@@ -6,6 +6,7 @@ import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
+import android.view.SurfaceView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,12 +20,16 @@ public class VirtualDisplayActivity extends AppCompatActivity {
     public MediaProjectionManager projectionManager;
     public MediaProjection mediaProjection;
     public VirtualDisplay virtualDisplay;
+    /** The screen's view; the mirror is drawn on its surface. */
+    public SurfaceView surfaceView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         width = getResources().getDisplayMetrics().widthPixels;
         height = getResources().getDisplayMetrics().heightPixels;
+        surfaceView = new SurfaceView(this);
+        setContentView(surfaceView);
         projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         startActivityForResult(projectionManager.createScreenCaptureIntent(), 1);
     }
@@ -39,7 +44,7 @@ public class VirtualDisplayActivity extends AppCompatActivity {
         }
         mediaProjection = projectionManager.getMediaProjection(resultCode, data);
         virtualDisplay = mediaProjection.createVirtualDisplay("VirtualDisplayActivity", width, height,
-                getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, null, null, null);
+                getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, surfaceView.getHolder().getSurface(), null, null);
     }
 
     @Override

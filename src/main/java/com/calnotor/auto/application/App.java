@@ -18,7 +18,6 @@ import inflater.SkinManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +95,6 @@ public class App extends Application {
     /** Login and activation gates of the music features; set by the account code. */
     public boolean isCreated;
     public boolean activated;
-    public final List<BroadcastReceiver> receivers = new ArrayList<>();
     /** Whether the home screen has loaded its desktop; IndexResumeTask reloads it while not. */
     public final DataStore dataStore = new DataStore();
 
@@ -180,9 +178,8 @@ public class App extends Application {
         CrashHandler.getInstance().init(this);
     }
 
-    /** Registers a receiver for the app's lifetime; exported so that other apps' broadcasts reach it. */
+    /** Registers a receiver on the app context; exported so that other apps' broadcasts reach it. */
     public void addReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        receivers.add(receiver);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {

@@ -55,11 +55,36 @@ public class MusicBgColorWidget extends ConstraintLayout {
         this.coverImage = (ImageView) this.findViewById(R.id.img_small);
         // Page starts empty before the receiver below can deliver any broadcast.
         this.setFrompage("");
-        final IntentFilter intentFilter = new IntentFilter();
+        final IntentFilter intentFilter = receiverFilter = new IntentFilter();
         intentFilter.addAction("changetheme");
         intentFilter.addAction("MediaControlNotify");
         // Each constructed widget registers its own new receiver for both actions.
-        App.getInstance().addStickyReceiver(new ColorChangeReceiver(), intentFilter);
+        App.getInstance().addStickyReceiver(receiver = new ColorChangeReceiver(), intentFilter);
+    }
+
+    public ColorChangeReceiver receiver;
+    public IntentFilter receiverFilter;
+
+    /** Back on a window after leaving it: the receiver comes again. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiver == null) {
+            App.getInstance().addStickyReceiver(receiver = new ColorChangeReceiver(), receiverFilter);
+        }
+    }
+
+    /** Off its window: the receiver goes, so it no longer holds the card and its activity. */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiver != null) {
+            try {
+                App.getInstance().unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+            receiver = null;
+        }
     }
 
     public String fromPage = "";

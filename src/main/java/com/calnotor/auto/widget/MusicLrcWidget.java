@@ -138,8 +138,6 @@ public class MusicLrcWidget extends ConstraintLayout {
         endTimeText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_endtime);
         nameText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_name);
         singerText = (TextView) findViewById(com.calnotor.auto.uid.R.id.txt_singer);
-        // setUpPlayback() runs while the button and image fields assigned below are still null.
-        setUpPlayback();
         prevButton = (ImageView) findViewById(com.calnotor.auto.uid.R.id.btn_prev);
         nextButton = (ImageView) findViewById(com.calnotor.auto.uid.R.id.btn_next);
         refreshButton = (ImageView) findViewById(com.calnotor.auto.uid.R.id.btn_refresh);
@@ -149,6 +147,8 @@ public class MusicLrcWidget extends ConstraintLayout {
         smallImage = (ImageView) findViewById(com.calnotor.auto.uid.R.id.img_small);
         bigImage = (ImageView) findViewById(com.calnotor.auto.uid.R.id.img_big);
         cdLayout = (ConstraintLayout) findViewById(com.calnotor.auto.uid.R.id.rl_cd);
+        // After the covers are found, so a pending track's cover is shown on them.
+        setUpPlayback();
         // A missing align value falls to the else branch, the same as any value other than "left".
         if (CacheManager.getString2("music_lrc_align").equals("left")) {
             lrcView.setTextAlign(1);

@@ -92,6 +92,9 @@ public final class MusicWidget extends AppWidgetView {
 
     public MusicReceiver receiver;
 
+    /** The receiver's actions; null when the widget is not available. */
+    public IntentFilter receiverFilter;
+
     static {
         DEFAULT_COUNT = 0;
     }
@@ -266,7 +269,7 @@ public final class MusicWidget extends AppWidgetView {
                 }
             }
             // Registered only on the available path.
-            IntentFilter intentFilter = new IntentFilter();
+            IntentFilter intentFilter = receiverFilter = new IntentFilter();
             intentFilter.addAction("MediaControlNotify");
             intentFilter.addAction("recreate");
             intentFilter.addAction("changetheme");
@@ -287,6 +290,29 @@ public final class MusicWidget extends AppWidgetView {
                 } catch (Exception e) {
                 }
             }
+        }
+    }
+
+    /** Back on its window after leaving it: the receiver comes again. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiver == null && receiverFilter != null) {
+            receiver = new MusicReceiver();
+            App.getInstance().addStickyReceiver(receiver, receiverFilter);
+        }
+    }
+
+    /** Off its window: the receiver goes, so it no longer holds the widget and its activity. */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiver != null) {
+            try {
+                App.getInstance().unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+            receiver = null;
         }
     }
 

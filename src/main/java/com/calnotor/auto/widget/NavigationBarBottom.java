@@ -71,6 +71,6 @@ public final class NavigationBarBottom extends ConstraintLayout {
     public final void showMenu() {
         App.getInstance().isDebugMode = true;
         String[] items = {"修改天气关联应用", "底部栏插件顺序调整", "桌面设置"};
-        DialogHelper.createListDialogBuilder(activity, items, new DialogClickListener(1, this, items)).show();
+        DialogHelper.showBuilderDialog(DialogHelper.createListDialogBuilder(activity, items, new DialogClickListener(1, this, items))).show();
     }
 }

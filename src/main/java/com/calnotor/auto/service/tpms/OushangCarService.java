@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -161,6 +162,10 @@ public class OushangCarService extends Service {
         for (String pkg : CAR_SERVICE_PACKAGES) {
             try {
                 if (pkg.equals("com.baidu.che.codriver") && !isCodriverAvailable(this)) {
+                    continue;
+                }
+                // Only a car app installed with the system image may have its code run here.
+                if ((getPackageManager().getApplicationInfo(pkg, 0).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     continue;
                 }
                 Context packageContext = createPackageContext(pkg, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);

@@ -1,10 +1,12 @@
 package com.calnotor.auto.service.tpms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.sgm.IVehicleManager;
 
@@ -103,8 +105,10 @@ public class TpmsServiceTest {
 
     @Test
     public void theOushangCarsTyreReadingsReachTheTyreCard() throws Exception {
-        // The head unit's car app, whose code carries the car API.
+        // The head unit's car app, installed with the system image, whose code carries the car API.
         AppListFragmentTest.install("com.ecarx.xui");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.ecarx.xui")
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         TirePressWidget card = TirePressWidgetTest.tyreCard();
         OushangCarService service = Robolectric.buildService(OushangCarService.class).create().get();
         AppListFragmentTest.waitUntil(() -> service.connected);
@@ -119,6 +123,16 @@ public class TpmsServiceTest {
         assertEquals("250", card.rearRightPressure.getText().toString());
         assertEquals("30°C", card.rearRightLabel.getText().toString());
         service.disconnectCarServices();
+    }
+
+    @Test
+    public void aCarAppInstalledByTheUserHasNoCodeRunInTheService() throws Exception {
+        AppListFragmentTest.install("com.ecarx.xui");
+        OushangCarService service = Robolectric.buildService(OushangCarService.class).create().get();
+
+        service.connectCarServices();
+
+        assertFalse(service.connected);
     }
 
     @Test
