@@ -1,6 +1,7 @@
 package com.calnotor.auto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import app.core.CacheManager;
 import app.dialog2.AppChooserView;
 import app.home.AppListFragmentTest;
 
+import com.calnotor.auto.application.App;
 import com.calnotor.auto.model.AppInfo;
 import com.calnotor.auto.uid.R;
 
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -46,6 +50,18 @@ public class IndexActivityTest {
         assertSame(activity, IndexActivity.instance);
         assertNotNull(activity.mainPager.getAdapter());
         assertEquals(activity.pageList.size(), activity.mainPager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backingOutOfTheBottomBarMenuEndsItsPopupState() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.bottomNavigationBar.performLongClick();
+        assertTrue(App.getInstance().isDebugMode);
+
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        assertFalse(App.getInstance().isDebugMode);
     }
 
     @Test
