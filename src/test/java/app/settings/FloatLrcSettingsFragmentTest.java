@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import app.dialog2.SelectDialog;
 import app.dialog2.SliderDialog;
 
 import app.binding.SettingsBinding;
@@ -122,6 +123,25 @@ public class FloatLrcSettingsFragmentTest {
     }
 
     @Test
+    public void theFloatLyricsTakeNoTrackBroadcastsOnceTurnedOff() {
+        page.switchShowFloatMusic.performClick();
+        MusicWidget lyrics = service.lyricView;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+
+        page.switchShowFloatMusic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent playing = new Intent("MediaControlNotify");
+        playing.putExtra("flag", "changemusicposition");
+        playing.putExtra("trackname", "晴天");
+        playing.putExtra("name", "周杰伦");
+        RuntimeEnvironment.getApplication().sendBroadcast(playing);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(windows().contains(lyrics));
+        assertEquals("", lyrics.currentTitle);
+    }
+
+    @Test
     public void theTextSizeAndAlignmentChosenHereShapeTheFloatLyrics() {
         page.switchShowFloatMusic.performClick();
 
@@ -192,6 +212,24 @@ public class FloatLrcSettingsFragmentTest {
 
         assertEquals("1", CacheManager.getString2("float_music_lrc_lock"));
         assertEquals("悬浮歌词已锁定", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void afterTheScreenChoiceTheTapBindingStillOffersTheLyricActions() {
+        ShadowDisplayManager.addDisplay("w800dp-h480dp");
+        page.llLrcDashScreen.performClick();
+        SelectDialog dialog = SetActivity.instance.getSelectDialog();
+        assertEquals("选择显示屏幕", dialog.titleText.getText().toString());
+        dialog.backIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.llClick.performClick();
+        assertEquals("绑定事件", dialog.titleText.getText().toString());
+        assertEquals("悬浮歌词锁定/解锁", dialog.items.get(dialog.items.size() - 1).text);
+        FloatButtonSettingsFragmentTest.choose("悬浮歌词锁定/解锁");
+
+        assertEquals("lock", CacheManager.getString2("float_music_lrc_click"));
+        assertEquals("悬浮歌词锁定/解锁", page.txtClick.getText().toString());
     }
 
     @Test
