@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.view.ViewGroup;
 
 import app.core.AppWidgetBinder;
 import app.core.TextSettingPanel;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -50,5 +53,26 @@ public class CompassWidgetTest {
 
         assertEquals(27f, widget.compassView.bearing, 0.01f);
         assertEquals("27°", widget.headingView.getText().toString());
+    }
+
+    @Test
+    public void theCardFollowsTheCoverOnlyWhileItIsOnTheScreen() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        AppWidgetModel model = new AppWidgetModel();
+        model.type_name = "CompassWidget";
+        CompassWidget widget = (CompassWidget) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
+        ViewGroup page = activity.findViewById(android.R.id.content);
+        page.addView(widget);
+        page.removeView(widget);
+
+        Intent track = new Intent("MediaControlNotify").putExtra("flag", "changemusicposition").setPackage(activity.getPackageName());
+        activity.sendBroadcast(track.putExtra("img", "file:///sdcard/cover1.png"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", widget.musicWidget.coverUrl);
+
+        page.addView(widget);
+        activity.sendBroadcast(track.putExtra("img", "file:///sdcard/cover2.png"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("file:///sdcard/cover2.png", widget.musicWidget.coverUrl);
     }
 }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import app.core.AppWidgetBinder;
 import app.core.CacheManager;
 import app.dialog2.AppChooserView;
 import app.home.AppListFragmentTest;
 
 import com.calnotor.auto.activity.IndexActivity;
 import com.calnotor.auto.application.App;
+import com.calnotor.auto.model.AppWidgetModel;
 import com.calnotor.auto.uid.R;
 
 import org.junit.Before;
@@ -22,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicLrcWidgetTest {
@@ -100,5 +108,24 @@ public class MusicLrcWidgetTest {
 
         assertEquals("com.example.music", CacheManager.getString2("binding_music_app_packname"));
         assertEquals("com.example.music", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aLyricsPageOpenedWhileATrackPlaysShowsThatTracksCover() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        AppWidgetModel model = new AppWidgetModel();
+        model.type_name = "music";
+        AppWidgetBinder.createWidgetRef(home, model, "new_home");
+        Intent track = MusicWidget2Test.trackBroadcast("晴天", "周杰伦", true, 6000L, 269000L);
+        home.sendBroadcast(track.putExtra("img", Uri.fromFile(picture).toString()));
+        ShadowLooper.idleMainLooper();
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        MusicLrcWidget page = MusicLrcWidget.instance;
+        AppListFragmentTest.waitUntil(() -> page.bigImage.getDrawable() != null);
     }
 }
