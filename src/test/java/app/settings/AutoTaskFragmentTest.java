@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CacheManager;
+import app.home.AppListFragmentTest;
 import app.databinding.TaskViewBinding;
 import app.dialog2.AppSelectDialog;
 import app.dialog2.SliderDialog;
@@ -26,6 +29,9 @@ import com.calnotor.auto.service.AutoTaskService;
 import com.calnotor.auto.service.FloatButtonService;
 import com.calnotor.auto.uid.R;
 import com.calnotor.auto.widget.CustomRadioButton;
+import com.molihuan.pathselector.adapter.FileListAdapter;
+import com.molihuan.pathselector.entity.FileBean;
+import com.molihuan.pathselector.utils.MConstants;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The 计划任务 page of the settings (高级功能). */
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +183,36 @@ public class AutoTaskFragmentTest {
         assertEquals(DataSource.toDataSource(audio.getPath()), players.get(0).getDataSource());
         FloatButtonService.instance = null;
         AutoTaskService.instance = null;
+    }
+
+    @Test
+    public void aFileFinishedInTheInAppSelectorAfterALongPressBecomesTheTaskFile() throws Exception {
+        ShadowEnvironment.addExternalDir(MConstants.DEFAULT_ROOTPATH);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File audio = new File(MConstants.DEFAULT_ROOTPATH, "chime.mp3");
+        audio.createNewFile();
+        AutoTaskFragment page = openTaskPage();
+        TaskViewBinding form = (TaskViewBinding) page.binding;
+        form.rlAddTask.performClick();
+        form.llStartAction.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickInGroups(SetActivity.instance.getAppSelectDialog(), "播放音频");
+
+        // The in-app selector: long press the file to tick it, then 完成 in the title bar.
+        form.llActionPath.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        RecyclerView files = selector.findViewById(com.molihuan.pathselector.R.id.recv_file_show);
+        AppListFragmentTest.waitUntil(() -> files.getChildCount() > 1);
+        List<FileBean> shown = ((FileListAdapter) files.getAdapter()).getData();
+        int row = shown.indexOf(shown.stream().filter(f -> "chime.mp3".equals(f.getName())).findFirst().get());
+        files.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        files.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        selector.findViewById(com.molihuan.pathselector.R.id.tv_one_option_titlebar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("chime.mp3", form.txtActionPath.getText().toString());
+        assertEquals(audio.getPath(), page.taskModel.start_action_app);
     }
 }
