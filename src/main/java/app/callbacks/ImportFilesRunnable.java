@@ -19,7 +19,7 @@ public final class ImportFilesRunnable implements Runnable {
 
     /**
      * Applies each FileBean path in order, then posts MultiActionRunnable kind 0 to close the
-     * dialog and refresh. An exception stops the import; the post still runs.
+     * dialog and refresh. Any exception skips that post.
      */
     @Override
     public final void run() {
@@ -28,8 +28,8 @@ public final class ImportFilesRunnable implements Runnable {
             while (it.hasNext()) {
                 owner.activity.importIcon(Uri.fromFile(new File(it.next().getPath())));
             }
+            owner.activity.runOnUiThread(new MultiActionRunnable(0, this));
         } catch (Exception e) {
         }
-        owner.activity.runOnUiThread(new MultiActionRunnable(0, this));
     }
 }

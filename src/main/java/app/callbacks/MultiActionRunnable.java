@@ -31,8 +31,8 @@ public final class MultiActionRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ImportFilesRunnable importTask = (ImportFilesRunnable) this.target;
-                // ImportFilesRunnable posts kind 0 through runOnUiThread once the files are
-                // applied (or one fails), so the dialog closes and the refresh happens on the UI thread.
+                // ImportFilesRunnable posts kind 0 through runOnUiThread after all files are
+                // applied, so the dialog closes and the refresh happens on the UI thread.
                 DialogHelper.dismissProgress();
                 importTask.owner.activity.refreshIconList();
                 return;
