@@ -62,13 +62,19 @@ public class TravelTrackerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void gpsFixesShowSpeedAndTripDistanceOnTheCarCard() {
+    /** A car card on the new home, with the tracker taking location updates. */
+    private CarModelWidget carCardWithTracking() {
         AppWidgetModel model = new AppWidgetModel();
         model.type_name = "car_model";
         model.type_key = "1";
         CarModelWidget card = (CarModelWidget) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
         TravelTracker.getInstance(activity).startLocationUpdates();
+        return card;
+    }
+
+    @Test
+    public void gpsFixesShowSpeedAndTripDistanceOnTheCarCard() {
+        CarModelWidget card = carCardWithTracking();
 
         fix(39.90, 10.0f);
         fix(39.91, 10.0f);
@@ -84,11 +90,7 @@ public class TravelTrackerTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            AppWidgetModel model = new AppWidgetModel();
-            model.type_name = "car_model";
-            model.type_key = "1";
-            CarModelWidget card = (CarModelWidget) AppWidgetBinder.createWidgetRef(activity, model, "new_home").getLayout();
-            TravelTracker.getInstance(activity).startLocationUpdates();
+            CarModelWidget card = carCardWithTracking();
 
             fix(39.90, 10.0f);
             fix(39.91, 10.0f);

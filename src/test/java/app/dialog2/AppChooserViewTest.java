@@ -33,15 +33,19 @@ public class AppChooserViewTest {
         IndexActivity.instance = null;
     }
 
-    @Test
-    public void theMapAppChosenOnTheMusicAndMapPageIsStored() throws Exception {
+    /** The settings' music and map page: a tap on its map row opens the app chooser. */
+    private static AppChooserView openMapChooser() throws Exception {
         AppListFragmentTest.install(MAP);
         SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
         settings.selectMenuRow(3);
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.ll_map).performClick();
+        return settings.getAppChooser();
+    }
 
-        AppChooserView chooser = settings.getAppChooser();
+    @Test
+    public void theMapAppChosenOnTheMusicAndMapPageIsStored() throws Exception {
+        AppChooserView chooser = openMapChooser();
         assertEquals("请选择关联的地图App", chooser.titleView.getText().toString());
         assertEquals(View.VISIBLE, chooser.appDialog.getVisibility());
         AppListFragmentTest.waitUntil(() -> chooser.adapter != null && chooser.appListView.getChildCount() > 1);
@@ -60,12 +64,7 @@ public class AppChooserViewTest {
 
     @Test
     public void aRowReboundFromAnAppToASystemEntryShowsNoPackageName() throws Exception {
-        AppListFragmentTest.install(MAP);
-        SetActivity settings = Robolectric.buildActivity(SetActivity.class).setup().get();
-        settings.selectMenuRow(3);
-        ShadowLooper.idleMainLooper();
-        settings.findViewById(R.id.ll_map).performClick();
-        AppChooserView chooser = settings.getAppChooser();
+        AppChooserView chooser = openMapChooser();
         AppListFragmentTest.waitUntil(() -> chooser.adapter != null);
         AppListAdapter adapter = chooser.adapter;
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(chooser.appListView, 0);
